@@ -1,0 +1,29 @@
+package com.dormevio.zhiyue.android.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Answers the "goBack" route, which takes no parameters, by finishing the host activity.
+ */
+public class GoBackAction extends UrlRouteHandler {
+
+	static int paramCount3 = 0;
+
+	public GoBackAction(Activity activity) {
+		super("goBack", paramCount3);
+		this.activity = activity;
+	}
+
+	Activity activity;
+
+	@Override
+	public void onMatched() {
+		activity.finish();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.dormevio.zhiyue.android.view.activity.admin;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.model.meta.article.Article;
+import com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleAgreeUsersActivity;
+
+/**
+ * Opens the list of users who agreed with the given article.
+ */
+class ArticleLikeUsersClickListener implements View.OnClickListener {
+  final ArticleLikeCallback outer;
+  final Article article;
+
+  ArticleLikeUsersClickListener(
+      final ArticleLikeCallback outer, final Article article) {
+    this.outer = outer;
+    this.article = article;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The final 0 is passed through unchanged to the agree-users screen.
+    ArticleAgreeUsersActivity.start(
+        outer.outer.activity.getActivity(), article.getId(), 0);
+  }
+}

@@ -1,0 +1,43 @@
+package com.dormevio.zhiyue.android.view.activity.help;
+
+import com.dormevio.zhiyue.android.api.model.meta.AgreeUsersMeta;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+
+import java.io.IOException;
+
+class AgreeUsersResponseHandler extends
+        com.okhttplib.a.e<AgreeUsersMeta> {
+
+    final HelpArticleUsersActivity activity;
+
+    AgreeUsersResponseHandler(HelpArticleUsersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(com.okhttplib.a_2 response) throws IOException {
+        super.onResponse(response);
+        // Loading is finished before the success check, so the spinner stops even when the request
+        // failed.
+        activity.agreeUsersAdapter.finishLoading();
+        if (response.aiU()) {
+            AgreeUsersMeta um = (AgreeUsersMeta) response.getData();
+            activity.agreeUsersAdapter.setData(um.getItems());
+            boolean itemsCheck = um.getItems() != null
+                    && um.getItems().size() > 0;
+            // A next cursor of "-1" marks the last page.
+            boolean nextCheck = !StringUtils.equals(um.getNext(), "-1");
+            // The has-more flag is only updated when the page held items; an empty page leaves the
+            // previous flag as it was.
+            if (itemsCheck) {
+                activity.agreeUsersAdapter.setHasMore(nextCheck);
+            }
+        }
+    }
+
+    @Override
+    public Class<AgreeUsersMeta> parserResultBean() {
+        return AgreeUsersMeta.class;
+    }
+
+}

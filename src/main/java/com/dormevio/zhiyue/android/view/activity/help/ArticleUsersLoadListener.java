@@ -1,0 +1,26 @@
+package com.dormevio.zhiyue.android.view.activity.help;
+
+import com.dormevio.zhiyue.android.view.commen.BaseFeedListAdapter;
+
+import java.util.List;
+
+class ArticleUsersLoadListener implements BaseFeedListAdapter.LoadMoreListener {
+
+    final HelpArticleUsersActivity activity;
+
+    ArticleUsersLoadListener(HelpArticleUsersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadRequested(boolean isRefresh) {
+        // Both callbacks reload the same article's agree users and differ only in the boolean:
+        // true for a load request, false once data has arrived.
+        activity.loadAgreeUsers(activity.id, true);
+    }
+
+    @Override
+    public void onDataLoaded(List<Object> items) {
+        activity.loadAgreeUsers(activity.id, false);
+    }
+}

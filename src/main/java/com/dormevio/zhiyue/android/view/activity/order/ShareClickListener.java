@@ -1,0 +1,38 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
+import com.dormevio.zhiyue.android.model.meta.order.OrderProductCountMeta;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class ShareClickListener implements View.OnClickListener {
+
+    final OrderPlacedListActivity.OrderItemHolder.OrderActionHolder holder;
+    final OrderOrderMeta orderMeta;
+
+    ShareClickListener(OrderPlacedListActivity.OrderItemHolder.OrderActionHolder holder, OrderOrderMeta orderMeta) {
+        this.holder = holder;
+        this.orderMeta = orderMeta;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        String thumb = "";
+        // With no products, thumb stays an empty string. Images are still indexed without a check,
+        // so an empty array throws.
+        if (orderMeta.getProducts() != null && orderMeta.getProducts().size() > 0) {
+            thumb = ((OrderProductCountMeta) orderMeta.getProducts().get(0)).getImages()[0];
+        }
+
+        ((ZhiyueApplication) holder.itemHolder.listActivity.getApplication()).getBitmapLoader()
+                .loadBitmap(thumb, 100, 100, new ImageView(holder.itemHolder.listActivity.getActivity()), new ShareBitmapCallback(this));
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+}

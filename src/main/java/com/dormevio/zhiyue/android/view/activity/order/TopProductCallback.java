@@ -1,0 +1,55 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.view.task.AsyncCommitTask;
+
+import java.util.HashMap;
+
+/**
+ * Completion handler for the untop action on a single row.
+ */
+class TopProductCallback implements AsyncCommitTask.DataLoadCallback {
+    final TopProductClickListener owner;
+    final View view;
+
+    TopProductCallback(TopProductClickListener owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void handle(Exception ex, Object result, int code) {
+        handleResult(ex, (ActionMessage) result, code);
+    }
+
+    @Override
+    public void onBegin() {
+        owner.holder.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
+        owner.holder.activity.findViewById(R.id.text_item_edit).setEnabled(false);
+    }
+
+    public void handleResult(Exception ex,
+                             ActionMessage result,
+                             @SuppressWarnings("unused") int code) {
+        owner.holder.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
+        owner.holder.activity.findViewById(R.id.text_item_edit).setEnabled(true);
+        // Success needs no exception, a non-null result and code 0; only then is the label
+        // switched back.
+        if (ex == null && result != null && result.getCode() == 0) {
+            ((TextView) view.findViewById(R.id.text_product_top)).setText(R.string.btn_top_product_shop);
+            owner.holder.activity.showMessage(R.string.untop_success);
+            // Only the holder's map is replaced; the static checkedItems in
+            // ShopProductListActivity stays as it was.
+            owner.holder.checkedItems = new HashMap<>();
+            owner.holder.activity.refreshView();
+            // The list is redrawn from the data it already has, with no reload from the server.
+            owner.holder.activity.adapter.notifyDataSetChanged();
+        } else {
+            owner.holder.activity.showMessage(owner.holder.activity.getString(R.string.action_fail) + (ex != null ? ex.getMessage() : "") + (result != null ? result.getMessage() : ""));
+        }
+    }
+}

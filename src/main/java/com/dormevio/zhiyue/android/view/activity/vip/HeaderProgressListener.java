@@ -1,0 +1,33 @@
+package com.dormevio.zhiyue.android.view.activity.vip;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.commen.ProgressListener;
+
+/**
+ * Shows and hides the header progress view by looking it up on each call, so the layout must
+ * contain that id.
+ */
+class HeaderProgressListener implements ProgressListener
+{
+    final OtherUserInfoActivity activity;
+
+    HeaderProgressListener(OtherUserInfoActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void showProgress()
+    {
+        activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress()
+    {
+        activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
+    }
+
+}

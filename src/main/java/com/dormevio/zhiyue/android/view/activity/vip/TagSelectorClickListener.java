@@ -1,0 +1,29 @@
+package com.dormevio.zhiyue.android.view.activity.vip;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Only the profile owner can open the tag selector; other users' taps do nothing.
+ */
+@NBSInstrumented
+class TagSelectorClickListener implements View.OnClickListener
+{
+    final OtherProfileHeaderPresenter parent;
+    
+    TagSelectorClickListener(OtherProfileHeaderPresenter parent)
+    {
+        this.parent = parent;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        if (parent.isSelf)
+            HelpTagSelectorActivity.start(parent.activity, 3);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dormevio.zhiyue.android.view.activity.vip;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.model.meta.message.Message;
+import com.dormevio.zhiyue.android.view.activity.navigation.UserProfileLauncher;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Opens the user profile from an order-type message row.
+ */
+@NBSInstrumented
+class UserProfileFromCommentListener implements View.OnClickListener {
+    final MessageListAdapter.OrderMessageHolder holder;
+    final Message message;
+
+    UserProfileFromCommentListener(MessageListAdapter.OrderMessageHolder holder, Message message) {
+        this.holder = holder;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // A message without a user throws here.
+        UserProfileLauncher.openProfile(holder.outer.activity, message.getUser().getUserId(), false);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}
