@@ -1,0 +1,18 @@
+package com.dormevio.zhiyue.android.api.client.image;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+
+/**
+ * Builds the server URL of an image id at a given size; a blank id gives an empty URL.
+ */
+public class ImageUrlBuilder {
+
+    public static String buildUrl(String imageId, int width, int height) {
+        if (StringUtils.isBlank(imageId)) {
+            return "";
+        }
+        return ZhiyueApplication.getInstance().getZhiyueModel().getClient().getBaseUrl()
+                + "image/" + imageId + "?w=" + width + "&h=" + height;
+    }
+}

@@ -1,0 +1,41 @@
+package com.dormevio.zhiyue.android.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+/**
+ * The app's image loader, on Glide.
+ */
+public class ImageLoader {
+
+    private static final ImageLoader instance = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return instance;
+    }
+
+    public void displayImage(String url, ImageView view) {
+        Glide.with(view.getContext()).load(url).into(view);
+    }
+
+    /**
+     * Loads the image at the given size and hands the bitmap to the callback on the main thread.
+     */
+    public void loadImage(Context context, String url, int width, int height, final Callback callback) {
+        Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>(width, height) {
+            @Override
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                callback.onLoaded(bitmap);
+            }
+        });
+    }
+
+    public interface Callback {
+        void onLoaded(Bitmap bitmap);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dormevio.zhiyue.android.utils;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the user's actions to the server's action log, in the background.
+ */
+public class ActionLogTracker {
+
+    public static void logPushClick(String type, String action, String aid, String serviceType) {
+        Map<String, String> params = new HashMap<>();
+        params.put("log", "pushClick");
+        params.put("type", type);
+        params.put("action", action);
+        params.put("aid", aid);
+        params.put("serviceType", serviceType);
+        send(params);
+    }
+
+    private static void send(Map<String, String> params) {
+        ZhiyueApplication app = ZhiyueApplication.getInstance();
+        params.put("source", app.getDataStatistic().getCurrentSource());
+        app.getZhiyueModel().getClient().<Object>enqueue(true, "log/action", params, null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dormevio.zhiyue.android.utils;
+
+/**
+ * Null-safe string checks.
+ */
+public class StringUtils {
+
+    public static boolean isBlank(CharSequence s) {
+        return s == null || s.toString().trim().length() == 0;
+    }
+
+    public static boolean isNotBlank(CharSequence s) {
+        return !isBlank(s);
+    }
+
+    public static boolean equals(CharSequence a, CharSequence b) {
+        return a == null ? b == null : b != null && a.toString().equals(b.toString());
+    }
+}

@@ -1,0 +1,48 @@
+package com.dormevio.zhiyue.android.view;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's open screens, oldest first.
+ */
+public class ActivityStack {
+
+    private static final ActivityStack instance = new ActivityStack();
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static ActivityStack getInstance() {
+        return instance;
+    }
+
+    public synchronized void add(Activity activity) {
+        activities.remove(activity);
+        activities.add(activity);
+    }
+
+    public synchronized void remove(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /**
+     * Starts a fresh launch: every screen but the newest is finished and dropped.
+     */
+    public synchronized void reset() {
+        while (activities.size() > 1) {
+            Activity old = activities.remove(0);
+            if (!old.isFinishing()) {
+                old.finish();
+            }
+        }
+    }
+
+    /**
+     * Main may be entered from the newest screen only, while it is not closing.
+     */
+    public synchronized boolean canEnterMain(Activity activity) {
+        return !activities.isEmpty() && activities.get(activities.size() - 1) == activity && !activity.isFinishing();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dormevio.zhiyue.android.view.task;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports an app event (a notification click, a payload fault) to the server's event log.
+ */
+public class ChatSender {
+
+    private final ZhiyueApplication application;
+
+    public ChatSender(ZhiyueApplication application) {
+        this.application = application;
+    }
+
+    public void send(String event, String body, ErrorCode code) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", event);
+        params.put("body", body);
+        params.put("code", code.name());
+        application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
+    }
+
+    public enum ErrorCode {
+        NOTIFICATION_CLICKED
+    }
+}

@@ -1,0 +1,238 @@
+/*
+ * Stand-in for the app's backend server, which this project does not have. It runs in-process on
+ * the JDK's com.sun.net.httpserver, bound to 127.0.0.1, and keeps its records in memory, seeded
+ * from seed.json on the test classpath (stubs/server-data). Each call does the real work the app
+ * expects of it: reads answer {"code":0,"message":"","data":...}, actions answer
+ * {"code":...,"message":...} and change the records; unknown ids are refused with a non-zero code.
+ */
+package com.dormevio.zhiyue.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StandInServer {
+
+    /** One call: its method, path (without the leading slash), parameters and headers. */
+    public static class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        final HttpExchange exchange;
+
+        Call(String method, String path, Map<String, String> params, HttpExchange exchange) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.exchange = exchange;
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    interface Route {
+        JsonObject answer(Call call);
+    }
+
+    private static final Gson gson = new Gson();
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new HashMap<>();
+    /** Every call received, oldest first. */
+    public final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+    /** The records, as JSON, by kind. */
+    public final JsonObject data;
+    /** Logged actions, events, ad views and subscription triggers, by path. */
+    public final Map<String, List<Map<String, String>>> logs = new LinkedHashMap<>();
+    private int nextUserId = 1000;
+
+    public StandInServer() throws IOException {
+        InputStream seed = StandInServer.class.getResourceAsStream("/seed.json");
+        data = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        addStartRoutes();
+    }
+
+    public StandInServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public List<Map<String, String>> log(String path) {
+        synchronized (logs) {
+            List<Map<String, String>> list = logs.get(path);
+            return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(list);
+        }
+    }
+
+    private void addStartRoutes() {
+        // The device's current user; a device the server has not seen gets a new anonymous user.
+        routes.put("user/current", call -> {
+            String device = call.header("X-Device-Id");
+            if (device == null) {
+                return fail(1, "no device");
+            }
+            JsonObject user = find(data.getAsJsonArray("users"), "deviceId", device);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("userId", "u" + nextUserId++);
+                user.addProperty("name", "");
+                user.addProperty("anonymous", true);
+                user.addProperty("deviceId", device);
+                data.getAsJsonArray("users").add(user);
+            }
+            return ok(user);
+        });
+        routes.put("app/clips", call -> ok(data.getAsJsonArray("clips")));
+        routes.put("app/resource", call -> ok(data.getAsJsonObject("appResource")));
+        // An ad view is recorded only for the ad the server handed out.
+        routes.put("ad/view", call -> {
+            String imageId = call.param("imageId");
+            String splash = data.getAsJsonObject("appResource").get("splash").getAsString();
+            if (imageId == null || !imageId.equals(splash)) {
+                return fail(1, "unknown ad " + imageId);
+            }
+            return record(call);
+        });
+        routes.put("log/action", this::record);
+        routes.put("log/event", this::record);
+        routes.put("subscribe/trigger", this::record);
+    }
+
+    private JsonObject record(Call call) {
+        synchronized (logs) {
+            List<Map<String, String>> list = logs.get(call.path);
+            if (list == null) {
+                list = new ArrayList<>();
+                logs.put(call.path, list);
+            }
+            list.add(call.params);
+        }
+        return fail(0, "ok");
+    }
+
+    static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && value.equals(v.getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonObject ok(JsonElement payload) {
+        JsonObject reply = fail(0, "");
+        reply.add("data", payload);
+        return reply;
+    }
+
+    static JsonObject fail(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            Map<String, String> params = new LinkedHashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), params);
+            if ("POST".equals(exchange.getRequestMethod())) {
+                parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            }
+            Call call = new Call(exchange.getRequestMethod(), path, params, exchange);
+            calls.add(call);
+            if (path.startsWith("image/")) {
+                sendImage(exchange, path.substring(6));
+                return;
+            }
+            Route route = routes.get(path);
+            if (route == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            JsonObject reply;
+            synchronized (this) {
+                reply = route.answer(call);
+            }
+            byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /**
+     * The images the server knows (the app resource's splash) are served as one placeholder PNG.
+     */
+    private void sendImage(HttpExchange exchange, String id) throws IOException {
+        if (!id.equals(data.getAsJsonObject("appResource").get("splash").getAsString())) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        byte[] png = read(StandInServer.class.getResourceAsStream("/image.png"));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        exchange.getResponseBody().write(png);
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parse(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+}
