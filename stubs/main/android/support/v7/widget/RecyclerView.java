@@ -23,7 +23,6 @@ public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
 
     private Adapter<?> adapter;
     private LayoutManager layoutManager;
@@ -54,10 +53,6 @@ public class RecyclerView extends ViewGroup {
         rebuild();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
             this.adapter.hosts.remove(this);
@@ -82,7 +77,7 @@ public class RecyclerView extends ViewGroup {
         scrollListeners.add(listener);
     }
 
-    /** The form the app calls for addOnScrollListener. */
+    /** Same as addOnScrollListener, under the short name the app calls. */
     public void a(OnScrollListener listener) {
         addOnScrollListener(listener);
     }

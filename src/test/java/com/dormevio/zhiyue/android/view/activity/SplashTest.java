@@ -1,19 +1,33 @@
 package com.dormevio.zhiyue.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 
 import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.meta.push.PushVO;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 public class SplashTest extends AppTestBase {
 
@@ -23,16 +37,106 @@ public class SplashTest extends AppTestBase {
         return shadow.getNextStartedActivity();
     }
 
+    private static String target(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
     /** C1: a cold start loads the user and clips from the server, then opens the home screen. */
     @Test
     public void coldStartOpensHome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent home = nextStarted(splash);
-        assertEquals(FixNavActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(FixNavActivity.class.getName(), target(home));
         assertTrue(splash.isFinishing());
         assertNotNull(app.getZhiyueModel().getUser());
         assertEquals(5, app.getZhiyueModel().getAppClips().size());
-        // The splash image became the ad of the next start.
+        // Once the splash image has loaded it becomes the ad of the next start.
+        waitFor(() -> splash.splashBitmap != null);
         assertEquals("splash-2026", app.getSettingsManager().getSplashAdSettings().getSplashAdImageId());
+        assertEquals(3, app.getSettingsManager().getSplashAdSettings().getSplashAdDuration());
+    }
+
+    /** C1, C3: with an ad stored, the splash shows it and enters main only once the ad has closed. */
+    @Test
+    public void storedAdIsShownBeforeHome() throws Exception {
+        app.getSettingsManager().getSplashAdSettings().setSplashAd("splash-2026", 640, 1136, 3);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> splash.finishedFlags == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult ad = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(SplashAdActivity.class.getName(), target(ad.intent));
+        assertEquals(2, ad.requestCode);
+        assertEquals("splash-2026", SplashAdActivity.getImageId(ad.intent));
+        assertEquals(SplashAdActivity.class.getName(), target(shadowOf(splash).getNextStartedActivity()));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(splash).receiveResult(ad.intent, Activity.RESULT_OK, null);
+        assertEquals(FixNavActivity.class.getName(), target(nextStarted(splash)));
+    }
+
+    /** C2: a push tap takes the fast path: its notification cancelled, the click logged, no ad. */
+    @Test
+    public void pushClickSkipsTheAd() throws Exception {
+        ZhiyueModel model = app.getZhiyueModel();
+        model.queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        model.queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        app.getSettingsManager().getSplashAdSettings().setSplashAd("splash-2026", 640, 1136, 3);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = new Notification.Builder(app).setSmallIcon(android.R.drawable.star_on).build();
+        nm.notify(42, n);
+        nm.notify(43, n);
+
+        Intent tap = new Intent(app, SplashActivity.class)
+                .putExtra("pushv0", new PushVO()).putExtra("noticeType", "7").putExtra("notifyId", 42)
+                .putExtra("click_push", true).putExtra("click_push_aid", 99L).putExtra("click_push_type", 7);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+
+        assertEquals(FixNavActivity.class.getName(), target(nextStarted(splash)));
+        assertNull(shadowOf(nm).getNotification(42));
+        assertNotNull(shadowOf(nm).getNotification(43));
+        waitFor(() -> server.log("log/action").size() == 1 && server.log("log/event").size() == 1);
+        assertEquals("99", server.log("log/action").get(0).get("aid"));
+        assertEquals("pushClick", server.log("log/action").get(0).get("log"));
+        assertEquals("noticeClick", server.log("log/event").get(0).get("event"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** C3: the ad records its view, counts down once the splash data is ready, and times out. */
+    @Test
+    public void adCountsDownAndCloses() throws Exception {
+        app.getSettingsManager().getSplashAdSettings().setSplashAd("splash-2026", 640, 1136, 3);
+        Intent intent = new Intent(app, SplashAdActivity.class).putExtra("imageid", "splash-2026");
+        SplashAdActivity ad = Robolectric.buildActivity(SplashAdActivity.class, intent).setup().get();
+        waitFor(() -> server.log("ad/view").size() == 1);
+        Button skip = (Button) ad.findViewById(R.id.btn_jump_ad);
+        assertEquals(View.GONE, skip.getVisibility());
+
+        app.getZhiyueModel().getSplashInitDataManager().onSplashDataLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertEquals("3s 跳过", skip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2s 跳过", skip.getText().toString());
+        assertFalse(ad.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(ad.isFinishing());
+    }
+
+    /** C3: the skip button closes the ad at once; without splash data the timeout still closes it. */
+    @Test
+    public void adSkipAndTimeout() throws Exception {
+        Intent intent = new Intent(app, SplashAdActivity.class).putExtra("imageid", "splash-2026");
+        SplashAdActivity skipped = Robolectric.buildActivity(SplashAdActivity.class, intent).setup().get();
+        skipped.findViewById(R.id.btn_jump_ad).performClick();
+        assertTrue(skipped.isFinishing());
+
+        app.getZhiyueModel().getSplashInitDataManager().setSplashCount(0);
+        SplashAdActivity waiting = Robolectric.buildActivity(SplashAdActivity.class, intent).setup().get();
+        // Default duration 4 s: closed 4 + 2 s after it opened.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(waiting.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertTrue(waiting.isFinishing());
     }
 }
