@@ -21,14 +21,10 @@ public class MLink {
     }
 
     public static synchronized MLink getInstance(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new MLink(app != null ? app : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new MLink(app);
         }
-        return instance;
-    }
-
-    static synchronized MLink peekInstance() {
         return instance;
     }
 

@@ -1,6 +1,6 @@
 /* Stand-in for the MagicWindow SDK entry (not served by any registry): getMLink() gives the
-   process-wide MLink router. The app asks for it without ever handing over a Context, so when no
-   MLink exists yet it is made from the running Application, looked up through
+   running Application's MLink router. The app asks for it without ever handing over a Context, so
+   the router is found from the running Application, looked up through
    android.app.ActivityThread; with no Application running it gets a router that routes nothing. */
 package com.zxinsight;
 
@@ -12,10 +12,6 @@ public final class MagicWindowSDK {
     }
 
     public static MLink getMLink() {
-        MLink link = MLink.peekInstance();
-        if (link != null) {
-            return link;
-        }
         Context app = currentApplication();
         return app == null ? new MLink(null) : MLink.getInstance(app);
     }
