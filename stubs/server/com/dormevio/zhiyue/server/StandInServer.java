@@ -77,6 +77,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         addStartRoutes();
+        addHomeRoutes();
     }
 
     public StandInServer start() {
@@ -133,6 +134,82 @@ public class StandInServer {
         routes.put("subscribe/trigger", this::record);
     }
 
+    /** The user the request comes from (header X-User-Id), or null for an unknown one. */
+    JsonObject caller(Call call) {
+        String id = call.header("X-User-Id");
+        return id == null ? null : find(data.getAsJsonArray("users"), "userId", id);
+    }
+
+    static int intParam(Call call, String name, int def) {
+        try {
+            return Integer.parseInt(call.param(name));
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    /** One page of a list: {items, next}, next being "-1" after the last page. */
+    static JsonObject page(List<JsonElement> all, int page, int size) {
+        JsonArray items = new JsonArray();
+        for (int i = page * size; i < all.size() && i < (page + 1) * size; i++) {
+            items.add(all.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("items", items);
+        result.addProperty("next", (page + 1) * size < all.size() ? String.valueOf(page + 1) : "-1");
+        return result;
+    }
+
+    private void addHomeRoutes() {
+        // The user's location is kept on the user's record.
+        routes.put("user/location", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            JsonObject location = new JsonObject();
+            for (String key : new String[]{"lat", "lng", "adCode", "source"}) {
+                location.addProperty(key, call.param(key));
+            }
+            user.add("location", location);
+            return fail(0, "ok");
+        });
+        // The app's users whose phone is among the given numbers, 20 a page.
+        routes.put("friends/phone", call -> {
+            List<String> phones = java.util.Arrays.asList(call.param("phones") == null ? new String[0] : call.param("phones").split(","));
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.has("phone") && phones.contains(u.get("phone").getAsString())) {
+                    JsonObject friend = new JsonObject();
+                    friend.add("userId", u.get("userId"));
+                    friend.add("name", u.get("name"));
+                    friend.add("phone", u.get("phone"));
+                    found.add(friend);
+                }
+            }
+            return ok(page(found, intParam(call, "page", 0), 20));
+        });
+        // Thanks to the caller not yet handed out; each is handed out once.
+        routes.put("mutual/thanks/new", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("thanks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("toUserId").getAsString().equals(user.get("userId").getAsString()) && !t.get("seen").getAsBoolean()) {
+                    items.add(t.deepCopy());
+                    t.addProperty("seen", true);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("items", items);
+            return ok(result);
+        });
+    }
+
     private JsonObject record(Call call) {
         synchronized (logs) {
             List<Map<String, String>> list = logs.get(call.path);
@@ -145,7 +222,7 @@ public class StandInServer {
         return fail(0, "ok");
     }
 
-    static JsonObject find(JsonArray array, String key, String value) {
+    public static JsonObject find(JsonArray array, String key, String value) {
         for (JsonElement e : array) {
             JsonElement v = e.getAsJsonObject().get(key);
             if (v != null && value.equals(v.getAsString())) {

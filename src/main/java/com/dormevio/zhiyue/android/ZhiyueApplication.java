@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -14,8 +15,12 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.settings.SettingsManager;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
 import com.dormevio.zhiyue.android.utils.AppLog;
+import com.dormevio.zhiyue.android.utils.UserSettings;
+import com.dormevio.zhiyue.android.view.ActivityStack;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,6 +46,9 @@ public class ZhiyueApplication extends Application {
     private BitmapLoader bitmapLoader;
     private final NotificationHistory notificationHistory = new NotificationHistory();
     private final DataStatistic dataStatistic = new DataStatistic();
+    private UserSettings userSettings;
+    private final Map<String, Integer> templateConfig = new HashMap<>();
+    private volatile boolean appResourceLoaded;
     private String deviceIdentifier;
     private volatile boolean inForeground;
 
@@ -64,6 +72,7 @@ public class ZhiyueApplication extends Application {
         zhiyueModel = new ZhiyueModel(this, client);
         settingsManager = new SettingsManager(this);
         bitmapLoader = new BitmapLoader(this);
+        userSettings = new UserSettings(this);
         AppStatus.getInstance().setStatus(0);
         new Thread(new Runnable() {
             @Override
@@ -87,6 +96,78 @@ public class ZhiyueApplication extends Application {
 
     public ZhiyueModel getZhiyueModel() {
         return zhiyueModel;
+    }
+
+    public ZhiyueModel getModel() {
+        return zhiyueModel;
+    }
+
+    public ZhiyueModel getAppModel() {
+        return zhiyueModel;
+    }
+
+    public UserSettings getUserSettings() {
+        return userSettings;
+    }
+
+    /**
+     * Card types by template name, for templates whose name is not their type number.
+     */
+    public Map<String, Integer> getTemplateConfig() {
+        return templateConfig;
+    }
+
+    /**
+     * The deep-link router's key; blank when the app routes no deep links.
+     */
+    public String getMLinkKey() {
+        return getString(R.string.mlink_key);
+    }
+
+    /**
+     * 2 is the white theme.
+     */
+    public int getThemeType() {
+        return getResources().getInteger(R.integer.theme_type);
+    }
+
+    /**
+     * Whether the app runs inside a host app (then the host handles the back key).
+     */
+    public boolean isEmbedded() {
+        return getResources().getBoolean(R.bool.embedded);
+    }
+
+    public Resources getDisplayProvider() {
+        return getDisplayResources();
+    }
+
+    public boolean isAppResourceLoaded() {
+        return appResourceLoaded;
+    }
+
+    /**
+     * The home screen's start work: the app's resources are fetched again in the background.
+     */
+    public void initOnStartup(Activity activity) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    zhiyueModel.queryAppResource(getAppId());
+                    appResourceLoaded = true;
+                } catch (Exception e) {
+                    AppLog.e("ZhiyueApplication", "app resource: " + e);
+                }
+            }
+        }, "startup").start();
+    }
+
+    /**
+     * Closes every screen.
+     */
+    public void exitApp() {
+        ActivityStack.getInstance().finishAll();
     }
 
     public SettingsManager getSettingsManager() {

@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.model;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,6 +12,9 @@ import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.userfollow.LocalContactMeta;
+import com.dormevio.zhiyue.android.model.meta.userfollow.NewFriendsMeta;
+import com.dormevio.zhiyue.android.view.activity.article.mutual.bean.MutualNewThankBean;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
 
@@ -101,6 +105,42 @@ public class ZhiyueModel {
 
     public void setLocation(AMapLocation location) {
         this.location = location;
+    }
+
+    /**
+     * Reports where the user is; the answer is not read.
+     */
+    public void reportLocation(AMapLocation location, String source) {
+        Map<String, String> params = new HashMap<>();
+        params.put("lat", String.valueOf(location.getLatitude()));
+        params.put("lng", String.valueOf(location.getLongitude()));
+        params.put("adCode", location.getAdCode());
+        params.put("source", source);
+        client.<Object>enqueue(true, "user/location", params, null);
+    }
+
+    /**
+     * Asks which of the phone's contacts use the app; one page (from 0) of them.
+     */
+    public void getPhoneFriends(Activity activity, LocalContactMeta contacts, int page, com.okhttplib.a.e<NewFriendsMeta> callback) {
+        StringBuilder phones = new StringBuilder();
+        for (LocalContactMeta.Contact contact : contacts.getContacts()) {
+            if (phones.length() > 0) {
+                phones.append(',');
+            }
+            phones.append(contact.phone);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("phones", phones.toString());
+        params.put("page", String.valueOf(page));
+        client.enqueue(true, "friends/phone", params, callback);
+    }
+
+    /**
+     * The thanks the user got for help since the last ask.
+     */
+    public void getMutualNewThanks(com.okhttplib.a.e<MutualNewThankBean> callback) {
+        client.enqueue(false, "mutual/thanks/new", new HashMap<String, String>(), callback);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

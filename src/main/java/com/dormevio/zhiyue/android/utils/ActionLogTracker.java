@@ -20,6 +20,10 @@ public class ActionLogTracker {
         send(params);
     }
 
+    public static void track(ActionLog log) {
+        send(log.toParams());
+    }
+
     private static void send(Map<String, String> params) {
         ZhiyueApplication app = ZhiyueApplication.getInstance();
         params.put("source", app.getDataStatistic().getCurrentSource());

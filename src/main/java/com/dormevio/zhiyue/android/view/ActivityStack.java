@@ -45,4 +45,16 @@ public class ActivityStack {
     public synchronized boolean canEnterMain(Activity activity) {
         return !activities.isEmpty() && activities.get(activities.size() - 1) == activity && !activity.isFinishing();
     }
+
+    /**
+     * Closes every open screen (the app exits).
+     */
+    public synchronized void finishAll() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
 }

@@ -24,6 +24,15 @@ public class ChatSender {
         application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
     }
 
+    /**
+     * Reports that the bottom bar's collection was opened.
+     */
+    public void send() {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", "collection_open");
+        application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
+    }
+
     public enum ErrorCode {
         NOTIFICATION_CLICKED
     }

@@ -37,7 +37,7 @@ class FixNavClipCallback implements FixNavFooter.NavCallback {
 		} else {
 			activity.switchTab(index, navItem, clip);
 			if (activity.onTabChangeDone != null)
-				activity.onTabChangeDone.onDone();
+				activity.onTabChangeDone.onTabChangeDone();
 			// The profile guide is checked once per activity, only for logged-in users on type 2
 			// tabs.
 			if (!activity.guideChecked && 2 == navItem.getType() && !application.getZhiyueModel().getUser().isAnonymous()) {

@@ -3,14 +3,34 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dormevio.zhiyue.android.utils.stats.LoginStat;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
 /**
- * The login screen.
+ * The login screen. The entry (where the login was asked for) and the clip it was asked from
+ * travel with it.
  */
 public class VipLoginActivity extends ZhiyueActivity {
 
+    public static final String ENTRY = "login_entry";
+    public static final String CLIP_ID = "login_clip_id";
+
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, VipLoginActivity.class), requestCode);
+    }
+
+    public static void start(Activity activity, LoginStat.LoginEntry entry, String clipId) {
+        activity.startActivity(intent(activity, entry, clipId));
+    }
+
+    public static void startForResult(Activity activity, int requestCode, LoginStat.LoginEntry entry, String clipId) {
+        activity.startActivityForResult(intent(activity, entry, clipId), requestCode);
+    }
+
+    private static Intent intent(Activity activity, LoginStat.LoginEntry entry, String clipId) {
+        Intent intent = new Intent(activity, VipLoginActivity.class);
+        intent.putExtra(ENTRY, entry.name());
+        intent.putExtra(CLIP_ID, clipId);
+        return intent;
     }
 }

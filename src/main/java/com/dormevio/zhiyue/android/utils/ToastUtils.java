@@ -1,0 +1,30 @@
+package com.dormevio.zhiyue.android.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.dormevio.zhiyue.android.R;
+
+/**
+ * Short messages at the bottom of the screen.
+ */
+public class ToastUtils {
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
+
+    /** "Press back again to exit". */
+    public static void showExitHint(Activity activity) {
+        show(activity, R.string.exit_hint);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dormevio.zhiyue.android.view.navigation.clip;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Opens a clip's feed screen with what the feed needs to load.
+ */
+public class ClipNavigator {
+
+    private final Activity activity;
+
+    public ClipNavigator(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void open(int type, String name, FeedType feedType, String clipId, String firstTag, String sort,
+                     String sub, boolean lbs, boolean column, boolean showTags, List<ClipMeta.Tag> tags,
+                     boolean external, Map<String, String> params) {
+        Intent intent = new Intent(activity, ClipActivity.class);
+        intent.putExtra(ClipActivity.TYPE, type);
+        intent.putExtra(ClipActivity.NAME, name);
+        intent.putExtra(ClipActivity.FEED_TYPE, feedType.name());
+        intent.putExtra(ClipActivity.CLIP_ID, clipId);
+        intent.putExtra("firstTag", firstTag);
+        intent.putExtra("sort", sort);
+        intent.putExtra("sub", sub);
+        intent.putExtra("lbs", lbs);
+        intent.putExtra("column", column);
+        intent.putExtra("showTags", showTags);
+        intent.putExtra("external", external);
+        intent.putExtra(ClipActivity.PARAMS, params == null ? null : (Serializable) new HashMap<>(params));
+        activity.startActivity(intent);
+    }
+}

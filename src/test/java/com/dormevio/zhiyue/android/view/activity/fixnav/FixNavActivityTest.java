@@ -1,0 +1,280 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
+import com.dormevio.zhiyue.android.view.navigation.clip.ClipActivity;
+import com.dormevio.zhiyue.android.view.widget.PermissionDialog;
+import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** E1-E5, E7-E9: the home shell, its bottom bar and its start work. */
+public class FixNavActivityTest extends AppTestBase {
+
+    /** Signs this device in as a seed user (null stays anonymous) and loads the clips. */
+    void start(String deviceId) throws Exception {
+        if (deviceId != null) {
+            app.getZhiyueModel().getClient().setHeader("X-Device-Id", deviceId);
+        }
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+    }
+
+    void agree() {
+        app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("permission_agreed", true).commit();
+    }
+
+    FixNavActivity open() {
+        return Robolectric.buildActivity(FixNavActivity.class).setup().get();
+    }
+
+    static String text(FixNavActivity a, int child) {
+        return ((TextView) a.footer.footer.getChildAt(child).findViewById(R.id.desc)).getText().toString();
+    }
+
+    int calls(String path) {
+        int n = 0;
+        for (StandInServer.Call call : server.calls.toArray(new StandInServer.Call[0])) {
+            if (call.path.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** E1: the first start asks for the agreement; agreeing runs the start work and routes the splash's link. */
+    @Test
+    public void agreementThenStartWork() throws Exception {
+        start("device-of-u2");
+        Intent intent = new Intent(app, FixNavActivity.class).putExtra("SPLASH_INTENT_DATA", Uri.parse("zhiyue://article/7"));
+        FixNavActivity home = Robolectric.buildActivity(FixNavActivity.class, intent).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, calls("mutual/thanks/new"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(PermissionDialog.isAgreed(app));
+        assertEquals(Uri.parse("zhiyue://article/7"), shadowOf(app).getNextStartedActivity().getData());
+        waitFor(() -> calls("mutual/thanks/new") == 1 && app.isAppResourceLoaded());
+        assertFalse(home.isFinishing());
+    }
+
+    /** E1: refusing closes the home screen. */
+    @Test
+    public void disagreeCloses() throws Exception {
+        start(null);
+        FixNavActivity home = open();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+    }
+
+    /** E2: the bar holds the fixed clips, the first selected; E3: a tap switches, restyles and is logged. */
+    @Test
+    public void barBuiltAndTabSwitches() throws Exception {
+        start(null);
+        agree();
+        FixNavActivity home = open();
+        assertEquals(4, home.footer.footer.getChildCount());
+        assertEquals("首页 邻居 社区 我的", text(home, 0) + " " + text(home, 1) + " " + text(home, 2) + " " + text(home, 3));
+        assertEquals(13, home.footer.getSelected().getType());
+        assertTrue(home.footer.footer.getChildAt(2).findViewById(R.id.cue_round).isShown());
+
+        home.footer.footer.getChildAt(1).performClick();
+        assertEquals(3, home.footer.getSelected().getType());
+        assertEquals(3, home.currentType);
+        assertEquals(app.getResources().getColor(R.color.nav_fix_footer_font_select_black),
+                ((TextView) home.footer.footer.getChildAt(1).findViewById(R.id.desc)).getCurrentTextColor());
+        assertEquals(app.getResources().getColor(R.color.nav_fix_footer_font_cancel_black),
+                ((TextView) home.footer.footer.getChildAt(0).findViewById(R.id.desc)).getCurrentTextColor());
+        assertEquals(home.footer.footer.getChildAt(1), home.host.shown.get(home.host.shown.size() - 1).getView());
+        waitFor(() -> "102".equals(lastLog("log/action").get("clipId")));
+
+        // The profile tab asks an anonymous user to log in first.
+        home.footer.footer.getChildAt(3).performClick();
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(3, home.footer.getSelected().getType());
+    }
+
+    Map<String, String> lastLog(String path) {
+        java.util.List<Map<String, String>> log = server.log(path);
+        return log.isEmpty() ? new HashMap<String, String>() : log.get(log.size() - 1);
+    }
+
+    /** E3: a signed-in user with an incomplete profile gets the guide once. */
+    @Test
+    public void profileGuideOnce() throws Exception {
+        start("device-of-u1");
+        agree();
+        FixNavActivity home = open();
+        home.footer.footer.getChildAt(3).performClick();
+        assertEquals(2, home.footer.getSelected().getType());
+        assertNotNull(home.getGuideDialog());
+        assertTrue(app.getUserSettings().getBoolean("u1", "guide_switch", false));
+        FixNavActivity again = open();
+        again.footer.footer.getChildAt(3).performClick();
+        assertNull(again.getGuideDialog());
+    }
+
+    void noCentreClip() {
+        for (JsonElement e : server.data.getAsJsonArray("clips")) {
+            e.getAsJsonObject().remove("center");
+        }
+    }
+
+    /** E4, E5: without a centre clip the collection button lists the other clips and opens the picked one. */
+    @Test
+    public void collectionOpensClip() throws Exception {
+        noCentreClip();
+        start(null);
+        agree();
+        FixNavActivity home = open();
+        assertEquals(5, home.footer.footer.getChildCount());
+        home.footer.footer.getChildAt(2).performClick();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("发布", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(2);
+        Intent clip = shadowOf(home).getNextStartedActivity();
+        assertEquals(ClipActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals("招聘", clip.getStringExtra(ClipActivity.NAME));
+        waitFor(() -> "collection_open".equals(lastLog("log/event").get("event")));
+
+        // A post clip (type 9) asks an anonymous user to log in.
+        home.footer.footer.getChildAt(2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("106", login.getStringExtra(VipLoginActivity.CLIP_ID));
+    }
+
+    /** E5: a signed-in user opens a post clip with its params and the "+" flag. */
+    @Test
+    public void postClipSignedIn() throws Exception {
+        noCentreClip();
+        start("device-of-u2");
+        agree();
+        FixNavActivity home = open();
+        home.footer.footer.getChildAt(2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
+        Intent clip = shadowOf(home).getNextStartedActivity();
+        assertEquals(9, clip.getIntExtra(ClipActivity.TYPE, 0));
+        Map<?, ?> params = (Map<?, ?>) clip.getSerializableExtra(ClipActivity.PARAMS);
+        assertEquals("1", params.get("+"));
+        assertEquals("east", params.get("area"));
+    }
+
+    /** E7: a location fix at start is reported to the server. */
+    @Test
+    public void locationReported() throws Exception {
+        start("device-of-u2");
+        agree();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        open();
+        waitFor(() -> StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u2").has("location"));
+        assertEquals("startup", StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u2")
+                .getAsJsonObject("location").get("source").getAsString());
+    }
+
+    /** The device's contacts, as the system's contacts provider answers them. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"周宁", "13800000002"});
+            cursor.addRow(new Object[]{"王五", "13900000009"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** E8: the phone's contacts are sent to the server to find friends. */
+    @Test
+    public void contactsMatched() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        start("device-of-u1");
+        agree();
+        open();
+        waitFor(() -> calls("friends/phone") == 1);
+        for (StandInServer.Call call : server.calls.toArray(new StandInServer.Call[0])) {
+            if (call.path.equals("friends/phone")) {
+                assertEquals("13800000002,13900000009", call.param("phones"));
+                assertEquals("0", call.param("page"));
+            }
+        }
+    }
+
+    /** E9: new thanks show in a dialog once. */
+    @Test
+    public void thankDialog() throws Exception {
+        start("device-of-u1");
+        agree();
+        FixNavActivity home = open();
+        waitFor(() -> home.thankDialog != null);
+        assertTrue(home.thankDialog.isShowing());
+        assertEquals("周宁 感谢了你对“小区附近哪里能修自行车？”的回答",
+                ((AlertDialog) home.thankDialog).getListView().getAdapter().getItem(0));
+        FixNavActivity again = open();
+        waitFor(() -> calls("mutual/thanks/new") == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(again.thankDialog);
+    }
+}
