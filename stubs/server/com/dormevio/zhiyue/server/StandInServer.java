@@ -70,6 +70,8 @@ public class StandInServer {
     /** Logged actions, events, ad views and subscription triggers, by path. */
     public final Map<String, List<Map<String, String>>> logs = new LinkedHashMap<>();
     private int nextUserId = 1000;
+    /** The push tokens: device id -> channel code ("getui" when the app sends none) -> token. */
+    public final Map<String, Map<String, String>> pushTokens = new java.util.concurrent.ConcurrentHashMap<>();
 
     public StandInServer() throws IOException {
         InputStream seed = StandInServer.class.getResourceAsStream("/seed.json");
@@ -77,6 +79,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         addStartRoutes();
+        addPushRoutes();
     }
 
     public StandInServer start() {
@@ -131,6 +134,29 @@ public class StandInServer {
         routes.put("log/action", this::record);
         routes.put("log/event", this::record);
         routes.put("subscribe/trigger", this::record);
+    }
+
+    private void addPushRoutes() {
+        // A device's push token, kept per channel; a blank token, an unknown channel or a request
+        // without a device is refused.
+        routes.put("push/token", call -> {
+            String device = call.header("X-Device-Id");
+            String token = call.param("token");
+            String channel = call.param("channel") == null ? "getui" : call.param("channel");
+            if (device == null || token == null || token.trim().isEmpty()) {
+                return fail(1, "no token");
+            }
+            if (!java.util.Arrays.asList("getui", "1", "2", "3", "6", "7").contains(channel)) {
+                return fail(2, "unknown channel " + channel);
+            }
+            Map<String, String> tokens = pushTokens.get(device);
+            if (tokens == null) {
+                tokens = new java.util.concurrent.ConcurrentHashMap<>();
+                pushTokens.put(device, tokens);
+            }
+            tokens.put(channel, token);
+            return fail(0, "ok");
+        });
     }
 
     private JsonObject record(Call call) {

@@ -5,16 +5,24 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.model.NotificationHistory;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.settings.AppSettings;
+import com.dormevio.zhiyue.android.model.settings.PushSettings;
 import com.dormevio.zhiyue.android.model.settings.SettingsManager;
+import com.dormevio.zhiyue.android.service.GetuiPushMessageService;
+import com.dormevio.zhiyue.android.service.HomeKeyEventBroadCastReceiver;
+import com.dormevio.zhiyue.android.service.MiPushBroadcastReceiver;
+import com.dormevio.zhiyue.android.service.TaskRunner;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
 import com.dormevio.zhiyue.android.utils.AppLog;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader;
+import com.igexin.sdk.PushManager;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -27,6 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ZhiyueApplication extends Application {
 
     public static ZhiyueApplication instance;
+    /** The same object as instance. */
+    public static ZhiyueApplication app;
 
     /**
      * Number of finished inits. The receivers and the splash read it under three names.
@@ -64,6 +74,7 @@ public class ZhiyueApplication extends Application {
         zhiyueModel = new ZhiyueModel(this, client);
         settingsManager = new SettingsManager(this);
         bitmapLoader = new BitmapLoader(this);
+        initPush();
         AppStatus.getInstance().setStatus(0);
         new Thread(new Runnable() {
             @Override
@@ -131,5 +142,119 @@ public class ZhiyueApplication extends Application {
 
     public void setInForeground(boolean inForeground) {
         this.inForeground = inForeground;
+    }
+
+    private TaskRunner taskRunner;
+    private MainHandler mainHandler;
+    private PushSettings pushSettings;
+    private AppSettings appSettings;
+    private volatile boolean tokenCommitted;
+    private volatile boolean huaweiPushFlag;
+    private volatile boolean homeKeyPressed;
+
+    public static ZhiyueApplication getApplication() {
+        return instance;
+    }
+
+    /**
+     * The push side of start: the runner that shows pushes, the main-thread handler the push
+     * receivers post to, the push settings and the Home key receiver.
+     */
+    private void initPush() {
+        app = this;
+        pushSettings = new PushSettings(this);
+        appSettings = new AppSettings(this);
+        taskRunner = new TaskRunner(this, zhiyueModel);
+        mainHandler = new MainHandler(getMainLooper());
+        HomeKeyEventBroadCastReceiver.register(this);
+    }
+
+    public ZhiyueModel getAppModel() {
+        return zhiyueModel;
+    }
+
+    public ZhiyueModel getPushModel() {
+        return zhiyueModel;
+    }
+
+    public TaskRunner getTaskRunner() {
+        return taskRunner;
+    }
+
+    public MainHandler getMainHandler() {
+        return mainHandler;
+    }
+
+    public PushSettings getPushSettings() {
+        return pushSettings;
+    }
+
+    public AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public void setTokenCommitted(boolean tokenCommitted) {
+        this.tokenCommitted = tokenCommitted;
+    }
+
+    public void setHuaweiPushFlag(boolean huaweiPushFlag) {
+        this.huaweiPushFlag = huaweiPushFlag;
+    }
+
+    /**
+     * Starts the push channel used when the phone maker's own (Huawei, Xiaomi) fails to register:
+     * Getui, whose intent service then receives the client id.
+     */
+    public void initOtherPush() {
+        AppLog.i("ZhiyueApplication", "init other push");
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, GetuiPushMessageService.class);
+    }
+
+    public boolean isHomeKeyPressed() {
+        return homeKeyPressed;
+    }
+
+    public void setHomeKeyPressed(boolean homeKeyPressed) {
+        this.homeKeyPressed = homeKeyPressed;
+    }
+
+    /**
+     * The user pressed Home: the app goes to the background.
+     */
+    public void onHomeKeyPressed() {
+        AppLog.i("ZhiyueApplication", "home key pressed");
+        setInForeground(false);
+    }
+
+    /**
+     * The push receivers' main-thread handler: what 1 starts the other push channels, a message
+     * carrying push JSON opens that push (the user tapped it).
+     */
+    public static class MainHandler extends Handler {
+
+        public MainHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MiPushBroadcastReceiver.SEND_MESSAGE_TO_MAIN_THREAD) {
+                instance.initOtherPush();
+            } else if (msg.obj instanceof String) {
+                final String json = (String) msg.obj;
+                instance.getTaskRunner().submit(new TaskRunner.PushPayloadSource() {
+                    @Override
+                    public String prepare() {
+                        return json;
+                    }
+
+                    @Override
+                    public String pushType() {
+                        return "xiaomi";
+                    }
+                }, true);
+            }
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.amap.api.location.AMapLocation;
 import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
@@ -101,6 +102,17 @@ public class ZhiyueModel {
 
     public void setLocation(AMapLocation location) {
         this.location = location;
+    }
+
+    /**
+     * Sends this device's token of a push channel to the server. The channel code is "1" Baidu,
+     * "2" Xiaomi, "3" Huawei, "6" JPush, "7" XG; none (null) is Getui's.
+     */
+    public ActionMessage commitToken(String token, String channelCode) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token);
+        params.put("channel", channelCode);
+        return client.post("push/token", params);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

@@ -18,7 +18,7 @@ class BaiduBindFlushTask extends AppInitRegistry.AppInitListener {
         AppLog.trace("xxx", "baidu onBind doEnd");
         // Only null entries are skipped; each queued bind is replayed in arrival order through the
         // receiver's own onBind.
-        for (BaiduMessageBroadcastReceiver.PendingPush pending : this.receiver.bindList) {
+        for (BaiduMessageBroadcastReceiver.BaiduPendingPush pending : this.receiver.bindList) {
             if (pending != null) {
                 this.receiver.onBind(pending.getContext(), pending.getErrorCode(), pending.getAppid(),
                         pending.getUserId(), pending.getChannelId(), pending.getRequestId());

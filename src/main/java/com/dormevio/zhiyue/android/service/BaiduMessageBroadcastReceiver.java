@@ -111,7 +111,7 @@ public class BaiduMessageBroadcastReceiver extends PushMessageReceiver {
     public void onUnbind(Context context , int errorCode , String requestId) {
         // Only a successful unbind clears the saved id; on failure the old id is kept.
         if (errorCode == 0) {
-            ((ZhiyueApplication) context.getApplicationContext()).getAppModel().setBaiduClientId(null);
+            ((ZhiyueApplication) context.getApplicationContext()).getPushSettings().setBaiduClientId(null);
         }
     }
 

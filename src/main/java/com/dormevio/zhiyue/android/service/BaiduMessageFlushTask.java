@@ -16,7 +16,7 @@ class BaiduMessageFlushTask extends AppInitRegistry.AppInitListener {
         super.doEnd();
         AppLog.d("BaiduZhiyuePushReceiver", "baidu onMessage doEnd");
         // Null entries are skipped; the rest reach onMessage in the order they were queued.
-        for (BaiduMessageBroadcastReceiver.PendingPush pending : this.receiver.messList) {
+        for (BaiduMessageBroadcastReceiver.BaiduPendingPush pending : this.receiver.messList) {
             if (pending != null) {
                 this.receiver.onMessage(pending.getContext(), pending.getMessage(), pending.getExtra());
             }

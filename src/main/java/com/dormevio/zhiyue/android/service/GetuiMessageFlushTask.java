@@ -16,7 +16,7 @@ class GetuiMessageFlushTask extends AppInitRegistry.AppInitListener {
         AppLog.d("GetuiPushMessageService", "GetuiPushMessageService onReceiveMessageData doEnd ");
         super.doEnd();
         // Null entries are skipped; the rest are replayed in order through onReceiveMessageData.
-        for (GetuiPushMessageService.PendingMessage pending : this.service.pendingMessages) {
+        for (GetuiPushMessageService.GetuiPendingMessage pending : this.service.pendingMessages) {
             if (pending != null) {
                 this.service.onReceiveMessageData(pending.getContext(), pending.getTransmitMessage());
             }

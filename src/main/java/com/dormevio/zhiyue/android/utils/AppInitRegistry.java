@@ -23,6 +23,10 @@ public class AppInitRegistry {
         }
     }
 
+    public void addListener(AppInitListener listener) {
+        register(listener);
+    }
+
     public synchronized void unregister(AppInitListener listener) {
         listeners.remove(listener);
     }

@@ -18,4 +18,17 @@ public class AppLog {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    /** Fine-grained tracing, at verbose level. */
+    public static void trace(String tag, String msg) {
+        Log.v(tag, msg);
+    }
 }

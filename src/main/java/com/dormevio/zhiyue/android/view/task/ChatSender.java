@@ -25,6 +25,8 @@ public class ChatSender {
     }
 
     public enum ErrorCode {
-        NOTIFICATION_CLICKED
+        NOTIFICATION_CLICKED,
+        NULL_BUNDLE,
+        NULL_BUNDLE_PAYLOAD
     }
 }

@@ -1,0 +1,24 @@
+package com.dormevio.zhiyue.android.model.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's own stored settings, among them the Xiaomi push token and when it was received.
+ */
+public class AppSettings {
+
+    private final SharedPreferences prefs;
+
+    public AppSettings(Context context) {
+        prefs = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+    }
+
+    public void setMiPushToken(String token) {
+        prefs.edit().putString("mipush_token", token).apply();
+    }
+
+    public void setMiPushTokenTime(long time) {
+        prefs.edit().putLong("mipush_token_time", time).apply();
+    }
+}
