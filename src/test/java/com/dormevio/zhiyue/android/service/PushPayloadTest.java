@@ -41,7 +41,11 @@ public class PushPayloadTest extends AppTestBase {
     }
 
     /** The notifications shown, by their text. */
-    Map<String, Notification> shown() {
+    private Map<String, Notification> shown() {
+        return shown(app);
+    }
+
+    static Map<String, Notification> shown(Context app) {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Map<String, Notification> byText = new HashMap<>();
         for (Notification n : shadowOf(nm).getAllNotifications()) {
