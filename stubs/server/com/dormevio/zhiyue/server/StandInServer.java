@@ -80,6 +80,7 @@ public class StandInServer {
         server.createContext("/", this::handle);
         addStartRoutes();
         addPushRoutes();
+        addArticleRoutes();
     }
 
     public StandInServer start() {
@@ -156,6 +157,36 @@ public class StandInServer {
             }
             tokens.put(channel, token);
             return fail(0, "ok");
+        });
+    }
+
+    private void addArticleRoutes() {
+        // An article's detail, by its id or its feed item's id: comments only when asked for,
+        // the content only with ranges=1. Unknown ids are refused.
+        routes.put("article/detail", call -> {
+            JsonObject article = call.param("id") != null
+                    ? find(data.getAsJsonArray("articles"), "id", call.param("id"))
+                    : call.param("itemId") != null ? find(data.getAsJsonArray("articles"), "itemId", call.param("itemId")) : null;
+            if (article == null) {
+                return fail(1, "no such article");
+            }
+            JsonObject detail = article.deepCopy();
+            detail.remove("grab");
+            if (!"true".equals(call.param("comment"))) {
+                detail.remove("comments");
+            }
+            if (!"1".equals(call.param("ranges"))) {
+                detail.remove("content");
+            }
+            return ok(detail);
+        });
+        // The copy of a grabbed article; an article that was not grabbed is refused.
+        routes.put("article/grab", call -> {
+            JsonObject article = call.param("id") == null ? null : find(data.getAsJsonArray("articles"), "id", call.param("id"));
+            if (article == null || !article.has("grab")) {
+                return fail(1, "no grabbed article " + call.param("id"));
+            }
+            return ok(article.get("grab"));
         });
     }
 

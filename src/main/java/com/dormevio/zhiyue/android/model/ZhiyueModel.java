@@ -14,6 +14,7 @@ import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
+import com.google.gson.JsonElement;
 
 import org.apache.http.HttpException;
 
@@ -113,6 +114,38 @@ public class ZhiyueModel {
         params.put("token", token);
         params.put("channel", channelCode);
         return client.post("push/token", params);
+    }
+
+    /**
+     * The JSON of an article grabbed from another site.
+     */
+    public String getArticleGrabJSONFromId(String id) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        return client.<JsonElement>read("article/grab", params, JsonElement.class).toString();
+    }
+
+    /**
+     * The JSON of an article's detail, found by its id; with its comments when findComment is set,
+     * with its full content when ranges is 1.
+     */
+    public String getArticleDetailJSONFromId(String id, boolean findComment, int ranges) throws HttpException, ApiException {
+        return getArticleDetailJSON("id", id, findComment, ranges);
+    }
+
+    /**
+     * As getArticleDetailJSONFromId, the article found by the id of its feed item.
+     */
+    public String getArticleDetailJSONFromItemId(String itemId, boolean findComment, int ranges) throws HttpException, ApiException {
+        return getArticleDetailJSON("itemId", itemId, findComment, ranges);
+    }
+
+    private String getArticleDetailJSON(String key, String value, boolean findComment, int ranges) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put(key, value);
+        params.put("comment", String.valueOf(findComment));
+        params.put("ranges", String.valueOf(ranges));
+        return client.<JsonElement>read("article/detail", params, JsonElement.class).toString();
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
