@@ -70,6 +70,8 @@ public class StandInServer {
     /** Logged actions, events, ad views and subscription triggers, by path. */
     public final Map<String, List<Map<String, String>>> logs = new LinkedHashMap<>();
     private int nextUserId = 1000;
+    /** The push tokens: device id -> channel code ("getui" when the app sends none) -> token. */
+    public final Map<String, Map<String, String>> pushTokens = new java.util.concurrent.ConcurrentHashMap<>();
 
     public StandInServer() throws IOException {
         InputStream seed = StandInServer.class.getResourceAsStream("/seed.json");
@@ -78,6 +80,8 @@ public class StandInServer {
         server.createContext("/", this::handle);
         addStartRoutes();
         addHomeRoutes();
+        addPushRoutes();
+        addArticleRoutes();
     }
 
     public StandInServer start() {
@@ -207,6 +211,59 @@ public class StandInServer {
             JsonObject result = new JsonObject();
             result.add("items", items);
             return ok(result);
+        });
+    }
+
+    private void addPushRoutes() {
+        // A device's push token, kept per channel; a blank token, an unknown channel or a request
+        // without a device is refused.
+        routes.put("push/token", call -> {
+            String device = call.header("X-Device-Id");
+            String token = call.param("token");
+            String channel = call.param("channel") == null ? "getui" : call.param("channel");
+            if (device == null || token == null || token.trim().isEmpty()) {
+                return fail(1, "no token");
+            }
+            if (!java.util.Arrays.asList("getui", "1", "2", "3", "6", "7").contains(channel)) {
+                return fail(2, "unknown channel " + channel);
+            }
+            Map<String, String> tokens = pushTokens.get(device);
+            if (tokens == null) {
+                tokens = new java.util.concurrent.ConcurrentHashMap<>();
+                pushTokens.put(device, tokens);
+            }
+            tokens.put(channel, token);
+            return fail(0, "ok");
+        });
+    }
+
+    private void addArticleRoutes() {
+        // An article's detail, by its id or its feed item's id: comments only when asked for,
+        // the content only with ranges=1. Unknown ids are refused.
+        routes.put("article/detail", call -> {
+            JsonObject article = call.param("id") != null
+                    ? find(data.getAsJsonArray("articles"), "id", call.param("id"))
+                    : call.param("itemId") != null ? find(data.getAsJsonArray("articles"), "itemId", call.param("itemId")) : null;
+            if (article == null) {
+                return fail(1, "no such article");
+            }
+            JsonObject detail = article.deepCopy();
+            detail.remove("grab");
+            if (!"true".equals(call.param("comment"))) {
+                detail.remove("comments");
+            }
+            if (!"1".equals(call.param("ranges"))) {
+                detail.remove("content");
+            }
+            return ok(detail);
+        });
+        // The copy of a grabbed article; an article that was not grabbed is refused.
+        routes.put("article/grab", call -> {
+            JsonObject article = call.param("id") == null ? null : find(data.getAsJsonArray("articles"), "id", call.param("id"));
+            if (article == null || !article.has("grab")) {
+                return fail(1, "no grabbed article " + call.param("id"));
+            }
+            return ok(article.get("grab"));
         });
     }
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.amap.api.location.AMapLocation;
 import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
@@ -17,6 +18,7 @@ import com.dormevio.zhiyue.android.model.meta.userfollow.NewFriendsMeta;
 import com.dormevio.zhiyue.android.view.activity.article.mutual.bean.MutualNewThankBean;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
+import com.google.gson.JsonElement;
 
 import org.apache.http.HttpException;
 
@@ -141,6 +143,49 @@ public class ZhiyueModel {
      */
     public void getMutualNewThanks(com.okhttplib.a.e<MutualNewThankBean> callback) {
         client.enqueue(false, "mutual/thanks/new", new HashMap<String, String>(), callback);
+    }
+
+    /**
+     * Sends this device's token of a push channel to the server. The channel code is "1" Baidu,
+     * "2" Xiaomi, "3" Huawei, "6" JPush, "7" XG; none (null) is Getui's.
+     */
+    public ActionMessage commitToken(String token, String channelCode) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token);
+        params.put("channel", channelCode);
+        return client.post("push/token", params);
+    }
+
+    /**
+     * The JSON of an article grabbed from another site.
+     */
+    public String getArticleGrabJSONFromId(String id) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        return client.<JsonElement>read("article/grab", params, JsonElement.class).toString();
+    }
+
+    /**
+     * The JSON of an article's detail, found by its id; with its comments when findComment is set,
+     * with its full content when ranges is 1.
+     */
+    public String getArticleDetailJSONFromId(String id, boolean findComment, int ranges) throws HttpException, ApiException {
+        return getArticleDetailJSON("id", id, findComment, ranges);
+    }
+
+    /**
+     * As getArticleDetailJSONFromId, the article found by the id of its feed item.
+     */
+    public String getArticleDetailJSONFromItemId(String itemId, boolean findComment, int ranges) throws HttpException, ApiException {
+        return getArticleDetailJSON("itemId", itemId, findComment, ranges);
+    }
+
+    private String getArticleDetailJSON(String key, String value, boolean findComment, int ranges) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put(key, value);
+        params.put("comment", String.valueOf(findComment));
+        params.put("ranges", String.valueOf(ranges));
+        return client.<JsonElement>read("article/detail", params, JsonElement.class).toString();
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
