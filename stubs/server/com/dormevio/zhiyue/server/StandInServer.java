@@ -78,6 +78,7 @@ public class StandInServer {
         server.createContext("/", this::handle);
         addStartRoutes();
         addHomeRoutes();
+        addDistrictRoutes();
     }
 
     public StandInServer start() {
@@ -208,6 +209,201 @@ public class StandInServer {
             result.add("items", items);
             return ok(result);
         });
+    }
+
+    static final int FEED_PAGE = 5;
+
+    private void addDistrictRoutes() {
+        // The district feed for an area ("" = all), without the items the caller dismissed, a page
+        // of five after the cursor "next" (an offset; none = the first page).
+        routes.put("feed/list", call -> {
+            JsonObject user = caller(call);
+            String area = call.param("areaId") == null ? "" : call.param("areaId");
+            List<JsonElement> items = new ArrayList<>();
+            int pinned = 0;
+            for (JsonElement e : data.getAsJsonArray("feed")) {
+                JsonObject f = e.getAsJsonObject();
+                if (!area.isEmpty() && !area.equals(f.get("areaId").getAsString())) {
+                    continue;
+                }
+                if (user != null && f.getAsJsonArray("killedBy").contains(user.get("userId"))) {
+                    continue;
+                }
+                items.add(f.get("atom"));
+            }
+            int from = intParam(call, "next", 0);
+            JsonArray pageItems = new JsonArray();
+            for (int i = from; i < items.size() && i < from + FEED_PAGE; i++) {
+                pageItems.add(items.get(i));
+            }
+            for (JsonElement e : data.getAsJsonArray("feed")) {
+                JsonObject f = e.getAsJsonObject();
+                if (from == 0 && f.get("pinned").getAsBoolean() && pageItems.contains(f.get("atom"))) {
+                    pinned++;
+                }
+            }
+            JsonObject portal = new JsonObject();
+            portal.add("items", pageItems);
+            portal.addProperty("pinCount", pinned);
+            portal.addProperty("next", from + FEED_PAGE < items.size() ? String.valueOf(from + FEED_PAGE) : "-1");
+            JsonObject startup = new JsonObject();
+            startup.add("isCity", data.get("isCity"));
+            if (user != null) {
+                startup.add("scoreTask", find(data.getAsJsonArray("tasks"), "userId", user.get("userId").getAsString()));
+            }
+            startup.add("portal", portal);
+            return ok(startup);
+        });
+        // "Not interested": the caller no longer gets the item of this key.
+        routes.put("feed/kill", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            JsonObject item = find(data.getAsJsonArray("feed"), "kid", call.param("kid") == null ? "" : call.param("kid"));
+            if (item == null) {
+                return fail(1, "unknown item");
+            }
+            if (!item.getAsJsonArray("killedBy").contains(user.get("userId"))) {
+                item.getAsJsonArray("killedBy").add(user.get("userId"));
+            }
+            return stringCode(0, "ok");
+        });
+        routes.put("user/task", call -> {
+            JsonObject user = caller(call);
+            JsonObject task = user == null ? null : find(data.getAsJsonArray("tasks"), "userId", user.get("userId").getAsString());
+            if (task == null) {
+                return stringCode(1, "no task");
+            }
+            JsonObject reply = stringCode(0, "");
+            reply.add("data", task);
+            return reply;
+        });
+        // The daily sign-in, once a day: the score grows by the task's reward and the task is done.
+        routes.put("user/sign", call -> {
+            JsonObject user = caller(call);
+            if (user == null || user.get("anonymous").getAsBoolean()) {
+                return fail(1, "请先登录");
+            }
+            JsonObject score = user.getAsJsonObject("score");
+            if (score.get("signedToday").getAsBoolean()) {
+                return fail(2, "今天已签到");
+            }
+            JsonObject task = find(data.getAsJsonArray("tasks"), "userId", user.get("userId").getAsString());
+            int exp = task == null ? 0 : task.get("rewardExp").getAsInt();
+            int points = task == null ? 0 : task.get("rewardScore").getAsInt();
+            score.addProperty("exp", score.get("exp").getAsInt() + exp);
+            score.addProperty("score", score.get("score").getAsInt() + points);
+            score.addProperty("signedToday", true);
+            if (task != null) {
+                task.addProperty("done", 1);
+                task.addProperty("progress", task.get("max").getAsInt());
+            }
+            JsonObject reply = fail(0, "签到成功");
+            reply.add("userScore", score.deepCopy());
+            return reply;
+        });
+        routes.put("weather", call -> {
+            JsonObject w = find(data.getAsJsonArray("weather"), "adCode", call.param("adCode") == null ? "" : call.param("adCode"));
+            if (w == null) {
+                return fail(1, "unknown area");
+            }
+            JsonObject now = new JsonObject();
+            now.add("temperature", w.get("temperature"));
+            now.add("weather", w.get("weather"));
+            now.add("weatherImg", w.get("weatherImg"));
+            return ok(now);
+        });
+        // The forecast of a kind ("hour": the next hours' temperatures, joined).
+        routes.put("weather/forecast", call -> {
+            JsonObject w = find(data.getAsJsonArray("weather"), "adCode", call.param("adCode") == null ? "" : call.param("adCode"));
+            if (w == null || !"hour".equals(call.param("kind"))) {
+                return fail(1, "no forecast");
+            }
+            StringBuilder hours = new StringBuilder();
+            for (JsonElement h : w.getAsJsonArray("hours")) {
+                hours.append(hours.length() > 0 ? "," : "").append(h.getAsString());
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("temperature", hours.toString());
+            f.add("weather", w.get("weather"));
+            return ok(f);
+        });
+        // The area nearest to "longitude,latitude".
+        routes.put("area/bigcity", call -> {
+            String[] lngLat = (call.param("lngLat") == null ? "" : call.param("lngLat")).split(",");
+            if (lngLat.length != 2) {
+                return stringCode(1, "bad place");
+            }
+            double lng = Double.parseDouble(lngLat[0]), lat = Double.parseDouble(lngLat[1]);
+            JsonObject best = null;
+            double bestDistance = Double.MAX_VALUE;
+            for (JsonElement e : data.getAsJsonArray("areas")) {
+                JsonObject a = e.getAsJsonObject();
+                double dx = a.get("lng").getAsDouble() - lng, dy = a.get("lat").getAsDouble() - lat;
+                if (dx * dx + dy * dy < bestDistance) {
+                    bestDistance = dx * dx + dy * dy;
+                    best = a;
+                }
+            }
+            JsonObject reply = stringCode(0, "");
+            reply.add("data", area(best));
+            return reply;
+        });
+        routes.put("area/first", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("areas")) {
+                list.add(area(e.getAsJsonObject()));
+            }
+            JsonObject reply = stringCode(0, "");
+            reply.add("data", list);
+            return reply;
+        });
+        // The caller's area, by id.
+        routes.put("user/area", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return stringCode(1, "unknown user");
+            }
+            JsonObject area = find(data.getAsJsonArray("areas"), "areaId", call.param("areaId") == null ? "" : call.param("areaId"));
+            if (area == null) {
+                return stringCode(1, "unknown area");
+            }
+            user.add("bigcityAreaName", area.get("name"));
+            user.add("areaId", area.get("areaId"));
+            return stringCode(0, "ok");
+        });
+        routes.put("message/count", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            int count = 0;
+            for (JsonElement e : data.getAsJsonArray("messages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("toUserId").getAsString().equals(user.get("userId").getAsString()) && !m.get("read").getAsBoolean()) {
+                    count++;
+                }
+            }
+            JsonObject reply = fail(0, "");
+            reply.addProperty("data", count);
+            return reply;
+        });
+    }
+
+    static JsonObject area(JsonObject a) {
+        JsonObject item = new JsonObject();
+        item.add("areaId", a.get("areaId"));
+        item.add("name", a.get("name"));
+        return item;
+    }
+
+    /** An answer whose code is a string, as some of the app's calls read it. */
+    static JsonObject stringCode(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", String.valueOf(code));
+        reply.addProperty("message", message);
+        return reply;
     }
 
     private JsonObject record(Call call) {

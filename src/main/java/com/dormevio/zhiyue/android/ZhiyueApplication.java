@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,7 +12,11 @@ import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.model.NotificationHistory;
+import com.dormevio.zhiyue.android.model.MessageManager;
+import com.dormevio.zhiyue.android.model.SystemManagers;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.transform.ArticleContentTransform;
+import com.dormevio.zhiyue.android.utils.AppConfig;
 import com.dormevio.zhiyue.android.model.settings.SettingsManager;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
 import com.dormevio.zhiyue.android.utils.AppLog;
@@ -47,6 +52,11 @@ public class ZhiyueApplication extends Application {
     private final NotificationHistory notificationHistory = new NotificationHistory();
     private final DataStatistic dataStatistic = new DataStatistic();
     private UserSettings userSettings;
+    private MessageManager messageManager;
+    private final ArticleContentTransform articleFactory = new ArticleContentTransform();
+    private final AppConfig appConfig = new AppConfig(this);
+    private final Map<String, Object> cache = new HashMap<>();
+    private volatile boolean needRefresh;
     private final Map<String, Integer> templateConfig = new HashMap<>();
     private volatile boolean appResourceLoaded;
     private String deviceIdentifier;
@@ -73,6 +83,8 @@ public class ZhiyueApplication extends Application {
         settingsManager = new SettingsManager(this);
         bitmapLoader = new BitmapLoader(this);
         userSettings = new UserSettings(this);
+        zhiyueModel.setSystemManagers(new SystemManagers(userSettings));
+        messageManager = new MessageManager(zhiyueModel);
         AppStatus.getInstance().setStatus(0);
         new Thread(new Runnable() {
             @Override
@@ -140,6 +152,46 @@ public class ZhiyueApplication extends Application {
 
     public Resources getDisplayProvider() {
         return getDisplayResources();
+    }
+
+    public DisplayMetrics getDisplayMetrics() {
+        return getResources().getDisplayMetrics();
+    }
+
+    public int getDisplayWidth() {
+        return getDisplayMetrics().widthPixels;
+    }
+
+    public int getDisplayHeight() {
+        return getDisplayMetrics().heightPixels;
+    }
+
+    public ArticleContentTransform getArticleFactory() {
+        return articleFactory;
+    }
+
+    public MessageManager getMessageManager() {
+        return messageManager;
+    }
+
+    public AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    /**
+     * Objects kept for the app's run (cleared on exit).
+     */
+    public Map<String, Object> getCache() {
+        return cache;
+    }
+
+    /** Set when something changed that the home feed must reload for. */
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
     }
 
     public boolean isAppResourceLoaded() {

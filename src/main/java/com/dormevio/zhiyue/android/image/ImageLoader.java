@@ -24,6 +24,23 @@ public class ImageLoader {
     }
 
     /**
+     * Shows the image; the callback, when given, also gets the bitmap.
+     */
+    public void displayImage(String url, final ImageView view, final Callback callback) {
+        if (callback == null) {
+            displayImage(url, view);
+            return;
+        }
+        loadImage(view.getContext(), url, view.getWidth() > 0 ? view.getWidth() : 100, view.getHeight() > 0 ? view.getHeight() : 100, new Callback() {
+            @Override
+            public void onLoaded(Bitmap bitmap) {
+                view.setImageBitmap(bitmap);
+                callback.onLoaded(bitmap);
+            }
+        });
+    }
+
+    /**
      * Loads the image at the given size and hands the bitmap to the callback on the main thread.
      */
     public void loadImage(Context context, String url, int width, int height, final Callback callback) {

@@ -9,7 +9,18 @@ import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
+import com.dormevio.zhiyue.android.api.model.meta.MessageCount;
+import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
+import com.dormevio.zhiyue.android.api.model.meta.VoActionResult;
+import com.dormevio.zhiyue.android.api.model.meta.VoUserSign;
+import com.dormevio.zhiyue.android.api.model.meta.WeatherMeta;
+import com.dormevio.zhiyue.android.api.model.meta.ScoreTaskMeteData;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
+import com.dormevio.zhiyue.android.model.manager.AppPortalItemsNewManager;
+import com.dormevio.zhiyue.android.model.meta.region.CityMetaGetBean;
+import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
+import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.userfollow.LocalContactMeta;
@@ -37,6 +48,11 @@ public class ZhiyueModel {
     private volatile User user;
     private volatile AppResource appResource;
     private volatile AMapLocation location;
+    private volatile boolean city;
+    private volatile WeatherMeta forecast;
+    private final AppPortalItemsNewManager appPortalItemsNewManager = new AppPortalItemsNewManager();
+    private final UserManager userManager = new UserManager(this);
+    private SystemManagers systemManagers;
 
     public ZhiyueModel(Context context, ApiClient client) {
         this.client = client;
@@ -143,8 +159,127 @@ public class ZhiyueModel {
         client.enqueue(false, "mutual/thanks/new", new HashMap<String, String>(), callback);
     }
 
+    public void setSystemManagers(SystemManagers systemManagers) {
+        this.systemManagers = systemManagers;
+    }
+
+    public SystemManagers getSystemManagers() {
+        return systemManagers;
+    }
+
+    public UserManager getUserManager() {
+        return userManager;
+    }
+
+    /** Whether the app runs in city mode (the home tab shows the user's area bar). */
+    public void setCity(boolean city) {
+        this.city = city;
+    }
+
+    public boolean isCity() {
+        return city;
+    }
+
+    /** The ad the home tab shows once, from the app's resources. */
+    public MixFeedItemBvo getSquareAD() {
+        return appResource == null ? null : appResource.getSquareAd();
+    }
+
+    public AppPortalItemsNewManager getAppPortalItemsNewManager() {
+        return appPortalItemsNewManager;
+    }
+
+    /**
+     * Loads a page of the home feed for the area ("" for all) after the given cursor (null for the
+     * first page); the manager keeps what was loaded.
+     */
+    public AppStartup loadPortalItems(String areaId, String next) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("areaId", areaId == null ? "" : areaId);
+        params.put("next", next);
+        AppStartup startup = client.read("feed/list", params, AppStartup.class);
+        appPortalItemsNewManager.onPageLoaded(startup.getPortal(), next == null);
+        return startup;
+    }
+
+    /** "Not interested": the feed item of this key is not served to the user again. */
+    public void userkillNewFeed(Object tag, String kid, com.okhttplib.a.e<VoActionResult> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("kid", kid);
+        client.enqueue(true, "feed/kill", params, callback);
+    }
+
+    /** The user's score task of the day; refresh is "1" when asked again after a change. */
+    public void userTask(Activity activity, String refresh, com.okhttplib.a.e<ScoreTaskMeteData> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("refresh", refresh);
+        client.enqueue(false, "user/task", params, callback);
+    }
+
+    /** Signs the user in for today. */
+    public VoUserSign userSign() throws HttpException, ApiException {
+        return GsonHolder.getGson().fromJson(client.request(true, "user/sign", new HashMap<String, String>()), VoUserSign.class);
+    }
+
+    public void weather(Activity activity, String adCode, com.okhttplib.a.e<WeatherMeta> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("adCode", adCode);
+        client.enqueue(false, "weather", params, callback);
+    }
+
+    public WeatherMeta getForecast() {
+        return forecast;
+    }
+
+    /** Fetches the forecast of a kind ("hour") for an area code and keeps it. */
+    public void queryForecast(String adCode, String kind) {
+        Map<String, String> params = new HashMap<>();
+        params.put("adCode", adCode);
+        params.put("kind", kind);
+        client.enqueue(false, "weather/forecast", params, new com.okhttplib.a.e<WeatherMeta>() {
+            @Override
+            public void onResponse(com.okhttplib.a_2 response) {
+                if (response.aiU()) {
+                    forecast = (WeatherMeta) response.getData();
+                }
+            }
+
+            @Override
+            public Class<WeatherMeta> parserResultBean() {
+                return WeatherMeta.class;
+            }
+        });
+    }
+
+    /** The city area at "longitude,latitude". */
+    public void getBigcityArea(Activity activity, String lngLat, com.okhttplib.a.e<CityMetaGetBean> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("lngLat", lngLat);
+        client.enqueue(false, "area/bigcity", params, callback);
+    }
+
+    /** The city's first-level areas. */
+    public void getFirstLevelArea(Activity activity, com.okhttplib.a.e<CityMetaListBean> callback) {
+        client.enqueue(false, "area/first", new HashMap<String, String>(), callback);
+    }
+
+    /** Sets the user's area (by id; the name is the server's). */
+    public void updateArea(Activity activity, String areaName, String areaId, com.okhttplib.a.e<VoActionResult> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("areaId", areaId);
+        client.enqueue(true, "user/area", params, callback);
+    }
+
+    public void getMessageCount(com.okhttplib.a.e<MessageCount> callback) {
+        client.enqueue(false, "message/count", new HashMap<String, String>(), callback);
+    }
+
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
             throws HttpException, ApiException {
+        if (policy == DataSourcePolicy.LOCAL_FIRST) {
+            T local = query(DataSourcePolicy.LOCAL, path, cacheKey, appId, channel, type);
+            return local != null ? local : this.<T>query(DataSourcePolicy.REMOTE, path, cacheKey, appId, channel, type);
+        }
         if (policy == DataSourcePolicy.LOCAL) {
             String json = cache.getString(cacheKey, null);
             return json == null ? null : GsonHolder.getGson().<T>fromJson(json, type);

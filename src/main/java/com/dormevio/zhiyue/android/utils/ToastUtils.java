@@ -23,6 +23,14 @@ public class ToastUtils {
         show(context, message);
     }
 
+    public static void showMessage(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showMessageRes(Context context, int resId) {
+        show(context, resId);
+    }
+
     /** "Press back again to exit". */
     public static void showExitHint(Activity activity) {
         show(activity, R.string.exit_hint);

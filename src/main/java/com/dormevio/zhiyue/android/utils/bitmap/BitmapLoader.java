@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.utils.bitmap;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
@@ -21,5 +22,9 @@ public class BitmapLoader {
         } else {
             Glide.with(context).pauseRequests();
         }
+    }
+
+    public void displayImage(String url, ImageView view) {
+        Glide.with(context).load(url).into(view);
     }
 }

@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.api.model.meta.HeadLine;
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
 import com.dormevio.zhiyue.android.api.model.meta.ScoreTaskMete;
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
-import com.dormevio.zhiyue.android.api.remote.DataLoader.DataSourcePolicy;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.manager.AppPortalItemsNewManager;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
@@ -56,7 +56,7 @@ import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
 import com.dormevio.zhiyue.android.view.widget.HeadlineBanner;
 import com.dormevio.zhiyue.android.view.widget.NotifyBadge;
 import com.dormevio.zhiyue.android.view.widget.UninterceptableViewPager;
-import com.dormevio.zhiyue.android.view.widget.UserAreaBar;
+import com.dormevio.zhiyue.android.view.widget.DistrictHeadView;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -93,7 +93,7 @@ public class DistrictMenuController extends BasePageController implements Articl
 
 	BaseFeedListAdapter feedAdapter;
 	NotifyBadge notifyBadge;
-	UserAreaBar userAreaBar;
+	DistrictHeadView userAreaBar;
 	String areaId;
 	String currentUserId;
 	CardMetaAtom pendingAtom;
@@ -144,9 +144,9 @@ public class DistrictMenuController extends BasePageController implements Articl
         if (zhiyueModel.getUser().isAnonymous() && !TextUtils.isEmpty(this.areaId)) {
             this.areaId = "";
         } else if (!zhiyueModel.getUser().isAnonymous() && userAreaBar != null) {
-            Map<String, UserAreaBar.SwitchedArea> switchedCities = userAreaBar.getSwitchedAreas();
+            Map<String, DistrictHeadView.LocationState> switchedCities = userAreaBar.getLocationStates();
             if (switchedCities != null) {
-                UserAreaBar.SwitchedArea switched = switchedCities.get(zhiyueModel.getUserId());
+                DistrictHeadView.LocationState switched = switchedCities.get(zhiyueModel.getUserId());
                 if (switched != null) {
                     this.areaId = switched.getAreaId();
                 }
@@ -477,9 +477,9 @@ public class DistrictMenuController extends BasePageController implements Articl
 		if (isCity == 1) {
 			getNavView().findViewById(R.id.view).setVisibility(View.GONE);
 			if (userAreaBar == null) {
-				userAreaBar = new UserAreaBar(this, activity, scoreTask);
+				userAreaBar = new DistrictHeadView(this, activity, scoreTask);
 			} else {
-				userAreaBar.setScoreTask(scoreTask);
+				userAreaBar.updateTask(scoreTask);
 			}
 
                 // With no score task given, one is fetched, and UserTaskCallback is expected to
@@ -491,7 +491,7 @@ public class DistrictMenuController extends BasePageController implements Articl
 
 			// The area bar view is added every time; callers must empty headline_root first, as a
 			// full refresh does.
-			vg.addView(userAreaBar.getView());
+			vg.addView(userAreaBar.getHeadView());
 			return;
 		} else {
             // 设置表头

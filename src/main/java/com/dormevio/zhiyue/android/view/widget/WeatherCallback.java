@@ -55,9 +55,9 @@ class WeatherCallback extends com.okhttplib.a.e {
 
                         head.temperatureDescText.setText(tmpData.getWeather());
                         // The icon is loaded into weatherImage with Glide.
-                        com.bumptech.glide.j.d(head.activity).J(tmpData.getWeatherImg()).hz()
-                                .c(com.bumptech.glide.load.b.b_2.SOURCE)
-                                .a(head.weatherImage);
+                        com.bumptech.glide.Glide.with(head.activity).load(tmpData.getWeatherImg()).dontAnimate()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                                .into(head.weatherImage);
                         head.temperatureText.setVisibility(View.VISIBLE);
                         head.temperatureDescText.setVisibility(View.VISIBLE);
                         head.weatherImage.setVisibility(View.VISIBLE);

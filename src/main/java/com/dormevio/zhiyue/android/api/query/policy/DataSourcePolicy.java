@@ -1,8 +1,9 @@
 package com.dormevio.zhiyue.android.api.query.policy;
 
 /**
- * Where a query reads from: the local cache, or the server (which refreshes the cache).
+ * Where a query reads from: the local cache, the server (which refreshes the cache), or the cache
+ * when it has the data and else the server.
  */
 public enum DataSourcePolicy {
-    LOCAL, REMOTE
+    LOCAL, REMOTE, LOCAL_FIRST
 }

@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.model.meta.user;
 
+import com.dormevio.zhiyue.android.api.model.meta.VoUserSign;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 
 /**
@@ -14,6 +15,9 @@ public class User {
     private String avatar;
     private String phone;
     private PortalRegion region;
+    private String bigcityAreaName;
+    private UserScore score;
+    private VoUserSign userSign;
 
     public String getUserId() {
         return userId;
@@ -49,5 +53,22 @@ public class User {
 
     public void setRegion(PortalRegion region) {
         this.region = region;
+    }
+
+    /** The name of the city area the user lives in, blank when not known. */
+    public String getBigcityAreaName() {
+        return bigcityAreaName;
+    }
+
+    public UserScore getScore() {
+        return score;
+    }
+
+    public void setScore(UserScore score) {
+        this.score = score;
+    }
+
+    public void setUserSign(VoUserSign userSign) {
+        this.userSign = userSign;
     }
 }

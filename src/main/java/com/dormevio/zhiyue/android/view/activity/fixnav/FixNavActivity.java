@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueActivity;
@@ -11,6 +12,8 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.service.NetworkReceiver;
+import com.dormevio.zhiyue.android.view.activity.creator.Panel;
+import com.dormevio.zhiyue.android.view.activity.main.MainController;
 import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
 import com.dormevio.zhiyue.android.view.activity.menu.SlidingMenuCreator;
 import com.dormevio.zhiyue.android.view.activity.vip.GuideDialog;
@@ -18,14 +21,18 @@ import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
 import com.dormevio.zhiyue.android.view.task.LocalContactsTask;
 import com.dormevio.zhiyue.android.view.widget.PermissionDialog;
 
+import java.util.List;
+
 /**
  * The home screen, opened by the splash or by any screen's "home": the bottom bar of the app's
- * fixed clips over the tab shown. On the first start the data agreement is asked before the
+ * fixed clips over the panel of the tab shown (the controller keeps the panels). On the first start the data agreement is asked before the
  * start work (location report, contacts, thanks) runs.
  */
 public class FixNavActivity extends ZhiyueActivity {
 
     public static final int REQUEST_CODE_LOGIN = 99;
+    /** The message center's "from" when opened from the home screen. */
+    public static final int MESSAGE_CENTER_FROM = 1;
 
     FixNavFooter.OnTabChangeDone onTabChangeDone;
     boolean guideChecked;
@@ -35,7 +42,7 @@ public class FixNavActivity extends ZhiyueActivity {
     FixNavHost host;
     HideModeController hideModeController;
     SideMenu sideMenu;
-    int currentType = -1;
+    FixNavController controller;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
@@ -46,9 +53,14 @@ public class FixNavActivity extends ZhiyueActivity {
         footer = new FixNavFooter(this, host, new FixNavClipCallback(this, app), new FixNavCardClickCallback(this, app));
         hideModeController = new HideModeController(findViewById(R.id.nav_fix_footer));
         sideMenu = new SideMenu(new SlidingMenuCreator(this).create());
+        List<ClipMeta> fixed = app.getAppModel().getAppClips().getFixClip();
+        MainController home = fixed.isEmpty() ? new MainController("", "") : new MainController(fixed.get(0).getId(), fixed.get(0).getName());
+        controller = new FixNavController(this, home, fixed, footer, 0);
         if (footer.getSelected() != null) {
-            currentType = footer.getSelected().getType();
+            controller.showPanel(footer.getSelected().getType(), payload(footer.getSelected().getType(), null), savedInstanceState);
         }
+        // The shown panels load their data.
+        controller.refreshPanels();
         FixNavPermissionCallback callback = new FixNavPermissionCallback(this, savedInstanceState);
         if (PermissionDialog.isAgreed(this)) {
             callback.onResult(true);
@@ -74,11 +86,23 @@ public class FixNavActivity extends ZhiyueActivity {
         finish();
     }
 
+    /**
+     * Shows the tab's panel: a clip or link tab gets its clip, the others the home portal item.
+     */
     void switchTab(int fromType, FixNavFooter.NavItem navItem, ClipMeta clip) {
-        currentType = navItem.getType();
+        controller.openPanel(navItem.getType(), payload(navItem.getType(), clip));
     }
 
+    private Object payload(int type, ClipMeta clip) {
+        return type == 8 || type == 11 ? clip : controller.getTabData();
+    }
+
+    /** The shown tab tapped again refreshes it. */
     void onCurrentTabClicked() {
+        Panel panel = controller.getCurrentPanel();
+        if (panel != null && panel.isLoaded()) {
+            panel.checkRefresh();
+        }
     }
 
     /**
@@ -113,15 +137,54 @@ public class FixNavActivity extends ZhiyueActivity {
         // After the login asked for by a protected tab, the tab is switched to as if tapped.
         if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK && onTabChangeDone != null
                 && !getZhiyueModel().getUser().isAnonymous()) {
-            int fromType = currentType;
+            int fromType = footer.getSelected().getType();
             onTabChangeDone.onTabChangeDone();
             switchTab(fromType, footer.getSelected(), null);
         }
+        controller.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return controller.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (controller != null) {
+            controller.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (controller != null) {
+            controller.onPause();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        controller.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void finish() {
+        if (controller != null) {
+            controller.finish();
+        }
+        super.finish();
     }
 
     @Override
     protected void onDestroy() {
         NetworkReceiver.unregister(this);
+        if (controller != null) {
+            controller.onDestroy();
+        }
         super.onDestroy();
     }
 }

@@ -19,6 +19,15 @@ public class VipLoginActivity extends ZhiyueActivity {
         activity.startActivityForResult(new Intent(activity, VipLoginActivity.class), requestCode);
     }
 
+    /**
+     * showSkip: whether the login screen offers to skip.
+     */
+    public static void startForResult(Activity activity, boolean showSkip, int requestCode) {
+        Intent intent = new Intent(activity, VipLoginActivity.class);
+        intent.putExtra("show_skip", showSkip);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public static void start(Activity activity, LoginStat.LoginEntry entry, String clipId) {
         activity.startActivity(intent(activity, entry, clipId));
     }

@@ -108,21 +108,23 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals(13, home.footer.getSelected().getType());
         assertTrue(home.footer.footer.getChildAt(2).findViewById(R.id.cue_round).isShown());
 
-        home.footer.footer.getChildAt(1).performClick();
-        assertEquals(3, home.footer.getSelected().getType());
-        assertEquals(3, home.currentType);
+        home.footer.footer.getChildAt(2).performClick();
+        assertEquals(1, home.footer.getSelected().getType());
+        assertEquals(1, home.controller.getCurrentIndex());
+        assertTrue(home.findViewById(R.id.community_manager).isShown());
+        assertFalse(home.findViewById(R.id.district_manager).isShown());
         assertEquals(app.getResources().getColor(R.color.nav_fix_footer_font_select_black),
-                ((TextView) home.footer.footer.getChildAt(1).findViewById(R.id.desc)).getCurrentTextColor());
+                ((TextView) home.footer.footer.getChildAt(2).findViewById(R.id.desc)).getCurrentTextColor());
         assertEquals(app.getResources().getColor(R.color.nav_fix_footer_font_cancel_black),
                 ((TextView) home.footer.footer.getChildAt(0).findViewById(R.id.desc)).getCurrentTextColor());
-        assertEquals(home.footer.footer.getChildAt(1), home.host.shown.get(home.host.shown.size() - 1).getView());
-        waitFor(() -> "102".equals(lastLog("log/action").get("clipId")));
+        assertEquals(home.footer.footer.getChildAt(2), home.host.shown.get(home.host.shown.size() - 1).getView());
+        waitFor(() -> "104".equals(lastLog("log/action").get("clipId")));
 
         // The profile tab asks an anonymous user to log in first.
         home.footer.footer.getChildAt(3).performClick();
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(3, home.footer.getSelected().getType());
+        assertEquals(1, home.footer.getSelected().getType());
     }
 
     Map<String, String> lastLog(String path) {

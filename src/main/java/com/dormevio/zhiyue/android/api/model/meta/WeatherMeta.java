@@ -1,0 +1,23 @@
+package com.dormevio.zhiyue.android.api.model.meta;
+
+/**
+ * The weather where the user is (code 0 = found).
+ */
+public class WeatherMeta {
+
+    private int code;
+    private String message;
+    private WeatherMetaData data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public WeatherMetaData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dormevio.zhiyue.android.utils;
+
+import android.content.Context;
+
+import com.dormevio.zhiyue.android.R;
+
+/**
+ * The app's build-time settings.
+ */
+public class AppConfig {
+
+    private final Context context;
+
+    public AppConfig(Context context) {
+        this.context = context;
+    }
+
+    /** The place shown for a user whose area is not known yet. */
+    public String getDefaultLocationName() {
+        return context.getString(R.string.default_location_name);
+    }
+}

@@ -1,0 +1,40 @@
+package com.dormevio.zhiyue.android.view.activity.article;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
+import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+
+/**
+ * The article screen; it shows the article's title. It answers with whether the user agreed with
+ * the article and the agree count.
+ */
+public class ArticleActivityFrame extends ZhiyueActivity {
+
+    /** Something that opens a feed card's article. */
+    public interface ArticleOpener {
+        void openArticle(CardMetaAtom itemData);
+    }
+
+    public static final String ARTICLE_ID = "article_id";
+    public static final String TITLE = "article_title";
+    public static final String CLIP_ID = "article_clip_id";
+
+    public static void start(Activity activity, String articleId, String title, String clipId, int requestCode) {
+        Intent intent = new Intent(activity, ArticleActivityFrame.class);
+        intent.putExtra(ARTICLE_ID, articleId);
+        intent.putExtra(TITLE, title);
+        intent.putExtra(CLIP_ID, clipId);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void setupContent(Bundle savedInstanceState) {
+        TextView title = new TextView(this);
+        title.setText(getIntent().getStringExtra(TITLE));
+        setContentView(title);
+    }
+}

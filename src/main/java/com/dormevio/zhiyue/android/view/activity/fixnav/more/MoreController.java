@@ -1,0 +1,24 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav.more;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
+
+/**
+ * The "more" tab: the app's other channels.
+ */
+public class MoreController extends BasePageController {
+
+    public MoreController(Activity activity, View rootView) {
+        super(activity, rootView);
+    }
+
+    @Override
+    public boolean initView(Bundle savedInstanceState, Object payload) {
+        showText(getString(R.string.panel_more));
+        return super.initView(savedInstanceState, payload);
+    }
+}

@@ -1,0 +1,47 @@
+package com.dormevio.zhiyue.android.view.navigation;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
+import com.dormevio.zhiyue.android.view.commen.BaseFeedBinder;
+import com.dormevio.zhiyue.android.view.commen.BaseFeedListAdapter;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
+
+/**
+ * The district feed's rows: the card's article title, and a "not interested" button.
+ */
+class DistrictFeedAdapter extends BaseFeedListAdapter<CardMetaAtom> {
+    final DistrictMenuController parent;
+
+    DistrictFeedAdapter(DistrictMenuController parent, Activity activity, LoadMoreListView listView, View header,
+                        BaseFeedBinder<CardMetaAtom> binder, LoadMoreListener listener) {
+        super(activity, listView, header, binder, listener);
+        this.parent = parent;
+    }
+
+    @Override
+    public View getView(final int position, View row, ViewGroup group) {
+        if (row == null) {
+            row = View.inflate(activity, R.layout.feed_item, null);
+        }
+        CardMetaAtom atom = getItem(position);
+        ((TextView) row.findViewById(R.id.feed_item_title)).setText(atom.getArticle() == null ? "" : atom.getArticle().getTitle());
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRowClick(v, position);
+            }
+        });
+        row.findViewById(R.id.feed_item_dismiss).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRowClick(v, position);
+            }
+        });
+        return row;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dormevio.zhiyue.android.view.task;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+
+/**
+ * Loads the app's clips by the given policy (the display size is what the clips' images are for).
+ */
+public class ClipListTask extends DataSyncTask<ClipMetaList> {
+
+    final ZhiyueModel model;
+    final DataSourcePolicy policy;
+    final int width;
+    final int height;
+    final boolean force;
+
+    public ClipListTask(ZhiyueModel model, DataSourcePolicy policy, int width, int height, boolean force) {
+        this.model = model;
+        this.policy = policy;
+        this.width = width;
+        this.height = height;
+        this.force = force;
+    }
+
+    @Override
+    protected ClipMetaList load() throws Exception {
+        ZhiyueApplication app = ZhiyueApplication.getInstance();
+        model.queryAppClips(policy, app.getAppId(), app.getAppChannel());
+        return model.getAppClips();
+    }
+}
