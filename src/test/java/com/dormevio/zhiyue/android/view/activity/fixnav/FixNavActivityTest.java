@@ -194,6 +194,57 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals("east", params.get("area"));
     }
 
+    /** E6: a tab that needs a user shows the login panel; signing in there opens the tab. */
+    @Test
+    public void loginGatedPanel() throws Exception {
+        start(null);
+        agree();
+        FixNavActivity home = open();
+        home.footer.footer.getChildAt(1).performClick();
+        assertEquals(5, home.controller.getCurrentIndex());
+        assertTrue(home.findViewById(R.id.login_manager).isShown());
+        waitFor(() -> server.log("log/action").stream().anyMatch(l -> "NEIGHBOR".equals(l.get("tab"))));
+        home.findViewById(R.id.login_manager).findViewById(R.id.panel_action).performClick();
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
+        start("device-of-u1");
+        shadowOf(home).receiveResult(login, android.app.Activity.RESULT_OK, null);
+        assertEquals(3, home.controller.getCurrentIndex());
+        assertTrue(home.findViewById(R.id.chatting_manager).isShown());
+        assertFalse(home.findViewById(R.id.login_manager).isShown());
+    }
+
+    /** E6: clip and link payloads open their screens. */
+    @Test
+    public void payloadRouting() throws Exception {
+        start(null);
+        agree();
+        FixNavActivity home = open();
+        home.controller.openPanel(11, app.getZhiyueModel().getAppClips().findById("107"));
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/jobs", link.getStringExtra(com.dormevio.zhiyue.android.view.activity.SimpleBorwser.URL));
+        home.controller.openPanel(8, app.getZhiyueModel().getAppClips().findById("106"));
+        assertEquals("求助", shadowOf(home).getNextStartedActivity().getStringExtra(ClipActivity.NAME));
+        assertEquals(13, home.controller.getCurrentIndex());
+    }
+
+    /** E6: back closes the side menu, then asks once more, then exits. */
+    @Test
+    public void backKey() throws Exception {
+        start(null);
+        agree();
+        FixNavActivity home = open();
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        home.getSideMenu().setVisible(true);
+        assertTrue(home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back));
+        assertFalse(home.getSideMenu().isShowing());
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        assertEquals(app.getString(R.string.exit_hint), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
+    }
+
     /** E7: a location fix at start is reported to the server. */
     @Test
     public void locationReported() throws Exception {

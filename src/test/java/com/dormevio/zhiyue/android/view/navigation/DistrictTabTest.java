@@ -1,0 +1,182 @@
+package com.dormevio.zhiyue.android.view.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
+import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
+import com.dormevio.zhiyue.android.view.activity.launcher.NavPageActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
+import com.dormevio.zhiyue.android.view.navigation.clip.ClipActivity;
+import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** B11-B17: the district home tab, its header and its feed. */
+public class DistrictTabTest extends AppTestBase {
+
+    FixNavActivity home;
+    DistrictFeedAdapter feed;
+
+    /** Opens home as a seed user (null: anonymous) with the app's data loaded, the feed shown. */
+    DistrictMenuController open(String deviceId) throws Exception {
+        if (deviceId != null) {
+            app.getZhiyueModel().getClient().setHeader("X-Device-Id", deviceId);
+        }
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        app.getZhiyueModel().queryAppResource(app.getAppId());
+        app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("permission_agreed", true).commit();
+        home = Robolectric.buildActivity(FixNavActivity.class).setup().get();
+        ListView list = home.findViewById(R.id.main_list);
+        feed = (DistrictFeedAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> !feed.isRefreshing());
+        return feed.parent;
+    }
+
+    Intent next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** B11, B17: header banner, nav grid, feed, and the square ad once (its button opens it). */
+    @Test
+    public void tabSetUp() throws Exception {
+        DistrictMenuController district = open(null);
+        assertTrue(home.findViewById(R.id.district_manager).isShown());
+        assertEquals(5, feed.getDataCount());
+        assertTrue(feed.hasMore());
+        ViewGroup headline = district.navView.findViewById(R.id.headline_root);
+        assertEquals(1, headline.getChildCount());
+        assertEquals(2, district.headlineBanner.getViewPager().getAdapter().getCount());
+        assertEquals(3, district.navModule.getItems().size());
+
+        AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("全场八折", shadowOf(ad).getMessage());
+        ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("http://127.0.0.1/ad/1", next().getStringExtra(SimpleBorwser.URL));
+        assertEquals("ad-md5-1", app.getUserSettings().getSquareAdMd5());
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(FixNavActivity.class).setup();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** B12: more by cursor, a full refresh rebuilds the header, an empty feed shows the placeholder. */
+    @Test
+    public void feedPages() throws Exception {
+        DistrictMenuController district = open(null);
+        district.refresh(false);
+        waitFor(() -> feed.getDataCount() == 7);
+        assertFalse(feed.hasMore());
+        View header = district.navView;
+        ((ViewGroup) home.findViewById(R.id.nav_fix_footer)).getChildAt(0).performClick();
+        assertTrue(feed.isRefreshing());
+        waitFor(() -> !feed.isRefreshing());
+        assertNotSame(header, district.navView);
+        assertEquals(5, feed.getDataCount());
+        assertEquals(View.GONE, district.navView.findViewById(R.id.lay_portal_item_none).getVisibility());
+
+        server.data.add("feed", new JsonArray());
+        FixNavActivity empty = Robolectric.buildActivity(FixNavActivity.class).setup().get();
+        ListView list = empty.findViewById(R.id.main_list);
+        DistrictFeedAdapter none = (DistrictFeedAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> !none.isRefreshing());
+        assertEquals(View.VISIBLE, none.parent.navView.findViewById(R.id.lay_portal_item_none).getVisibility());
+    }
+
+    /** B13: an article card opens the article; B15: its agree state comes back on request 0. */
+    @Test
+    public void articleOpensAndAnswers() throws Exception {
+        DistrictMenuController district = open(null);
+        ListView list = home.findViewById(R.id.main_list);
+        feed.getView(1, null, list).performClick();
+        Intent article = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(ArticleActivityFrame.class.getName(), article.getComponent().getClassName());
+        assertEquals("小区电梯改造征求意见", article.getStringExtra(ArticleActivityFrame.TITLE));
+        shadowOf(home).receiveResult(article, Activity.RESULT_OK,
+                new Intent().putExtra("ARTICLE_IS_AGREE", true).putExtra("ARTICLE_AGREED_COUNT", 5));
+        assertTrue(district.articleDetail.isAgreed());
+        assertEquals(5, district.articleDetail.getStat().getAgrees());
+    }
+
+    /** B14: "not interested" removes the card and the server stops serving it. */
+    @Test
+    public void dismissItem() throws Exception {
+        open(null);
+        ListView list = home.findViewById(R.id.main_list);
+        feed.getView(0, null, list).findViewById(R.id.feed_item_dismiss).performClick();
+        assertEquals(4, feed.getDataCount());
+        assertEquals("小区电梯改造征求意见", feed.getData().get(0).getArticle().getTitle());
+        String me = app.getZhiyueModel().getUserId();
+        waitFor(() -> StandInServer.find(server.data.getAsJsonArray("feed"), "kid", "k1").getAsJsonArray("killedBy").toString().contains(me));
+    }
+
+    /** B15: request 12 (login for messages) opens the message center; B17: the message button asks an anonymous user to log in. */
+    @Test
+    public void messageCenterAfterLogin() throws Exception {
+        DistrictMenuController district = open(null);
+        home.findViewById(R.id.ll_dml_msg).performClick();
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(home).receiveResult(login, 1, null);
+        Intent center = next();
+        assertEquals(VipMessageCenterActivity.class.getName(), center.getComponent().getClassName());
+        assertEquals(FixNavActivity.MESSAGE_CENTER_FROM, center.getIntExtra(VipMessageCenterActivity.FROM, 0));
+    }
+
+    /** B16: grid entries hand off to the jump handler: a link opens the browser, a clip its feed. */
+    @Test
+    public void gridJumps() throws Exception {
+        DistrictMenuController district = open(null);
+        android.support.v4.view.ViewPager pager = district.navView.findViewById(R.id.nav_grid_pager);
+        ViewGroup page = (ViewGroup) pager.getAdapter().instantiateItem(pager, 0);
+        ViewGroup row = (ViewGroup) page.getChildAt(0);
+        row.getChildAt(1).performClick();
+        assertEquals("http://127.0.0.1/bus", next().getStringExtra(SimpleBorwser.URL));
+        row.getChildAt(0).performClick();
+        assertEquals("求助", next().getStringExtra(ClipActivity.NAME));
+        row.getChildAt(2).performClick();
+        assertEquals("events", next().getStringExtra(NavPageActivity.PAGE));
+    }
+
+    /** B17: search, message cue and banner. */
+    @Test
+    public void headerActions() throws Exception {
+        DistrictMenuController district = open("device-of-u1");
+        home.findViewById(R.id.tv_dml_search_in).performClick();
+        Intent search = next();
+        assertEquals("search", search.getStringExtra(NavPageActivity.PAGE));
+        assertEquals("101", search.getStringExtra(NavPageActivity.PARAM));
+        waitFor(() -> "2".equals(((TextView) home.findViewById(R.id.cue_number)).getText().toString()));
+        assertTrue(home.findViewById(R.id.cue_number).isShown());
+        home.findViewById(R.id.cue_number).performClick();
+        assertEquals(VipMessageCenterActivity.class.getName(), next().getComponent().getClassName());
+        android.support.v4.view.ViewPager banner = district.headlineBanner.getViewPager();
+        ((View) banner.getAdapter().instantiateItem(banner, 1)).performClick();
+        assertEquals("http://127.0.0.1/news/h2", next().getStringExtra(SimpleBorwser.URL));
+    }
+}
