@@ -668,7 +668,7 @@ public class DistrictHeadView implements AMapLocationListener {
 
     @Override
     public void onStatusChanged(final String s, final int i, final Bundle bundle) {
-        Log.e(TAG, "onLocationChanged");
+        Log.e(TAG, "onStatusChanged");
     }
 
     /**

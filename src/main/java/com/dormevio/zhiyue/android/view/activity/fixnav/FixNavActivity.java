@@ -25,8 +25,9 @@ import java.util.List;
 
 /**
  * The home screen, opened by the splash or by any screen's "home": the bottom bar of the app's
- * fixed clips over the panel of the tab shown (the controller keeps the panels). On the first start the data agreement is asked before the
- * start work (location report, contacts, thanks) runs.
+ * fixed clips over the panel of the tab shown (the controller keeps the panels). On the first
+ * start the data agreement is asked before the start work (location report, contacts, thanks)
+ * runs.
  */
 public class FixNavActivity extends ZhiyueActivity {
 
@@ -134,6 +135,9 @@ public class FixNavActivity extends ZhiyueActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (controller == null) {
+            return;
+        }
         // After the login asked for by a protected tab, the tab is switched to as if tapped.
         if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK && onTabChangeDone != null
                 && !getZhiyueModel().getUser().isAnonymous()) {
@@ -146,7 +150,7 @@ public class FixNavActivity extends ZhiyueActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return controller.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+        return controller != null && controller.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -168,7 +172,9 @@ public class FixNavActivity extends ZhiyueActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        controller.onSaveInstanceState(outState);
+        if (controller != null) {
+            controller.onSaveInstanceState(outState);
+        }
     }
 
     @Override
