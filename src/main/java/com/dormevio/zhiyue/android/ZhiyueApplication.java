@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,9 +13,13 @@ import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.model.NotificationHistory;
+import com.dormevio.zhiyue.android.model.MessageManager;
+import com.dormevio.zhiyue.android.model.SystemManagers;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.settings.AppSettings;
 import com.dormevio.zhiyue.android.model.settings.PushSettings;
+import com.dormevio.zhiyue.android.model.transform.ArticleContentTransform;
+import com.dormevio.zhiyue.android.utils.AppConfig;
 import com.dormevio.zhiyue.android.model.settings.SettingsManager;
 import com.dormevio.zhiyue.android.service.GetuiPushMessageService;
 import com.dormevio.zhiyue.android.service.HomeKeyEventBroadCastReceiver;
@@ -57,6 +62,11 @@ public class ZhiyueApplication extends Application {
     private final NotificationHistory notificationHistory = new NotificationHistory();
     private final DataStatistic dataStatistic = new DataStatistic();
     private UserSettings userSettings;
+    private MessageManager messageManager;
+    private final ArticleContentTransform articleFactory = new ArticleContentTransform();
+    private final AppConfig appConfig = new AppConfig(this);
+    private final Map<String, Object> cache = new HashMap<>();
+    private volatile boolean needRefresh;
     private final Map<String, Integer> templateConfig = new HashMap<>();
     private volatile boolean appResourceLoaded;
     private String deviceIdentifier;
@@ -84,6 +94,8 @@ public class ZhiyueApplication extends Application {
         bitmapLoader = new BitmapLoader(this);
         userSettings = new UserSettings(this);
         initPush();
+        zhiyueModel.setSystemManagers(new SystemManagers(userSettings));
+        messageManager = new MessageManager(zhiyueModel);
         AppStatus.getInstance().setStatus(0);
         new Thread(new Runnable() {
             @Override
@@ -151,6 +163,46 @@ public class ZhiyueApplication extends Application {
 
     public Resources getDisplayProvider() {
         return getDisplayResources();
+    }
+
+    public DisplayMetrics getDisplayMetrics() {
+        return getResources().getDisplayMetrics();
+    }
+
+    public int getDisplayWidth() {
+        return getDisplayMetrics().widthPixels;
+    }
+
+    public int getDisplayHeight() {
+        return getDisplayMetrics().heightPixels;
+    }
+
+    public ArticleContentTransform getArticleFactory() {
+        return articleFactory;
+    }
+
+    public MessageManager getMessageManager() {
+        return messageManager;
+    }
+
+    public AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    /**
+     * Objects kept for the app's run (cleared on exit).
+     */
+    public Map<String, Object> getCache() {
+        return cache;
+    }
+
+    /** Set when something changed that the home feed must reload for. */
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
     }
 
     public boolean isAppResourceLoaded() {
