@@ -77,6 +77,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         addStartRoutes();
+        addScreenRoutes();
     }
 
     public StandInServer start() {
@@ -131,6 +132,30 @@ public class StandInServer {
         routes.put("log/action", this::record);
         routes.put("log/event", this::record);
         routes.put("subscribe/trigger", this::record);
+    }
+
+    /** Calls of the top-level screens: reports, share info, areas, search. */
+    private void addScreenRoutes() {
+        routes.put("inform/reasons", call -> ok(data.getAsJsonArray("informReasons")));
+        // A report names an article (type 0) or a comment (type 1) that exists, and a reason.
+        routes.put("inform/report", call -> {
+            String id = call.param("id");
+            String kind = "1".equals(call.param("type")) ? "comments" : "articles";
+            if (id == null || find(data.getAsJsonArray(kind), "id", id) == null) {
+                return fail(1, "unknown " + kind + " " + id);
+            }
+            String reason = call.param("reason");
+            if (reason == null || reason.trim().isEmpty()) {
+                return fail(2, "no reason");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("id", id);
+            report.addProperty("type", call.param("type"));
+            report.addProperty("reason", reason);
+            report.addProperty("userId", call.header("X-User-Id"));
+            data.getAsJsonArray("reports").add(report);
+            return fail(0, "ok");
+        });
     }
 
     private JsonObject record(Call call) {

@@ -11,6 +11,7 @@ import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.model.NotificationHistory;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.manager.DataManager;
 import com.dormevio.zhiyue.android.model.settings.SettingsManager;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
 import com.dormevio.zhiyue.android.utils.AppLog;
@@ -39,6 +40,7 @@ public class ZhiyueApplication extends Application {
     private ZhiyueModel zhiyueModel;
     private SettingsManager settingsManager;
     private BitmapLoader bitmapLoader;
+    private DataManager dataManager;
     private final NotificationHistory notificationHistory = new NotificationHistory();
     private final DataStatistic dataStatistic = new DataStatistic();
     private String deviceIdentifier;
@@ -64,6 +66,7 @@ public class ZhiyueApplication extends Application {
         zhiyueModel = new ZhiyueModel(this, client);
         settingsManager = new SettingsManager(this);
         bitmapLoader = new BitmapLoader(this);
+        dataManager = new DataManager(zhiyueModel);
         AppStatus.getInstance().setStatus(0);
         new Thread(new Runnable() {
             @Override
@@ -95,6 +98,10 @@ public class ZhiyueApplication extends Application {
 
     public BitmapLoader getBitmapLoader() {
         return bitmapLoader;
+    }
+
+    public DataManager getDataManager() {
+        return dataManager;
     }
 
     public NotificationHistory getNotificationHistory() {

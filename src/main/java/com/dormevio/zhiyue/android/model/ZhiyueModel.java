@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.amap.api.location.AMapLocation;
 import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
@@ -13,11 +14,13 @@ import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
+import com.google.gson.reflect.TypeToken;
 
 import org.apache.http.HttpException;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -101,6 +104,24 @@ public class ZhiyueModel {
 
     public void setLocation(AMapLocation location) {
         this.location = location;
+    }
+
+    /**
+     * The reasons a user can give when reporting an article or comment.
+     */
+    public List<String> informReasons() throws HttpException, ApiException {
+        return client.read("inform/reasons", null, TypeToken.getParameterized(List.class, String.class).getType());
+    }
+
+    /**
+     * Reports an article (type 0) or a comment (type 1) with the given reason.
+     */
+    public ActionMessage report(String id, int type, String reason) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("type", String.valueOf(type));
+        params.put("reason", reason);
+        return client.post("inform/report", params);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

@@ -16,7 +16,7 @@ class ReasonLoadTask extends AsyncCommitTask<List<String>> {
     }
 
     @Override
-    protected void query(AsyncCommitTask<List<String>>.ResultHolder holder) throws Exception {
+    protected void query(AsyncCommitTask<List<String>>.QueryResult holder) throws Exception {
         List<String> informReasons = activity.application.getDataManager().informReasons();
         informReasons.add("其它");
         holder.result = informReasons;

@@ -1,0 +1,35 @@
+package com.dormevio.zhiyue.android.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Soft keyboard and focus helpers.
+ */
+public class ViewFocusUtils {
+
+    /**
+     * Hides the keyboard shown for the view's window; with clearFocus the view also gives up its
+     * focus.
+     */
+    public static void hideKeyboard(View view, Context context, boolean clearFocus) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        if (clearFocus) {
+            view.clearFocus();
+        }
+    }
+
+    /**
+     * Shows the keyboard for the view, or hides it when hide is true.
+     */
+    public static void toggleKeyboard(View view, Context context, boolean hide) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (hide) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        } else {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.dormevio.zhiyue.android.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.RadioGroup;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** C16 reporting an article or comment; C23 a click on a framed screen's frame. */
+public class InformTest extends AppTestBase {
+
+    private InformActivity open(String id, int type) throws Exception {
+        Intent intent = new Intent(app, InformActivity.class).putExtra("id", id).putExtra("type", type);
+        InformActivity screen = Robolectric.buildActivity(InformActivity.class, intent).setup().get();
+        RadioGroup group = (RadioGroup) screen.findViewById(R.id.inform_reasons);
+        waitFor(() -> group.getChildCount() == 5);
+        return screen;
+    }
+
+    private void submit(InformActivity screen) {
+        screen.findViewById(R.id.inform_submit).performClick();
+    }
+
+    /** C16: the server's reasons plus "其它"; a chosen reason is reported and the screen closes. */
+    @Test
+    public void reportChosenReason() throws Exception {
+        InformActivity screen = open("a1", 0);
+        RadioGroup group = (RadioGroup) screen.findViewById(R.id.inform_reasons);
+        assertEquals("其它", group.getChildAt(4).getTag());
+        group.getChildAt(2).performClick();
+        submit(screen);
+        waitFor(screen::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        JsonObject report = server.data.getAsJsonArray("reports").get(0).getAsJsonObject();
+        assertEquals("a1", report.get("id").getAsString());
+        assertEquals("人身攻击", report.get("reason").getAsString());
+    }
+
+    /** C16: "其它" needs typed text; focusing the field chooses "其它"; an unknown comment fails. */
+    @Test
+    public void otherReasonAndUnknownTarget() throws Exception {
+        InformActivity screen = open("c9", 1);
+        RadioGroup group = (RadioGroup) screen.findViewById(R.id.inform_reasons);
+        screen.otherReasonEdit.requestFocus();
+        assertEquals(group.getChildAt(4).getId(), group.getCheckedRadioButtonId());
+        submit(screen);
+        assertEquals(screen.getString(R.string.inform_et_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        screen.otherReasonEdit.setText("  重复发帖 ");
+        submit(screen);
+        waitFor(screen::isFinishing);
+        assertEquals("举报失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.data.getAsJsonArray("reports").size());
+    }
+
+    /** C23: a tap on the frame of a framed screen puts the keyboard away. */
+    @Test
+    public void frameClickHidesKeyboard() throws Exception {
+        InformActivity screen = open("a1", 0);
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        ((RadioGroup) screen.findViewById(R.id.inform_reasons)).getChildAt(4).performClick();
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+}
