@@ -156,6 +156,16 @@ public class StandInServer {
             data.getAsJsonArray("reports").add(report);
             return fail(0, "ok");
         });
+        // Areas of one level, in seed order.
+        routes.put("area/list", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement area : data.getAsJsonArray("areas")) {
+                if (area.getAsJsonObject().get("level").getAsString().equals(call.param("level"))) {
+                    list.add(area);
+                }
+            }
+            return ok(list);
+        });
     }
 
     private JsonObject record(Call call) {

@@ -12,9 +12,11 @@ import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
 import com.google.gson.reflect.TypeToken;
+import com.okhttplib.a.e;
 
 import org.apache.http.HttpException;
 
@@ -122,6 +124,15 @@ public class ZhiyueModel {
         params.put("type", String.valueOf(type));
         params.put("reason", reason);
         return client.post("inform/report", params);
+    }
+
+    /**
+     * The app's first-level areas (the cities the area picker offers).
+     */
+    public void getFirstLevelArea(Context tag, e<CityMetaListBean> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("level", "1");
+        client.enqueue(false, "area/list", params, callback);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

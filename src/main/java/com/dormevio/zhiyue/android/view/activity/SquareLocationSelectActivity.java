@@ -40,8 +40,8 @@ public class SquareLocationSelectActivity extends ZhiyueSlideActivity implements
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void setupContent(Bundle savedInstanceState) {
+        super.setupContent(savedInstanceState);
         setContentView(R.layout.activity_square_select_main);
         initTitleBar();
         initRecyclerView();
@@ -70,7 +70,7 @@ public class SquareLocationSelectActivity extends ZhiyueSlideActivity implements
     private void initTitleBar() {
         View back = findViewById(R.id.iv_amw_back);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new BackClickListener(this));
+        back.setOnClickListener(view -> finish());
 
         TextView tv_amw_title = (TextView) findViewById(R.id.tv_amw_title);
         tv_amw_title.setText("选择所在区域");

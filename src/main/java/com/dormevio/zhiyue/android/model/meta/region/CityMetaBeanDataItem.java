@@ -1,0 +1,20 @@
+package com.dormevio.zhiyue.android.model.meta.region;
+
+import java.io.Serializable;
+
+/**
+ * An area (city or district) the user can pick.
+ */
+public class CityMetaBeanDataItem implements Serializable {
+
+    private int areaId;
+    private String name;
+
+    public int getAreaId() {
+        return areaId;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
