@@ -156,6 +156,12 @@ public class StandInServer {
             data.getAsJsonArray("reports").add(report);
             return fail(0, "ok");
         });
+        // The share link points at this server.
+        routes.put("app/share", call -> {
+            JsonObject share = data.getAsJsonObject("appShare").deepCopy();
+            share.addProperty("url", getBaseUrl() + share.remove("path").getAsString());
+            return ok(share);
+        });
         // Areas of one level, in seed order.
         routes.put("area/list", call -> {
             JsonArray list = new JsonArray();
@@ -241,7 +247,8 @@ public class StandInServer {
      * The images the server knows (the app resource's splash) are served as one placeholder PNG.
      */
     private void sendImage(HttpExchange exchange, String id) throws IOException {
-        if (!id.equals(data.getAsJsonObject("appResource").get("splash").getAsString())) {
+        if (!id.equals(data.getAsJsonObject("appResource").get("splash").getAsString())
+                && find(data.getAsJsonArray("images"), "imageId", id) == null) {
             exchange.sendResponseHeaders(404, -1);
             return;
         }

@@ -135,6 +135,13 @@ public class ZhiyueModel {
         client.enqueue(false, "area/list", params, callback);
     }
 
+    /**
+     * The app's share info (title, description, link, images).
+     */
+    public <T> void getAppShare(Context tag, e<T> callback) {
+        client.enqueue(false, "app/share", null, callback);
+    }
+
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
             throws HttpException, ApiException {
         if (policy == DataSourcePolicy.LOCAL) {
