@@ -12,11 +12,14 @@ import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.model.NotificationHistory;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.manager.DataManager;
+import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.settings.SettingsManager;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
 import com.dormevio.zhiyue.android.utils.AppLog;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,6 +44,7 @@ public class ZhiyueApplication extends Application {
     private SettingsManager settingsManager;
     private BitmapLoader bitmapLoader;
     private DataManager dataManager;
+    private UserManager userManager;
     private final NotificationHistory notificationHistory = new NotificationHistory();
     private final DataStatistic dataStatistic = new DataStatistic();
     private String deviceIdentifier;
@@ -67,6 +71,7 @@ public class ZhiyueApplication extends Application {
         settingsManager = new SettingsManager(this);
         bitmapLoader = new BitmapLoader(this);
         dataManager = new DataManager(zhiyueModel);
+        userManager = new UserManager(zhiyueModel);
         AppStatus.getInstance().setStatus(0);
         new Thread(new Runnable() {
             @Override
@@ -102,6 +107,24 @@ public class ZhiyueApplication extends Application {
 
     public DataManager getDataManager() {
         return dataManager;
+    }
+
+    public UserManager getUserManager() {
+        return userManager;
+    }
+
+    /**
+     * The headers that tell the server who is asking (app, device, user), for pages the app
+     * loads in a WebView.
+     */
+    public Map<String, String> getHttpHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("X-App-Id", getAppId());
+        headers.put("X-Device-Id", deviceIdentifier);
+        if (zhiyueModel.getUserId() != null) {
+            headers.put("X-User-Id", zhiyueModel.getUserId());
+        }
+        return headers;
     }
 
     public NotificationHistory getNotificationHistory() {

@@ -9,6 +9,7 @@ public class User {
 
     private String userId;
     private PortalRegion region;
+    private boolean anonymous;
 
     public String getUserId() {
         return userId;
@@ -16,5 +17,9 @@ public class User {
 
     public void setRegion(PortalRegion region) {
         this.region = region;
+    }
+
+    public boolean isAnonymous() {
+        return anonymous;
     }
 }

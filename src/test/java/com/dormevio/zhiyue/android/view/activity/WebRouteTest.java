@@ -1,0 +1,137 @@
+package com.dormevio.zhiyue.android.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipRegisterActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** C6 to C8: a page in the app's WebView reaches the app through the URL routes. */
+public class WebRouteTest extends AppTestBase {
+
+    private Activity host;
+    private WebView page;
+    private UrlRouter router;
+
+    private void openPage() {
+        host = Robolectric.buildActivity(VipLoginActivity.class).setup().get();
+        page = new WebView(host);
+        page.loadUrl(server.getBaseUrl() + "h5/home");
+        router = new UrlRouter(host, page, 7);
+    }
+
+    private String pageUrl(String route) {
+        return server.getBaseUrl() + route;
+    }
+
+    /** C6: "goBack" closes the screen; a URL that is no route is left to the page. */
+    @Test
+    public void goBackCloses() {
+        openPage();
+        assertFalse(router.route(pageUrl("h5/other")));
+        assertFalse(host.isFinishing());
+        assertTrue(router.route(pageUrl("goBack")));
+        assertTrue(host.isFinishing());
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** C7: the page gets the device's position; without a fix yet, whatever arrived within 5 s. */
+    @Test
+    public void pageGetsPosition() {
+        ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(39.9, 116.4));
+        openPage();
+        router.route(pageUrl("getGisInfo"));
+        assertEquals("javascript:ZhiYue.gis(39.9,116.4)", shadowOf(page).getLastLoadedUrl());
+        router.onDestroy();
+
+        lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        openPage();
+        router.route(pageUrl("getGisInfo"));
+        assertEquals(server.getBaseUrl() + "h5/home", shadowOf(page).getLastLoadedUrl());
+        lm.simulateLocation(fix(30.5, 114.3));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("javascript:ZhiYue.gis(30.5,114.3)", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** C7: with location off the page is answered "0,0" at once. */
+    @Test
+    public void positionOff() {
+        ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        openPage();
+        router.route(pageUrl("getGisInfo"));
+        assertEquals("javascript:ZhiYue.gis(0,0)", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** C8: an anonymous user gets the register screen; once registered the page reloads as them. */
+    @Test
+    public void anonymousUserRegisters() throws Exception {
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        String userId = app.getZhiyueModel().getUserId();
+        openPage();
+        router.route(pageUrl("register"));
+        ShadowActivity.IntentForResult register = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(VipRegisterActivity.class.getName(), register.intent.getComponent().getClassName());
+        assertEquals(7, register.requestCode);
+
+        // What registering does on the server: the device's user is no longer anonymous.
+        JsonObject record = null;
+        for (com.google.gson.JsonElement u : server.data.getAsJsonArray("users")) {
+            if (userId.equals(u.getAsJsonObject().get("userId").getAsString())) {
+                record = u.getAsJsonObject();
+            }
+        }
+        record.addProperty("anonymous", false);
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        router.onActivityResult(7, Activity.RESULT_OK, null);
+        assertEquals(server.getBaseUrl() + "h5/home", shadowOf(page).getLastLoadedUrl());
+        assertEquals(userId, shadowOf(page).getLastAdditionalHttpHeaders().get("X-User-Id"));
+    }
+
+    /** C8: a signed-in user is told so and stays on the page. */
+    @Test
+    public void signedInUserIsRefused() throws Exception {
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        for (com.google.gson.JsonElement u : server.data.getAsJsonArray("users")) {
+            u.getAsJsonObject().addProperty("anonymous", false);
+        }
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        openPage();
+        router.route(pageUrl("register"));
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        assertEquals("您已登录，不能进行注册操作", ShadowToast.getTextOfLatestToast());
+    }
+}
