@@ -20,6 +20,13 @@ public class ActionLogTracker {
         send(params);
     }
 
+    /**
+     * Sends a log entry made by one of the log builders.
+     */
+    public static void record(Map<String, String> log) {
+        send(new HashMap<>(log));
+    }
+
     private static void send(Map<String, String> params) {
         ZhiyueApplication app = ZhiyueApplication.getInstance();
         params.put("source", app.getDataStatistic().getCurrentSource());

@@ -19,6 +19,16 @@ public class UrlRouter {
         handlers.add(new GoBackAction(activity));
         handlers.add(new GisInfoAction(activity, webView));
         handlers.add(new RegisterMenuItem(activity, registerCode, webView));
+        handlers.add(new ForHelpAction(activity));
+        handlers.add(new H5LocalAction(activity));
+        handlers.add(new H5ProfileAction(activity));
+        handlers.add(new H5SearchAction(activity));
+        handlers.add(new H5ServiceDetailAction(activity));
+        handlers.add(new HelperAction(activity));
+        handlers.add(new ProductDetailMenuItem(activity));
+        handlers.add(new ProfileMenuItem(activity));
+        handlers.add(new TalentHomeAction(activity));
+        handlers.add(new TalentRankAction(activity));
     }
 
     /**

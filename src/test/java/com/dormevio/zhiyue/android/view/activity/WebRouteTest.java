@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -15,6 +17,12 @@ import android.webkit.WebView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
+import com.dormevio.zhiyue.android.view.activity.admin.DraftEditorActivity;
+import com.dormevio.zhiyue.android.view.activity.sp.SpDetailActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.master.MasterListActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.master.MasterRankActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipRegisterActivity;
 import com.google.gson.JsonObject;
@@ -26,6 +34,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** C6 to C8: a page in the app's WebView reaches the app through the URL routes. */
@@ -53,6 +62,75 @@ public class WebRouteTest extends AppTestBase {
         assertFalse(router.route(pageUrl("h5/other")));
         assertFalse(host.isFinishing());
         assertTrue(router.route(pageUrl("goBack")));
+        assertTrue(host.isFinishing());
+    }
+
+    private Intent routeAndNext(String route) {
+        assertTrue(route, router.route(pageUrl(route)));
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** C6: the page's routes open the app's screens with the values the URL carries. */
+    @Test
+    public void routesOpenScreens() {
+        openPage();
+        Intent sp = routeAndNext("h5Local/12/%E9%9D%A2%E9%A6%86/2");
+        assertEquals(SpDetailActivity.class.getName(), sp.getComponent().getClassName());
+        assertEquals("面馆", sp.getStringExtra("name"));
+        assertEquals("12", sp.getStringExtra("id"));
+        assertEquals("s7", routeAndNext("h5Local2/s7/1").getStringExtra("serviceId"));
+        assertEquals("u1", routeAndNext("h5Profile/u1/1").getStringExtra("userId"));
+        assertEquals("u2", routeAndNext("helper/x/u2/y").getStringExtra("userId"));
+        Intent profile = routeAndNext("profile/u3");
+        assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("p1", routeAndNext("productDetail/p1").getStringExtra("product"));
+        Intent editor = routeAndNext("forHelp/%E6%B1%82%E5%8A%A9");
+        assertEquals(DraftEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("求助", editor.getStringExtra("content"));
+        assertEquals("20001", ((TougaoDraft) editor.getSerializableExtra("draft")).getClipId());
+        Intent page = routeAndNext("h5Article/src9/" + Uri.encode(server.getBaseUrl() + "article/a1") + "/%E9%9D%A2/3");
+        assertEquals(InternalBrowser.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "article/a1", page.getStringExtra("url"));
+        assertFalse(host.isFinishing());
+    }
+
+    /** C6: the search-result routes log the click: where the search started, the key and the page. */
+    @Test
+    public void searchClicksAreLogged() throws Exception {
+        openPage();
+        router.route(pageUrl("h5Local/12/%E9%9D%A2%E9%A6%86/2"));
+        router.route(pageUrl("h5Article/src9/" + Uri.encode(server.getBaseUrl() + "article/a1") + "/%E9%9D%A2/x"));
+        router.route(pageUrl("h5Profile//1"));
+        waitFor(() -> server.log("log/action").size() == 2);
+        Thread.sleep(200);
+        assertEquals(2, server.log("log/action").size());
+        Map<String, String> local = server.log("log/action").get(0);
+        Map<String, String> article = server.log("log/action").get(1);
+        if (!"12".equals(local.get("key"))) {
+            Map<String, String> t = local;
+            local = article;
+            article = t;
+        }
+        assertEquals("homePage", local.get("searchSource"));
+        assertEquals("2", local.get("page"));
+        assertEquals("h5Search", local.get("type"));
+        assertEquals("src9", article.get("searchSource"));
+        assertEquals("面", article.get("key"));
+        assertEquals("0", article.get("page"));
+    }
+
+    /** C6: the talent routes open their screen and close this one. */
+    @Test
+    public void talentRoutesClose() {
+        openPage();
+        Intent rank = routeAndNext("talentRank/1/week/u1");
+        assertEquals(MasterRankActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals("week", rank.getStringExtra("rankType"));
+        assertTrue(host.isFinishing());
+        openPage();
+        Intent home = routeAndNext("talentHome/u1");
+        assertEquals(MasterListActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("u1", home.getStringExtra("userId"));
         assertTrue(host.isFinishing());
     }
 

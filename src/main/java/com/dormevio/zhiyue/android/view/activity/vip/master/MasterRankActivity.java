@@ -1,0 +1,17 @@
+package com.dormevio.zhiyue.android.view.activity.vip.master;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+
+/**
+ * The talent ranking of one type.
+ */
+public class MasterRankActivity extends ZhiyueActivity {
+
+    public static void start(Activity activity, String typeId, String rankType, String userId) {
+        activity.startActivity(new Intent(activity, MasterRankActivity.class).putExtra("typeId", typeId)
+                .putExtra("rankType", rankType).putExtra("userId", userId));
+    }
+}
