@@ -162,6 +162,36 @@ public class StandInServer {
             share.addProperty("url", getBaseUrl() + share.remove("path").getAsString());
             return ok(share);
         });
+        // Articles whose title holds the keyword, a page at a time, as feed items with their clip.
+        routes.put("search/articles", call -> {
+            String q = call.param("q");
+            if (q == null || q.trim().isEmpty()) {
+                return fail(1, "no keyword");
+            }
+            int page = Integer.parseInt(call.param("page"));
+            int size = Integer.parseInt(call.param("size"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("articles")) {
+                if (e.getAsJsonObject().get("title").getAsString().contains(q.trim())) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (int i = page * size; i < found.size() && i < (page + 1) * size; i++) {
+                JsonObject clip = new JsonObject();
+                String clipId = found.get(i).get("clipId").getAsString();
+                // An article posted without a clip is shown in the first (home) clip.
+                clip.addProperty("clipId", clipId.isEmpty()
+                        ? data.getAsJsonArray("clips").get(0).getAsJsonObject().get("id").getAsString() : clipId);
+                JsonObject feed = new JsonObject();
+                feed.add("article", found.get(i));
+                feed.add("clip", clip);
+                JsonObject item = new JsonObject();
+                item.add("feedItemBvo", feed);
+                items.add(item);
+            }
+            return ok(items);
+        });
         // Areas of one level, in seed order.
         routes.put("area/list", call -> {
             JsonArray list = new JsonArray();

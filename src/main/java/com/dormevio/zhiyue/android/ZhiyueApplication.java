@@ -8,10 +8,12 @@ import android.os.Looper;
 
 import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.model.ArticleModel;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.model.NotificationHistory;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.manager.DataManager;
+import com.dormevio.zhiyue.android.model.manager.HtmlParser;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.settings.SettingsManager;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
@@ -45,6 +47,8 @@ public class ZhiyueApplication extends Application {
     private BitmapLoader bitmapLoader;
     private DataManager dataManager;
     private UserManager userManager;
+    private final ArticleModel articleModel = new ArticleModel();
+    private final HtmlParser htmlParser = new HtmlParser();
     private final NotificationHistory notificationHistory = new NotificationHistory();
     private final DataStatistic dataStatistic = new DataStatistic();
     private String deviceIdentifier;
@@ -107,6 +111,14 @@ public class ZhiyueApplication extends Application {
 
     public DataManager getDataManager() {
         return dataManager;
+    }
+
+    public ArticleModel getArticleModel() {
+        return articleModel;
+    }
+
+    public HtmlParser getHtmlParserImpl() {
+        return htmlParser;
     }
 
     public UserManager getUserManager() {

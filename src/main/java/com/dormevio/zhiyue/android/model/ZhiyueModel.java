@@ -15,6 +15,7 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
+import com.dormevio.zhiyue.android.view.activity.SearchResultActivity;
 import com.google.gson.reflect.TypeToken;
 import com.okhttplib.a.e;
 
@@ -38,10 +39,12 @@ public class ZhiyueModel {
     private volatile User user;
     private volatile AppResource appResource;
     private volatile AMapLocation location;
+    private final int maxArticleImageWidth;
 
     public ZhiyueModel(Context context, ApiClient client) {
         this.client = client;
         this.cache = context.getSharedPreferences("model_cache", Context.MODE_PRIVATE);
+        this.maxArticleImageWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public ApiClient getClient() {
@@ -140,6 +143,26 @@ public class ZhiyueModel {
      */
     public <T> void getAppShare(Context tag, e<T> callback) {
         client.enqueue(false, "app/share", null, callback);
+    }
+
+    /**
+     * One page (from 0) of the articles whose title holds the keyword.
+     */
+    public List<SearchResultActivity.ResultItem> searchArticles(String keyword, int page, int size)
+            throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("q", keyword);
+        params.put("page", String.valueOf(page));
+        params.put("size", String.valueOf(size));
+        return client.read("search/articles", params,
+                TypeToken.getParameterized(List.class, SearchResultActivity.ResultItem.class).getType());
+    }
+
+    /**
+     * Images in an article are shown at most as wide as the screen.
+     */
+    public int getMaxArticleImageWidth() {
+        return maxArticleImageWidth;
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

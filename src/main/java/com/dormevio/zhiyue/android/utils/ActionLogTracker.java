@@ -27,6 +27,13 @@ public class ActionLogTracker {
         send(new HashMap<>(log));
     }
 
+    /**
+     * Sends a log entry of an opened item.
+     */
+    public static void track(Map<String, String> log) {
+        send(new HashMap<>(log));
+    }
+
     private static void send(Map<String, String> params) {
         ZhiyueApplication app = ZhiyueApplication.getInstance();
         params.put("source", app.getDataStatistic().getCurrentSource());
