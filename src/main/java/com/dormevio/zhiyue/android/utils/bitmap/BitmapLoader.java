@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.utils.bitmap;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
@@ -21,5 +22,12 @@ public class BitmapLoader {
         } else {
             Glide.with(context).pauseRequests();
         }
+    }
+
+    /**
+     * Shows the image at the path (a file or content uri) in the view.
+     */
+    public void display(String path, ImageView view) {
+        Glide.with(context).load(path).into(view);
     }
 }

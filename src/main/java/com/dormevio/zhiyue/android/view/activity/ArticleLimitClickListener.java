@@ -21,7 +21,7 @@ class ArticleLimitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		this.parent.activity.showToast(R.string.images_reach_limit);
+		this.parent.activity.showToastRes(R.string.images_reach_limit);
 		if (this.parent.callback != null){
 			this.parent.callback.onViewClicked(view);
 		}

@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.view.activity;
+
+/**
+ * The comment screen.
+ */
+public class CommentActivity extends ZhiyueActivity {
+}
