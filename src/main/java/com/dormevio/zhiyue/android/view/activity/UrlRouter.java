@@ -39,7 +39,7 @@ public class UrlRouter {
         if (path == null) {
             return false;
         }
-        String[] segments = path.replaceFirst("^/", "").split("/");
+        String[] segments = path.replaceFirst("^/", "").split("/", -1);
         boolean matched = false;
         for (UrlRouteHandler handler : handlers) {
             if (handler.matchAndDecode(segments)) {

@@ -75,4 +75,17 @@ public class AboutShareTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    /** C20: touching the screen puts the keyboard away. */
+    @Test
+    public void touchHidesKeyboard() throws Exception {
+        ShareActivity screen = openShare();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                app.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(screen.findViewById(R.id.share_text), 0);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        screen.findViewById(R.id.share_root).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        org.junit.Assert.assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
 }

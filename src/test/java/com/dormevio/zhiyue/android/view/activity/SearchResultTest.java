@@ -78,4 +78,21 @@ public class SearchResultTest extends AppTestBase {
         screen.slidingMenu.showContent();
         assertTrue(screen.isFinishing());
     }
+
+    /** A result the app cannot make an article of is reported and opens nothing. */
+    @Test
+    public void brokenResultIsReported() throws Exception {
+        com.google.gson.JsonObject broken = new com.google.gson.JsonObject();
+        broken.addProperty("title", "坏数据");
+        broken.addProperty("clipId", "101");
+        server.data.getAsJsonArray("articles").add(broken);
+        Intent intent = new Intent(app, SearchResultActivity.class).putExtra("q", "坏数据");
+        SearchResultActivity screen = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        waitFor(() -> screen.resultList.size() == 1);
+        ListView list = (ListView) screen.findViewById(R.id.search_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        org.junit.Assert.assertNull(shadowOf(screen).getNextStartedActivity());
+        waitFor(() -> server.log("log/event").size() == 1);
+        assertEquals("articleError", server.log("log/event").get(0).get("event"));
+    }
 }

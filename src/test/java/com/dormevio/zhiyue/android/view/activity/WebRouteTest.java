@@ -119,6 +119,17 @@ public class WebRouteTest extends AppTestBase {
         assertEquals("0", article.get("page"));
     }
 
+    /** A route matches only with its exact number of values; blank values open nothing. */
+    @Test
+    public void routeNeedsItsValues() {
+        openPage();
+        assertFalse(router.route(pageUrl("h5Local/12/%E9%9D%A2%E9%A6%86")));
+        assertTrue(router.route(pageUrl("h5Profile/%20/1")));
+        assertTrue(router.route(pageUrl("productDetail/")));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertFalse(host.isFinishing());
+    }
+
     /** C6: the talent routes open their screen and close this one. */
     @Test
     public void talentRoutesClose() {
