@@ -192,15 +192,18 @@ public class StandInServer {
             }
             return ok(items);
         });
-        // Areas of one level, in seed order.
-        routes.put("area/list", call -> {
+        // The city's first-level areas, in seed order (code as a string, as the app reads it).
+        routes.put("area/first", call -> {
             JsonArray list = new JsonArray();
-            for (JsonElement area : data.getAsJsonArray("areas")) {
-                if (area.getAsJsonObject().get("level").getAsString().equals(call.param("level"))) {
-                    list.add(area);
+            for (JsonElement e : data.getAsJsonArray("areas")) {
+                if (e.getAsJsonObject().get("level").getAsInt() == 1) {
+                    list.add(e);
                 }
             }
-            return ok(list);
+            JsonObject reply = fail(0, "");
+            reply.addProperty("code", "0");
+            reply.add("data", list);
+            return reply;
         });
     }
 

@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.model;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -129,13 +130,9 @@ public class ZhiyueModel {
         return client.post("inform/report", params);
     }
 
-    /**
-     * The app's first-level areas (the cities the area picker offers).
-     */
-    public void getFirstLevelArea(Context tag, e<CityMetaListBean> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("level", "1");
-        client.enqueue(false, "area/list", params, callback);
+    /** The city's first-level areas. */
+    public void getFirstLevelArea(Activity activity, com.okhttplib.a.e<CityMetaListBean> callback) {
+        client.enqueue(false, "area/first", new HashMap<String, String>(), callback);
     }
 
     /**

@@ -1,16 +1,11 @@
 package com.dormevio.zhiyue.android.view.activity;
 
 import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
-import com.okhttplib.a.e;
-import com.okhttplib.a_2;
-
-import java.io.IOException;
 
 /**
- * Fills the area picker's list with the first-level areas and shows it.
+ * Fills the area picker with the city's first-level areas.
  */
-class AreaCallback extends e<CityMetaListBean> {
-
+class AreaCallback extends com.okhttplib.a.e<CityMetaListBean> {
     final SquareLocationSelectActivity activity;
 
     AreaCallback(SquareLocationSelectActivity activity) {
@@ -18,14 +13,10 @@ class AreaCallback extends e<CityMetaListBean> {
     }
 
     @Override
-    public void onResponse(a_2 response) throws IOException {
-        super.onResponse(response);
-        if (response.aiU()) {
-            CityMetaListBean bean = (CityMetaListBean) response.getData();
-            if (bean != null && "0".equals(bean.getCode())) {
-                activity.adapter.setData(bean.getData());
-                activity.recyclerView.setAdapter(activity.adapter);
-            }
+    public void onResponse(com.okhttplib.a_2 response) {
+        CityMetaListBean reply = (CityMetaListBean) response.getData();
+        if (response.aiU() && reply != null && "0".equals(reply.getCode())) {
+            activity.adapter.setData(reply.getData());
         }
     }
 

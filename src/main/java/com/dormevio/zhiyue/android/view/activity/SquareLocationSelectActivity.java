@@ -70,7 +70,12 @@ public class SquareLocationSelectActivity extends ZhiyueSlideActivity implements
     private void initTitleBar() {
         View back = findViewById(R.id.iv_amw_back);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(view -> finish());
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         TextView tv_amw_title = (TextView) findViewById(R.id.tv_amw_title);
         tv_amw_title.setText("选择所在区域");

@@ -10,12 +10,13 @@ import cn.bingoogolapple.a.a.m;
 import cn.bingoogolapple.a.a.p;
 
 /**
- * One row per area, showing its name.
+ * The city's areas, one name a row.
  */
 public class CityListAdapter extends m<CityMetaBeanDataItem> {
 
-    public CityListAdapter(RecyclerView recyclerView, int layoutId) {
-        super(recyclerView, layoutId);
+    public CityListAdapter(RecyclerView recyclerView, int itemLayoutId) {
+        super(recyclerView, itemLayoutId);
+        recyclerView.setAdapter(this);
     }
 
     public void setOnItemClickListener(k listener) {
@@ -24,6 +25,6 @@ public class CityListAdapter extends m<CityMetaBeanDataItem> {
 
     @Override
     protected void a(p helper, int position, CityMetaBeanDataItem model) {
-        helper.a(R.id.tv_city, model.getName());
+        helper.a(R.id.tv_city_name, model.getName());
     }
 }

@@ -1,11 +1,9 @@
 package com.dormevio.zhiyue.android.model.meta.region;
 
-import java.io.Serializable;
-
 /**
- * An area (city or district) the user can pick.
+ * An area of the city: its id and name.
  */
-public class CityMetaBeanDataItem implements Serializable {
+public class CityMetaBeanDataItem implements java.io.Serializable {
 
     private int areaId;
     private String name;

@@ -1,20 +1,23 @@
 package com.dormevio.zhiyue.android.model.meta.region;
 
-import java.util.List;
-
 /**
- * The server's answer with a list of areas; code "0" is success.
+ * The city's first-level areas ("0" = found).
  */
 public class CityMetaListBean {
 
     private String code;
-    private List<CityMetaBeanDataItem> data;
+    private String message;
+    private java.util.List<CityMetaBeanDataItem> data;
 
     public String getCode() {
         return code;
     }
 
-    public List<CityMetaBeanDataItem> getData() {
+    public String getMessage() {
+        return message;
+    }
+
+    public java.util.List<CityMetaBeanDataItem> getData() {
         return data;
     }
 }
