@@ -14,7 +14,6 @@ import com.dormevio.zhiyue.android.model.NotificationHistory;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.manager.DataManager;
 import com.dormevio.zhiyue.android.model.manager.HtmlParser;
-import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.settings.SettingsManager;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
 import com.dormevio.zhiyue.android.utils.AppLog;
@@ -46,7 +45,6 @@ public class ZhiyueApplication extends Application {
     private SettingsManager settingsManager;
     private BitmapLoader bitmapLoader;
     private DataManager dataManager;
-    private UserManager userManager;
     private final ArticleModel articleModel = new ArticleModel();
     private final HtmlParser htmlParser = new HtmlParser();
     private final NotificationHistory notificationHistory = new NotificationHistory();
@@ -75,7 +73,6 @@ public class ZhiyueApplication extends Application {
         settingsManager = new SettingsManager(this);
         bitmapLoader = new BitmapLoader(this);
         dataManager = new DataManager(zhiyueModel);
-        userManager = new UserManager(zhiyueModel);
         AppStatus.getInstance().setStatus(0);
         new Thread(new Runnable() {
             @Override
@@ -119,10 +116,6 @@ public class ZhiyueApplication extends Application {
 
     public HtmlParser getHtmlParserImpl() {
         return htmlParser;
-    }
-
-    public UserManager getUserManager() {
-        return userManager;
     }
 
     /**
@@ -169,6 +162,10 @@ public class ZhiyueApplication extends Application {
 
     public int getThemeId() {
         return R.style.AppTheme;
+    }
+
+    public com.dormevio.zhiyue.android.model.manager.UserManager getUserManager() {
+        return zhiyueModel.getUserManager();
     }
 
     public void setInForeground(boolean inForeground) {

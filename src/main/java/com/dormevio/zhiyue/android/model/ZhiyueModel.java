@@ -12,6 +12,7 @@ import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
+import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
 import com.dormevio.zhiyue.android.model.meta.user.User;
@@ -40,6 +41,7 @@ public class ZhiyueModel {
     private volatile User user;
     private volatile AppResource appResource;
     private volatile AMapLocation location;
+    private final UserManager userManager = new UserManager(this);
     private final int maxArticleImageWidth;
 
     public ZhiyueModel(Context context, ApiClient client) {
@@ -110,6 +112,10 @@ public class ZhiyueModel {
 
     public void setLocation(AMapLocation location) {
         this.location = location;
+    }
+
+    public UserManager getUserManager() {
+        return userManager;
     }
 
     /**

@@ -4,8 +4,7 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 
 /**
- * Who uses the app: the model's current user, which is anonymous until the user signs in or
- * registers.
+ * The current user as the model holds it: who, and whether signed in.
  */
 public class UserManager {
 
@@ -19,8 +18,19 @@ public class UserManager {
         return model.getUser();
     }
 
+    public String getUserId() {
+        return model.getUserId();
+    }
+
+    /**
+     * No user yet, or the server's anonymous user of this device.
+     */
     public boolean isUserAnonymous() {
         User user = model.getUser();
         return user == null || user.isAnonymous();
+    }
+
+    public boolean isUserLoggedIn() {
+        return !isUserAnonymous();
     }
 }

@@ -10,6 +10,7 @@ public class User {
     private String userId;
     private PortalRegion region;
     private boolean anonymous;
+    private String phone;
 
     public String getUserId() {
         return userId;
@@ -21,5 +22,9 @@ public class User {
 
     public boolean isAnonymous() {
         return anonymous;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 }
