@@ -28,7 +28,7 @@ public class ActionLogTracker {
     }
 
     /**
-     * Sends a log entry of an opened item.
+     * Sends a built log entry (e.g. ClickLogBuilder's).
      */
     public static void track(Map<String, String> log) {
         send(new HashMap<>(log));
