@@ -83,6 +83,7 @@ public class StandInServer {
         addPushRoutes();
         addArticleRoutes();
         addDistrictRoutes();
+        addScreenRoutes();
     }
 
     public StandInServer start() {
@@ -407,10 +408,13 @@ public class StandInServer {
             reply.add("data", area(best));
             return reply;
         });
+        // The first-level areas, in seed order.
         routes.put("area/first", call -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("areas")) {
-                list.add(area(e.getAsJsonObject()));
+                if (e.getAsJsonObject().get("level").getAsInt() == 1) {
+                    list.add(area(e.getAsJsonObject()));
+                }
             }
             JsonObject reply = stringCode(0, "");
             reply.add("data", list);
@@ -445,6 +449,66 @@ public class StandInServer {
             JsonObject reply = fail(0, "");
             reply.addProperty("data", count);
             return reply;
+        });
+    }
+
+    /** Calls of the top-level screens: reports, share info, areas, search. */
+    private void addScreenRoutes() {
+        routes.put("inform/reasons", call -> ok(data.getAsJsonArray("informReasons")));
+        // A report names an article (type 0) or a comment (type 1) that exists, and a reason.
+        routes.put("inform/report", call -> {
+            String id = call.param("id");
+            String kind = "1".equals(call.param("type")) ? "comments" : "articles";
+            if (id == null || find(data.getAsJsonArray(kind), "id", id) == null) {
+                return fail(1, "unknown " + kind + " " + id);
+            }
+            String reason = call.param("reason");
+            if (reason == null || reason.trim().isEmpty()) {
+                return fail(2, "no reason");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("id", id);
+            report.addProperty("type", call.param("type"));
+            report.addProperty("reason", reason);
+            report.addProperty("userId", call.header("X-User-Id"));
+            data.getAsJsonArray("reports").add(report);
+            return fail(0, "ok");
+        });
+        // The share link points at this server.
+        routes.put("app/share", call -> {
+            JsonObject share = data.getAsJsonObject("appShare").deepCopy();
+            share.addProperty("url", getBaseUrl() + share.remove("path").getAsString());
+            return ok(share);
+        });
+        // Articles whose title holds the keyword, a page at a time, as feed items with their clip.
+        routes.put("search/articles", call -> {
+            String q = call.param("q");
+            if (q == null || q.trim().isEmpty()) {
+                return fail(1, "no keyword");
+            }
+            int page = Integer.parseInt(call.param("page"));
+            int size = Integer.parseInt(call.param("size"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("articles")) {
+                if (e.getAsJsonObject().get("title").getAsString().contains(q.trim())) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (int i = page * size; i < found.size() && i < (page + 1) * size; i++) {
+                JsonObject clip = new JsonObject();
+                String clipId = found.get(i).get("clipId").getAsString();
+                // An article posted without a clip is shown in the first (home) clip.
+                clip.addProperty("clipId", clipId.isEmpty()
+                        ? data.getAsJsonArray("clips").get(0).getAsJsonObject().get("id").getAsString() : clipId);
+                JsonObject feed = new JsonObject();
+                feed.add("article", found.get(i));
+                feed.add("clip", clip);
+                JsonObject item = new JsonObject();
+                item.add("feedItemBvo", feed);
+                items.add(item);
+            }
+            return ok(items);
         });
     }
 
@@ -536,7 +600,8 @@ public class StandInServer {
      * The images the server knows (the app resource's splash) are served as one placeholder PNG.
      */
     private void sendImage(HttpExchange exchange, String id) throws IOException {
-        if (!id.equals(data.getAsJsonObject("appResource").get("splash").getAsString())) {
+        if (!id.equals(data.getAsJsonObject("appResource").get("splash").getAsString())
+                && find(data.getAsJsonArray("images"), "imageId", id) == null) {
             exchange.sendResponseHeaders(404, -1);
             return;
         }

@@ -11,6 +11,7 @@ import android.os.Message;
 
 import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.model.ArticleModel;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.model.NotificationHistory;
 import com.dormevio.zhiyue.android.model.MessageManager;
@@ -20,6 +21,8 @@ import com.dormevio.zhiyue.android.model.settings.AppSettings;
 import com.dormevio.zhiyue.android.model.settings.PushSettings;
 import com.dormevio.zhiyue.android.model.transform.ArticleContentTransform;
 import com.dormevio.zhiyue.android.utils.AppConfig;
+import com.dormevio.zhiyue.android.model.manager.DataManager;
+import com.dormevio.zhiyue.android.model.manager.HtmlParser;
 import com.dormevio.zhiyue.android.model.settings.SettingsManager;
 import com.dormevio.zhiyue.android.service.GetuiPushMessageService;
 import com.dormevio.zhiyue.android.service.HomeKeyEventBroadCastReceiver;
@@ -59,6 +62,9 @@ public class ZhiyueApplication extends Application {
     private ZhiyueModel zhiyueModel;
     private SettingsManager settingsManager;
     private BitmapLoader bitmapLoader;
+    private DataManager dataManager;
+    private final ArticleModel articleModel = new ArticleModel();
+    private final HtmlParser htmlParser = new HtmlParser();
     private final NotificationHistory notificationHistory = new NotificationHistory();
     private final DataStatistic dataStatistic = new DataStatistic();
     private UserSettings userSettings;
@@ -96,6 +102,7 @@ public class ZhiyueApplication extends Application {
         initPush();
         zhiyueModel.setSystemManagers(new SystemManagers(userSettings));
         messageManager = new MessageManager(zhiyueModel);
+        dataManager = new DataManager(zhiyueModel);
         AppStatus.getInstance().setStatus(0);
         new Thread(new Runnable() {
             @Override
@@ -241,6 +248,32 @@ public class ZhiyueApplication extends Application {
         return bitmapLoader;
     }
 
+    public DataManager getDataManager() {
+        return dataManager;
+    }
+
+    public ArticleModel getArticleModel() {
+        return articleModel;
+    }
+
+    public HtmlParser getHtmlParserImpl() {
+        return htmlParser;
+    }
+
+    /**
+     * The headers that tell the server who is asking (app, device, user), for pages the app
+     * loads in a WebView.
+     */
+    public Map<String, String> getHttpHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("X-App-Id", getAppId());
+        headers.put("X-Device-Id", deviceIdentifier);
+        if (zhiyueModel.getUserId() != null) {
+            headers.put("X-User-Id", zhiyueModel.getUserId());
+        }
+        return headers;
+    }
+
     public NotificationHistory getNotificationHistory() {
         return notificationHistory;
     }
@@ -271,6 +304,10 @@ public class ZhiyueApplication extends Application {
 
     public int getThemeId() {
         return R.style.AppTheme;
+    }
+
+    public com.dormevio.zhiyue.android.model.manager.UserManager getUserManager() {
+        return zhiyueModel.getUserManager();
     }
 
     public void setInForeground(boolean inForeground) {

@@ -23,6 +23,7 @@ import com.dormevio.zhiyue.android.model.meta.region.CityMetaGetBean;
 import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
 import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
+import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.userfollow.LocalContactMeta;
 import com.dormevio.zhiyue.android.model.meta.userfollow.NewFriendsMeta;
@@ -30,11 +31,18 @@ import com.dormevio.zhiyue.android.view.activity.article.mutual.bean.MutualNewTh
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
 import com.google.gson.JsonElement;
+import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
+import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.utils.json.GsonHolder;
+import com.dormevio.zhiyue.android.view.activity.SearchResultActivity;
+import com.google.gson.reflect.TypeToken;
+import com.okhttplib.a.e;
 
 import org.apache.http.HttpException;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -55,10 +63,12 @@ public class ZhiyueModel {
     private final AppPortalItemsNewManager appPortalItemsNewManager = new AppPortalItemsNewManager();
     private final UserManager userManager = new UserManager(this);
     private SystemManagers systemManagers;
+    private final int maxArticleImageWidth;
 
     public ZhiyueModel(Context context, ApiClient client) {
         this.client = client;
         this.cache = context.getSharedPreferences("model_cache", Context.MODE_PRIVATE);
+        this.maxArticleImageWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public ApiClient getClient() {
@@ -303,6 +313,24 @@ public class ZhiyueModel {
         client.enqueue(false, "area/bigcity", params, callback);
     }
 
+    /**
+     * The reasons a user can give when reporting an article or comment.
+     */
+    public List<String> informReasons() throws HttpException, ApiException {
+        return client.read("inform/reasons", null, TypeToken.getParameterized(List.class, String.class).getType());
+    }
+
+    /**
+     * Reports an article (type 0) or a comment (type 1) with the given reason.
+     */
+    public ActionMessage report(String id, int type, String reason) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("type", String.valueOf(type));
+        params.put("reason", reason);
+        return client.post("inform/report", params);
+    }
+
     /** The city's first-level areas. */
     public void getFirstLevelArea(Activity activity, com.okhttplib.a.e<CityMetaListBean> callback) {
         client.enqueue(false, "area/first", new HashMap<String, String>(), callback);
@@ -317,6 +345,33 @@ public class ZhiyueModel {
 
     public void getMessageCount(com.okhttplib.a.e<MessageCount> callback) {
         client.enqueue(false, "message/count", new HashMap<String, String>(), callback);
+    }
+
+    /**
+     * The app's share info (title, description, link, images).
+     */
+    public <T> void getAppShare(Context tag, e<T> callback) {
+        client.enqueue(false, "app/share", null, callback);
+    }
+
+    /**
+     * One page (from 0) of the articles whose title holds the keyword.
+     */
+    public List<SearchResultActivity.ResultItem> searchArticles(String keyword, int page, int size)
+            throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("q", keyword);
+        params.put("page", String.valueOf(page));
+        params.put("size", String.valueOf(size));
+        return client.read("search/articles", params,
+                TypeToken.getParameterized(List.class, SearchResultActivity.ResultItem.class).getType());
+    }
+
+    /**
+     * Images in an article are shown at most as wide as the screen.
+     */
+    public int getMaxArticleImageWidth() {
+        return maxArticleImageWidth;
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

@@ -24,6 +24,20 @@ public class ActionLogTracker {
         send(log.toParams());
     }
 
+    /**
+     * Sends a log entry made by one of the log builders.
+     */
+    public static void record(Map<String, String> log) {
+        send(new HashMap<>(log));
+    }
+
+    /**
+     * Sends a built log entry (e.g. ClickLogBuilder's).
+     */
+    public static void track(Map<String, String> log) {
+        send(new HashMap<>(log));
+    }
+
     private static void send(Map<String, String> params) {
         ZhiyueApplication app = ZhiyueApplication.getInstance();
         params.put("source", app.getDataStatistic().getCurrentSource());

@@ -20,19 +20,19 @@ public class ArticleServiceTest extends AppTestBase {
     public void articleJsonIsFetchedAndParsed() throws Exception {
         ArticleService service = new ArticleService(app.getZhiyueModel());
 
-        String full = service.getArticleDetailJsonFromId("a1", true, 1);
+        String full = service.getArticleDetailJsonFromId("a13", true, 1);
         JsonObject detail = JsonParser.parseString(full).getAsJsonObject();
         assertEquals("社区图书角开放", detail.get("title").getAsString());
         assertEquals(1, detail.getAsJsonArray("comments").size());
         assertTrue(detail.has("content"));
         assertNotNull(service.fetchArticleDetail(full));
 
-        JsonObject brief = JsonParser.parseString(service.getArticleDetailJsonFromItemId("i1", false, 0)).getAsJsonObject();
-        assertEquals("a1", brief.get("id").getAsString());
+        JsonObject brief = JsonParser.parseString(service.getArticleDetailJsonFromItemId("i13", false, 0)).getAsJsonObject();
+        assertEquals("a13", brief.get("id").getAsString());
         assertFalse(brief.has("comments"));
         assertFalse(brief.has("content"));
 
-        String grab = service.getArticleGrabJsonFromId("a2");
+        String grab = service.getArticleGrabJsonFromId("a14");
         assertEquals("http://news.example/food", JsonParser.parseString(grab).getAsJsonObject().get("url").getAsString());
         assertNotNull(service.fetchGrabArticle(grab));
         assertNotNull(service.fetchTabloidArticle(full));
@@ -43,7 +43,7 @@ public class ArticleServiceTest extends AppTestBase {
     public void unknownOrBrokenArticles() throws Exception {
         ArticleService service = new ArticleService(app.getZhiyueModel());
         assertNull(service.getArticleDetailJsonFromId("nope", true, 1));
-        assertNull(service.getArticleGrabJsonFromId("a1"));
+        assertNull(service.getArticleGrabJsonFromId("a13"));
         assertNull(service.fetchArticleDetail(""));
         try {
             service.fetchArticleDetail("not an article");

@@ -124,7 +124,7 @@ public class CityHeaderTest extends AppTestBase {
         assertEquals(113, pick.requestCode);
         SquareLocationSelectActivity picker = Robolectric.buildActivity(SquareLocationSelectActivity.class, pick.intent).setup().get();
         android.support.v7.widget.RecyclerView rows = picker.findViewById(R.id.rv_assm);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         rows.getChildAt(1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -5,16 +5,16 @@ package com.dormevio.zhiyue.android.api.model.meta;
  */
 public class VoArticleDetail {
 
-    private String id;
-    private String title;
-    private String clipId;
-    private int href;
-    private int share;
-    private int cmtAble;
-    private int likeAble;
-    private int action;
-    private boolean agreed;
-    private Stat stat;
+    protected String id;
+    protected String title;
+    protected String clipId;
+    protected int href;
+    protected int share;
+    protected int cmtAble;
+    protected int likeAble;
+    protected int action;
+    protected boolean agreed;
+    protected Stat stat;
 
     /** The article's counts. */
     public static class Stat {

@@ -1,16 +1,20 @@
 package com.dormevio.zhiyue.android.model.meta.card;
 
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
-import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
+import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 
 /**
- * One card of a feed: the feed item, the article it shows, and the clip it belongs to.
+ * One card of a list: an item id, its article, the feed item it came from (if kept), the clip it
+ * belongs to and the card's type.
  */
 public class CardMetaAtom {
 
+    private String itemId;
+    private Article article;
+    private Object source;
+    private int type;
     private MixFeedItemBvo mixFeedItemBvo;
-    private VoArticleDetail article;
     private Clip clip;
 
     /** The card's clip. */
@@ -22,12 +26,27 @@ public class CardMetaAtom {
         }
     }
 
-    public MixFeedItemBvo getMixFeedItemBvo() {
-        return mixFeedItemBvo;
+    public CardMetaAtom(String itemId, Article article, Object source, int type) {
+        this.itemId = itemId;
+        this.article = article;
+        this.source = source;
+        this.type = type;
     }
 
-    public VoArticleDetail getArticle() {
+    public String getItemId() {
+        return itemId;
+    }
+
+    public Article getArticle() {
         return article;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public MixFeedItemBvo getMixFeedItemBvo() {
+        return mixFeedItemBvo;
     }
 
     public Clip getClip() {

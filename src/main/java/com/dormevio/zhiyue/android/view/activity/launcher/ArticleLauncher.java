@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.launcher;
 import android.app.Activity;
 
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
+import com.dormevio.zhiyue.android.model.ArticleModel;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.model.transform.ArticleContentTransform;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -23,5 +24,15 @@ public class ArticleLauncher {
         }
         ArticleActivityFrame.start(activity, article.getId(), article.getTitle(), clipId, 0);
         return true;
+    }
+
+    /**
+     * Opens a searched article: its card is kept in the article model for the article screen.
+     */
+    public static void open(Activity activity, ArticleModel articleModel, CardMetaAtom card, boolean likeAble,
+                            boolean share, boolean isUrl, boolean disComment, boolean fromSearch, String clipId,
+                            int action) {
+        articleModel.keep(card);
+        ArticleActivityFrame.start(activity, card.getArticle().getId(), card.getArticle().getTitle(), clipId, 0);
     }
 }
