@@ -1,26 +1,11 @@
 package com.dormevio.zhiyue.android.view.navigation;
 
-import android.view.View;
-
-import com.dormevio.zhiyue.android.view.activity.launcher.PageLauncher;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-
 /**
- * The search box opens the search page for the tab's clip.
+ * The search box does what the search button does.
  */
-@NBSInstrumented
-class SearchInClickListener implements View.OnClickListener {
-    final DistrictMenuController parent;
+class SearchInClickListener extends SearchClickListener {
 
     SearchInClickListener(DistrictMenuController parent) {
-        this.parent = parent;
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        PageLauncher.openNav(parent.getActivity(), "search", parent.getNavModule().getNavParam());
-        NBSEventTraceEngine.onClickEventExit();
+        super(parent);
     }
 }

@@ -2,7 +2,6 @@ package com.dormevio.zhiyue.android.view.widget;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,14 +93,14 @@ public class HeadlineBanner {
         handler.removeCallbacks(turn);
     }
 
-    class Pages extends PagerAdapter {
+    class Pages extends ViewPagesAdapter {
         @Override
         public int getCount() {
             return data.size();
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, final int position) {
+        protected View buildPage(final int position) {
             final HeadLine headLine = data.get(position);
             FrameLayout page = new FrameLayout(activity);
             ImageView image = new ImageView(activity);
@@ -118,18 +117,7 @@ public class HeadlineBanner {
                     listener.onHeadlineClick(headLine, position);
                 }
             });
-            container.addView(page);
             return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
         }
 
         @Override

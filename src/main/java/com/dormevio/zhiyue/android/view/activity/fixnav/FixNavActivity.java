@@ -9,12 +9,10 @@ import android.view.KeyEvent;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueActivity;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.service.NetworkReceiver;
 import com.dormevio.zhiyue.android.view.activity.creator.Panel;
 import com.dormevio.zhiyue.android.view.activity.main.MainController;
-import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
 import com.dormevio.zhiyue.android.view.activity.menu.SlidingMenuCreator;
 import com.dormevio.zhiyue.android.view.activity.vip.GuideDialog;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
@@ -115,9 +113,7 @@ public class FixNavActivity extends ZhiyueActivity {
         if (clip == null) {
             return;
         }
-        new ClipNavigator(this).open(CardLink.getType(clip.getTemplate(), app.getTemplateConfig()), clip.getName(),
-                FeedType.CLIP_FEED, clip.getId(), clip.getFirstTag(), clip.getSort(), clip.getSub(), clip.isLbs(),
-                clip.getColumnType() == 11, true, clip.getTags(), false, clip.getParams());
+        new ClipNavigator(this).open(clip, clip.getTags(), false, clip.getParams());
     }
 
     public GuideDialog getGuideDialog() {

@@ -3,6 +3,8 @@ package com.dormevio.zhiyue.android.view.navigation.clip;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
 
@@ -20,6 +22,16 @@ public class ClipNavigator {
 
     public ClipNavigator(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Opens one of the app's clips, its type read from its template, with the given tags and
+     * parameters.
+     */
+    public void open(ClipMeta clip, List<ClipMeta.Tag> tags, boolean external, Map<String, String> params) {
+        open(CardLink.getType(clip.getTemplate(), ((ZhiyueApplication) activity.getApplication()).getTemplateConfig()),
+                clip.getName(), FeedType.CLIP_FEED, clip.getId(), clip.getFirstTag(), clip.getSort(), clip.getSub(),
+                clip.isLbs(), clip.getColumnType() == 11, true, tags, external, params);
     }
 
     public void open(int type, String name, FeedType feedType, String clipId, String firstTag, String sort,

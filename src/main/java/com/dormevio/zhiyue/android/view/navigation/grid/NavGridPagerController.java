@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.navigation.grid;
 
 import android.app.Activity;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.NavGridItem;
 import com.dormevio.zhiyue.android.view.widget.UninterceptableViewPager;
+import com.dormevio.zhiyue.android.view.widget.ViewPagesAdapter;
 
 import java.util.List;
 
@@ -88,27 +88,15 @@ public class NavGridPagerController {
         return grid;
     }
 
-    class GridAdapter extends PagerAdapter {
+    class GridAdapter extends ViewPagesAdapter {
         @Override
         public int getCount() {
             return getPageCount();
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            View page = buildPage(position);
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
+        protected View buildPage(int position) {
+            return NavGridPagerController.this.buildPage(position);
         }
     }
 }

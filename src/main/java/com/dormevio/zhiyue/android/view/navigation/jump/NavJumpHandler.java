@@ -3,13 +3,11 @@ package com.dormevio.zhiyue.android.view.navigation.jump;
 import android.app.Activity;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 import com.dormevio.zhiyue.android.view.activity.launcher.PageLauncher;
 import com.dormevio.zhiyue.android.view.activity.main.NavItemClickListener;
-import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
 
 import java.util.List;
@@ -32,13 +30,10 @@ public class NavJumpHandler implements NavItemClickListener {
                                boolean externalChain, Map<String, String> parameters) {
         switch (type) {
             case CLIP:
-                ZhiyueApplication app = (ZhiyueApplication) activity.getApplication();
-                ClipMetaList clips = app.getZhiyueModel().getAppClips();
+                ClipMetaList clips = ((ZhiyueApplication) activity.getApplication()).getZhiyueModel().getAppClips();
                 ClipMeta clip = clips == null ? null : clips.findById(jumpValue);
                 if (clip != null) {
-                    new ClipNavigator(activity).open(CardLink.getType(clip.getTemplate(), app.getTemplateConfig()),
-                            clip.getName(), FeedType.CLIP_FEED, clip.getId(), clip.getFirstTag(), clip.getSort(),
-                            clip.getSub(), clip.isLbs(), clip.getColumnType() == 11, true, tags, externalChain, parameters);
+                    new ClipNavigator(activity).open(clip, tags, externalChain, parameters);
                 }
                 break;
             case LINK:
