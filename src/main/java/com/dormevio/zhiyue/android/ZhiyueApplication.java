@@ -58,7 +58,6 @@ public class ZhiyueApplication extends Application {
     private final Map<String, Object> cache = new HashMap<>();
     private volatile boolean needRefresh;
     private final Map<String, Integer> templateConfig = new HashMap<>();
-    private volatile boolean appResourceLoaded;
     private String deviceIdentifier;
     private volatile boolean inForeground;
 
@@ -194,25 +193,19 @@ public class ZhiyueApplication extends Application {
         this.needRefresh = needRefresh;
     }
 
+    /** Whether the app's resources came from the server in this run. */
     public boolean isAppResourceLoaded() {
-        return appResourceLoaded;
+        return zhiyueModel.isAppResourceLoaded();
     }
 
     /**
-     * The home screen's start work: the app's resources are fetched again in the background.
+     * The home screen's start work: the start is reported to the server's event log.
      */
     public void initOnStartup(Activity activity) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    zhiyueModel.queryAppResource(getAppId());
-                    appResourceLoaded = true;
-                } catch (Exception e) {
-                    AppLog.e("ZhiyueApplication", "app resource: " + e);
-                }
-            }
-        }, "startup").start();
+        Map<String, String> params = new HashMap<>();
+        params.put("event", "app_start");
+        params.put("body", activity.getClass().getSimpleName());
+        zhiyueModel.getClient().<Object>enqueue(true, "log/event", params, null);
     }
 
     /**

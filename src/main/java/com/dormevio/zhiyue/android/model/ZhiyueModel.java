@@ -47,6 +47,7 @@ public class ZhiyueModel {
     private final SplashInitDataManager splashInitDataManager = new SplashInitDataManager();
     private volatile User user;
     private volatile AppResource appResource;
+    private volatile boolean appResourceLoaded;
     private volatile AMapLocation location;
     private volatile boolean city;
     private volatile WeatherMeta forecast;
@@ -105,10 +106,15 @@ public class ZhiyueModel {
         return appResource;
     }
 
+    public boolean isAppResourceLoaded() {
+        return appResourceLoaded;
+    }
+
     public void queryAppResource(String appId) throws HttpException, ApiException {
         Map<String, String> params = new HashMap<>();
         params.put("appId", appId);
         appResource = client.read("app/resource", params, AppResource.class);
+        appResourceLoaded = true;
     }
 
     public SplashInitDataManager getSplashInitDataManager() {

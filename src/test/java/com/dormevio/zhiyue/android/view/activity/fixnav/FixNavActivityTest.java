@@ -83,7 +83,7 @@ public class FixNavActivityTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(PermissionDialog.isAgreed(app));
         assertEquals(Uri.parse("zhiyue://article/7"), shadowOf(app).getNextStartedActivity().getData());
-        waitFor(() -> calls("mutual/thanks/new") == 1 && app.isAppResourceLoaded());
+        waitFor(() -> calls("mutual/thanks/new") == 1 && "app_start".equals(lastLog("log/event").get("event")));
         assertFalse(home.isFinishing());
     }
 
