@@ -57,10 +57,6 @@ public abstract class BaseFeedListAdapter<T> extends BaseAdapter {
         }
     }
 
-    public View getHeaderView() {
-        return headerView;
-    }
-
     public List<T> getData() {
         return data;
     }

@@ -66,10 +66,6 @@ public class MixFeedItemBvo {
         return show;
     }
 
-    public String getFrom() {
-        return from;
-    }
-
     public int getPostion() {
         return postion;
     }

@@ -17,10 +17,6 @@ public class UserScore {
         return score;
     }
 
-    public boolean isSignedToday() {
-        return signedToday;
-    }
-
     public boolean IsSignedToday() {
         return signedToday;
     }
