@@ -77,6 +77,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         addStartRoutes();
+        addPromotionRoutes();
     }
 
     public StandInServer start() {
@@ -131,6 +132,54 @@ public class StandInServer {
         routes.put("log/action", this::record);
         routes.put("log/event", this::record);
         routes.put("subscribe/trigger", this::record);
+    }
+
+    /** The promotion balance of the calling user (X-User-Id): coin total, daily list, release info. */
+    private void addPromotionRoutes() {
+        routes.put("promotion/balance", call -> {
+            JsonObject account = promotionOf(call);
+            if (account == null) {
+                return fail(1, "no promotion account");
+            }
+            JsonObject reply = fail(0, "");
+            reply.add("coin", account.get("coin"));
+            reply.add("isRecharge", account.get("isRecharge"));
+            return reply;
+        });
+        // Pages of 10 days from the cursor "next" (an offset; "" is the start).
+        routes.put("promotion/daily", call -> {
+            JsonObject account = promotionOf(call);
+            if (account == null) {
+                return fail(1, "no promotion account");
+            }
+            String next = call.param("next");
+            int offset = next == null || next.isEmpty() ? 0 : Integer.parseInt(next);
+            JsonArray days = account.getAsJsonArray("days");
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < days.size() && page.size() < 10; i++) {
+                page.add(days.get(i));
+            }
+            JsonObject reply = fail(0, "");
+            reply.add("days", page);
+            reply.addProperty("next", String.valueOf(offset + page.size()));
+            reply.addProperty("prefixUrl", data.getAsJsonObject("promotionRelease").get("prefixUrl").getAsString());
+            return reply;
+        });
+        routes.put("promotion/release", call -> {
+            if (promotionOf(call) == null) {
+                return fail(1, "no promotion account");
+            }
+            JsonObject reply = fail(0, "");
+            for (Map.Entry<String, JsonElement> link : data.getAsJsonObject("promotionRelease").getAsJsonObject("links").entrySet()) {
+                reply.add(link.getKey(), link.getValue());
+            }
+            return reply;
+        });
+    }
+
+    private JsonObject promotionOf(Call call) {
+        String userId = call.header("X-User-Id");
+        return userId == null ? null : find(data.getAsJsonArray("promotions"), "userId", userId);
     }
 
     private JsonObject record(Call call) {

@@ -103,6 +103,29 @@ public class ZhiyueModel {
         this.location = location;
     }
 
+    /**
+     * The signed-in user's promotion balance: the answer carries "coin" at its top level.
+     */
+    public void getPromotionBalance(com.okhttplib.a.e<?> callback) {
+        client.enqueue(false, "promotion/balance", new HashMap<String, String>(), callback);
+    }
+
+    /**
+     * A page of the promotion balance's daily list, from the cursor next ("" for the first page).
+     */
+    public void getPromotionDailyList(String next, com.okhttplib.a.e<?> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("next", next);
+        client.enqueue(false, "promotion/daily", params, callback);
+    }
+
+    /**
+     * The promotion release info: titled links at the answer's top level.
+     */
+    public void getPromotionReleaseInfo(com.okhttplib.a.e<?> callback) {
+        client.enqueue(false, "promotion/release", new HashMap<String, String>(), callback);
+    }
+
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
             throws HttpException, ApiException {
         if (policy == DataSourcePolicy.LOCAL) {

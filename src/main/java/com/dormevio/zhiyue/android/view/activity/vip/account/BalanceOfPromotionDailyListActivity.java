@@ -1,0 +1,102 @@
+package com.dormevio.zhiyue.android.view.activity.vip.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.account.meta.BalanceDailyMeta;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The promotion balance day by day: the first page on open, each pull adds the next page.
+ */
+public class BalanceOfPromotionDailyListActivity extends ZhiyueActivity {
+
+    String next = "";
+    DailyAdapter dailyAdapter;
+    ListView listView;
+    PullToRefreshListView refreshListView;
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, BalanceOfPromotionDailyListActivity.class));
+    }
+
+    @Override
+    protected void setupContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_balance_of_promotion_daily_list);
+        findViewById(R.id.btn_abpdl_back).setOnClickListener(new BackClickListener(this));
+        refreshListView = (PullToRefreshListView) findViewById(R.id.lv_abpdl_list);
+        listView = refreshListView.getRefreshableView();
+        dailyAdapter = new DailyAdapter();
+        listView.setAdapter(dailyAdapter);
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                ZhiyueApplication.getInstance().getZhiyueModel().getPromotionDailyList(next,
+                        new DailyListRefreshCallback(BalanceOfPromotionDailyListActivity.this));
+            }
+        });
+        ZhiyueApplication.getInstance().getZhiyueModel().getPromotionDailyList(next, new DailyListLoadMoreCallback(this));
+    }
+
+    /**
+     * One row per day: the date and the coins of that day.
+     */
+    class DailyAdapter extends BaseAdapter {
+
+        private final List<BalanceDailyMeta.DayMeta> days = new ArrayList<>();
+        private String prefixUrl;
+
+        void setPrefixUrl(String prefixUrl) {
+            this.prefixUrl = prefixUrl;
+        }
+
+        void setData(List<BalanceDailyMeta.DayMeta> data) {
+            days.clear();
+            days.addAll(data);
+            notifyDataSetChanged();
+        }
+
+        void appendData(List<BalanceDailyMeta.DayMeta> data) {
+            days.addAll(data);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return days.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return days.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : getLayoutInflater().inflate(R.layout.item_balance_daily, parent, false);
+            BalanceDailyMeta.DayMeta day = days.get(position);
+            ((TextView) view.findViewById(R.id.tv_ibd_date)).setText(day.getDate());
+            ((TextView) view.findViewById(R.id.tv_ibd_coin)).setText(day.getCoin() + getString(R.string.gold_coin));
+            return view;
+        }
+    }
+}
