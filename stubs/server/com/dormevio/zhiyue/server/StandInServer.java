@@ -136,6 +136,7 @@ public class StandInServer {
 
     /** The promotion balance of the calling user (X-User-Id): coin total, daily list, release info. */
     private void addPromotionRoutes() {
+        routes.put("account/deals", this::deals);
         routes.put("promotion/balance", call -> {
             JsonObject account = promotionOf(call);
             if (account == null) {
@@ -175,6 +176,47 @@ public class StandInServer {
             }
             return reply;
         });
+    }
+
+    /**
+     * The calling user's deals of one trade type ("0" all), pages of 10 from the cursor "next" (an
+     * offset), with the income and pay totals of that type and the trade type names.
+     */
+    private JsonObject deals(Call call) {
+        String userId = call.header("X-User-Id");
+        String type = call.param("tradeType") == null ? "0" : call.param("tradeType");
+        JsonObject types = data.getAsJsonObject("tradeTypes");
+        if (userId == null || !types.has(type)) {
+            return fail(1, "unknown trade type " + type);
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        double income = 0;
+        double pay = 0;
+        for (JsonElement e : data.getAsJsonArray("deals")) {
+            JsonObject deal = e.getAsJsonObject();
+            if (userId.equals(deal.get("userId").getAsString())
+                    && ("0".equals(type) || type.equals(deal.get("tradeType").getAsString()))) {
+                mine.add(deal);
+                double amount = deal.get("amount").getAsDouble();
+                if (amount > 0) {
+                    income += amount;
+                } else {
+                    pay -= amount;
+                }
+            }
+        }
+        int offset = call.param("next") == null ? 0 : Integer.parseInt(call.param("next"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < mine.size() && page.size() < 10; i++) {
+            page.add(mine.get(i));
+        }
+        JsonObject reply = fail(0, "");
+        reply.add("tradeDetail", page);
+        reply.addProperty("income", String.valueOf(income));
+        reply.addProperty("pay", String.valueOf(pay));
+        reply.add("tradeType", types);
+        reply.addProperty("next", String.valueOf(offset + page.size()));
+        return reply;
     }
 
     private JsonObject promotionOf(Call call) {

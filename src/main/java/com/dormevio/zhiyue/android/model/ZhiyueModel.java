@@ -126,6 +126,17 @@ public class ZhiyueModel {
         client.enqueue(false, "promotion/release", new HashMap<String, String>(), callback);
     }
 
+    /**
+     * A page of the signed-in user's deals of one trade type, from the cursor next ("0" for the
+     * first page).
+     */
+    public void getDealDetail(String tradeType, String next, com.okhttplib.a.e<?> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("tradeType", tradeType);
+        params.put("next", next);
+        client.enqueue(false, "account/deals", params, callback);
+    }
+
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
             throws HttpException, ApiException {
         if (policy == DataSourcePolicy.LOCAL) {

@@ -16,4 +16,11 @@ public class StringUtils {
     public static boolean equals(CharSequence a, CharSequence b) {
         return a == null ? b == null : b != null && a.toString().equals(b.toString());
     }
+
+    /**
+     * An amount with two decimals, e.g. 12.5 as "12.50".
+     */
+    public static String formatDouble(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
 }

@@ -1,0 +1,41 @@
+package com.dormevio.zhiyue.android.view.activity.vip.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** F21: the deal list of the signed-in user u1. */
+public class DealDetailTest extends AppTestBase {
+
+    /** The first page shows 10 deals and the totals; a pull adds the last 2. */
+    @Test
+    public void firstPageTotalsThenPull() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class).setup().get();
+        final ListView list = screen.refreshListView.getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        assertEquals("收入：60.00元，支出：58.00元", screen.summaryText.getText().toString());
+        assertEquals(3, screen.tradeTypeMetas.size());
+        assertEquals("提现", screen.tradeTypeMetas.get("2").getValue());
+        screen.refreshListView.setRefreshing();
+        waitFor(() -> list.getAdapter().getCount() == 12 && !screen.refreshListView.isRefreshing());
+        assertEquals("12", screen.next);
+    }
+
+    /** Without a signed-in user the server gives no deals and the empty label shows. */
+    @Test
+    public void noDeals() throws Exception {
+        final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.tv_add_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.refreshListView.getVisibility());
+    }
+}
