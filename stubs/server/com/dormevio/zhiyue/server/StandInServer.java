@@ -137,6 +137,18 @@ public class StandInServer {
     /** The promotion balance of the calling user (X-User-Id): coin total, daily list, release info. */
     private void addPromotionRoutes() {
         routes.put("account/deals", this::deals);
+        // The calling user's bound card; a user without one is refused.
+        routes.put("account/info", call -> {
+            String userId = call.header("X-User-Id");
+            JsonObject card = userId == null ? null : find(data.getAsJsonArray("cards"), "userId", userId);
+            if (card == null) {
+                return fail(1, "no card");
+            }
+            JsonObject reply = fail(0, "");
+            reply.add("bankName", card.get("bankName"));
+            reply.add("cardNo", card.get("cardNo"));
+            return reply;
+        });
         routes.put("promotion/balance", call -> {
             JsonObject account = promotionOf(call);
             if (account == null) {

@@ -129,6 +129,10 @@ public class ZhiyueApplication extends Application {
         return R.style.AppTheme;
     }
 
+    public com.dormevio.zhiyue.android.model.manager.UserManager getUserManager() {
+        return zhiyueModel.getUserManager();
+    }
+
     public void setInForeground(boolean inForeground) {
         this.inForeground = inForeground;
     }

@@ -10,6 +10,8 @@ import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
+import com.dormevio.zhiyue.android.model.manager.UserManager;
+import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
@@ -33,6 +35,7 @@ public class ZhiyueModel {
     private volatile User user;
     private volatile AppResource appResource;
     private volatile AMapLocation location;
+    private final UserManager userManager = new UserManager(this);
 
     public ZhiyueModel(Context context, ApiClient client) {
         this.client = client;
@@ -135,6 +138,18 @@ public class ZhiyueModel {
         params.put("tradeType", tradeType);
         params.put("next", next);
         client.enqueue(false, "account/deals", params, callback);
+    }
+
+    public UserManager getUserManager() {
+        return userManager;
+    }
+
+    /**
+     * The signed-in user's withdrawal account (the answer is the bean, code "0" when good).
+     */
+    public AccountInfoMeta getAccountInfo() throws HttpException {
+        return GsonHolder.getGson().fromJson(client.request(false, "account/info", new HashMap<String, String>()),
+                AccountInfoMeta.class);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

@@ -9,6 +9,8 @@ public class User {
 
     private String userId;
     private PortalRegion region;
+    private boolean anonymous;
+    private String phone;
 
     public String getUserId() {
         return userId;
@@ -16,5 +18,13 @@ public class User {
 
     public void setRegion(PortalRegion region) {
         this.region = region;
+    }
+
+    public boolean isAnonymous() {
+        return anonymous;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 }

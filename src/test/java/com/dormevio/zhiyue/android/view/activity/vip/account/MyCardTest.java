@@ -1,0 +1,60 @@
+package com.dormevio.zhiyue.android.view.activity.vip.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.order.pay.ShopAccountVerifyPhoneActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipBindPhoneActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** F17: my card (the unbind button waits for view.widget.ConfirmDialog). */
+public class MyCardTest extends AppTestBase {
+
+    /** u1 sees the card; with a phone on file the button verifies it (request 2), and a verified result reloads. */
+    @Test
+    public void cardShownAndPhoneVerified() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        final MyCardActivity screen = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.ll_amc_info).getVisibility() == View.VISIBLE);
+        assertEquals("6222 **** **** 1234", ((TextView) screen.findViewById(R.id.tv_amc_card)).getText().toString());
+
+        screen.findViewById(R.id.btn_amc_bind_phone).performClick();
+        ShadowActivity.IntentForResult verify = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(2, verify.requestCode);
+        assertEquals(ShopAccountVerifyPhoneActivity.class.getName(), verify.intent.getComponent().getClassName());
+        int before = server.calls.size();
+        shadowOf(screen).receiveResult(verify.intent, Activity.RESULT_OK, null);
+        waitFor(() -> server.calls.size() > before && screen.findViewById(R.id.ll_amc_info).getVisibility() == View.VISIBLE);
+        assertEquals("account/info", server.calls.get(before).path);
+    }
+
+    /** The device's anonymous user has no card: the error shows; the button closes the screen and asks to bind a phone (request 1). */
+    @Test
+    public void anonymousUserBindsPhone() throws Exception {
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        final MyCardActivity screen = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        final TextView status = (TextView) screen.findViewById(R.id.tv_amc_status);
+        waitFor(() -> status.getText().toString().startsWith("加载失败"));
+        assertEquals("加载失败no card", status.getText().toString());
+
+        screen.findViewById(R.id.btn_amc_bind_phone).performClick();
+        assertTrue(screen.isFinishing());
+        ShadowActivity.IntentForResult bind = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1, bind.requestCode);
+        assertEquals(VipBindPhoneActivity.class.getName(), bind.intent.getComponent().getClassName());
+        assertEquals("绑定手机", bind.intent.getStringExtra(VipBindPhoneActivity.EXTRA_TITLE));
+        assertEquals("bind", bind.intent.getStringExtra(VipBindPhoneActivity.EXTRA_ACTION));
+    }
+}
