@@ -78,6 +78,7 @@ public class StandInServer {
         server.createContext("/", this::handle);
         addStartRoutes();
         addPromotionRoutes();
+        addRegionRoutes();
     }
 
     public StandInServer start() {
@@ -132,6 +133,101 @@ public class StandInServer {
         routes.put("log/action", this::record);
         routes.put("log/event", this::record);
         routes.put("subscribe/trigger", this::record);
+    }
+
+    /** Regions of a portal app, and the second-hand goods of a clip with their categories. */
+    private void addRegionRoutes() {
+        // The portal's regions (appId), pages of 10 from the cursor "next" (an offset, "0" when
+        // there is no next page); with lbs "lng,lat" each gets its distance and the nearest come first.
+        routes.put("region/list", call -> {
+            List<JsonObject> regions = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("regions")) {
+                if (e.getAsJsonObject().get("portal").getAsString().equals(call.param("appId"))) {
+                    regions.add(e.getAsJsonObject().deepCopy());
+                }
+            }
+            if (regions.isEmpty()) {
+                return fail(1, "unknown app " + call.param("appId"));
+            }
+            String lbs = call.param("lbs");
+            if (lbs != null && !lbs.isEmpty()) {
+                String[] at = lbs.split(",");
+                double lng = Double.parseDouble(at[0]);
+                double lat = Double.parseDouble(at[1]);
+                for (JsonObject r : regions) {
+                    double dx = (r.get("lng").getAsDouble() - lng) * 111320 * Math.cos(Math.toRadians(lat));
+                    double dy = (r.get("lat").getAsDouble() - lat) * 110540;
+                    r.addProperty("distance", (int) Math.round(Math.sqrt(dx * dx + dy * dy)));
+                }
+                regions.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
+            }
+            String next = call.param("next");
+            int offset = next == null || next.isEmpty() ? 0 : Integer.parseInt(next);
+            JsonArray items = new JsonArray();
+            for (int i = offset; i < regions.size() && items.size() < 10; i++) {
+                items.add(regions.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("next", offset + items.size() < regions.size() ? String.valueOf(offset + items.size()) : "0");
+            return ok(page);
+        });
+        routes.put("secondhand/types", call -> {
+            JsonElement types = data.getAsJsonObject("secondHandTypes").get(String.valueOf(call.param("clipId")));
+            return types == null ? fail(1, "unknown clip " + call.param("clipId")) : ok(types);
+        });
+        routes.put("secondhand/list", this::secondHands);
+        routes.put("secondhand/search", this::secondHands);
+    }
+
+    /**
+     * A clip's goods: of a category or sub-category (typeId), an area (areaId), a trade type (0
+     * all), only new (newFlag), only with an area (areaFlag), with the keyword in the title
+     * (search); newest first (sortFlag) or cheapest first (priceFlag), reversed by sortOrder 1;
+     * "size" from "offset", next = the following offset or 0.
+     */
+    private JsonObject secondHands(Call call) {
+        String clipId = call.param("clipId");
+        if (clipId == null || !data.getAsJsonObject("secondHandTypes").has(clipId)) {
+            return fail(1, "unknown clip " + clipId);
+        }
+        String typeId = call.param("typeId");
+        String areaId = call.param("areaId");
+        String keyword = call.param("keyword");
+        int tradeType = Integer.parseInt(call.param("tradeType"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("secondHands")) {
+            JsonObject item = e.getAsJsonObject();
+            if (!clipId.equals(item.get("clipId").getAsString())
+                    || typeId != null && !typeId.isEmpty() && !typeId.equals(item.get("typeId").getAsString())
+                            && !typeId.equals(item.get("subTypeId").getAsString())
+                    || areaId != null && !areaId.isEmpty() && !areaId.equals(item.get("areaId").getAsString())
+                    || tradeType != 0 && tradeType != item.get("tradeType").getAsInt()
+                    || "1".equals(call.param("newFlag")) && !item.get("isNew").getAsBoolean()
+                    || "1".equals(call.param("areaFlag")) && item.get("areaId").getAsString().isEmpty()
+                    || "secondhand/search".equals(call.path) && (keyword == null || !item.get("title").getAsString().contains(keyword))) {
+                continue;
+            }
+            found.add(item);
+        }
+        if ("1".equals(call.param("sortFlag"))) {
+            found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        } else if ("1".equals(call.param("priceFlag"))) {
+            found.sort((a, b) -> Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
+        }
+        if ("1".equals(call.param("sortOrder"))) {
+            Collections.reverse(found);
+        }
+        int offset = Integer.parseInt(call.param("offset"));
+        int size = Integer.parseInt(call.param("size"));
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < found.size() && items.size() < size; i++) {
+            items.add(found.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("next", offset + items.size() < found.size() ? offset + items.size() : 0);
+        return ok(page);
     }
 
     /** The promotion balance of the calling user (X-User-Id): coin total, daily list, release info. */

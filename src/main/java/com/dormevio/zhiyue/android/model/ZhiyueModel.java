@@ -12,6 +12,10 @@ import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
+import com.google.gson.reflect.TypeToken;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
@@ -20,6 +24,7 @@ import org.apache.http.HttpException;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -150,6 +155,58 @@ public class ZhiyueModel {
     public AccountInfoMeta getAccountInfo() throws HttpException {
         return GsonHolder.getGson().fromJson(client.request(false, "account/info", new HashMap<String, String>()),
                 AccountInfoMeta.class);
+    }
+
+    /**
+     * A page of regions from the cursor next ("" for the first); lbs "lng,lat" orders them by
+     * distance.
+     */
+    public PortalRegions getPortalRegions(String appId, String lbs, String next) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", appId);
+        params.put("lbs", lbs);
+        params.put("next", next);
+        return client.read("region/list", params, PortalRegions.class);
+    }
+
+    public List<SecondHandType> getSecondHandTypes(String clipId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("clipId", clipId);
+        return client.read("secondhand/types", params, new TypeToken<List<SecondHandType>>() {
+        }.getType());
+    }
+
+    /**
+     * A page of a clip's goods of one category, area and trade type (0 all, 1 sold, 2 wanted), with
+     * the filter flags (0 or 1) and the sort order (0 ascending, 1 descending), from offset.
+     */
+    public SecondHandsListItems getSecondHands(String clipId, String typeId, String areaId, int tradeType, int sortOrder,
+                                               int newFlag, int sortFlag, int areaFlag, int priceFlag, int size, int offset)
+            throws HttpException, ApiException {
+        return searchSecondHands(null, clipId, typeId, areaId, tradeType, sortOrder, newFlag, sortFlag, areaFlag,
+                priceFlag, size, offset);
+    }
+
+    /**
+     * As getSecondHands, for the goods whose title holds the keyword.
+     */
+    public SecondHandsListItems searchSecondHands(String keyword, String clipId, String typeId, String areaId, int tradeType,
+                                                  int sortOrder, int newFlag, int sortFlag, int areaFlag, int priceFlag,
+                                                  int size, int offset) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("clipId", clipId);
+        params.put("typeId", typeId);
+        params.put("areaId", areaId);
+        params.put("tradeType", String.valueOf(tradeType));
+        params.put("sortOrder", String.valueOf(sortOrder));
+        params.put("newFlag", String.valueOf(newFlag));
+        params.put("sortFlag", String.valueOf(sortFlag));
+        params.put("areaFlag", String.valueOf(areaFlag));
+        params.put("priceFlag", String.valueOf(priceFlag));
+        params.put("size", String.valueOf(size));
+        params.put("offset", String.valueOf(offset));
+        return client.read(keyword == null ? "secondhand/list" : "secondhand/search", params, SecondHandsListItems.class);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

@@ -6,4 +6,33 @@ import java.io.Serializable;
  * A region (a local portal app) the user can switch to.
  */
 public class PortalRegion implements Serializable {
+
+    private String id;
+    private String name;
+    private String appId;
+    private int distance;
+
+    public PortalRegion(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    /**
+     * Metres from the place the list was asked for; 0 when no place was given.
+     */
+    public int getDistance() {
+        return distance;
+    }
 }

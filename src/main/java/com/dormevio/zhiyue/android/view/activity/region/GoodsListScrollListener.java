@@ -26,11 +26,11 @@ class GoodsListScrollListener implements LoadMoreListView.ScrollListener {
 		switch (scrollState) {
 		// Touch scrolling and fling share one branch. Other states leave image loading as it is.
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			Glide.with(activity).hW();
+			Glide.with(activity).resumeRequests();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING: // 快滑的时候不加载图片
-			Glide.with(activity).hV();
+			Glide.with(activity).pauseRequests();
 			break;
 		}
 

@@ -25,7 +25,7 @@ class RegionListCallback implements RegionService.RegionFetchCallback {
         }
 
         @Override
-        public void onResult(Exception e, PortalRegions result, int positionDetail, boolean append) {
+        public void onLoaded(Exception e, PortalRegions result, int positionDetail, boolean append) {
             // The result is stored even when null. Load-more continues from whatever was stored
             // last.
             holder.regions = result;

@@ -1,0 +1,141 @@
+package com.dormevio.zhiyue.android.view.commen;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A paged feed in a LoadMoreListView: rows of the given layout bound by the source. A pull asks
+ * the listener to refresh; reaching the end, while there is more, asks it for the next page.
+ */
+public class BaseFeedListAdapter<T> extends ViewHolderListAdapter {
+
+    /** Asked to reload the feed, or to load the page after the rows it has. */
+    public interface LoadMoreListener {
+        void onRefresh(boolean append);
+
+        void onLoadMore(List<Object> positionDetail);
+    }
+
+    protected final Activity activity;
+    private final int layoutId;
+    private final LoadMoreListView listView;
+    private final View emptyView;
+    private final FeedItemSource source;
+    private final LoadMoreListener loadMoreListener;
+    private final List<T> data = new ArrayList<>();
+
+    public BaseFeedListAdapter(Activity activity, int layoutId, LoadMoreListView listView, View emptyView,
+                               FeedItemSource source, final LoadMoreListener loadMoreListener) {
+        this.activity = activity;
+        this.layoutId = layoutId;
+        this.listView = listView;
+        this.emptyView = emptyView;
+        this.source = source;
+        this.loadMoreListener = loadMoreListener;
+        listView.getRefreshableView().setAdapter(this);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                loadMoreListener.onRefresh(false);
+            }
+        });
+    }
+
+    public FeedItemHolder createViewHolder(View view) {
+        return new FeedItemHolder();
+    }
+
+    public void setData(List<T> items) {
+        data.clear();
+        if (items != null) {
+            data.addAll(items);
+        }
+        if (emptyView != null && !data.isEmpty()) {
+            emptyView.setVisibility(View.GONE);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void appendData(List<T> items) {
+        if (items != null) {
+            data.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setHasMore(boolean hasMore) {
+        if (hasMore) {
+            listView.setMore(new LoadMoreListView.LoadMoreListener() {
+                @Override
+                public boolean onLoadMore() {
+                    loadMoreListener.onLoadMore(new ArrayList<Object>(data));
+                    return true;
+                }
+            });
+        } else {
+            listView.setNoMoreData();
+        }
+    }
+
+    /**
+     * The feed has nothing: no rows, no more pages, and the empty view shows the text.
+     */
+    public void showNoData(String text) {
+        data.clear();
+        notifyDataSetChanged();
+        listView.setNoMoreData();
+        if (emptyView != null) {
+            if (emptyView instanceof android.widget.TextView && text != null && text.length() > 0) {
+                ((android.widget.TextView) emptyView).setText(text);
+            }
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * A load ended: the pull indicator and the page loading stop.
+     */
+    public void finishLoading() {
+        if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
+        }
+        listView.onLoadMoreComplete();
+    }
+
+    public void onLoadComplete() {
+        finishLoading();
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            view = activity.getLayoutInflater().inflate(layoutId, parent, false);
+            view.setTag(createViewHolder(view));
+        }
+        source.bind(view, (FeedItemHolder) view.getTag(), data.get(position), new ItemInfo(position));
+        return view;
+    }
+}

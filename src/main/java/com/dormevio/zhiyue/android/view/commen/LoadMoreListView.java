@@ -1,0 +1,99 @@
+package com.dormevio.zhiyue.android.view.commen;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * A pull-to-refresh list that asks for the next page when it is scrolled to its last row. While a
+ * page is loading (isLoadingMore) no other page is asked for; setMore and setNoMoreData end it.
+ */
+public class LoadMoreListView extends PullToRefreshListView {
+
+    /** Told of the list's scrolling. */
+    public interface ScrollListener {
+        void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+
+        void onScrollStateChanged(AbsListView view, int scrollState);
+    }
+
+    /** Asked for the next page; answers whether a load was started. */
+    public interface LoadMoreListener {
+        boolean onLoadMore();
+    }
+
+    private ScrollListener scrollListener;
+    private LoadMoreListener moreListener;
+    private boolean loadingMore;
+
+    public LoadMoreListView(Context context) {
+        this(context, null);
+    }
+
+    public LoadMoreListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollListener != null) {
+                    scrollListener.onScrollStateChanged(view, scrollState);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (scrollListener != null) {
+                    scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
+                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    loadMore();
+                }
+            }
+        });
+    }
+
+    public void setOnScrollListener(ScrollListener listener) {
+        scrollListener = listener;
+    }
+
+    /**
+     * More pages exist: the listener is asked for the next one when the end is reached.
+     */
+    public void setMore(LoadMoreListener listener) {
+        moreListener = listener;
+        loadingMore = false;
+    }
+
+    public void setNoMoreData() {
+        moreListener = null;
+        loadingMore = false;
+    }
+
+    /**
+     * A first page is being loaded: no next page is asked for until it arrives.
+     */
+    public void setLoadingData() {
+        moreListener = null;
+    }
+
+    public void setLoadingMore() {
+        loadingMore = true;
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    void onLoadMoreComplete() {
+        loadingMore = false;
+    }
+
+    private void loadMore() {
+        if (moreListener != null && !loadingMore && !isRefreshing()) {
+            loadingMore = true;
+            loadingMore = moreListener.onLoadMore();
+        }
+    }
+}
