@@ -79,6 +79,7 @@ public class StandInServer {
         addStartRoutes();
         addPromotionRoutes();
         addRegionRoutes();
+        addProfileRoutes();
     }
 
     public StandInServer start() {
@@ -133,6 +134,35 @@ public class StandInServer {
         routes.put("log/action", this::record);
         routes.put("log/event", this::record);
         routes.put("subscribe/trigger", this::record);
+    }
+
+    /** What other users see of a user. */
+    private void addProfileRoutes() {
+        // A known user's activities of one type, "size" of them from the cursor "next" (an offset;
+        // the reply's next is 0 when there are no more).
+        routes.put("user/activities", call -> {
+            String userId = call.param("userId");
+            if (userId == null || find(data.getAsJsonArray("users"), "userId", userId) == null) {
+                return fail(1, "unknown user " + userId);
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("userActivities")) {
+                JsonObject a = e.getAsJsonObject();
+                if (userId.equals(a.get("userId").getAsString()) && a.get("type").getAsString().equals(call.param("type"))) {
+                    found.add(a);
+                }
+            }
+            int offset = Integer.parseInt(call.param("next"));
+            int size = Integer.parseInt(call.param("size"));
+            JsonArray items = new JsonArray();
+            for (int i = offset; i < found.size() && items.size() < size; i++) {
+                items.add(found.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("next", offset + items.size() < found.size() ? offset + items.size() : 0);
+            return ok(page);
+        });
     }
 
     /** Regions of a portal app, and the second-hand goods of a clip with their categories. */

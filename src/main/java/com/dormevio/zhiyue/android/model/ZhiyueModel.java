@@ -41,6 +41,8 @@ public class ZhiyueModel {
     private volatile AppResource appResource;
     private volatile AMapLocation location;
     private final UserManager userManager = new UserManager(this);
+    private final com.dormevio.zhiyue.android.model.manager.UserActivitysManager userActivitysManager =
+            new com.dormevio.zhiyue.android.model.manager.UserActivitysManager(this);
 
     public ZhiyueModel(Context context, ApiClient client) {
         this.client = client;
@@ -207,6 +209,23 @@ public class ZhiyueModel {
         params.put("size", String.valueOf(size));
         params.put("offset", String.valueOf(offset));
         return client.read(keyword == null ? "secondhand/list" : "secondhand/search", params, SecondHandsListItems.class);
+    }
+
+    public com.dormevio.zhiyue.android.model.manager.UserActivitysManager getUserActivitysManager() {
+        return userActivitysManager;
+    }
+
+    /**
+     * A page of a user's activities of one type, size of them from the cursor next.
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas getUserActivities(String userId, String type, long next, int size)
+            throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("type", type);
+        params.put("next", String.valueOf(next));
+        params.put("size", String.valueOf(size));
+        return client.read("user/activities", params, com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas.class);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
