@@ -136,8 +136,22 @@ public class StandInServer {
         routes.put("subscribe/trigger", this::record);
     }
 
-    /** What other users see of a user. */
+    /** What other users see of a user, and a user's own messages. */
     private void addProfileRoutes() {
+        // The calling user's (X-User-Id) messages; a device without a known user is refused.
+        routes.put("message/list", call -> {
+            String userId = call.header("X-User-Id");
+            if (userId == null || find(data.getAsJsonArray("users"), "userId", userId) == null) {
+                return fail(1, "no user");
+            }
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("messages")) {
+                if (userId.equals(e.getAsJsonObject().get("to").getAsString())) {
+                    mine.add(e);
+                }
+            }
+            return ok(mine);
+        });
         // A known user's activities of one type, "size" of them from the cursor "next" (an offset;
         // the reply's next is 0 when there are no more).
         routes.put("user/activities", call -> {

@@ -14,4 +14,11 @@ public class DataStatistic {
     public String getCurrentSource() {
         return currentSource;
     }
+
+    /**
+     * The visit comes from a centre (e.g. "user_center_system"), with an optional item.
+     */
+    public void setCurrentCenter(String center, String item) {
+        currentSource = item == null ? center : center + item;
+    }
 }

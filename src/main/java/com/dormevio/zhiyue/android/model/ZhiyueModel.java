@@ -228,6 +228,15 @@ public class ZhiyueModel {
         return client.read("user/activities", params, com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas.class);
     }
 
+    /**
+     * The signed-in user's message-centre entries, newest first.
+     */
+    public List<com.dormevio.zhiyue.android.model.meta.message.Message> getMessages() throws HttpException, ApiException {
+        return client.read("message/list", new HashMap<String, String>(),
+                new TypeToken<List<com.dormevio.zhiyue.android.model.meta.message.Message>>() {
+                }.getType());
+    }
+
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
             throws HttpException, ApiException {
         if (policy == DataSourcePolicy.LOCAL) {

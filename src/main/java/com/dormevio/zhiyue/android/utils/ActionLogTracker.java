@@ -20,6 +20,13 @@ public class ActionLogTracker {
         send(params);
     }
 
+    /**
+     * Sends a built log entry (e.g. ClickLogBuilder's).
+     */
+    public static void track(Map<String, String> log) {
+        send(new HashMap<>(log));
+    }
+
     private static void send(Map<String, String> params) {
         ZhiyueApplication app = ZhiyueApplication.getInstance();
         params.put("source", app.getDataStatistic().getCurrentSource());

@@ -1,0 +1,118 @@
+package com.dormevio.zhiyue.android.view.activity.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
+import com.dormevio.zhiyue.android.view.activity.article.ArticlePostsListActivity;
+import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
+import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedDetailActivity;
+import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailInfoActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.account.promotion.RedPacketReceiveDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+/** F14: the message centre's rows of u1 open what each message is about. */
+public class MessageCenterTest extends AppTestBase {
+
+    private VipMessageCenterActivity screen;
+    private ListView list;
+
+    private Intent tap(int row) {
+        list.getAdapter().getView(row, null, list).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private Intent tapButton(int row) {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.btn_im_action).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void rowsOpenTheirTargets() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
+        list = (ListView) screen.findViewById(R.id.lv_avmc_list);
+        waitFor(() -> list.getAdapter().getCount() == 9);
+        String base = server.getBaseUrl();
+
+        assertEquals("http://127.0.0.1/notice/1?share=0&action=1", tap(0).getStringExtra(SimpleBorwser.EXTRA_URL));
+        assertEquals("http://127.0.0.1/notice/1?share=0&action=1", tapButton(0).getStringExtra(SimpleBorwser.EXTRA_URL));
+        assertEquals(base + "h5/article/art7?share=0&action=1", tap(1).getStringExtra(SimpleBorwser.EXTRA_URL));
+        assertEquals(base + "h5/tabloid/tab3/art8", tap(2).getStringExtra(SimpleBorwser.EXTRA_URL));
+
+        Intent posts = tap(3);
+        assertEquals(ArticlePostsListActivity.class.getName(), posts.getComponent().getClassName());
+        assertEquals("u1", posts.getStringExtra(ArticlePostsListActivity.EXTRA_USER_ID));
+        assertEquals("2026-12-11", posts.getStringExtra(ArticlePostsListActivity.EXTRA_DATE));
+        assertEquals("10000", posts.getStringExtra(ArticlePostsListActivity.EXTRA_CLIP_ID));
+
+        assertEquals(base + "h5/article/c5?share=0&action=1", tap(4).getStringExtra(SimpleBorwser.EXTRA_URL));
+
+        Intent order = tap(5);
+        assertEquals(OrderPlacedDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("o6", order.getStringExtra(OrderPlacedDetailActivity.EXTRA_ORDER_ID));
+        assertEquals(1, order.getIntExtra(OrderPlacedDetailActivity.EXTRA_FROM, 0));
+        assertFalse(tapButton(5).hasExtra(OrderPlacedDetailActivity.EXTRA_FROM));
+
+        Intent product = tap(6);
+        assertEquals(OrderProductDetailInfoActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("item9", product.getStringExtra(OrderProductDetailInfoActivity.EXTRA_ITEM_ID));
+
+        Intent redPacket = tap(7);
+        assertEquals(RedPacketReceiveDetailActivity.class.getName(), redPacket.getComponent().getClassName());
+        assertEquals("rp1", redPacket.getStringExtra(RedPacketReceiveDetailActivity.EXTRA_RED_PACKET_ID));
+        TextView text = (TextView) list.getAdapter().getView(7, null, list).findViewById(R.id.tv_im_text);
+        ClickableSpan span = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0];
+        span.onClick(text);
+        assertEquals("http://127.0.0.1/profile/u2?share=0&action=1",
+                shadowOf(screen).getNextStartedActivity().getStringExtra(SimpleBorwser.EXTRA_URL));
+
+        Intent topic = tap(8);
+        assertEquals(TopicListActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("s3", topic.getStringExtra(TopicListActivity.EXTRA_SUBJECT_ID));
+        assertEquals("102", topic.getStringExtra(TopicListActivity.EXTRA_CLIP_ID));
+        assertEquals("other", topic.getStringExtra(TopicListActivity.EXTRA_FROM));
+
+        // The article, tabloid, contribution, product and red-packet taps were logged from the system user centre.
+        waitFor(() -> server.log("log/action").size() == 5);
+        Map<String, String> types = new java.util.HashMap<>();
+        for (Map<String, String> log : server.log("log/action")) {
+            types.put(log.get("id"), log.get("type"));
+            assertEquals("MESSAGE_NOTICE", log.get("entry"));
+        }
+        assertEquals("UNKNOW", types.get("art7"));
+        assertEquals("NORMAL", types.get("c5"));
+        assertEquals("PRODUCT", types.get("item9"));
+        assertEquals("UNKNOW", types.get("rpitem1"));
+        assertEquals("user_center_system", server.log("log/action").get(0).get("source"));
+
+        screen.findViewById(R.id.btn_avmc_back).performClick();
+        assertEquals(1, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A device without a known user gets no messages, and a toast. */
+    @Test
+    public void unknownUserIsRefused() throws Exception {
+        screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
+        waitFor(() -> "获取失败no user".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.lv_avmc_list)).getAdapter().getCount());
+    }
+}
