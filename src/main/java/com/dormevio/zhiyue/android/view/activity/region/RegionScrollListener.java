@@ -28,13 +28,13 @@ class RegionScrollListener implements LoadMoreListView.ScrollListener {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // The list's context is cast to Activity, so this listener requires a list hosted
                 // directly in an activity.
-                Glide.with((Activity) presenter.listView.getContext()).hW();
+                Glide.with((Activity) presenter.listView.getContext()).resumeRequests();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                Glide.with((Activity) presenter.listView.getContext()).hV();
+                Glide.with((Activity) presenter.listView.getContext()).pauseRequests();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                Glide.with((Activity) presenter.listView.getContext()).hV();
+                Glide.with((Activity) presenter.listView.getContext()).pauseRequests();
                 break;
         }
     }

@@ -247,7 +247,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 
 	}
 
-	private void setAvatarBackground(String userId) {
+	void setAvatarBackground(String userId) {
 		int index = getIndex(userId);
 		postAvatarBackground(backgroundResIds[index], index);
 		avatarBackground.setImageResource(personPictureResIds[index]);
@@ -268,7 +268,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 	 * Returns null when user is null or when it has neither social share nor share user data; the
 	 * social share takes priority.
 	 */
-	private ShareInfo buildShareData(User user) {
+	ShareInfo buildShareData(User user) {
 		ShareInfo shareData = null;
 		List<ImageInfo> infos = null;
 		if (user != null) {
@@ -364,7 +364,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 		// An agree request is sent only once and never for one's own profile; otherwise the list
 		// of agreeing users is opened.
 		if (!agreed && !isSelf) {
-			new AgreeUserTask(this).setCallback(new AgreeUserCallback(this)).execute();
+			new AgreeUserTask(this).setCallback(new LikeResultCallback(this)).execute();
 		} else {
 			ProfileUserAgreeActivity.start(activity, userId);
 		}
@@ -465,7 +465,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 			if (!isSelf) {
 				showFollowRedPacketHint();
 			}
-			followContainer.setOnClickListener(new FollowClickListener(this));
+			followContainer.setOnClickListener(new LikeClickListener(this));
 		}
 	}
 
@@ -473,7 +473,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 		// Before red packets are known, the model is asked to check instead, and the button keeps
 		// the plain follow style set by the caller.
 		if (redPackets == null) {
-			zhiyueModel.isHaveRedPacket(activity, 2, userId, new RedPacketCheckCallback(this));
+			zhiyueModel.isHaveRedPacket(activity, 2, userId, new RedPacketResponseHandler(this));
 		} else {
 			for (RedPacketData redPacketData : redPackets) {
 				// Only entries with source type 1 change the follow button; other types are
@@ -599,7 +599,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 
 			if (user.getExtInfo() != null) {
 				ImageLoaderHelper.getInstance().displayImageWithListener(user.getExtInfo().getLevelImg(), levelIcon, null,
-						new LevelImageLoadingListener(this));
+						new AvatarImageLoadListener(this));
 			}
 
 			if (StringUtils.isNotBlank(user.getDesc())) {
@@ -694,7 +694,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 			if (user.isTalent() || user.isBooleanBreakNewsTalent() || user.isBooleanShareTalent()) {
 				talentIcon.setImageResource(R.drawable.profile_talent_icon);
 				animateTalentIcon();
-				talentIcon.setOnLongClickListener(new TalentLongClickListener(this));
+				talentIcon.setOnLongClickListener(new ProfileLongClickListener(this));
 			} else if (isSelf) {
 				talentIcon.setImageResource(R.drawable.profile_talent_icon_grey);
 			} else {
@@ -763,7 +763,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 			// the grey hint, which only the profile owner can tap.
 			if (TextUtils.equals("1", user.getIsWarmUser()) && user.getHelpUser() != null) {
 				this.mutualText.setVisibility(View.VISIBLE);
-				this.mutualText.setOnClickListener(new MutualTagClickListener(this));
+				this.mutualText.setOnClickListener(new TagSelectorClickListener(this));
 				this.mutualText.setText(user.getHelpUser().getTagName());
 				this.mutualIcon.setImageResource(R.drawable.iv_mutual_item_question);
 				this.mutualFindText.setVisibility(View.VISIBLE);
@@ -797,7 +797,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 				this.mutualIcon.setImageResource(R.drawable.iv_mutual_question_grey);
 				if (this.isSelf) {
 					this.mutualLayout.setVisibility(View.VISIBLE);
-					this.mutualText.setOnClickListener(new MutualHintClickListener(this));
+					this.mutualText.setOnClickListener(new TagSelectorSecondClickListener(this));
 				} else {
 					this.mutualLayout.setVisibility(View.GONE);
 				}
@@ -815,13 +815,13 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 			this.mutualText.setTextColor(activity.getResources().getColor(R.color.iOS7_b));
 			this.mutualIcon.setImageResource(R.drawable.iv_mutual_question_grey);
 			this.mutualLayout.setVisibility(View.VISIBLE);
-			this.mutualText.setOnClickListener(new MutualSelfClickListener(this));
+			this.mutualText.setOnClickListener(new TagSelectorSecondClickListener(this));
 		} else {
 			this.headerView.findViewById(R.id.ll_loph_tag).setVisibility(View.GONE);
 		}
 	}
 
-	private void bindAd(final User user) {
+	void bindAd(final User user) {
 		if (user != null && user.getUserAd() != null) {
 			// A ViewStub can be inflated only once, so the stub is cleared and later calls reuse
 			// adView.
@@ -899,7 +899,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 				new CallConfirmListener(this, phone), null);
 	}
 
-	private void confirmDeleteAd(final UserAd userAd) {
+	void confirmDeleteAd(final UserAd userAd) {
 		ConfirmDialog.showWithoutCancel(activity,
 				activity.getLayoutInflater(), "是否确定删除个人信息广告位？", null,
 				activity.getString(R.string.btn_ok), true,
@@ -928,7 +928,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 		}
 	}
 
-	private void openAdTarget(UserAd userAd) {
+	void openAdTarget(UserAd userAd) {
 		if (userAd != null) {
 			int urlType = userAd.getUrlType();
 			String url = userAd.getUrl();

@@ -59,6 +59,12 @@ public class SecondGoodsTest extends AppTestBase {
         scrollToEnd(screen.refreshView);
         waitFor(() -> goods(screen).getCount() == 25);
         assertEquals("20", lastCall("secondhand/list").param("offset"));
+        // The last page said there is no more: the end of the list asks for nothing.
+        int calls = server.calls.size();
+        scrollToEnd(screen.refreshView);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(calls, server.calls.size());
         int before = server.calls.size();
         screen.refreshView.setRefreshing();
         waitFor(() -> server.calls.size() > before && !screen.refreshView.isRefreshing());
@@ -131,6 +137,11 @@ public class SecondGoodsTest extends AppTestBase {
         scrollToEnd(regions);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("10", lastCall("region/list").param("next"));
+        int calls = server.calls.size();
+        scrollToEnd(regions);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(calls, server.calls.size());
 
         regions.setRefreshing();
         waitFor(() -> list.getAdapter().getCount() == 11);
