@@ -3,12 +3,25 @@ package com.dormevio.zhiyue.android.view.task;
 import android.os.AsyncTask;
 
 /**
- * A background query whose result, or failure, goes to a callback on the main thread. A subclass
- * fills the QueryResult in query(); count carries the server's next value.
+ * A background job with one result: query() runs off the main thread, then the callback gets the
+ * result (or the exception) and the count the query set, on the main thread.
  */
-public abstract class AsyncCommitTask<T> extends AsyncTask<Void, Void, AsyncCommitTask<T>.QueryResult> {
+public abstract class AsyncCommitTask<T> extends AsyncTask<Void, Void, Object> {
+
+    public interface DataLoadCallback {
+        void handle(Exception e, Object result, int taskId);
+
+        void onBegin();
+    }
+
+    /** What a query hands back: its result and a count (e.g. the server's next value). */
+    public class QueryResult {
+        public T result;
+        public int count;
+    }
 
     private DataLoadCallback callback;
+    private QueryResult queryResult;
     private Exception error;
 
     public AsyncCommitTask<T> setCallback(DataLoadCallback callback) {
@@ -16,7 +29,7 @@ public abstract class AsyncCommitTask<T> extends AsyncTask<Void, Void, AsyncComm
         return this;
     }
 
-    protected abstract void query(QueryResult result) throws Exception;
+    protected abstract void query(QueryResult r) throws Exception;
 
     @Override
     protected void onPreExecute() {
@@ -26,31 +39,20 @@ public abstract class AsyncCommitTask<T> extends AsyncTask<Void, Void, AsyncComm
     }
 
     @Override
-    protected QueryResult doInBackground(Void... params) {
-        QueryResult result = new QueryResult();
+    protected Object doInBackground(Void... params) {
+        queryResult = new QueryResult();
         try {
-            query(result);
+            query(queryResult);
         } catch (Exception e) {
             error = e;
         }
-        return result;
+        return queryResult.result;
     }
 
     @Override
-    protected void onPostExecute(QueryResult result) {
+    protected void onPostExecute(Object result) {
         if (callback != null) {
-            callback.handle(error, result.result, result.count);
+            callback.handle(error, result, queryResult.count);
         }
-    }
-
-    public class QueryResult {
-        public T result;
-        public int count;
-    }
-
-    public interface DataLoadCallback {
-        void onBegin();
-
-        void handle(Exception e, Object result, int count);
     }
 }

@@ -6,7 +6,6 @@ package com.dormevio.zhiyue.android.api.model.meta;
  */
 public class VoArticleDetail {
 
-    private String id;
     private String title;
     private String content;
     private String from;
@@ -14,10 +13,6 @@ public class VoArticleDetail {
     private int picsCount;
     private String createTime;
     private String subjectTitle;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

@@ -17,7 +17,6 @@ public class Message {
     public static final int TYPE_SUBJECT = 7;
     public static final int TYPE_USER = 8;
 
-    private String id;
     private int type;
     private String title;
     private String text;
@@ -32,10 +31,6 @@ public class Message {
     private RedPacketData redPacket;
     private SubjectInfo subjectInfo;
     private FriendArticleUpdate friendArticleUpdate;
-
-    public String getId() {
-        return id;
-    }
 
     public int getType() {
         return type;

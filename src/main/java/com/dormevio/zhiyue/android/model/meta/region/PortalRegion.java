@@ -9,7 +9,6 @@ public class PortalRegion implements Serializable {
 
     private String id;
     private String name;
-    private String appId;
     private int distance;
 
     public PortalRegion(String id, String name) {
@@ -23,10 +22,6 @@ public class PortalRegion implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     /**

@@ -5,15 +5,10 @@ package com.dormevio.zhiyue.android.model.meta.second_hands;
  */
 public class SecondHandsItem {
 
-    private String id;
     private String title;
     private String price;
     private int tradeType;
     private String areaName;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

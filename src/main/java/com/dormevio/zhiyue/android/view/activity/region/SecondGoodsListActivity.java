@@ -1,7 +1,5 @@
 package com.dormevio.zhiyue.android.view.activity.region;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,13 +43,6 @@ public class SecondGoodsListActivity extends ZhiyueActivity {
     TextView tradeTypeView;
     private View selectedFilterView;
     private final GoodsAdapter goodsAdapter = new GoodsAdapter();
-
-    public static void start(Activity activity, String clipId, String keyword) {
-        Intent intent = new Intent(activity, SecondGoodsListActivity.class);
-        intent.putExtra(EXTRA_CLIP_ID, clipId);
-        intent.putExtra(EXTRA_KEYWORD, keyword);
-        activity.startActivity(intent);
-    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {

@@ -1,7 +1,5 @@
 package com.dormevio.zhiyue.android.view.activity.vip;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -19,10 +17,6 @@ import java.util.List;
 public class VipMessageCenterActivity extends ZhiyueActivity {
 
     MessageListAdapter adapter;
-
-    public static void startForResult(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, VipMessageCenterActivity.class), requestCode);
-    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {

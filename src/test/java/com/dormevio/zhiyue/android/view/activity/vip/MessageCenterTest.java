@@ -52,10 +52,10 @@ public class MessageCenterTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 9);
         String base = server.getBaseUrl();
 
-        assertEquals("http://127.0.0.1/notice/1?share=0&action=1", tap(0).getStringExtra(SimpleBorwser.EXTRA_URL));
-        assertEquals("http://127.0.0.1/notice/1?share=0&action=1", tapButton(0).getStringExtra(SimpleBorwser.EXTRA_URL));
-        assertEquals(base + "h5/article/art7?share=0&action=1", tap(1).getStringExtra(SimpleBorwser.EXTRA_URL));
-        assertEquals(base + "h5/tabloid/tab3/art8", tap(2).getStringExtra(SimpleBorwser.EXTRA_URL));
+        assertEquals("http://127.0.0.1/notice/1?share=0&action=1", tap(0).getStringExtra(SimpleBorwser.URL));
+        assertEquals("http://127.0.0.1/notice/1?share=0&action=1", tapButton(0).getStringExtra(SimpleBorwser.URL));
+        assertEquals(base + "h5/article/art7?share=0&action=1", tap(1).getStringExtra(SimpleBorwser.URL));
+        assertEquals(base + "h5/tabloid/tab3/art8", tap(2).getStringExtra(SimpleBorwser.URL));
 
         Intent posts = tap(3);
         assertEquals(ArticlePostsListActivity.class.getName(), posts.getComponent().getClassName());
@@ -63,7 +63,7 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals("2026-12-11", posts.getStringExtra(ArticlePostsListActivity.EXTRA_DATE));
         assertEquals("10000", posts.getStringExtra(ArticlePostsListActivity.EXTRA_CLIP_ID));
 
-        assertEquals(base + "h5/article/c5?share=0&action=1", tap(4).getStringExtra(SimpleBorwser.EXTRA_URL));
+        assertEquals(base + "h5/article/c5?share=0&action=1", tap(4).getStringExtra(SimpleBorwser.URL));
 
         Intent order = tap(5);
         assertEquals(OrderPlacedDetailActivity.class.getName(), order.getComponent().getClassName());
@@ -82,7 +82,7 @@ public class MessageCenterTest extends AppTestBase {
         ClickableSpan span = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0];
         span.onClick(text);
         assertEquals("http://127.0.0.1/profile/u2?share=0&action=1",
-                shadowOf(screen).getNextStartedActivity().getStringExtra(SimpleBorwser.EXTRA_URL));
+                shadowOf(screen).getNextStartedActivity().getStringExtra(SimpleBorwser.URL));
 
         Intent topic = tap(8);
         assertEquals(TopicListActivity.class.getName(), topic.getComponent().getClassName());

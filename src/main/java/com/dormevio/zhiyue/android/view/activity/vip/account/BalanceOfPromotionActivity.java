@@ -1,7 +1,5 @@
 package com.dormevio.zhiyue.android.view.activity.vip.account;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -15,10 +13,6 @@ import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 public class BalanceOfPromotionActivity extends ZhiyueActivity {
 
     TextView coinText;
-
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, BalanceOfPromotionActivity.class));
-    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {

@@ -1,7 +1,5 @@
 package com.dormevio.zhiyue.android.view.activity.vip.account;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +36,6 @@ public class DealDetailActivity extends ZhiyueActivity {
     View selectedView;
     String tradeType = "0";
     TextView tradeTypeText;
-
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, DealDetailActivity.class));
-    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {

@@ -1,6 +1,5 @@
 package com.dormevio.zhiyue.android.view.activity.vip.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,10 +19,6 @@ public class MyCardActivity extends ZhiyueActivity {
 
     private TextView statusText;
     private View infoLayout;
-
-    public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, MyCardActivity.class));
-    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {

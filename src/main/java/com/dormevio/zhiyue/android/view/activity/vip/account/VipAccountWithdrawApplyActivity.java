@@ -1,6 +1,5 @@
 package com.dormevio.zhiyue.android.view.activity.vip.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,10 +15,6 @@ import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 public class VipAccountWithdrawApplyActivity extends ZhiyueActivity {
 
     float withdrawAmount;
-
-    public static void startForResult(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, VipAccountWithdrawApplyActivity.class), requestCode);
-    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {

@@ -83,7 +83,7 @@ public class PromotionTest extends AppTestBase {
         second.performClick();
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(SimpleBorwser.class.getName(), browser.getComponent().getClassName());
-        assertEquals("发放规则", browser.getStringExtra(SimpleBorwser.EXTRA_TITLE));
-        assertEquals("http://127.0.0.1/promotion/rules", browser.getStringExtra(SimpleBorwser.EXTRA_URL));
+        assertEquals("发放规则", browser.getStringExtra(SimpleBorwser.TITLE));
+        assertEquals("http://127.0.0.1/promotion/rules", browser.getStringExtra(SimpleBorwser.URL));
     }
 }
