@@ -84,6 +84,9 @@ public class StandInServer {
         addArticleRoutes();
         addDistrictRoutes();
         addScreenRoutes();
+        addPromotionRoutes();
+        addRegionRoutes();
+        addProfileRoutes();
     }
 
     public StandInServer start() {
@@ -442,12 +445,206 @@ public class StandInServer {
             int count = 0;
             for (JsonElement e : data.getAsJsonArray("messages")) {
                 JsonObject m = e.getAsJsonObject();
-                if (m.get("toUserId").getAsString().equals(user.get("userId").getAsString()) && !m.get("read").getAsBoolean()) {
+                if (m.get("to").getAsString().equals(user.get("userId").getAsString()) && !m.get("read").getAsBoolean()) {
                     count++;
                 }
             }
             JsonObject reply = fail(0, "");
             reply.addProperty("data", count);
+            return reply;
+        });
+    }
+
+    /** What other users see of a user, and a user's own messages. */
+    private void addProfileRoutes() {
+        // The calling user's (X-User-Id) messages; a device without a known user is refused.
+        routes.put("message/list", call -> {
+            String userId = call.header("X-User-Id");
+            if (userId == null || find(data.getAsJsonArray("users"), "userId", userId) == null) {
+                return fail(1, "no user");
+            }
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("messages")) {
+                if (userId.equals(e.getAsJsonObject().get("to").getAsString())) {
+                    mine.add(e);
+                }
+            }
+            return ok(mine);
+        });
+        // A known user's activities of one type, "size" of them from the cursor "next" (an offset;
+        // the reply's next is 0 when there are no more).
+        routes.put("user/activities", call -> {
+            String userId = call.param("userId");
+            if (userId == null || find(data.getAsJsonArray("users"), "userId", userId) == null) {
+                return fail(1, "unknown user " + userId);
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("userActivities")) {
+                JsonObject a = e.getAsJsonObject();
+                if (userId.equals(a.get("userId").getAsString()) && a.get("type").getAsString().equals(call.param("type"))) {
+                    found.add(a);
+                }
+            }
+            int offset = Integer.parseInt(call.param("next"));
+            int size = Integer.parseInt(call.param("size"));
+            JsonArray items = new JsonArray();
+            for (int i = offset; i < found.size() && items.size() < size; i++) {
+                items.add(found.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("next", offset + items.size() < found.size() ? offset + items.size() : 0);
+            return ok(page);
+        });
+    }
+
+    /** Regions of a portal app, and the second-hand goods of a clip with their categories. */
+    private void addRegionRoutes() {
+        // The portal's regions (appId), pages of 10 from the cursor "next" (an offset, "0" when
+        // there is no next page); with lbs "lng,lat" each gets its distance and the nearest come first.
+        routes.put("region/list", call -> {
+            List<JsonObject> regions = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("regions")) {
+                if (e.getAsJsonObject().get("portal").getAsString().equals(call.param("appId"))) {
+                    regions.add(e.getAsJsonObject().deepCopy());
+                }
+            }
+            if (regions.isEmpty()) {
+                return fail(1, "unknown app " + call.param("appId"));
+            }
+            String lbs = call.param("lbs");
+            if (lbs != null && !lbs.isEmpty()) {
+                String[] at = lbs.split(",");
+                double lng = Double.parseDouble(at[0]);
+                double lat = Double.parseDouble(at[1]);
+                for (JsonObject r : regions) {
+                    double dx = (r.get("lng").getAsDouble() - lng) * 111320 * Math.cos(Math.toRadians(lat));
+                    double dy = (r.get("lat").getAsDouble() - lat) * 110540;
+                    r.addProperty("distance", (int) Math.round(Math.sqrt(dx * dx + dy * dy)));
+                }
+                regions.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
+            }
+            String next = call.param("next");
+            int offset = next == null || next.isEmpty() ? 0 : Integer.parseInt(next);
+            JsonArray items = new JsonArray();
+            for (int i = offset; i < regions.size() && items.size() < 10; i++) {
+                items.add(regions.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("next", offset + items.size() < regions.size() ? String.valueOf(offset + items.size()) : "0");
+            return ok(page);
+        });
+        routes.put("secondhand/types", call -> {
+            JsonElement types = data.getAsJsonObject("secondHandTypes").get(String.valueOf(call.param("clipId")));
+            return types == null ? fail(1, "unknown clip " + call.param("clipId")) : ok(types);
+        });
+        routes.put("secondhand/list", this::secondHands);
+        routes.put("secondhand/search", this::secondHands);
+    }
+
+    /**
+     * A clip's goods: of a category or sub-category (typeId), an area (areaId), a trade type (0
+     * all), only new (newFlag), only with an area (areaFlag), with the keyword in the title
+     * (search); newest first (sortFlag) or cheapest first (priceFlag), reversed by sortOrder 1;
+     * "size" from "offset", next = the following offset or 0.
+     */
+    private JsonObject secondHands(Call call) {
+        String clipId = call.param("clipId");
+        if (clipId == null || !data.getAsJsonObject("secondHandTypes").has(clipId)) {
+            return fail(1, "unknown clip " + clipId);
+        }
+        String typeId = call.param("typeId");
+        String areaId = call.param("areaId");
+        String keyword = call.param("keyword");
+        int tradeType = Integer.parseInt(call.param("tradeType"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("secondHands")) {
+            JsonObject item = e.getAsJsonObject();
+            if (!clipId.equals(item.get("clipId").getAsString())
+                    || typeId != null && !typeId.isEmpty() && !typeId.equals(item.get("typeId").getAsString())
+                            && !typeId.equals(item.get("subTypeId").getAsString())
+                    || areaId != null && !areaId.isEmpty() && !areaId.equals(item.get("areaId").getAsString())
+                    || tradeType != 0 && tradeType != item.get("tradeType").getAsInt()
+                    || "1".equals(call.param("newFlag")) && !item.get("isNew").getAsBoolean()
+                    || "1".equals(call.param("areaFlag")) && item.get("areaId").getAsString().isEmpty()
+                    || "secondhand/search".equals(call.path) && (keyword == null || !item.get("title").getAsString().contains(keyword))) {
+                continue;
+            }
+            found.add(item);
+        }
+        if ("1".equals(call.param("sortFlag"))) {
+            found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        } else if ("1".equals(call.param("priceFlag"))) {
+            found.sort((a, b) -> Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
+        }
+        if ("1".equals(call.param("sortOrder"))) {
+            Collections.reverse(found);
+        }
+        int offset = Integer.parseInt(call.param("offset"));
+        int size = Integer.parseInt(call.param("size"));
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < found.size() && items.size() < size; i++) {
+            items.add(found.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("next", offset + items.size() < found.size() ? offset + items.size() : 0);
+        return ok(page);
+    }
+
+    /** The promotion balance of the calling user (X-User-Id): coin total, daily list, release info. */
+    private void addPromotionRoutes() {
+        routes.put("account/deals", this::deals);
+        // The calling user's bound card; a user without one is refused.
+        routes.put("account/info", call -> {
+            String userId = call.header("X-User-Id");
+            JsonObject card = userId == null ? null : find(data.getAsJsonArray("cards"), "userId", userId);
+            if (card == null) {
+                return fail(1, "no card");
+            }
+            JsonObject reply = fail(0, "");
+            reply.add("bankName", card.get("bankName"));
+            reply.add("cardNo", card.get("cardNo"));
+            return reply;
+        });
+        routes.put("promotion/balance", call -> {
+            JsonObject account = promotionOf(call);
+            if (account == null) {
+                return fail(1, "no promotion account");
+            }
+            JsonObject reply = fail(0, "");
+            reply.add("coin", account.get("coin"));
+            reply.add("isRecharge", account.get("isRecharge"));
+            return reply;
+        });
+        // Pages of 10 days from the cursor "next" (an offset; "" is the start).
+        routes.put("promotion/daily", call -> {
+            JsonObject account = promotionOf(call);
+            if (account == null) {
+                return fail(1, "no promotion account");
+            }
+            String next = call.param("next");
+            int offset = next == null || next.isEmpty() ? 0 : Integer.parseInt(next);
+            JsonArray days = account.getAsJsonArray("days");
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < days.size() && page.size() < 10; i++) {
+                page.add(days.get(i));
+            }
+            JsonObject reply = fail(0, "");
+            reply.add("days", page);
+            reply.addProperty("next", String.valueOf(offset + page.size()));
+            reply.addProperty("prefixUrl", data.getAsJsonObject("promotionRelease").get("prefixUrl").getAsString());
+            return reply;
+        });
+        routes.put("promotion/release", call -> {
+            if (promotionOf(call) == null) {
+                return fail(1, "no promotion account");
+            }
+            JsonObject reply = fail(0, "");
+            for (Map.Entry<String, JsonElement> link : data.getAsJsonObject("promotionRelease").getAsJsonObject("links").entrySet()) {
+                reply.add(link.getKey(), link.getValue());
+            }
             return reply;
         });
     }
@@ -525,6 +722,52 @@ public class StandInServer {
         reply.addProperty("code", String.valueOf(code));
         reply.addProperty("message", message);
         return reply;
+    }
+
+    /**
+     * The calling user's deals of one trade type ("0" all), pages of 10 from the cursor "next" (an
+     * offset), with the income and pay totals of that type and the trade type names.
+     */
+    private JsonObject deals(Call call) {
+        String userId = call.header("X-User-Id");
+        String type = call.param("tradeType") == null ? "0" : call.param("tradeType");
+        JsonObject types = data.getAsJsonObject("tradeTypes");
+        if (userId == null || !types.has(type)) {
+            return fail(1, "unknown trade type " + type);
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        double income = 0;
+        double pay = 0;
+        for (JsonElement e : data.getAsJsonArray("deals")) {
+            JsonObject deal = e.getAsJsonObject();
+            if (userId.equals(deal.get("userId").getAsString())
+                    && ("0".equals(type) || type.equals(deal.get("tradeType").getAsString()))) {
+                mine.add(deal);
+                double amount = deal.get("amount").getAsDouble();
+                if (amount > 0) {
+                    income += amount;
+                } else {
+                    pay -= amount;
+                }
+            }
+        }
+        int offset = call.param("next") == null ? 0 : Integer.parseInt(call.param("next"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < mine.size() && page.size() < 10; i++) {
+            page.add(mine.get(i));
+        }
+        JsonObject reply = fail(0, "");
+        reply.add("tradeDetail", page);
+        reply.addProperty("income", String.valueOf(income));
+        reply.addProperty("pay", String.valueOf(pay));
+        reply.add("tradeType", types);
+        reply.addProperty("next", String.valueOf(offset + page.size()));
+        return reply;
+    }
+
+    private JsonObject promotionOf(Call call) {
+        String userId = call.header("X-User-Id");
+        return userId == null ? null : find(data.getAsJsonArray("promotions"), "userId", userId);
     }
 
     private JsonObject record(Call call) {

@@ -24,6 +24,11 @@ import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
 import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
+import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
+import com.google.gson.reflect.TypeToken;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.userfollow.LocalContactMeta;
 import com.dormevio.zhiyue.android.model.meta.userfollow.NewFriendsMeta;
@@ -65,6 +70,8 @@ public class ZhiyueModel {
     private final UserManager userManager = new UserManager(this);
     private SystemManagers systemManagers;
     private final int maxArticleImageWidth;
+    private final com.dormevio.zhiyue.android.model.manager.UserActivitysManager userActivitysManager =
+            new com.dormevio.zhiyue.android.model.manager.UserActivitysManager(this);
 
     public ZhiyueModel(Context context, ApiClient client) {
         this.client = client;
@@ -228,6 +235,40 @@ public class ZhiyueModel {
         return systemManagers;
     }
 
+    /**
+     * The signed-in user's promotion balance: the answer carries "coin" at its top level.
+     */
+    public void getPromotionBalance(com.okhttplib.a.e<?> callback) {
+        client.enqueue(false, "promotion/balance", new HashMap<String, String>(), callback);
+    }
+
+    /**
+     * A page of the promotion balance's daily list, from the cursor next ("" for the first page).
+     */
+    public void getPromotionDailyList(String next, com.okhttplib.a.e<?> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("next", next);
+        client.enqueue(false, "promotion/daily", params, callback);
+    }
+
+    /**
+     * The promotion release info: titled links at the answer's top level.
+     */
+    public void getPromotionReleaseInfo(com.okhttplib.a.e<?> callback) {
+        client.enqueue(false, "promotion/release", new HashMap<String, String>(), callback);
+    }
+
+    /**
+     * A page of the signed-in user's deals of one trade type, from the cursor next ("0" for the
+     * first page).
+     */
+    public void getDealDetail(String tradeType, String next, com.okhttplib.a.e<?> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("tradeType", tradeType);
+        params.put("next", next);
+        client.enqueue(false, "account/deals", params, callback);
+    }
+
     public UserManager getUserManager() {
         return userManager;
     }
@@ -378,6 +419,92 @@ public class ZhiyueModel {
      */
     public int getMaxArticleImageWidth() {
         return maxArticleImageWidth;
+    }
+
+    /**
+     * The signed-in user's withdrawal account (the answer is the bean, code "0" when good).
+     */
+    public AccountInfoMeta getAccountInfo() throws HttpException {
+        return GsonHolder.getGson().fromJson(client.request(false, "account/info", new HashMap<String, String>()),
+                AccountInfoMeta.class);
+    }
+
+    /**
+     * A page of regions from the cursor next ("" for the first); lbs "lng,lat" orders them by
+     * distance.
+     */
+    public PortalRegions getPortalRegions(String appId, String lbs, String next) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", appId);
+        params.put("lbs", lbs);
+        params.put("next", next);
+        return client.read("region/list", params, PortalRegions.class);
+    }
+
+    public List<SecondHandType> getSecondHandTypes(String clipId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("clipId", clipId);
+        return client.read("secondhand/types", params, new TypeToken<List<SecondHandType>>() {
+        }.getType());
+    }
+
+    /**
+     * A page of a clip's goods of one category, area and trade type (0 all, 1 sold, 2 wanted), with
+     * the filter flags (0 or 1) and the sort order (0 ascending, 1 descending), from offset.
+     */
+    public SecondHandsListItems getSecondHands(String clipId, String typeId, String areaId, int tradeType, int sortOrder,
+                                               int newFlag, int sortFlag, int areaFlag, int priceFlag, int size, int offset)
+            throws HttpException, ApiException {
+        return searchSecondHands(null, clipId, typeId, areaId, tradeType, sortOrder, newFlag, sortFlag, areaFlag,
+                priceFlag, size, offset);
+    }
+
+    /**
+     * As getSecondHands, for the goods whose title holds the keyword.
+     */
+    public SecondHandsListItems searchSecondHands(String keyword, String clipId, String typeId, String areaId, int tradeType,
+                                                  int sortOrder, int newFlag, int sortFlag, int areaFlag, int priceFlag,
+                                                  int size, int offset) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("clipId", clipId);
+        params.put("typeId", typeId);
+        params.put("areaId", areaId);
+        params.put("tradeType", String.valueOf(tradeType));
+        params.put("sortOrder", String.valueOf(sortOrder));
+        params.put("newFlag", String.valueOf(newFlag));
+        params.put("sortFlag", String.valueOf(sortFlag));
+        params.put("areaFlag", String.valueOf(areaFlag));
+        params.put("priceFlag", String.valueOf(priceFlag));
+        params.put("size", String.valueOf(size));
+        params.put("offset", String.valueOf(offset));
+        return client.read(keyword == null ? "secondhand/list" : "secondhand/search", params, SecondHandsListItems.class);
+    }
+
+    public com.dormevio.zhiyue.android.model.manager.UserActivitysManager getUserActivitysManager() {
+        return userActivitysManager;
+    }
+
+    /**
+     * A page of a user's activities of one type, size of them from the cursor next.
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas getUserActivities(String userId, String type, long next, int size)
+            throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("type", type);
+        params.put("next", String.valueOf(next));
+        params.put("size", String.valueOf(size));
+        return client.read("user/activities", params, com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas.class);
+    }
+
+    /**
+     * The signed-in user's message-centre entries, newest first.
+     */
+    public List<com.dormevio.zhiyue.android.model.meta.message.Message> getMessages() throws HttpException, ApiException {
+        return client.read("message/list", new HashMap<String, String>(),
+                new TypeToken<List<com.dormevio.zhiyue.android.model.meta.message.Message>>() {
+                }.getType());
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

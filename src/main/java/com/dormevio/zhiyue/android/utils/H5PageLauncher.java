@@ -2,17 +2,24 @@ package com.dormevio.zhiyue.android.utils;
 
 import android.app.Activity;
 
+import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.activity.InternalBrowser;
+import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 
 /**
- * Opens web pages in the app's own browser.
+ * Opens web pages in the app's own browsers: an article as the server's web page (by id, by
+ * tabloid item, or a page address as it is), or a page address.
  */
 public class H5PageLauncher {
 
     private final Activity activity;
 
-    public H5PageLauncher(Activity activity, boolean inApp) {
+    public H5PageLauncher(Activity activity) {
         this.activity = activity;
+    }
+
+    public H5PageLauncher(Activity activity, boolean inApp) {
+        this(activity);
     }
 
     /**
@@ -21,5 +28,22 @@ public class H5PageLauncher {
      */
     public void openUrl(String url, boolean flag, int type) {
         InternalBrowser.start(activity, url);
+    }
+
+    /**
+     * article is an article id or a page address ("http..."); share and action are the page's
+     * options, passed on in its address.
+     */
+    public void openArticle(String article, boolean share, int action) {
+        String url = article.startsWith("http") ? article : base() + "h5/article/" + article;
+        SimpleBorwser.open(activity, "", url + (url.contains("?") ? "&" : "?") + "share=" + (share ? 1 : 0) + "&action=" + action);
+    }
+
+    public void openTabloidArticle(String tabloidItemId, String articleId) {
+        SimpleBorwser.open(activity, "", base() + "h5/tabloid/" + tabloidItemId + "/" + articleId);
+    }
+
+    private static String base() {
+        return ZhiyueApplication.getInstance().getZhiyueModel().getClient().getBaseUrl();
     }
 }

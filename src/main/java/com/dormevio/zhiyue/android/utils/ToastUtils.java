@@ -23,6 +23,10 @@ public class ToastUtils {
         show(context, message);
     }
 
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
     public static void showMessage(Context context, String message) {
         show(context, message);
     }

@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -13,11 +13,15 @@ public class SimpleBorwser extends ZhiyueActivity {
     public static final String TITLE = "browser_title";
     public static final String URL = "browser_url";
 
-    public static void start(Activity activity, String title, String url) {
-        Intent intent = new Intent(activity, SimpleBorwser.class);
+    public static void start(Context context, String title, String url) {
+        Intent intent = new Intent(context, SimpleBorwser.class);
         intent.putExtra(TITLE, title);
         intent.putExtra(URL, url);
-        activity.startActivity(intent);
+        context.startActivity(intent);
+    }
+
+    public static void open(Context context, String title, String url) {
+        start(context, title, url);
     }
 
     @Override

@@ -2,99 +2,149 @@ package com.dormevio.zhiyue.android.view.commen;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.BaseAdapter;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A feed list's adapter: its rows' data under an optional header view, a refresh and a load-more
- * state, and the load listener asked for a refresh (true) or the next page (false). A tap on a
- * row goes to the binder.
+ * A paged feed in a LoadMoreListView: rows of the given layout bound by the source. A pull asks
+ * the listener to refresh; reaching the end, while there is more, asks it for the next page.
  */
-public abstract class BaseFeedListAdapter<T> extends BaseAdapter {
+public class BaseFeedListAdapter<T> extends ViewHolderListAdapter {
 
+    /** Asked to reload the feed, or to load the page after the rows it has. */
     public interface LoadMoreListener {
-        void onLoadRequested(boolean refresh);
+        void onRefresh(boolean append);
+
+        void onLoadMore(List<Object> positionDetail);
     }
 
     protected final Activity activity;
-    protected final LoadMoreListView listView;
-    protected final BaseFeedBinder<T> binder;
-    final LoadMoreListener loadListener;
-    View headerView;
-    List<T> data = new ArrayList<>();
-    boolean hasMore;
-    boolean refreshing;
-    boolean loadingMore;
+    private final int layoutId;
+    private final LoadMoreListView listView;
+    private final View emptyView;
+    private final FeedItemSource source;
+    private final LoadMoreListener loadMoreListener;
+    private final List<T> data = new ArrayList<>();
+    private View headerView;
 
-    public BaseFeedListAdapter(Activity activity, LoadMoreListView listView, View headerView, BaseFeedBinder<T> binder,
-                               LoadMoreListener loadListener) {
+    public BaseFeedListAdapter(Activity activity, int layoutId, LoadMoreListView listView, View emptyView,
+                               FeedItemSource source, final LoadMoreListener loadMoreListener) {
         this.activity = activity;
+        this.layoutId = layoutId;
         this.listView = listView;
-        this.binder = binder;
-        this.loadListener = loadListener;
-        setHeaderView(headerView);
-        listView.setAdapter(this);
-        listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+        this.emptyView = emptyView;
+        this.source = source;
+        this.loadMoreListener = loadMoreListener;
+        listView.getRefreshableView().setAdapter(this);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onLoadMore() {
-                if (hasMore && !loadingMore && !refreshing) {
-                    loadingMore = true;
-                    BaseFeedListAdapter.this.loadListener.onLoadRequested(false);
-                }
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                loadMoreListener.onRefresh(false);
             }
         });
     }
 
-    public void setHeaderView(View view) {
-        if (headerView != null) {
-            listView.removeHeaderView(headerView);
-        }
-        headerView = view;
-        if (view != null) {
-            listView.addHeaderView(view);
-        }
+    public FeedItemHolder createViewHolder(View view) {
+        return new FeedItemHolder();
     }
 
     public List<T> getData() {
         return data;
     }
 
-    public void setData(List<T> data) {
-        this.data = data == null ? new ArrayList<T>() : data;
-        notifyDataSetChanged();
-    }
-
     public int getDataCount() {
         return data.size();
     }
 
+    public void setData(List<T> items) {
+        List<T> copy = items == null ? null : new ArrayList<>(items);
+        data.clear();
+        if (copy != null) {
+            data.addAll(copy);
+        }
+        if (emptyView != null && !data.isEmpty()) {
+            emptyView.setVisibility(View.GONE);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void appendData(List<T> items) {
+        if (items != null) {
+            data.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
     public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+        if (hasMore) {
+            listView.setMore(new LoadMoreListView.LoadMoreListener() {
+                @Override
+                public boolean onLoadMore() {
+                    loadMoreListener.onLoadMore(new ArrayList<Object>(data));
+                    return true;
+                }
+            });
+        } else {
+            listView.setNoMoreData();
+        }
     }
 
-    public boolean hasMore() {
-        return hasMore;
+    /**
+     * The feed has nothing: no rows, no more pages, and the empty view shows the text.
+     */
+    public void showNoData(String text) {
+        data.clear();
+        notifyDataSetChanged();
+        listView.setNoMoreData();
+        if (emptyView != null) {
+            if (emptyView instanceof android.widget.TextView && text != null && text.length() > 0) {
+                ((android.widget.TextView) emptyView).setText(text);
+            }
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
-    /** Starts a refresh: the listener is asked to load the first page again. */
-    public void setRefreshing() {
-        refreshing = true;
-        loadListener.onLoadRequested(true);
+    /**
+     * A load ended: the pull indicator and the page loading stop.
+     */
+    public void finishLoading() {
+        if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
+        }
+        listView.onLoadMoreComplete();
     }
 
     public void onLoadComplete() {
-        refreshing = false;
-        loadingMore = false;
+        finishLoading();
+    }
+
+    public boolean isRefreshing() {
+        return listView.isRefreshing();
+    }
+
+    public boolean isLoadingMore() {
+        return listView.isLoadingMore();
+    }
+
+    /** Starts a refresh as a pull does: the listener is asked to reload the feed. */
+    public void setRefreshing() {
+        listView.setRefreshing();
+    }
+
+    /** The view shown above the rows, in place of the one shown before. */
+    public void setHeaderView(View view) {
+        if (headerView != null) {
+            listView.getListView().removeHeaderView(headerView);
+        }
+        headerView = view;
+        if (view != null) {
+            listView.getListView().addHeaderView(view);
+        }
     }
 
     @Override
@@ -112,8 +162,14 @@ public abstract class BaseFeedListAdapter<T> extends BaseAdapter {
         return position;
     }
 
-    /** Sends a tap on a row (or on a view inside it) to the binder. */
-    protected void onRowClick(View view, int position) {
-        binder.onItemClick(view, data.get(position), new ViewHolderListAdapter.ItemInfo(position));
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            view = activity.getLayoutInflater().inflate(layoutId, parent, false);
+            view.setTag(createViewHolder(view));
+        }
+        source.bind(view, (FeedItemHolder) view.getTag(), data.get(position), new ItemInfo(position));
+        return view;
     }
 }

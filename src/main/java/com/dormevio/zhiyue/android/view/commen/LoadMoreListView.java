@@ -5,18 +5,26 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-/**
- * A list that asks for more when scrolled to its end; another scroll listener set on it is still
- * told of every scroll.
- */
-public class LoadMoreListView extends ListView {
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-    public interface OnLoadMoreListener {
-        void onLoadMore();
+/**
+ * A pull-to-refresh list that asks for the next page when it is scrolled to its last row. While a
+ * page is loading (isLoadingMore) no other page is asked for; setMore and setNoMoreData end it.
+ */
+public class LoadMoreListView extends PullToRefreshListView {
+
+    /** Told of the list's scrolling. */
+    public interface ScrollListener extends AbsListView.OnScrollListener {
     }
 
-    private OnScrollListener outer;
-    private OnLoadMoreListener loadMoreListener;
+    /** Asked for the next page; answers whether a load was started. */
+    public interface LoadMoreListener {
+        boolean onLoadMore();
+    }
+
+    private AbsListView.OnScrollListener scrollListener;
+    private LoadMoreListener moreListener;
+    private boolean loadingMore;
 
     public LoadMoreListView(Context context) {
         this(context, null);
@@ -24,36 +32,70 @@ public class LoadMoreListView extends ListView {
 
     public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(new OnScrollListener() {
+        getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (outer != null) {
-                    outer.onScrollStateChanged(view, scrollState);
+                if (scrollListener != null) {
+                    scrollListener.onScrollStateChanged(view, scrollState);
                 }
             }
 
             @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (outer != null) {
-                    outer.onScroll(view, first, visible, total);
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (scrollListener != null) {
+                    scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
-                if (total > 0 && first + visible >= total && loadMoreListener != null) {
-                    loadMoreListener.onLoadMore();
+                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    loadMore();
                 }
             }
         });
     }
 
-    @Override
-    public void setOnScrollListener(OnScrollListener listener) {
-        this.outer = listener;
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        scrollListener = listener;
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        this.loadMoreListener = listener;
+    /**
+     * More pages exist: the listener is asked for the next one when the end is reached.
+     */
+    public void setMore(LoadMoreListener listener) {
+        moreListener = listener;
+        loadingMore = false;
+    }
+
+    public void setNoMoreData() {
+        moreListener = null;
+        loadingMore = false;
+    }
+
+    /**
+     * A first page is being loaded: no next page is asked for until it arrives.
+     */
+    public void setLoadingData() {
+        moreListener = null;
+    }
+
+    public void setLoadingMore() {
+        loadingMore = true;
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    void onLoadMoreComplete() {
+        loadingMore = false;
     }
 
     public ListView getListView() {
-        return this;
+        return getRefreshableView();
+    }
+
+    private void loadMore() {
+        if (moreListener != null && !loadingMore && !isRefreshing()) {
+            loadingMore = true;
+            loadingMore = moreListener.onLoadMore();
+        }
     }
 }

@@ -10,17 +10,25 @@ import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.view.commen.BaseFeedBinder;
 import com.dormevio.zhiyue.android.view.commen.BaseFeedListAdapter;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
+import com.dormevio.zhiyue.android.view.commen.ViewHolderListAdapter;
 
 /**
  * The district feed's rows: the card's article title, and a "not interested" button.
  */
 class DistrictFeedAdapter extends BaseFeedListAdapter<CardMetaAtom> {
     final DistrictMenuController parent;
+    private final BaseFeedBinder<CardMetaAtom> binder;
 
     DistrictFeedAdapter(DistrictMenuController parent, Activity activity, LoadMoreListView listView, View header,
                         BaseFeedBinder<CardMetaAtom> binder, LoadMoreListener listener) {
-        super(activity, listView, header, binder, listener);
+        super(activity, R.layout.feed_item, listView, null, binder, listener);
         this.parent = parent;
+        this.binder = binder;
+        setHeaderView(header);
+    }
+
+    private void onRowClick(View view, int position) {
+        binder.onItemClick(view, getItem(position), new ViewHolderListAdapter.ItemInfo(position));
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.dormevio.zhiyue.android.view.navigation;
 
 import com.dormevio.zhiyue.android.view.commen.BaseFeedListAdapter;
 
+import java.util.List;
+
 /**
  * The feed list asks for a refresh (a full reload) or the next page.
  */
@@ -13,7 +15,12 @@ class FeedListListener implements BaseFeedListAdapter.LoadMoreListener {
     }
 
     @Override
-    public void onLoadRequested(boolean refresh) {
-        parent.refresh(refresh);
+    public void onRefresh(boolean append) {
+        parent.refresh(true);
+    }
+
+    @Override
+    public void onLoadMore(List<Object> positionDetail) {
+        parent.refresh(false);
     }
 }

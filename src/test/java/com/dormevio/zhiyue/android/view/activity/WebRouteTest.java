@@ -20,6 +20,7 @@ import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
 import com.dormevio.zhiyue.android.view.activity.admin.DraftEditorActivity;
 import com.dormevio.zhiyue.android.view.activity.sp.SpDetailActivity;
+import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.master.MasterListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.master.MasterRankActivity;
@@ -83,7 +84,7 @@ public class WebRouteTest extends AppTestBase {
         assertEquals("u2", routeAndNext("helper/x/u2/y").getStringExtra("userId"));
         Intent profile = routeAndNext("profile/u3");
         assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("p1", routeAndNext("productDetail/p1").getStringExtra("product"));
+        assertEquals("p1", routeAndNext("productDetail/p1").getStringExtra(OrderProductDetailInfoActivity.EXTRA_ITEM_ID));
         Intent editor = routeAndNext("forHelp/%E6%B1%82%E5%8A%A9");
         assertEquals(DraftEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("求助", editor.getStringExtra("content"));

@@ -25,6 +25,7 @@ import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 import com.dormevio.zhiyue.android.view.activity.SquareLocationSelectActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.activity.helper.UserProfileActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.server.StandInServer;
@@ -50,7 +51,7 @@ public class CityHeaderTest extends AppTestBase {
         app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("permission_agreed", true).commit();
         app.getUserSettings().setIsCity(1);
         home = Robolectric.buildActivity(FixNavActivity.class).setup().get();
-        ListView list = home.findViewById(R.id.main_list);
+        ListView list = ((LoadMoreListView) home.findViewById(R.id.main_list)).getListView();
         DistrictFeedAdapter feed = (DistrictFeedAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> !feed.isRefreshing());
         DistrictMenuController district = feed.parent;

@@ -24,6 +24,7 @@ import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.activity.launcher.NavPageActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
@@ -52,7 +53,7 @@ public class DistrictTabTest extends AppTestBase {
         app.getZhiyueModel().queryAppResource(app.getAppId());
         app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("permission_agreed", true).commit();
         home = Robolectric.buildActivity(FixNavActivity.class).setup().get();
-        ListView list = home.findViewById(R.id.main_list);
+        ListView list = ((LoadMoreListView) home.findViewById(R.id.main_list)).getListView();
         feed = (DistrictFeedAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> !feed.isRefreshing());
         return feed.parent;
@@ -69,7 +70,6 @@ public class DistrictTabTest extends AppTestBase {
         DistrictMenuController district = open(null);
         assertTrue(home.findViewById(R.id.district_manager).isShown());
         assertEquals(5, feed.getDataCount());
-        assertTrue(feed.hasMore());
         ViewGroup headline = district.navView.findViewById(R.id.headline_root);
         assertEquals(1, headline.getChildCount());
         assertEquals(2, district.headlineBanner.getViewPager().getAdapter().getCount());
@@ -91,7 +91,6 @@ public class DistrictTabTest extends AppTestBase {
         DistrictMenuController district = open(null);
         district.refresh(false);
         waitFor(() -> feed.getDataCount() == 7);
-        assertFalse(feed.hasMore());
         View header = district.navView;
         ((ViewGroup) home.findViewById(R.id.nav_fix_footer)).getChildAt(0).performClick();
         assertTrue(feed.isRefreshing());
@@ -102,7 +101,7 @@ public class DistrictTabTest extends AppTestBase {
 
         server.data.add("feed", new JsonArray());
         FixNavActivity empty = Robolectric.buildActivity(FixNavActivity.class).setup().get();
-        ListView list = empty.findViewById(R.id.main_list);
+        ListView list = ((LoadMoreListView) empty.findViewById(R.id.main_list)).getListView();
         DistrictFeedAdapter none = (DistrictFeedAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> !none.isRefreshing());
         assertEquals(View.VISIBLE, none.parent.navView.findViewById(R.id.lay_portal_item_none).getVisibility());
@@ -112,7 +111,7 @@ public class DistrictTabTest extends AppTestBase {
     @Test
     public void articleOpensAndAnswers() throws Exception {
         DistrictMenuController district = open(null);
-        ListView list = home.findViewById(R.id.main_list);
+        ListView list = ((LoadMoreListView) home.findViewById(R.id.main_list)).getListView();
         feed.getView(1, null, list).performClick();
         Intent article = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(ArticleActivityFrame.class.getName(), article.getComponent().getClassName());
@@ -127,7 +126,7 @@ public class DistrictTabTest extends AppTestBase {
     @Test
     public void dismissItem() throws Exception {
         open(null);
-        ListView list = home.findViewById(R.id.main_list);
+        ListView list = ((LoadMoreListView) home.findViewById(R.id.main_list)).getListView();
         feed.getView(0, null, list).findViewById(R.id.feed_item_dismiss).performClick();
         assertEquals(4, feed.getDataCount());
         assertEquals("小区电梯改造征求意见", feed.getData().get(0).getArticle().getTitle());

@@ -1,7 +1,9 @@
 package com.dormevio.zhiyue.android.api.model.meta;
 
 /**
- * An article as a feed card carries it: its flags (href, share, cmtAble, likeAble), action and counts.
+ * An article as the server sends it: as a feed card carries it (flags href, share, cmtAble,
+ * likeAble, action and counts), and as a user's activity (text, where it was posted, its first
+ * picture (an image id) and picture count, when, and the subject it belongs to).
  */
 public class VoArticleDetail {
 
@@ -15,6 +17,12 @@ public class VoArticleDetail {
     protected int action;
     protected boolean agreed;
     protected Stat stat;
+    private String content;
+    private String from;
+    private String pic;
+    private int picsCount;
+    private String createTime;
+    private String subjectTitle;
 
     /** The article's counts. */
     public static class Stat {
@@ -71,5 +79,29 @@ public class VoArticleDetail {
 
     public void setAgreed(boolean agreed) {
         this.agreed = agreed;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public int getPicsCount() {
+        return picsCount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getSubjectTitle() {
+        return subjectTitle;
     }
 }

@@ -9,6 +9,12 @@ public class PortalRegion implements Serializable {
 
     private String id;
     private String name;
+    private int distance;
+
+    public PortalRegion(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
 
     public String getId() {
         return id;
@@ -16,5 +22,12 @@ public class PortalRegion implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    /**
+     * Metres from the place the list was asked for; 0 when no place was given.
+     */
+    public int getDistance() {
+        return distance;
     }
 }

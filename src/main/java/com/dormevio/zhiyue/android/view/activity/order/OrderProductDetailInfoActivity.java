@@ -6,12 +6,16 @@ import android.content.Intent;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
 /**
- * A shop product's detail page. The two flags are handed on to it as the callers give them.
+ * A product's detail.
  */
 public class OrderProductDetailInfoActivity extends ZhiyueActivity {
 
-    public static void start(Activity activity, String product, boolean flag1, boolean flag2) {
+    public static final String EXTRA_ITEM_ID = "item_id";
+    public static final String EXTRA_PREVIEW = "preview";
+    public static final String EXTRA_FROM_SHOP = "from_shop";
+
+    public static void start(Activity activity, String itemId, boolean preview, boolean fromShop) {
         activity.startActivity(new Intent(activity, OrderProductDetailInfoActivity.class)
-                .putExtra("product", product).putExtra("flag1", flag1).putExtra("flag2", flag2));
+                .putExtra(EXTRA_ITEM_ID, itemId).putExtra(EXTRA_PREVIEW, preview).putExtra(EXTRA_FROM_SHOP, fromShop));
     }
 }
