@@ -82,6 +82,7 @@ public class StandInServer {
         addHomeRoutes();
         addPushRoutes();
         addArticleRoutes();
+        addShopRoutes();
     }
 
     public StandInServer start() {
@@ -264,6 +265,69 @@ public class StandInServer {
                 return fail(1, "no grabbed article " + call.param("id"));
             }
             return ok(article.get("grab"));
+        });
+    }
+
+    private void addShopRoutes() {
+        // A shop's products: online and/or offline ones, narrowed by category filter and name
+        // keyword ("-1" for none), pinned ones first when asked, sorted by creation time (1),
+        // sales (2) or stock (3), ascending with order=1.
+        routes.put("shop/products", call -> {
+            String shop = call.param("itemId");
+            final String field = "2".equals(call.param("sort")) ? "sales" : "3".equals(call.param("sort")) ? "stock" : "createTime";
+            final boolean asc = "1".equals(call.param("order"));
+            final boolean topFirst = "1".equals(call.param("topFirst"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("shopProducts")) {
+                JsonObject p = e.getAsJsonObject();
+                boolean online = p.get("online").getAsBoolean();
+                if (!p.get("itemId").getAsString().equals(shop)
+                        || (online && !"1".equals(call.param("online"))) || (!online && !"1".equals(call.param("offline")))
+                        || (call.param("filter") != null && !"-1".equals(call.param("filter")) && !call.param("filter").equals(p.get("category").getAsString()))
+                        || (call.param("keyword") != null && !"-1".equals(call.param("keyword")) && !p.get("name").getAsString().contains(call.param("keyword")))) {
+                    continue;
+                }
+                found.add(p);
+            }
+            found.sort((a, b) -> {
+                if (topFirst && a.get("top").getAsBoolean() != b.get("top").getAsBoolean()) {
+                    return a.get("top").getAsBoolean() ? -1 : 1;
+                }
+                long x = a.has(field) ? a.get(field).getAsLong() : 0, y = b.has(field) ? b.get(field).getAsLong() : 0;
+                return asc ? Long.compare(x, y) : Long.compare(y, x);
+            });
+            JsonArray items = new JsonArray();
+            found.forEach(items::add);
+            return ok(items);
+        });
+        // Puts products (id:shop,...) online or offline (offline=1); an unknown product, one of
+        // another shop, or taking a locked one offline refuses the whole batch.
+        routes.put("shop/products/status", call -> {
+            List<JsonObject> chosen = new ArrayList<>();
+            for (String pair : (call.param("products") == null ? "" : call.param("products")).split(",")) {
+                String[] idShop = pair.split(":", 2);
+                JsonObject p = find(data.getAsJsonArray("shopProducts"), "id", idShop[0]);
+                if (p == null || idShop.length < 2 || !p.get("itemId").getAsString().equals(idShop[1])) {
+                    return fail(1, "no such product " + pair);
+                }
+                if ("1".equals(call.param("offline")) && !p.get("editable").getAsBoolean()) {
+                    return fail(2, "product " + idShop[0] + " is locked");
+                }
+                chosen.add(p);
+            }
+            for (JsonObject p : chosen) {
+                p.addProperty("online", !"1".equals(call.param("offline")));
+            }
+            return fail(0, "ok");
+        });
+        // Pins (top=1) or unpins a product of the shop.
+        routes.put("shop/products/top", call -> {
+            JsonObject p = call.param("productId") == null ? null : find(data.getAsJsonArray("shopProducts"), "id", call.param("productId"));
+            if (p == null || !p.get("itemId").getAsString().equals(call.param("itemId"))) {
+                return fail(1, "no such product " + call.param("productId"));
+            }
+            p.addProperty("top", "1".equals(call.param("top")));
+            return fail(0, "ok");
         });
     }
 

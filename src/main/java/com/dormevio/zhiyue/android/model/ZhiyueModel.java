@@ -201,4 +201,66 @@ public class ZhiyueModel {
         cache.edit().putString(cacheKey, GsonHolder.getGson().toJson(loaded)).apply();
         return loaded;
     }
+
+    /** The shop products last loaded, by id; actions that succeed are applied to them. */
+    private final Map<String, com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta> shopProducts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * A shop's products for its owner, as ProductRequest.queryProducts describes.
+     */
+    public java.util.List<com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta> queryShopProducts(String itemId, boolean online, boolean offline, boolean topFirst,
+            String sortField, String order, String filter, String keyword) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("online", online ? "1" : "0");
+        params.put("offline", offline ? "1" : "0");
+        params.put("topFirst", topFirst ? "1" : "0");
+        params.put("sort", sortField);
+        params.put("order", order);
+        params.put("filter", filter);
+        params.put("keyword", keyword);
+        java.util.List<com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta> products = client.read("shop/products", params,
+                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta.class).getType());
+        for (com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta p : products) {
+            shopProducts.put(p.getId(), p);
+        }
+        return products;
+    }
+
+    /**
+     * Puts the products (product id -> shop id) offline, or online when offline is false.
+     */
+    public ActionMessage updateShopProducts(Map<String, String> products, boolean offline) throws HttpException, ApiException {
+        StringBuilder list = new StringBuilder();
+        for (Map.Entry<String, String> p : products.entrySet()) {
+            list.append(list.length() > 0 ? "," : "").append(p.getKey()).append(':').append(p.getValue());
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("products", list.toString());
+        params.put("offline", offline ? "1" : "0");
+        ActionMessage result = client.post("shop/products/status", params);
+        if (result != null && result.getCode() == 0) {
+            for (String id : products.keySet()) {
+                if (shopProducts.containsKey(id)) {
+                    shopProducts.get(id).setOnline(!offline);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Pins a shop's product to the top of its list, or unpins it.
+     */
+    public ActionMessage setShopProductTop(String itemId, String productId, boolean top) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("productId", productId);
+        params.put("top", top ? "1" : "0");
+        ActionMessage result = client.post("shop/products/top", params);
+        if (result != null && result.getCode() == 0 && shopProducts.containsKey(productId)) {
+            shopProducts.get(productId).setTop(top);
+        }
+        return result;
+    }
 }

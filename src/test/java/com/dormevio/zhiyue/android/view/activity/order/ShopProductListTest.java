@@ -1,0 +1,149 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** E14-E16: the shop owner's product list. */
+public class ShopProductListTest extends AppTestBase {
+
+    ShopProductListActivity open() throws Exception {
+        Intent intent = new Intent(app, ShopProductListActivity.class).putExtra("itemId", "s1");
+        final ShopProductListActivity a = Robolectric.buildActivity(ShopProductListActivity.class, intent).setup().get();
+        waitFor(() -> a.productList.size() == 3);
+        return a;
+    }
+
+    static List<String> names(ShopProductListActivity a) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < a.productList.size(); i++) {
+            names.add(a.productList.get(i).getName());
+        }
+        return names;
+    }
+
+    /** The row showing the named product, after a layout pass. */
+    static View row(ShopProductListActivity a, String name) {
+        ListView list = (ListView) a.findViewById(R.id.list_product);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.text_product_name)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    JsonObject product(String id) {
+        return StandInServer.find(server.data.getAsJsonArray("shopProducts"), "id", id);
+    }
+
+    String lastOrder() {
+        String order = null;
+        for (StandInServer.Call call : server.calls.toArray(new StandInServer.Call[0])) {
+            if (call.path.equals("shop/products")) {
+                order = call.param("order");
+            }
+        }
+        return order;
+    }
+
+    /** E14: newest first; each tap on the creation-time tab flips the direction. */
+    @Test
+    public void sortByCreationTime() throws Exception {
+        final ShopProductListActivity a = open();
+        assertEquals("[蛋黄酥, 竹编果篮, 手工水饺]", names(a).toString());
+        View tab = (View) a.findViewById(R.id.text_tag_create).getParent();
+        tab.performClick();
+        waitFor(() -> names(a).get(0).equals("手工水饺"));
+        assertEquals("1", lastOrder());
+        assertEquals("[手工水饺, 竹编果篮, 蛋黄酥]", names(a).toString());
+        assertEquals(180f, a.findViewById(R.id.iv_tag_create).getRotation(), 0);
+        tab.performClick();
+        waitFor(() -> names(a).get(0).equals("蛋黄酥"));
+        assertEquals("0", lastOrder());
+        assertEquals(a.getResources().getColor(R.color.iOS7_c0), ((TextView) a.findViewById(R.id.text_tag_create)).getCurrentTextColor());
+    }
+
+    /** E15: checked rows go online in one batch; a locked product blocks an offline batch; nothing checked asks for one. */
+    @Test
+    public void batchOnlineAndOffline() throws Exception {
+        final ShopProductListActivity a = open();
+        a.findViewById(R.id.btn_batch_online).performClick();
+        assertEquals(a.getString(R.string.less_choose_one), ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.text_item_edit).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_batch).getVisibility());
+        row(a, "竹编果篮").findViewById(R.id.check_product).performClick();
+        assertTrue(row(a, "竹编果篮").findViewById(R.id.check_product).isActivated());
+        a.findViewById(R.id.btn_batch_online).performClick();
+        waitFor(() -> a.getString(R.string.online_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(product("p3").get("online").getAsBoolean());
+        waitFor(() -> !ShopProductListActivity.checkedItems.isEmpty());
+        assertFalse(row(a, "竹编果篮").findViewById(R.id.check_product).isActivated());
+
+        row(a, "蛋黄酥").findViewById(R.id.check_product).performClick();
+        row(a, "手工水饺").findViewById(R.id.check_product).performClick();
+        a.findViewById(R.id.btn_batch_offline).performClick();
+        assertEquals(a.getString(R.string.product_can_not_pin), ShadowToast.getTextOfLatestToast());
+        assertTrue(product("p1").get("online").getAsBoolean());
+        row(a, "蛋黄酥").findViewById(R.id.check_product).performClick();
+        a.findViewById(R.id.btn_batch_offline).performClick();
+        waitFor(() -> a.getString(R.string.offline_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(product("p1").get("online").getAsBoolean());
+    }
+
+    /** E16: the open row's actions: top, untop, offline, put away, recommend. */
+    @Test
+    public void currentProductActions() throws Exception {
+        final ShopProductListActivity a = open();
+        row(a, "手工水饺").performClick();
+        assertEquals("手工水饺", a.currentProduct.getName());
+        final TextView top = (TextView) row(a, "手工水饺").findViewById(R.id.text_product_top);
+        assertEquals(View.VISIBLE, ((View) top.getParent()).getVisibility());
+        top.performClick();
+        waitFor(() -> a.getString(R.string.top_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(product("p1").get("top").getAsBoolean());
+        assertEquals(a.getString(R.string.btn_untop_product), ((TextView) row(a, "手工水饺").findViewById(R.id.text_product_top)).getText().toString());
+        row(a, "手工水饺").findViewById(R.id.text_product_top).performClick();
+        waitFor(() -> a.getString(R.string.untop_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(product("p1").get("top").getAsBoolean());
+
+        row(a, "手工水饺").findViewById(R.id.text_product_putaway).performClick();
+        waitFor(() -> a.getString(R.string.offline_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(product("p1").get("online").getAsBoolean());
+        TextView putaway = (TextView) row(a, "手工水饺").findViewById(R.id.text_product_putaway);
+        assertEquals(a.getString(R.string.btn_product_putaway), putaway.getText().toString());
+        putaway.performClick();
+        waitFor(() -> a.getString(R.string.online_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(product("p1").get("online").getAsBoolean());
+
+        row(a, "蛋黄酥").performClick();
+        row(a, "蛋黄酥").findViewById(R.id.text_product_putaway).performClick();
+        assertEquals(a.getString(R.string.product_can_not_pin), ShadowToast.getTextOfLatestToast());
+        row(a, "蛋黄酥").findViewById(R.id.text_product_recommend).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProductRecommendActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p2", next.getStringExtra("productId"));
+    }
+}
