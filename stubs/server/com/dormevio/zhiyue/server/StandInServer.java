@@ -56,7 +56,7 @@ public class StandInServer {
     }
 
     interface Route {
-        JsonObject answer(Call call);
+        JsonElement answer(Call call);
     }
 
     private static final Gson gson = new Gson();
@@ -83,6 +83,7 @@ public class StandInServer {
         addPushRoutes();
         addArticleRoutes();
         addShopRoutes();
+        addHelpRoutes();
     }
 
     public StandInServer start() {
@@ -331,6 +332,29 @@ public class StandInServer {
         });
     }
 
+    private void addHelpRoutes() {
+        // The help tag tree, as a bare list of roots.
+        routes.put("help/tags", call -> data.getAsJsonArray("helpTags"));
+        // The caller's help tag: a tag of the given group (sortId) in the tree; others are refused.
+        routes.put("help/tag", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            for (JsonElement root : data.getAsJsonArray("helpTags")) {
+                JsonObject group = find(root.getAsJsonObject().getAsJsonArray("children"), "tagId", String.valueOf(call.param("sortId")));
+                JsonObject tag = group == null ? null : find(group.getAsJsonArray("children"), "tagId", String.valueOf(call.param("tagId")));
+                if (tag != null) {
+                    JsonObject helpTag = tag.deepCopy();
+                    helpTag.addProperty("groupId", call.param("sortId"));
+                    user.add("helpTag", helpTag);
+                    return fail(0, "ok");
+                }
+            }
+            return fail(2, "no such tag " + call.param("tagId"));
+        });
+    }
+
     private JsonObject record(Call call) {
         synchronized (logs) {
             List<Map<String, String>> list = logs.get(call.path);
@@ -385,7 +409,7 @@ public class StandInServer {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            JsonObject reply;
+            JsonElement reply;
             synchronized (this) {
                 reply = route.answer(call);
             }

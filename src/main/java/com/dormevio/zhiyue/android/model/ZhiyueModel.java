@@ -263,4 +263,22 @@ public class ZhiyueModel {
         }
         return result;
     }
+
+    /**
+     * The help tag tree: its roots, the first root's children being the tag groups.
+     */
+    public void getHelpTags(com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta> callback) {
+        client.enqueue(false, "help/tags", new HashMap<String, String>(), callback);
+    }
+
+    /**
+     * Sets the help tag the user is good at: the tag, its name and its group (sortId).
+     */
+    public void setHelpTag(String tagId, String tagName, String sortId, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.VoActionResult> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("tagId", tagId);
+        params.put("tagName", tagName);
+        params.put("sortId", sortId);
+        client.enqueue(true, "help/tag", params, callback);
+    }
 }

@@ -1,0 +1,13 @@
+package com.dormevio.zhiyue.android.utils;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent sizes to pixels.
+ */
+public class DimenUtils {
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,87 @@
+package com.dormevio.zhiyue.android.view.commen;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter whose rows are inflated from one item layout, each keeping its holder as the
+ * row's tag (createViewHolder), and filled by the item source.
+ */
+public abstract class ViewHolderListAdapter<T> extends BaseAdapter {
+
+    /** Fills a row (its holder is the row's tag) with one item. */
+    public interface FeedItemSource {
+        void bindItem(View view, Object item);
+    }
+
+    /** What a row keeps of its views. */
+    public static class FeedItemHolder {
+    }
+
+    protected final Activity activity;
+    protected final int itemLayoutResId;
+    protected final View loadingView;
+    protected final View endlessKeepingView;
+    protected final ListView listView;
+    protected final FeedItemSource source;
+    protected final List<T> data = new ArrayList<>();
+
+    public ViewHolderListAdapter(Activity activity, int itemLayoutResId, View loadingView, View endlessKeepingView,
+                                 ListView listView, FeedItemSource source) {
+        this.activity = activity;
+        this.itemLayoutResId = itemLayoutResId;
+        this.loadingView = loadingView;
+        this.endlessKeepingView = endlessKeepingView;
+        this.listView = listView;
+        this.source = source;
+    }
+
+    public abstract FeedItemHolder createViewHolder(View v);
+
+    public void setData(List<T> items) {
+        data.clear();
+        appendData(items);
+    }
+
+    public void appendData(List<T> items) {
+        if (items != null) {
+            data.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(itemLayoutResId, parent, false);
+            convertView.setTag(createViewHolder(convertView));
+        }
+        source.bindItem(convertView, data.get(position));
+        return convertView;
+    }
+}
