@@ -333,6 +333,24 @@ public class StandInServer {
     }
 
     private void addHelpRoutes() {
+        // One page (size from start) of the users who agreed with an article: {code, items, next},
+        // next being the start of the following page or "-1" after the last.
+        routes.put("article/agrees", call -> {
+            JsonObject article = call.param("id") == null ? null : find(data.getAsJsonArray("articles"), "id", call.param("id"));
+            if (article == null) {
+                return fail(1, "no such article");
+            }
+            JsonArray all = article.has("agrees") ? article.getAsJsonArray("agrees") : new JsonArray();
+            int start = intParam(call, "start", 0), size = intParam(call, "size", 10);
+            JsonArray items = new JsonArray();
+            for (int i = start; i < all.size() && i < start + size; i++) {
+                items.add(all.get(i));
+            }
+            JsonObject reply = fail(0, "");
+            reply.add("items", items);
+            reply.addProperty("next", start + size < all.size() ? String.valueOf(start + size) : "-1");
+            return reply;
+        });
         // The help tag tree, as a bare list of roots.
         routes.put("help/tags", call -> data.getAsJsonArray("helpTags"));
         // The caller's help tag: a tag of the given group (sortId) in the tree; others are refused.

@@ -281,4 +281,15 @@ public class ZhiyueModel {
         params.put("sortId", sortId);
         client.enqueue(true, "help/tag", params, callback);
     }
+
+    /**
+     * One page (10 from start) of the users who agreed with an article.
+     */
+    public void getAgreeUsers(String articleId, int start, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.AgreeUsersMeta> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("start", String.valueOf(start));
+        params.put("size", "10");
+        client.enqueue(false, "article/agrees", params, callback);
+    }
 }

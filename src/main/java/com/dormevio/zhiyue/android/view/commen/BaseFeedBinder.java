@@ -3,16 +3,23 @@ package com.dormevio.zhiyue.android.view.commen;
 import android.view.View;
 
 /**
- * Fills a list row with one item of type T.
+ * Binds an item of type T straight to its row's view, and is told of a tapped row.
  */
-public abstract class BaseFeedBinder<T> implements ViewHolderListAdapter.FeedItemSource {
+public class BaseFeedBinder<T> implements ViewHolderListAdapter.FeedItemSource {
 
     public void bindView(View view, T item) {
     }
 
-    @Override
+    public void bindView(View view, T item, ViewHolderListAdapter.ItemInfo itemInfo) {
+        bindView(view, item);
+    }
+
     @SuppressWarnings("unchecked")
-    public void bindItem(View view, Object item) {
-        bindView(view, (T) item);
+    @Override
+    public void bind(View view, ViewHolderListAdapter.FeedItemHolder holder, Object item, ViewHolderListAdapter.ItemInfo info) {
+        bindView(view, (T) item, info);
+    }
+
+    public void onItemClick(View view, T itemData, ViewHolderListAdapter.ItemInfo info) {
     }
 }

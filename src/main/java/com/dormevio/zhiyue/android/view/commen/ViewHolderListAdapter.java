@@ -11,17 +11,30 @@ import java.util.List;
 
 /**
  * A list adapter whose rows are inflated from one item layout, each keeping its holder as the
- * row's tag (createViewHolder), and filled by the item source.
+ * row's tag (createViewHolder); a source binds an item to a row.
  */
 public abstract class ViewHolderListAdapter<T> extends BaseAdapter {
 
-    /** Fills a row (its holder is the row's tag) with one item. */
-    public interface FeedItemSource {
-        void bindItem(View view, Object item);
+    /** Where a bound item sits in the list. */
+    public static class ItemInfo {
+        private final int position;
+
+        public ItemInfo(int position) {
+            this.position = position;
+        }
+
+        public int getPosition() {
+            return position;
+        }
     }
 
-    /** What a row keeps of its views. */
+    /** The views of one row. */
     public static class FeedItemHolder {
+    }
+
+    /** Binds an item to a row: the row's view, its holder and where it sits. */
+    public interface FeedItemSource {
+        void bind(View view, FeedItemHolder holder, Object item, ItemInfo info);
     }
 
     protected final Activity activity;
@@ -81,7 +94,7 @@ public abstract class ViewHolderListAdapter<T> extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(itemLayoutResId, parent, false);
             convertView.setTag(createViewHolder(convertView));
         }
-        source.bindItem(convertView, data.get(position));
+        source.bind(convertView, (FeedItemHolder) convertView.getTag(), data.get(position), new ItemInfo(position));
         return convertView;
     }
 }

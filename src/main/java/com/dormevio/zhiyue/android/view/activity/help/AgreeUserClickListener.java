@@ -23,7 +23,7 @@ class AgreeUserClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Opens the profile of the user bound to this row; the trailing false is passed through
         // unchanged to the launcher.
-        UserProfileLauncher.open(owner.activity.getActivity(), user.getUserId(),
+        UserProfileLauncher.openProfile(owner.activity.getActivity(), user.getUserId(),
                 false);
         NBSEventTraceEngine.onClickEventExit();
     }

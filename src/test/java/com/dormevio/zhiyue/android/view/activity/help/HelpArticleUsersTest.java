@@ -1,0 +1,45 @@
+package com.dormevio.zhiyue.android.view.activity.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** E12: the users who agreed with an article, paged; a tap opens the profile. */
+public class HelpArticleUsersTest extends AppTestBase {
+
+    @Test
+    public void pagedUsersOpenProfile() throws Exception {
+        Intent intent = new Intent(app, HelpArticleUsersActivity.class).putExtra("id", "a1");
+        final HelpArticleUsersActivity a = Robolectric.buildActivity(HelpArticleUsersActivity.class, intent).setup().get();
+        waitFor(() -> a.agreeUsersAdapter.getDataCount() == 10);
+        assertEquals(true, a.agreeUsersAdapter.hasMore());
+        final ListView list = (ListView) a.findViewById(R.id.list_agree_users);
+        // The whole page fits on the screen: reaching its end asks for the next one.
+        HelpTagSelectorTest.layout(list);
+        waitFor(() -> a.agreeUsersAdapter.getDataCount() == 12);
+        assertFalse(a.agreeUsersAdapter.hasMore());
+        HelpTagSelectorTest.layout(list);
+        View first = list.getChildAt(0);
+        assertEquals("林晓", ((TextView) first.findViewById(R.id.tv_agreeuser_name)).getText().toString());
+        assertEquals("Lv1", ((TextView) first.findViewById(R.id.tv_agreeuser_level)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_ali_talent).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ll_ali_talent).getVisibility());
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(OtherUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2", next.getStringExtra("userId"));
+        assertEquals(2, server.calls.stream().filter(c -> c.path.equals("article/agrees")).count());
+    }
+}
