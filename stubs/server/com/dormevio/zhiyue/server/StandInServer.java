@@ -333,6 +333,49 @@ public class StandInServer {
     }
 
     private void addHelpRoutes() {
+        // The caller's help articles, 2 a page from the cursor next: those the caller replied to,
+        // or those waiting for the caller's reply (asked by others, not replied to yet); with both
+        // counts for the list's header.
+        for (final String list : new String[]{"replied", "waitreply"}) {
+            routes.put("help/" + list, call -> {
+                JsonObject user = caller(call);
+                if (user == null) {
+                    return fail(1, "unknown user");
+                }
+                String me = user.get("userId").getAsString();
+                List<JsonElement> replied = new ArrayList<>(), waiting = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("helpArticles")) {
+                    JsonObject h = e.getAsJsonObject();
+                    boolean mine = false;
+                    for (JsonElement r : h.getAsJsonArray("repliers")) {
+                        mine |= r.getAsString().equals(me);
+                    }
+                    if (mine) {
+                        replied.add(h.get("article"));
+                    } else if (!h.get("askerId").getAsString().equals(me)) {
+                        waiting.add(h.get("article"));
+                    }
+                }
+                List<JsonElement> all = list.equals("replied") ? replied : waiting;
+                int start = intParam(call, "next", -1);
+                if (start < 0 || start > all.size()) {
+                    return fail(2, "bad cursor " + call.param("next"));
+                }
+                JsonArray articles = new JsonArray();
+                for (int i = start; i < all.size() && i < start + 2; i++) {
+                    JsonObject item = new JsonObject();
+                    item.add("article", all.get(i));
+                    item.addProperty("postion", i);
+                    articles.add(item);
+                }
+                JsonObject reply = fail(0, "");
+                reply.add("articles", articles);
+                reply.addProperty("next", start + 2 < all.size() ? String.valueOf(start + 2) : "-1");
+                reply.addProperty("waitCount", waiting.size());
+                reply.addProperty("repliedCount", replied.size());
+                return reply;
+            });
+        }
         // One page (size from start) of the users who agreed with an article: {code, items, next},
         // next being the start of the following page or "-1" after the last.
         routes.put("article/agrees", call -> {

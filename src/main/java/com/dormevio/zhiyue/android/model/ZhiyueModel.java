@@ -292,4 +292,14 @@ public class ZhiyueModel {
         params.put("size", "10");
         client.enqueue(false, "article/agrees", params, callback);
     }
+
+    /**
+     * One page, from the cursor next ("0" for the first), of a help article list of the user:
+     * "waitreply" (waiting for the user's reply) or "replied" (replied to).
+     */
+    public void getHelpArticles(String list, String next, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.WaitMeReplyBvo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("next", next);
+        client.enqueue(false, "help/" + list, params, callback);
+    }
 }

@@ -15,8 +15,16 @@ public class LoadMoreListView extends ListView {
         void onLoadMore();
     }
 
+    /** Told when the list is pulled down at its top. */
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
     private OnScrollListener outer;
     private OnLoadMoreListener loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private boolean refreshing;
+    private boolean loadingMore;
 
     public LoadMoreListView(Context context) {
         this(context, null);
@@ -55,5 +63,49 @@ public class LoadMoreListView extends ListView {
 
     public ListView getListView() {
         return this;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+    }
+
+    /** A pull past the top of the list refreshes it. */
+    @Override
+    protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+                                   int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        if (isTouchEvent && deltaY < 0 && getFirstVisiblePosition() == 0) {
+            refresh();
+        }
+        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
+                maxOverScrollY, isTouchEvent);
+    }
+
+    /** Starts a refresh, unless one is running, until stopRefresh. */
+    public void refresh() {
+        if (!refreshing && refreshListener != null) {
+            refreshing = true;
+            refreshListener.onRefresh();
+        }
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void stopRefresh() {
+        refreshing = false;
+    }
+
+    /** A next page is being loaded, until stopLoadMore. */
+    public void setLoadingMore() {
+        loadingMore = true;
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    public void stopLoadMore() {
+        loadingMore = false;
     }
 }

@@ -1,0 +1,80 @@
+package com.dormevio.zhiyue.android.view.activity.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+/** E13: "waiting for my reply" and "my replied": refresh, more by cursor, article taps. */
+public class HelpReplyListsTest extends AppTestBase {
+
+    @Before
+    public void signIn() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+    }
+
+    static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void waitingListLinksToReplied() throws Exception {
+        final HelpWaitMeReplyActivity a = Robolectric.buildActivity(HelpWaitMeReplyActivity.class).setup().get();
+        waitFor(() -> a.articleAdapter.getCount() == 1);
+        assertEquals("-1", a.next);
+        ListView list = a.listView;
+        HelpTagSelectorTest.layout(list);
+        assertEquals("1 个求助等你回答", text(list.getChildAt(0), R.id.tv_reply_count));
+        assertEquals("谁家有多余的纸箱？", text(list.getChildAt(1), R.id.tv_reply_title));
+        list.getChildAt(0).findViewById(R.id.tv_my_replied).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HelpMyRepliedActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void repliedListPagesRefreshesAndOpens() throws Exception {
+        final HelpMyRepliedActivity a = Robolectric.buildActivity(HelpMyRepliedActivity.class).setup().get();
+        waitFor(() -> a.articleAdapter.getCount() == 2);
+        assertEquals("2", a.next);
+        // Both rows fit: the end of the list is reached and the next page added.
+        HelpTagSelectorTest.layout(a.listView);
+        waitFor(() -> a.articleAdapter.getCount() == 3);
+        assertEquals("-1", a.next);
+        // A refresh loads the first page again in place of the rows (the end is then reached again).
+        a.listView.refresh();
+        waitFor(() -> {
+            HelpTagSelectorTest.layout(a.listView);
+            return server.calls.stream().filter(c -> c.path.equals("help/replied") && "0".equals(c.param("next"))).count() == 2
+                    && "-1".equals(a.next) && !a.listView.isRefreshing() && !a.listView.isLoadingMore();
+        });
+        assertEquals(3, a.articleAdapter.getCount());
+
+        HelpTagSelectorTest.layout(a.listView);
+        assertEquals("我回答过 3 个求助", text(a.listView.getChildAt(0), R.id.tv_reply_count));
+        a.listView.getChildAt(2).findViewById(R.id.tv_reply_title).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(SimpleBorwser.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra(SimpleBorwser.URL).contains("h5/article/h2?share=1&action=0"));
+        waitFor(() -> server.log("log/action").size() == 1);
+        Map<String, String> log = server.log("log/action").get(0);
+        assertEquals("h2", log.get("articleId"));
+        assertEquals("1", log.get("position"));
+        a.listView.getChildAt(1).findViewById(R.id.tv_reply_answer).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(SimpleBorwser.URL).contains("h5/article/h1?share=0&action=1"));
+    }
+}
