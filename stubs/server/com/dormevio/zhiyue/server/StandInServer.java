@@ -270,6 +270,42 @@ public class StandInServer {
     }
 
     private void addShopRoutes() {
+        // A shop's orders of a status (type 0 for all), newest first.
+        routes.put("shop/orders", call -> {
+            int type = intParam(call, "type", 0);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.getAsJsonObject("item").get("itemId").getAsString().equals(call.param("itemId"))
+                        && (type == 0 || o.get("status").getAsInt() == type)) {
+                    found.add(o);
+                }
+            }
+            found.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            JsonArray items = new JsonArray();
+            found.forEach(items::add);
+            return ok(items);
+        });
+        // Order steps: deal takes a placed order (1) on (2) and answers the order; confirm ends a
+        // dealt order (3); cancel (with its reason) stops a placed or dealt one (4). Others refused.
+        routes.put("order/deal", call -> orderStep(call, 1, 2, "处理中", true));
+        routes.put("order/confirm", call -> orderStep(call, 2, 3, "已完成", false));
+        routes.put("order/cancel", call -> {
+            JsonObject o = call.param("orderId") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
+            if (o != null && o.get("status").getAsInt() == 1) {
+                return orderStep(call, 1, 4, "已取消", false);
+            }
+            return orderStep(call, 2, 4, "已取消", false);
+        });
+        // The buyer of the order becomes a member of the order's shop.
+        routes.put("shop/vip", call -> {
+            JsonObject o = call.param("orderId") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
+            if (o == null) {
+                return fail(1, "no such order");
+            }
+            o.addProperty("vip", true);
+            return fail(0, "ok");
+        });
         // A shop's products: online and/or offline ones, narrowed by category filter and name
         // keyword ("-1" for none), pinned ones first when asked, sorted by creation time (1),
         // sales (2) or stock (3), ascending with order=1.
@@ -414,6 +450,25 @@ public class StandInServer {
             }
             return fail(2, "no such tag " + call.param("tagId"));
         });
+    }
+
+    private JsonObject orderStep(Call call, int from, int to, String tagName, boolean answerOrder) {
+        JsonObject o = call.param("orderId") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
+        if (o == null) {
+            return fail(1, "no such order");
+        }
+        if (o.get("status").getAsInt() != from) {
+            return fail(2, "order " + call.param("orderId") + " is " + o.get("tagName").getAsString());
+        }
+        o.addProperty("status", to);
+        o.addProperty("tagName", tagName);
+        if (call.param("reason") != null) {
+            o.addProperty("cancelReason", call.param("reason"));
+        }
+        JsonObject reply = answerOrder ? o.deepCopy() : new JsonObject();
+        reply.addProperty("code", 0);
+        reply.addProperty("message", "ok");
+        return reply;
     }
 
     private JsonObject record(Call call) {

@@ -302,4 +302,44 @@ public class ZhiyueModel {
         params.put("next", next);
         client.enqueue(false, "help/" + list, params, callback);
     }
+
+    /**
+     * A shop's orders of a status (0 for all), newest first.
+     */
+    public java.util.List<com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta> queryShopOrders(String itemId, int type) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("type", String.valueOf(type));
+        return client.read("shop/orders", params,
+                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta.class).getType());
+    }
+
+    /**
+     * An action on an order: "cancel" (with a reason and its description) or "confirm".
+     */
+    public ActionMessage orderAction(String action, String orderId, String reason, String desc) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        params.put("reason", reason);
+        params.put("desc", desc);
+        return client.post("order/" + action, params);
+    }
+
+    /**
+     * The shop takes the order on; the answer is the order with the code and message.
+     */
+    public com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta dealOrder(String orderId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        return GsonHolder.getGson().fromJson(client.request(true, "order/deal", params), com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta.class);
+    }
+
+    /**
+     * Makes the buyer of the order a member (VIP) of the shop.
+     */
+    public ActionMessage setOrderVip(String orderId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        return client.post("shop/vip", params);
+    }
 }

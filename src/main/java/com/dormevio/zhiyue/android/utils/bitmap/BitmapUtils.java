@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.utils.bitmap;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 public class BitmapUtils {
@@ -10,6 +11,15 @@ public class BitmapUtils {
     public static void releaseImageView(ImageView view) {
         if (view != null) {
             view.setImageDrawable(null);
+        }
+    }
+
+    /** Loads a picture at a size into a view and hands the bitmap (null on failure) to a callback. */
+    public interface BitmapLoader {
+        void loadBitmap(String url, int width, int height, ImageView view, Callback callback);
+
+        abstract class Callback {
+            public abstract void onLoaded(BitmapLoader loader, Bitmap bitmap);
         }
     }
 }

@@ -25,7 +25,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
             // Disabling the view blocks a second tap while the request is in flight.
             // ConfirmOrderCallback enables it again.
             view.setEnabled(false);
-            holder.listActivity.orderApi.cancelOrder(orderId, "", "",
+            holder.listActivity.orderApi.confirmOrder(orderId,
                     new ConfirmOrderCallback(this, view));
         }
         NBSEventTraceEngine.onClickEventExit();

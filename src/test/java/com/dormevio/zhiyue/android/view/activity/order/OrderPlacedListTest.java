@@ -1,0 +1,129 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
+import com.dormevio.zhiyue.server.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** E17: the placed orders' row actions. */
+public class OrderPlacedListTest extends AppTestBase {
+
+    OrderPlacedListActivity open() throws Exception {
+        Intent intent = new Intent(app, OrderPlacedListActivity.class).putExtra("itemId", "s1");
+        final OrderPlacedListActivity a = Robolectric.buildActivity(OrderPlacedListActivity.class, intent).setup().get();
+        waitFor(() -> a.orders.size() == 2);
+        return a;
+    }
+
+    /** The row of the order, after a layout pass. */
+    static View row(OrderPlacedListActivity a, String orderId) {
+        ListView list = (ListView) a.findViewById(R.id.list_order);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_order_id)).getText().toString().equals(orderId)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + orderId);
+    }
+
+    int status(String orderId) {
+        return StandInServer.find(server.data.getAsJsonArray("orders"), "orderId", orderId).get("status").getAsInt();
+    }
+
+    static void ok() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+    }
+
+    /** Deal, then confirm, then a refused confirm, then cancel after the dialog; closing answers RESULT_OK. */
+    @Test
+    public void dealConfirmCancel() throws Exception {
+        final OrderPlacedListActivity a = open();
+        row(a, "o1").findViewById(R.id.btn_order_deal).performClick();
+        waitFor(() -> a.getString(R.string.order_confirmed_shop_text).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, status("o1"));
+        waitFor(() -> a.orders.get(0).getStatus() == 2);
+        assertTrue(row(a, "o1").findViewById(R.id.btn_order_deal).isEnabled());
+
+        row(a, "o2").findViewById(R.id.btn_order_confirm).performClick();
+        waitFor(() -> status("o2") == 3 && a.changeCount == 2);
+        row(a, "o2").findViewById(R.id.btn_order_confirm).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith(a.getString(R.string.action_fail)));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("已完成"));
+
+        row(a, "o1").findViewById(R.id.btn_order_cancel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.order_cancle_dialog_text), ((TextView) dialog.findViewById(R.id.confirm_title)).getText().toString());
+        ok();
+        waitFor(() -> a.getString(R.string.order_cancel_success_text).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, status("o1"));
+        assertEquals(3, a.changeCount);
+        a.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    /** Call, VIP, share and the screens the row opens. */
+    @Test
+    public void callVipShareAndScreens() throws Exception {
+        final OrderPlacedListActivity a = open();
+        View row = row(a, "o1");
+        row.findViewById(R.id.btn_order_call).performClick();
+        ok();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+
+        row.findViewById(R.id.btn_order_vip).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> a.changeCount == 1);
+        assertTrue(StandInServer.find(server.data.getAsJsonArray("orders"), "orderId", "o1").get("vip").getAsBoolean());
+
+        row(a, "o1").findViewById(R.id.btn_order_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_image) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_image).getVisibility() == View.VISIBLE);
+        assertEquals(a.getString(R.string.title_share_group_dialog),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_title)).getText().toString());
+        ok();
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("一起拼单 http://127.0.0.1:1/g/o1", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        Object[][] opens = {
+                {R.id.btn_order_appeal, OrderCustomerAppealActivity.class},
+                {R.id.btn_order_comment, ProductCommentShopActivity.class},
+                {R.id.btn_order_detail, OrderPlacedDetailActivity.class},
+                {R.id.ll_order_products, OrderGroupProductOrderListActivity.class},
+                {R.id.btn_order_item, SimpleBorwser.class}};
+        for (Object[] o : opens) {
+            View v = row(a, "o1").findViewById((Integer) o[0]);
+            (v instanceof android.view.ViewGroup && ((android.view.ViewGroup) v).getChildCount() > 0 && !(v instanceof android.widget.Button)
+                    ? ((android.view.ViewGroup) v).getChildAt(0) : v).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(((Class<?>) o[1]).getName(), next.getComponent().getClassName());
+            assertFalse(next.getExtras() == null);
+        }
+        waitFor(() -> server.log("log/action").size() == 1);
+        assertEquals("o1", server.log("log/action").get(0).get("orderId"));
+    }
+}
