@@ -166,6 +166,9 @@ public class ShopProductListActivity extends ZhiyueActivity {
             this.position = position;
             this.checkedItems = checked;
             ((TextView) itemView.findViewById(R.id.text_product_name)).setText(product.getName());
+            View topped = itemView.findViewById(R.id.text_product_topped);
+            topped.setVisibility(product.isTop() ? View.VISIBLE : View.GONE);
+            topped.setOnClickListener(new ProductActivityOwner(activity, product));
             View check = itemView.findViewById(R.id.check_product);
             check.setVisibility(editing ? View.VISIBLE : View.GONE);
             check.setOnClickListener(new ItemCheckClickListener(this, position, productList));

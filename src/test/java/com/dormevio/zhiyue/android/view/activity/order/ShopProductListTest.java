@@ -113,6 +113,19 @@ public class ShopProductListTest extends AppTestBase {
         assertFalse(product("p1").get("online").getAsBoolean());
     }
 
+    /** A pinned product comes first; its badge unpins it and the list is loaded again. */
+    @Test
+    public void pinnedBadgeUnpins() throws Exception {
+        product("p3").addProperty("top", true);
+        final ShopProductListActivity a = open();
+        assertEquals("[竹编果篮, 蛋黄酥, 手工水饺]", names(a).toString());
+        assertEquals(View.GONE, row(a, "蛋黄酥").findViewById(R.id.text_product_topped).getVisibility());
+        row(a, "竹编果篮").findViewById(R.id.text_product_topped).performClick();
+        waitFor(() -> names(a).get(0).equals("蛋黄酥"));
+        assertEquals(a.getString(R.string.untop_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(product("p3").get("top").getAsBoolean());
+    }
+
     /** E16: the open row's actions: top, untop, offline, put away, recommend. */
     @Test
     public void currentProductActions() throws Exception {
@@ -125,6 +138,7 @@ public class ShopProductListTest extends AppTestBase {
         waitFor(() -> a.getString(R.string.top_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(product("p1").get("top").getAsBoolean());
         assertEquals(a.getString(R.string.btn_untop_product), ((TextView) row(a, "手工水饺").findViewById(R.id.text_product_top)).getText().toString());
+        assertEquals(View.VISIBLE, row(a, "手工水饺").findViewById(R.id.text_product_topped).getVisibility());
         row(a, "手工水饺").findViewById(R.id.text_product_top).performClick();
         waitFor(() -> a.getString(R.string.untop_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(product("p1").get("top").getAsBoolean());
