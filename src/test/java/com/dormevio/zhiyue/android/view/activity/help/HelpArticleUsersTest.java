@@ -23,13 +23,15 @@ public class HelpArticleUsersTest extends AppTestBase {
     public void pagedUsersOpenProfile() throws Exception {
         Intent intent = new Intent(app, HelpArticleUsersActivity.class).putExtra("id", "a1");
         final HelpArticleUsersActivity a = Robolectric.buildActivity(HelpArticleUsersActivity.class, intent).setup().get();
-        waitFor(() -> a.agreeUsersAdapter.getDataCount() == 10);
-        assertEquals(true, a.agreeUsersAdapter.hasMore());
         final ListView list = (ListView) a.findViewById(R.id.list_agree_users);
-        // The whole page fits on the screen: reaching its end asks for the next one.
-        HelpTagSelectorTest.layout(list);
-        waitFor(() -> a.agreeUsersAdapter.getDataCount() == 12);
+        // The whole first page fits on the screen: reaching its end asks for the next one.
+        waitFor(() -> {
+            HelpTagSelectorTest.layout(list);
+            return a.agreeUsersAdapter.getDataCount() == 12 && !a.agreeUsersAdapter.isLoadingMore();
+        });
         assertFalse(a.agreeUsersAdapter.hasMore());
+        assertEquals("[0, 10]", server.calls.stream().filter(c -> c.path.equals("article/agrees"))
+                .map(c -> c.param("start")).collect(java.util.stream.Collectors.toList()).toString());
         HelpTagSelectorTest.layout(list);
         View first = list.getChildAt(0);
         assertEquals("林晓", ((TextView) first.findViewById(R.id.tv_agreeuser_name)).getText().toString());
@@ -40,6 +42,5 @@ public class HelpArticleUsersTest extends AppTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OtherUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u2", next.getStringExtra("userId"));
-        assertEquals(2, server.calls.stream().filter(c -> c.path.equals("article/agrees")).count());
     }
 }

@@ -17,7 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 /** E13: "waiting for my reply" and "my replied": refresh, more by cursor, article taps. */
 public class HelpReplyListsTest extends AppTestBase {
@@ -26,6 +29,10 @@ public class HelpReplyListsTest extends AppTestBase {
     public void signIn() throws Exception {
         app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+    }
+
+    List<String> cursors() {
+        return server.calls.stream().filter(c -> c.path.equals("help/replied")).map(c -> c.param("next")).collect(Collectors.toList());
     }
 
     static String text(android.view.View v, int id) {
@@ -49,19 +56,19 @@ public class HelpReplyListsTest extends AppTestBase {
     @Test
     public void repliedListPagesRefreshesAndOpens() throws Exception {
         final HelpMyRepliedActivity a = Robolectric.buildActivity(HelpMyRepliedActivity.class).setup().get();
-        waitFor(() -> a.articleAdapter.getCount() == 2);
-        assertEquals("2", a.next);
-        // Both rows fit: the end of the list is reached and the next page added.
-        HelpTagSelectorTest.layout(a.listView);
-        waitFor(() -> a.articleAdapter.getCount() == 3);
-        assertEquals("-1", a.next);
-        // A refresh loads the first page again in place of the rows (the end is then reached again).
-        a.listView.refresh();
-        waitFor(() -> {
+        // The first page (2 rows) fits: the end of the list is reached and the page after the
+        // cursor added, until the last.
+        Callable<Boolean> settled = () -> {
             HelpTagSelectorTest.layout(a.listView);
-            return server.calls.stream().filter(c -> c.path.equals("help/replied") && "0".equals(c.param("next"))).count() == 2
-                    && "-1".equals(a.next) && !a.listView.isRefreshing() && !a.listView.isLoadingMore();
-        });
+            return "-1".equals(a.next) && !a.listView.isRefreshing() && !a.listView.isLoadingMore();
+        };
+        waitFor(settled);
+        assertEquals(3, a.articleAdapter.getCount());
+        assertEquals("[0, 2]", cursors().toString());
+        // A refresh loads the first page again in place of the rows.
+        a.listView.refresh();
+        waitFor(() -> cursors().size() == 4 && settled.call());
+        assertEquals("[0, 2, 0, 2]", cursors().toString());
         assertEquals(3, a.articleAdapter.getCount());
 
         HelpTagSelectorTest.layout(a.listView);
