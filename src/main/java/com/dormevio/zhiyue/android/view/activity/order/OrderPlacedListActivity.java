@@ -1,9 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,11 +35,6 @@ public class OrderPlacedListActivity extends com.dormevio.zhiyue.android.view.ac
     String itemId;
     List<OrderOrderMeta> orders = new ArrayList<>();
     OrderAdapter adapter;
-
-    public static void start(Activity activity, String itemId, int type, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, OrderPlacedListActivity.class)
-                .putExtra("itemId", itemId).putExtra("type", type), requestCode);
-    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {

@@ -1,7 +1,5 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +41,6 @@ public class ShopProductListActivity extends ZhiyueActivity {
     boolean hasSearch;
     boolean hasFilter;
     boolean editing;
-
-    public static void start(Activity activity, String itemId) {
-        activity.startActivity(new Intent(activity, ShopProductListActivity.class).putExtra("itemId", itemId));
-    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
