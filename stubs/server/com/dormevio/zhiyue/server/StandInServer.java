@@ -419,7 +419,7 @@ public class StandInServer {
             if (article == null) {
                 return fail(1, "no such article");
             }
-            JsonArray all = article.has("agrees") ? article.getAsJsonArray("agrees") : new JsonArray();
+            JsonArray all = article.has("agreeUsers") ? article.getAsJsonArray("agreeUsers") : new JsonArray();
             int start = intParam(call, "start", 0), size = intParam(call, "size", 10);
             JsonArray items = new JsonArray();
             for (int i = start; i < all.size() && i < start + size; i++) {
