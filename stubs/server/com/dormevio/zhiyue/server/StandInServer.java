@@ -56,7 +56,7 @@ public class StandInServer {
     }
 
     interface Route {
-        JsonObject answer(Call call);
+        JsonElement answer(Call call);
     }
 
     private static final Gson gson = new Gson();
@@ -87,6 +87,8 @@ public class StandInServer {
         addPromotionRoutes();
         addRegionRoutes();
         addProfileRoutes();
+        addShopRoutes();
+        addHelpRoutes();
     }
 
     public StandInServer start() {
@@ -770,6 +772,208 @@ public class StandInServer {
         return userId == null ? null : find(data.getAsJsonArray("promotions"), "userId", userId);
     }
 
+    private void addShopRoutes() {
+        // A shop's orders of a status (type 0 for all), newest first.
+        routes.put("shop/orders", call -> {
+            int type = intParam(call, "type", 0);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.getAsJsonObject("item").get("itemId").getAsString().equals(call.param("itemId"))
+                        && (type == 0 || o.get("status").getAsInt() == type)) {
+                    found.add(o);
+                }
+            }
+            found.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            JsonArray items = new JsonArray();
+            found.forEach(items::add);
+            return ok(items);
+        });
+        // Order steps: deal takes a placed order (1) on (2) and answers the order; confirm ends a
+        // dealt order (3); cancel (with its reason) stops a placed or dealt one (4). Others refused.
+        routes.put("order/deal", call -> orderStep(call, 1, 2, "处理中", true));
+        routes.put("order/confirm", call -> orderStep(call, 2, 3, "已完成", false));
+        routes.put("order/cancel", call -> {
+            JsonObject o = call.param("orderId") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
+            if (o != null && o.get("status").getAsInt() == 1) {
+                return orderStep(call, 1, 4, "已取消", false);
+            }
+            return orderStep(call, 2, 4, "已取消", false);
+        });
+        // The buyer of the order becomes a member of the order's shop.
+        routes.put("shop/vip", call -> {
+            JsonObject o = call.param("orderId") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
+            if (o == null) {
+                return fail(1, "no such order");
+            }
+            o.addProperty("vip", true);
+            return fail(0, "ok");
+        });
+        // A shop's products: online and/or offline ones, narrowed by category filter and name
+        // keyword ("-1" for none), pinned ones first when asked, sorted by creation time (1),
+        // sales (2) or stock (3), ascending with order=1.
+        routes.put("shop/products", call -> {
+            String shop = call.param("itemId");
+            final String field = "2".equals(call.param("sort")) ? "sales" : "3".equals(call.param("sort")) ? "stock" : "createTime";
+            final boolean asc = "1".equals(call.param("order"));
+            final boolean topFirst = "1".equals(call.param("topFirst"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("shopProducts")) {
+                JsonObject p = e.getAsJsonObject();
+                boolean online = p.get("online").getAsBoolean();
+                if (!p.get("itemId").getAsString().equals(shop)
+                        || (online && !"1".equals(call.param("online"))) || (!online && !"1".equals(call.param("offline")))
+                        || (call.param("filter") != null && !"-1".equals(call.param("filter")) && !call.param("filter").equals(p.get("category").getAsString()))
+                        || (call.param("keyword") != null && !"-1".equals(call.param("keyword")) && !p.get("name").getAsString().contains(call.param("keyword")))) {
+                    continue;
+                }
+                found.add(p);
+            }
+            found.sort((a, b) -> {
+                if (topFirst && a.get("top").getAsBoolean() != b.get("top").getAsBoolean()) {
+                    return a.get("top").getAsBoolean() ? -1 : 1;
+                }
+                long x = a.has(field) ? a.get(field).getAsLong() : 0, y = b.has(field) ? b.get(field).getAsLong() : 0;
+                return asc ? Long.compare(x, y) : Long.compare(y, x);
+            });
+            JsonArray items = new JsonArray();
+            found.forEach(items::add);
+            return ok(items);
+        });
+        // Puts products (id:shop,...) online or offline (offline=1); an unknown product, one of
+        // another shop, or taking a locked one offline refuses the whole batch.
+        routes.put("shop/products/status", call -> {
+            List<JsonObject> chosen = new ArrayList<>();
+            for (String pair : (call.param("products") == null ? "" : call.param("products")).split(",")) {
+                String[] idShop = pair.split(":", 2);
+                JsonObject p = find(data.getAsJsonArray("shopProducts"), "id", idShop[0]);
+                if (p == null || idShop.length < 2 || !p.get("itemId").getAsString().equals(idShop[1])) {
+                    return fail(1, "no such product " + pair);
+                }
+                if ("1".equals(call.param("offline")) && !p.get("editable").getAsBoolean()) {
+                    return fail(2, "product " + idShop[0] + " is locked");
+                }
+                chosen.add(p);
+            }
+            for (JsonObject p : chosen) {
+                p.addProperty("online", !"1".equals(call.param("offline")));
+            }
+            return fail(0, "ok");
+        });
+        // Pins (top=1) or unpins a product of the shop.
+        routes.put("shop/products/top", call -> {
+            JsonObject p = call.param("productId") == null ? null : find(data.getAsJsonArray("shopProducts"), "id", call.param("productId"));
+            if (p == null || !p.get("itemId").getAsString().equals(call.param("itemId"))) {
+                return fail(1, "no such product " + call.param("productId"));
+            }
+            p.addProperty("top", "1".equals(call.param("top")));
+            return fail(0, "ok");
+        });
+    }
+
+    private void addHelpRoutes() {
+        // The caller's help articles, 2 a page from the cursor next: those the caller replied to,
+        // or those waiting for the caller's reply (asked by others, not replied to yet); with both
+        // counts for the list's header.
+        for (final String list : new String[]{"replied", "waitreply"}) {
+            routes.put("help/" + list, call -> {
+                JsonObject user = caller(call);
+                if (user == null) {
+                    return fail(1, "unknown user");
+                }
+                String me = user.get("userId").getAsString();
+                List<JsonElement> replied = new ArrayList<>(), waiting = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("helpArticles")) {
+                    JsonObject h = e.getAsJsonObject();
+                    boolean mine = false;
+                    for (JsonElement r : h.getAsJsonArray("repliers")) {
+                        mine |= r.getAsString().equals(me);
+                    }
+                    if (mine) {
+                        replied.add(h.get("article"));
+                    } else if (!h.get("askerId").getAsString().equals(me)) {
+                        waiting.add(h.get("article"));
+                    }
+                }
+                List<JsonElement> all = list.equals("replied") ? replied : waiting;
+                int start = intParam(call, "next", -1);
+                if (start < 0 || start > all.size()) {
+                    return fail(2, "bad cursor " + call.param("next"));
+                }
+                JsonArray articles = new JsonArray();
+                for (int i = start; i < all.size() && i < start + 2; i++) {
+                    JsonObject item = new JsonObject();
+                    item.add("article", all.get(i));
+                    item.addProperty("postion", i);
+                    articles.add(item);
+                }
+                JsonObject reply = fail(0, "");
+                reply.add("articles", articles);
+                reply.addProperty("next", start + 2 < all.size() ? String.valueOf(start + 2) : "-1");
+                reply.addProperty("waitCount", waiting.size());
+                reply.addProperty("repliedCount", replied.size());
+                return reply;
+            });
+        }
+        // One page (size from start) of the users who agreed with an article: {code, items, next},
+        // next being the start of the following page or "-1" after the last.
+        routes.put("article/agrees", call -> {
+            JsonObject article = call.param("id") == null ? null : find(data.getAsJsonArray("articles"), "id", call.param("id"));
+            if (article == null) {
+                return fail(1, "no such article");
+            }
+            JsonArray all = article.has("agreeUsers") ? article.getAsJsonArray("agreeUsers") : new JsonArray();
+            int start = intParam(call, "start", 0), size = intParam(call, "size", 10);
+            JsonArray items = new JsonArray();
+            for (int i = start; i < all.size() && i < start + size; i++) {
+                items.add(all.get(i));
+            }
+            JsonObject reply = fail(0, "");
+            reply.add("items", items);
+            reply.addProperty("next", start + size < all.size() ? String.valueOf(start + size) : "-1");
+            return reply;
+        });
+        // The help tag tree, as a bare list of roots.
+        routes.put("help/tags", call -> data.getAsJsonArray("helpTags"));
+        // The caller's help tag: a tag of the given group (sortId) in the tree; others are refused.
+        routes.put("help/tag", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            for (JsonElement root : data.getAsJsonArray("helpTags")) {
+                JsonObject group = find(root.getAsJsonObject().getAsJsonArray("children"), "tagId", String.valueOf(call.param("sortId")));
+                JsonObject tag = group == null ? null : find(group.getAsJsonArray("children"), "tagId", String.valueOf(call.param("tagId")));
+                if (tag != null) {
+                    JsonObject helpTag = tag.deepCopy();
+                    helpTag.addProperty("groupId", call.param("sortId"));
+                    user.add("helpTag", helpTag);
+                    return fail(0, "ok");
+                }
+            }
+            return fail(2, "no such tag " + call.param("tagId"));
+        });
+    }
+
+    private JsonObject orderStep(Call call, int from, int to, String tagName, boolean answerOrder) {
+        JsonObject o = call.param("orderId") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
+        if (o == null) {
+            return fail(1, "no such order");
+        }
+        if (o.get("status").getAsInt() != from) {
+            return fail(2, "order " + call.param("orderId") + " is " + o.get("tagName").getAsString());
+        }
+        o.addProperty("status", to);
+        o.addProperty("tagName", tagName);
+        if (call.param("reason") != null) {
+            o.addProperty("cancelReason", call.param("reason"));
+        }
+        JsonObject reply = answerOrder ? o.deepCopy() : new JsonObject();
+        reply.addProperty("code", 0);
+        reply.addProperty("message", "ok");
+        return reply;
+    }
+
     private JsonObject record(Call call) {
         synchronized (logs) {
             List<Map<String, String>> list = logs.get(call.path);
@@ -824,7 +1028,7 @@ public class StandInServer {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            JsonObject reply;
+            JsonElement reply;
             synchronized (this) {
                 reply = route.answer(call);
             }

@@ -524,4 +524,145 @@ public class ZhiyueModel {
         cache.edit().putString(cacheKey, GsonHolder.getGson().toJson(loaded)).apply();
         return loaded;
     }
+
+    /** The shop products last loaded, by id; actions that succeed are applied to them. */
+    private final Map<String, com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta> shopProducts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * A shop's products for its owner, as ProductRequest.queryProducts describes.
+     */
+    public java.util.List<com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta> queryShopProducts(String itemId, boolean online, boolean offline, boolean topFirst,
+            String sortField, String order, String filter, String keyword) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("online", online ? "1" : "0");
+        params.put("offline", offline ? "1" : "0");
+        params.put("topFirst", topFirst ? "1" : "0");
+        params.put("sort", sortField);
+        params.put("order", order);
+        params.put("filter", filter);
+        params.put("keyword", keyword);
+        java.util.List<com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta> products = client.read("shop/products", params,
+                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta.class).getType());
+        for (com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta p : products) {
+            shopProducts.put(p.getId(), p);
+        }
+        return products;
+    }
+
+    /**
+     * Puts the products (product id -> shop id) offline, or online when offline is false.
+     */
+    public ActionMessage updateShopProducts(Map<String, String> products, boolean offline) throws HttpException, ApiException {
+        StringBuilder list = new StringBuilder();
+        for (Map.Entry<String, String> p : products.entrySet()) {
+            list.append(list.length() > 0 ? "," : "").append(p.getKey()).append(':').append(p.getValue());
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("products", list.toString());
+        params.put("offline", offline ? "1" : "0");
+        ActionMessage result = client.post("shop/products/status", params);
+        if (result != null && result.getCode() == 0) {
+            for (String id : products.keySet()) {
+                if (shopProducts.containsKey(id)) {
+                    shopProducts.get(id).setOnline(!offline);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Pins a shop's product to the top of its list, or unpins it.
+     */
+    public ActionMessage setShopProductTop(String itemId, String productId, boolean top) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("productId", productId);
+        params.put("top", top ? "1" : "0");
+        ActionMessage result = client.post("shop/products/top", params);
+        if (result != null && result.getCode() == 0 && shopProducts.containsKey(productId)) {
+            shopProducts.get(productId).setTop(top);
+        }
+        return result;
+    }
+
+    /**
+     * The help tag tree: its roots, the first root's children being the tag groups.
+     */
+    public void getHelpTags(com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta> callback) {
+        client.enqueue(false, "help/tags", new HashMap<String, String>(), callback);
+    }
+
+    /**
+     * Sets the help tag the user is good at: the tag, its name and its group (sortId).
+     */
+    public void setHelpTag(String tagId, String tagName, String sortId, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.VoActionResult> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("tagId", tagId);
+        params.put("tagName", tagName);
+        params.put("sortId", sortId);
+        client.enqueue(true, "help/tag", params, callback);
+    }
+
+    /**
+     * One page (10 from start) of the users who agreed with an article.
+     */
+    public void getAgreeUsers(String articleId, int start, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.AgreeUsersMeta> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("start", String.valueOf(start));
+        params.put("size", "10");
+        client.enqueue(false, "article/agrees", params, callback);
+    }
+
+    /**
+     * One page, from the cursor next ("0" for the first), of a help article list of the user:
+     * "waitreply" (waiting for the user's reply) or "replied" (replied to).
+     */
+    public void getHelpArticles(String list, String next, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.WaitMeReplyBvo> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("next", next);
+        client.enqueue(false, "help/" + list, params, callback);
+    }
+
+    /**
+     * A shop's orders of a status (0 for all), newest first.
+     */
+    public java.util.List<com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta> queryShopOrders(String itemId, int type) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("type", String.valueOf(type));
+        return client.read("shop/orders", params,
+                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta.class).getType());
+    }
+
+    /**
+     * An action on an order: "cancel" (with a reason and its description) or "confirm".
+     */
+    public ActionMessage orderAction(String action, String orderId, String reason, String desc) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        params.put("reason", reason);
+        params.put("desc", desc);
+        return client.post("order/" + action, params);
+    }
+
+    /**
+     * The shop takes the order on; the answer is the order with the code and message.
+     */
+    public com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta dealOrder(String orderId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        return GsonHolder.getGson().fromJson(client.request(true, "order/deal", params), com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta.class);
+    }
+
+    /**
+     * Makes the buyer of the order a member (VIP) of the shop.
+     */
+    public ActionMessage setOrderVip(String orderId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        return client.post("shop/vip", params);
+    }
 }

@@ -3,11 +3,15 @@ package com.dormevio.zhiyue.android.utils;
 import android.content.Context;
 
 /**
- * dp to pixels.
+ * Converts density-independent sizes to pixels.
  */
 public class DimenUtils {
 
-    public static int dp2px(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
     }
 }

@@ -46,4 +46,9 @@ public class H5PageLauncher {
     private static String base() {
         return ZhiyueApplication.getInstance().getZhiyueModel().getClient().getBaseUrl();
     }
+
+    /** An article's page, with its share option. */
+    public void open(com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail article) {
+        openArticle(article.getId(), article.getShare() == 1, article.getAction());
+    }
 }

@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.commen;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -14,7 +15,7 @@ import java.util.List;
  * A paged feed in a LoadMoreListView: rows of the given layout bound by the source. A pull asks
  * the listener to refresh; reaching the end, while there is more, asks it for the next page.
  */
-public class BaseFeedListAdapter<T> extends ViewHolderListAdapter {
+public class BaseFeedListAdapter<T> extends BaseAdapter {
 
     /** Asked to reload the feed, or to load the page after the rows it has. */
     public interface LoadMoreListener {
@@ -27,13 +28,13 @@ public class BaseFeedListAdapter<T> extends ViewHolderListAdapter {
     private final int layoutId;
     private final LoadMoreListView listView;
     private final View emptyView;
-    private final FeedItemSource source;
+    private final ViewHolderListAdapter.FeedItemSource source;
     private final LoadMoreListener loadMoreListener;
     private final List<T> data = new ArrayList<>();
     private View headerView;
 
     public BaseFeedListAdapter(Activity activity, int layoutId, LoadMoreListView listView, View emptyView,
-                               FeedItemSource source, final LoadMoreListener loadMoreListener) {
+                               ViewHolderListAdapter.FeedItemSource source, final LoadMoreListener loadMoreListener) {
         this.activity = activity;
         this.layoutId = layoutId;
         this.listView = listView;
@@ -49,8 +50,8 @@ public class BaseFeedListAdapter<T> extends ViewHolderListAdapter {
         });
     }
 
-    public FeedItemHolder createViewHolder(View view) {
-        return new FeedItemHolder();
+    public ViewHolderListAdapter.FeedItemHolder createViewHolder(View view) {
+        return new ViewHolderListAdapter.FeedItemHolder();
     }
 
     public List<T> getData() {
@@ -116,7 +117,7 @@ public class BaseFeedListAdapter<T> extends ViewHolderListAdapter {
         if (listView.isRefreshing()) {
             listView.onRefreshComplete();
         }
-        listView.onLoadMoreComplete();
+        listView.stopLoadMore();
     }
 
     public void onLoadComplete() {
@@ -169,7 +170,8 @@ public class BaseFeedListAdapter<T> extends ViewHolderListAdapter {
             view = activity.getLayoutInflater().inflate(layoutId, parent, false);
             view.setTag(createViewHolder(view));
         }
-        source.bind(view, (FeedItemHolder) view.getTag(), data.get(position), new ItemInfo(position));
+        source.bind(view, (ViewHolderListAdapter.FeedItemHolder) view.getTag(), data.get(position),
+                new ViewHolderListAdapter.ItemInfo(position));
         return view;
     }
 }

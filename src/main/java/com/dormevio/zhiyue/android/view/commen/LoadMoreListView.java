@@ -84,8 +84,12 @@ public class LoadMoreListView extends PullToRefreshListView {
         return loadingMore;
     }
 
-    void onLoadMoreComplete() {
+    public void stopLoadMore() {
         loadingMore = false;
+    }
+
+    public void stopRefresh() {
+        onRefreshComplete();
     }
 
     public ListView getListView() {

@@ -10,6 +10,7 @@ public class MixFeedItemBvo {
     private Show show;
     private String from;
     private int postion;
+    private VoArticleDetail article;
 
     /** The item's key for "not interested". */
     public static class Dynamic {
@@ -66,6 +67,10 @@ public class MixFeedItemBvo {
         return show;
     }
 
+    public String getFrom() {
+        return from;
+    }
+
     public int getPostion() {
         return postion;
     }
@@ -80,5 +85,10 @@ public class MixFeedItemBvo {
 
     public void setPostion(int postion) {
         this.postion = postion;
+    }
+
+    /** The article an article item carries. */
+    public VoArticleDetail getArticle() {
+        return article;
     }
 }

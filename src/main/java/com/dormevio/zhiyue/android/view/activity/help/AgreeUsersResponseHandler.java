@@ -18,11 +18,16 @@ class AgreeUsersResponseHandler extends
     public void onResponse(com.okhttplib.a_2 response) throws IOException {
         super.onResponse(response);
         // Loading is finished before the success check, so the spinner stops even when the request
-        // failed.
+        // failed. A page asked for by scrolling to the end is added below the rows.
+        boolean more = activity.agreeUsersAdapter.isLoadingMore();
         activity.agreeUsersAdapter.finishLoading();
         if (response.aiU()) {
             AgreeUsersMeta um = (AgreeUsersMeta) response.getData();
-            activity.agreeUsersAdapter.setData(um.getItems());
+            if (more) {
+                activity.agreeUsersAdapter.appendData(um.getItems());
+            } else {
+                activity.agreeUsersAdapter.setData(um.getItems());
+            }
             boolean itemsCheck = um.getItems() != null
                     && um.getItems().size() > 0;
             // A next cursor of "-1" marks the last page.

@@ -13,14 +13,14 @@ class ArticleUsersLoadListener implements BaseFeedListAdapter.LoadMoreListener {
     }
 
     @Override
-    public void onLoadRequested(boolean isRefresh) {
+    public void onRefresh(boolean isRefresh) {
         // Both callbacks reload the same article's agree users and differ only in the boolean:
         // true for a load request, false once data has arrived.
         activity.loadAgreeUsers(activity.id, true);
     }
 
     @Override
-    public void onDataLoaded(List<Object> items) {
+    public void onLoadMore(List<Object> items) {
         activity.loadAgreeUsers(activity.id, false);
     }
 }

@@ -12,6 +12,7 @@ public class OrderPlacedDetailActivity extends ZhiyueActivity {
 
     public static final String EXTRA_ORDER_ID = "order_id";
     public static final String EXTRA_FROM = "from";
+    public static final String EXTRA_TYPE = "type";
 
     public static void start(Activity activity, String orderId) {
         activity.startActivity(new Intent(activity, OrderPlacedDetailActivity.class).putExtra(EXTRA_ORDER_ID, orderId));
@@ -20,5 +21,11 @@ public class OrderPlacedDetailActivity extends ZhiyueActivity {
     public static void start(Activity activity, String orderId, int from) {
         activity.startActivity(new Intent(activity, OrderPlacedDetailActivity.class)
                 .putExtra(EXTRA_ORDER_ID, orderId).putExtra(EXTRA_FROM, from));
+    }
+
+    /** Opened from an order list of a type, for a result. */
+    public static void start(Activity activity, String orderId, int type, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, OrderPlacedDetailActivity.class)
+                .putExtra(EXTRA_ORDER_ID, orderId).putExtra(EXTRA_TYPE, type), requestCode);
     }
 }
