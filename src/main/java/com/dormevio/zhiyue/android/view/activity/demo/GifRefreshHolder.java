@@ -2,7 +2,6 @@ package com.dormevio.zhiyue.android.view.activity.demo;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.ViewCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,8 +48,8 @@ public class GifRefreshHolder extends cn.bingoogolapple.refreshlayout.i {
         // Scale grows linearly from 0.2 at no pull to 1.0 at full pull, e.g. percent 0.5 gives
         // 0.6.
         float value = 0.2f + 0.8f * percent;
-        ViewCompat.setScaleX(imageView, value);
-        ViewCompat.setScaleY(imageView, value);
+        imageView.setScaleX(value);
+        imageView.setScaleY(value);
 
         Log.d("GifViewHolder", "handleScale");
     }
