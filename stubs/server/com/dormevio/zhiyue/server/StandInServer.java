@@ -82,6 +82,7 @@ public class StandInServer {
         addHomeRoutes();
         addPushRoutes();
         addArticleRoutes();
+        addArticleActionRoutes();
     }
 
     public StandInServer start() {
@@ -264,6 +265,103 @@ public class StandInServer {
                 return fail(1, "no grabbed article " + call.param("id"));
             }
             return ok(article.get("grab"));
+        });
+    }
+
+    /** The article of the request's "id" parameter, or null. */
+    JsonObject articleOf(Call call) {
+        return call.param("id") == null ? null : find(data.getAsJsonArray("articles"), "id", call.param("id"));
+    }
+
+    /** A list kept on a record, made empty the first time. */
+    static JsonArray listOf(JsonObject record, String key) {
+        if (!record.has(key)) {
+            record.add(key, new JsonArray());
+        }
+        return record.getAsJsonArray(key);
+    }
+
+    private void addArticleActionRoutes() {
+        // A like from the caller, or the like taken back when the caller liked it already; answers
+        // whether it is now liked and the article with its agree count and users.
+        routes.put("article/like", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            if (user == null || article == null) {
+                return fail(1, user == null ? "unknown user" : "no such article");
+            }
+            JsonArray agreeUsers = listOf(article, "agreeUsers");
+            String userId = user.get("userId").getAsString();
+            JsonObject mine = find(agreeUsers, "userId", userId);
+            if (mine != null) {
+                agreeUsers.remove(mine);
+            } else {
+                mine = new JsonObject();
+                mine.addProperty("userId", userId);
+                mine.add("name", user.get("name"));
+                mine.add("avatar", user.has("avatar") ? user.get("avatar") : null);
+                agreeUsers.add(mine);
+            }
+            JsonObject stat = article.has("stat") ? article.getAsJsonObject("stat") : new JsonObject();
+            stat.addProperty("agrees", agreeUsers.size());
+            article.add("stat", stat);
+            JsonObject copy = article.deepCopy();
+            for (String key : new String[]{"grab", "comments", "content", "reports"}) {
+                copy.remove(key);
+            }
+            JsonObject reply = fail(0, "");
+            reply.addProperty("liked", find(agreeUsers, "userId", userId) != null);
+            reply.add("article", copy);
+            return reply;
+        });
+        // Deletes an article.
+        routes.put("article/delete", call -> {
+            JsonObject article = articleOf(call);
+            if (caller(call) == null || article == null) {
+                return fail(1, "文章不存在");
+            }
+            data.getAsJsonArray("articles").remove(article);
+            return fail(0, "ok");
+        });
+        // The caller no longer sees the given author; the caller cannot block itself.
+        routes.put("user/block", call -> {
+            JsonObject user = caller(call);
+            String target = call.param("userId");
+            if (user == null || target == null || find(data.getAsJsonArray("users"), "userId", target) == null
+                    || target.equals(user.get("userId").getAsString())) {
+                return fail(1, "无法屏蔽该用户");
+            }
+            JsonArray blocked = listOf(user, "blocked");
+            if (!blocked.contains(new com.google.gson.JsonPrimitive(target))) {
+                blocked.add(target);
+            }
+            return fail(0, "ok");
+        });
+        // The link the server knows for the address (the answer is the link itself, with code 0),
+        // or a refusal for an address it cannot read.
+        routes.put("link/parse", call -> {
+            JsonObject link = call.param("url") == null ? null : find(data.getAsJsonArray("links"), "linkUrl", call.param("url"));
+            if (link == null) {
+                return fail(1, "链接无法解析");
+            }
+            JsonObject reply = link.deepCopy();
+            reply.addProperty("code", 0);
+            reply.addProperty("message", "");
+            return reply;
+        });
+        // A report of an article with the caller's text, kept on the article.
+        routes.put("article/report", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            String text = call.param("text");
+            if (user == null || article == null || text == null || text.trim().isEmpty()) {
+                return fail(1, "举报失败");
+            }
+            JsonObject report = new JsonObject();
+            report.add("userId", user.get("userId"));
+            report.addProperty("text", text);
+            listOf(article, "reports").add(report);
+            return fail(0, "举报成功");
         });
     }
 

@@ -57,6 +57,11 @@ public class ZhiyueModel {
         return user == null ? null : user.getUserId();
     }
 
+    /** True while no user is signed in, or the user is the anonymous one. */
+    public boolean isUserAnonymous() {
+        return user == null || user.isAnonymous();
+    }
+
     /**
      * Loads the current user: LOCAL from the copy kept on the device, REMOTE from the server
      * (which then replaces the copy).
@@ -186,6 +191,55 @@ public class ZhiyueModel {
         params.put("comment", String.valueOf(findComment));
         params.put("ranges", String.valueOf(ranges));
         return client.<JsonElement>read("article/detail", params, JsonElement.class).toString();
+    }
+
+    /**
+     * An article by its id (without its comments and content).
+     */
+    public com.dormevio.zhiyue.android.model.meta.article.Article getArticle(String id) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        return client.read("article/detail", params, com.dormevio.zhiyue.android.model.meta.article.Article.class);
+    }
+
+    /**
+     * Likes the article for the user, or takes the like back when the user liked it already.
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.LikeResult likeArticle(String articleId, String type) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("type", type);
+        return GsonHolder.getGson().fromJson(client.request(true, "article/like", params),
+                com.dormevio.zhiyue.android.api.model.meta.LikeResult.class);
+    }
+
+    /** Deletes the article (the author's or an admin's action). */
+    public ActionMessage deleteArticle(String articleId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        return client.post("article/delete", params);
+    }
+
+    /** Hides the author's articles from the user from now on. */
+    public ActionMessage blockUser(String userId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        return client.post("user/block", params);
+    }
+
+    /** Reports the article to the admins with the user's text. */
+    public ActionMessage reportArticle(String articleId, String text) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("text", text);
+        return client.post("article/report", params);
+    }
+
+    /** Has the server read a web link's title, picture and kind. */
+    public void parseLink(String url, com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.draft.ItemLink> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("url", url);
+        client.enqueue(false, "link/parse", params, callback);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

@@ -16,4 +16,9 @@ public class StringUtils {
     public static boolean equals(CharSequence a, CharSequence b) {
         return a == null ? b == null : b != null && a.toString().equals(b.toString());
     }
+
+    /** An http or https address with a host. */
+    public static boolean isUrl(String s) {
+        return s != null && s.matches("(?i)https?://[\\w-]+(\\.[\\w-]+)*(:\\d+)?(/\\S*)?");
+    }
 }

@@ -23,6 +23,19 @@ public class ToastUtils {
         show(context, message);
     }
 
+    /** The error's message, or a network error when there is none. */
+    public static void showError(Context context, Exception e) {
+        if (e != null && e.getMessage() != null) {
+            show(context, e.getMessage());
+        } else {
+            show(context, R.string.network_error);
+        }
+    }
+
+    public static void showToastById(Context context, int resId) {
+        show(context, resId);
+    }
+
     /** "Press back again to exit". */
     public static void showExitHint(Activity activity) {
         show(activity, R.string.exit_hint);

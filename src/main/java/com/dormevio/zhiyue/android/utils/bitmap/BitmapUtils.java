@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.utils.bitmap;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 public class BitmapUtils {
@@ -10,6 +12,20 @@ public class BitmapUtils {
     public static void releaseImageView(ImageView view) {
         if (view != null) {
             view.setImageDrawable(null);
+        }
+    }
+
+    /**
+     * Detaches the images of every ImageView in the view's tree.
+     */
+    public static void releaseImages(View view) {
+        if (view instanceof ImageView) {
+            releaseImageView((ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                releaseImages(group.getChildAt(i));
+            }
         }
     }
 }

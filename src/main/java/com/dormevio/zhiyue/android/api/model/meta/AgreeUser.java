@@ -1,0 +1,22 @@
+package com.dormevio.zhiyue.android.api.model.meta;
+
+/**
+ * A user who liked (agreed with) an article.
+ */
+public class AgreeUser {
+    private String userId;
+    private String name;
+    private String avatar;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+}
