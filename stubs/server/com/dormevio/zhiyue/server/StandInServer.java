@@ -349,6 +349,94 @@ public class StandInServer {
             reply.addProperty("message", "");
             return reply;
         });
+        // An uploaded image, kept with its size; answers its new id.
+        routes.put("images/upload", call -> {
+            JsonObject user = caller(call);
+            byte[] bytes;
+            try {
+                bytes = java.util.Base64.getDecoder().decode(call.param("data") == null ? "" : call.param("data"));
+            } catch (IllegalArgumentException e) {
+                bytes = new byte[0];
+            }
+            if (user == null || bytes.length == 0) {
+                return fail(1, "图片上传失败");
+            }
+            JsonArray images = listOf(data, "images");
+            JsonObject image = new JsonObject();
+            image.addProperty("id", "img" + (images.size() + 1));
+            image.addProperty("size", bytes.length);
+            image.add("userId", user.get("userId"));
+            images.add(image);
+            JsonObject result = new JsonObject();
+            result.add("imageId", image.get("id"));
+            return ok(result);
+        });
+        // A new article from the caller: a title is needed and its images must have been uploaded.
+        // Answers the new item's id, the reward, and (result 1) a pending promotion when flagged.
+        routes.put("article/post", call -> {
+            JsonObject user = caller(call);
+            String title = call.param("title");
+            if (user == null || title == null || title.trim().isEmpty()) {
+                return fail(1, "标题不能为空");
+            }
+            JsonArray images = new JsonArray();
+            String imageIds = call.param("imageId");
+            if (imageIds != null && !imageIds.isEmpty()) {
+                for (String id : imageIds.split(",")) {
+                    if (find(listOf(data, "images"), "id", id) == null) {
+                        return fail(2, "图片不存在");
+                    }
+                    images.add(id);
+                }
+            }
+            JsonArray articles = data.getAsJsonArray("articles");
+            int n = articles.size() + 1;
+            while (find(articles, "id", "a" + n) != null) {
+                n++;
+            }
+            JsonObject article = new JsonObject();
+            article.addProperty("id", "a" + n);
+            article.addProperty("itemId", "i" + n);
+            for (String key : new String[]{"clipId", "title", "content", "linkUrl", "tagId", "tagInfoId", "entry", "issueId", "lbs", "address", "extraInfo"}) {
+                article.addProperty(key, call.param(key));
+            }
+            article.add("images", images);
+            JsonObject creator = new JsonObject();
+            creator.add("userId", user.get("userId"));
+            creator.add("name", user.get("name"));
+            article.add("creator", creator);
+            article.add("comments", new JsonArray());
+            articles.add(article);
+            JsonObject reward = new JsonObject();
+            reward.addProperty("exp", 5);
+            reward.addProperty("score", 2);
+            JsonObject result = new JsonObject();
+            result.add("itemId", article.get("itemId"));
+            result.add("reward", reward);
+            JsonObject reply = fail(0, "发布成功");
+            reply.addProperty("result", "1".equals(call.param("postFlag")) ? 1 : 0);
+            reply.add("data", result);
+            reply.addProperty("extra", gson.toJson(article));
+            return reply;
+        });
+        // Changes an article by its item id: title, text, link and contact.
+        routes.put("article/update", call -> {
+            JsonObject article = call.param("itemId") == null ? null : find(data.getAsJsonArray("articles"), "itemId", call.param("itemId"));
+            if (caller(call) == null || article == null) {
+                return fail(1, "文章不存在");
+            }
+            if (call.param("title") == null || call.param("title").trim().isEmpty()) {
+                return fail(2, "标题不能为空");
+            }
+            for (String key : new String[]{"title", "content", "linkUrl", "contactName", "address", "phone", "extraInfo"}) {
+                article.addProperty(key, call.param(key));
+            }
+            JsonObject result = new JsonObject();
+            result.add("itemId", article.get("itemId"));
+            JsonObject reply = fail(0, "修改成功");
+            reply.add("data", result);
+            return reply;
+        });
         // A report of an article with the caller's text, kept on the article.
         routes.put("article/report", call -> {
             JsonObject user = caller(call);

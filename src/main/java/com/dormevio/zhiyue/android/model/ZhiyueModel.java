@@ -242,6 +242,73 @@ public class ZhiyueModel {
         client.enqueue(false, "link/parse", params, callback);
     }
 
+    /**
+     * Uploads a local image file; answers the id the server gave it.
+     */
+    public String uploadImage(String path) throws HttpException, ApiException {
+        byte[] bytes;
+        try {
+            java.io.RandomAccessFile file = new java.io.RandomAccessFile(path, "r");
+            bytes = new byte[(int) file.length()];
+            file.readFully(bytes);
+            file.close();
+        } catch (java.io.IOException e) {
+            throw new ApiException("图片读取失败");
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("data", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(client.request(true, "images/upload", params)).getAsJsonObject();
+        if (body.get("code").getAsInt() != 0) {
+            throw new ApiException(body.get("message").getAsString());
+        }
+        return body.getAsJsonObject("data").get("imageId").getAsString();
+    }
+
+    /**
+     * Posts a new article (a contribution) with its images, link and tag; the answer holds the new
+     * item's id and the reward.
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage postArticleWithLink(String content, String imageId,
+            String type, String title, String summary, String lbs, String clipId, String tagInfoId, int postFlag, String tagId,
+            String entry, String issueId, String linkUrl, String extraInfo, String address) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("content", content);
+        params.put("imageId", imageId);
+        params.put("type", type);
+        params.put("title", title);
+        params.put("summary", summary);
+        params.put("lbs", lbs);
+        params.put("clipId", clipId);
+        params.put("tagInfoId", tagInfoId);
+        params.put("postFlag", String.valueOf(postFlag));
+        params.put("tagId", tagId);
+        params.put("entry", entry);
+        params.put("issueId", issueId);
+        params.put("linkUrl", linkUrl);
+        params.put("extraInfo", extraInfo);
+        params.put("address", address);
+        return GsonHolder.getGson().fromJson(client.request(true, "article/post", params),
+                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+    }
+
+    /**
+     * Changes an article already posted (by its item id): title, text, link and contact.
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage updateArticle(String itemId, String title, String text,
+            String linkUrl, String contactName, String address, String phone, String extraInfo) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("title", title);
+        params.put("content", text);
+        params.put("linkUrl", linkUrl);
+        params.put("contactName", contactName);
+        params.put("address", address);
+        params.put("phone", phone);
+        params.put("extraInfo", extraInfo);
+        return GsonHolder.getGson().fromJson(client.request(true, "article/update", params),
+                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+    }
+
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
             throws HttpException, ApiException {
         if (policy == DataSourcePolicy.LOCAL) {

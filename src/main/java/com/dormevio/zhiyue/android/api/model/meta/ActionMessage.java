@@ -7,6 +7,15 @@ public class ActionMessage {
 
     private int code;
     private String message;
+    private String extra;
+
+    public ActionMessage() {
+    }
+
+    public ActionMessage(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
 
     public int getCode() {
         return code;
@@ -14,5 +23,10 @@ public class ActionMessage {
 
     public String getMessage() {
         return message;
+    }
+
+    /** Details of the result (for a post, the new article as JSON). */
+    public String getExtra() {
+        return extra;
     }
 }

@@ -1,6 +1,9 @@
 package com.dormevio.zhiyue.android.view.activity.admin;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -13,17 +16,26 @@ import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.AgreeUser;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
+import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.dormevio.zhiyue.android.utils.json.GsonHolder;
+import com.dormevio.zhiyue.android.view.async.ArticlePostTask;
 import com.dormevio.zhiyue.android.view.async.AsyncActionTask;
 import com.dormevio.zhiyue.android.view.async.ReportTask;
 import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Preview of a contribution (extra "articleId"): its title and summary, its likes and the users
- * who agreed, and the action menu (delete, block the author, report).
+ * Preview of a contribution. With the extra "tougaoDraft" (the draft as JSON, plus "clipId",
+ * "lbs", "postAddress", "postExtraInfo") it shows the draft and posts it, or sends the edit of the
+ * article the draft's item id names; the screen then finishes with result 2 and the "articleId".
+ * With the extra "articleId" it shows the article: its likes and the users who agreed, and the
+ * action menu (delete, block the author, report).
  */
 public class TougaoPreviewActivity extends ZhiyueActivity {
     ZhiyueModel zhiyueModel;
@@ -32,11 +44,25 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
     View agreeUsersView;
     TextView agreeCountView;
     boolean deleted;
+    TougaoDraft tougaoDraft;
+    String articleId;
+    String clipId;
+    String lbs;
+    String postAddress;
+    String postExtraInfo;
+    int exp;
+    int score;
+    int postState;
+    NotificationManager notificationManager;
+    final UploadTracker uploadTracker = new UploadTracker();
+    final PromoteController promoteController = new PromoteController();
+    ArticlePostTask postTask;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.tougao_preview);
         zhiyueModel = ((ZhiyueApplication) getApplication()).getZhiyueModel();
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         likeContainer = findViewById(R.id.btn_like);
         agreeUsersView = findViewById(R.id.agree_users);
         agreeCountView = (TextView) findViewById(R.id.agree_count);
@@ -47,7 +73,73 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
                         new TougaoPreviewCloseListener(TougaoPreviewActivity.this));
             }
         });
-        loadArticle(getIntent().getStringExtra("articleId"));
+        String draft = getIntent().getStringExtra("tougaoDraft");
+        if (draft != null) {
+            showDraft(GsonHolder.getGson().fromJson(draft, TougaoDraft.class));
+        } else {
+            loadArticle(getIntent().getStringExtra("articleId"));
+        }
+    }
+
+    void showDraft(TougaoDraft draft) {
+        tougaoDraft = draft;
+        clipId = getIntent().getStringExtra("clipId");
+        lbs = getIntent().getStringExtra("lbs");
+        postAddress = getIntent().getStringExtra("postAddress");
+        postExtraInfo = getIntent().getStringExtra("postExtraInfo");
+        ((TextView) findViewById(R.id.preview_title)).setText(draft.getTitle());
+        ((TextView) findViewById(R.id.preview_summary)).setText(draft.getPostText());
+        View post = findViewById(R.id.btn_post);
+        post.setVisibility(View.VISIBLE);
+        post.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setEnabled(false);
+                postTask = new ArticlePostTask(getActivity(), new TougaoPostTask(TougaoPreviewActivity.this),
+                        new TougaoPostCallback(TougaoPreviewActivity.this));
+                postTask.execute();
+            }
+        });
+    }
+
+    /** Upload states are kept per clip when the post has one. */
+    boolean shouldTrackUpload() {
+        return StringUtils.isNotBlank(clipId);
+    }
+
+    /** A draft filed under a tag is posted with the flag. */
+    boolean hasPostFlag(TougaoDraft draft) {
+        return StringUtils.isNotBlank(draft.getTagId());
+    }
+
+    void showMessage(String message) {
+        ToastUtils.show(this, message);
+    }
+
+    /** Tells the server's event log how the post ended (1 cancelled, 2 posted, 3 failed). */
+    void reportPostResult(TougaoDraft draft, int status, String extra) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", "tougao_post");
+        params.put("status", String.valueOf(status));
+        params.put("title", draft.getTitle());
+        params.put("extra", extra);
+        zhiyueModel.getClient().<Object>enqueue(true, "log/event", params, null);
+    }
+
+    void onPostFinished(int state) {
+        postState = state;
+        postTask = null;
+        findViewById(R.id.btn_post).setEnabled(true);
+    }
+
+    void finishWithResult(int resultCode, String articleId) {
+        setResult(resultCode, new Intent().putExtra("articleId", articleId));
+        finish();
+    }
+
+    static void handleFailure(TougaoPreviewActivity activity, ActionMessage result) {
+        ConfirmDialog.show(activity, activity.getLayoutInflater(), "发布失败", result.getMessage(), "知道了", false,
+                new TougaoPreviewNoopClickListener(activity));
     }
 
     private void loadArticle(final String articleId) {
@@ -105,10 +197,37 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
         new TougaoPreviewDialogHolder(this, article).show();
     }
 
+    /** Back cancels a post on its way; otherwise it asks before leaving. */
     @Override
     public void onBackPressed() {
+        if (postTask != null) {
+            postTask.cancel(true);
+            return;
+        }
         ConfirmDialog.show(getActivity(), getLayoutInflater(), "退出预览", "确定退出预览吗？", "退出", true,
                 new TougaoPreviewFinishClickListener(this));
+    }
+
+    /** The upload state of each clip's post (2 = done). */
+    static class UploadTracker {
+        final Map<String, Integer> states = new HashMap<>();
+
+        void markState(int state, String clipId) {
+            states.put(clipId, state);
+        }
+
+        void markDone(String clipId) {
+            markState(2, clipId);
+        }
+    }
+
+    /** Whether the post just made may be promoted. */
+    static class PromoteController {
+        boolean promotePending;
+
+        void setPromotePending(boolean pending) {
+            promotePending = pending;
+        }
     }
 
     /**
