@@ -437,6 +437,43 @@ public class StandInServer {
             reply.add("data", result);
             return reply;
         });
+        // A topic clip's page: its first subject, and the clip's other subjects as recommendations.
+        routes.put("topic/page", call -> {
+            JsonObject page = null;
+            JsonArray recommends = new JsonArray();
+            for (JsonElement e : listOf(data, "subjects")) {
+                JsonObject subject = e.getAsJsonObject();
+                if (!subject.get("clipId").getAsString().equals(call.param("clipId"))) {
+                    continue;
+                }
+                if (page == null) {
+                    page = subject.deepCopy();
+                } else {
+                    recommends.add(subject);
+                }
+            }
+            if (page == null) {
+                return fail(1, "no topic in clip " + call.param("clipId"));
+            }
+            page.add("recommends", recommends);
+            return ok(page);
+        });
+        // The types of the caller's messages not yet seen; each is handed out once.
+        routes.put("message/new", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            JsonArray types = new JsonArray();
+            for (JsonElement e : listOf(data, "messages")) {
+                JsonObject message = e.getAsJsonObject();
+                if (message.get("toUserId").getAsString().equals(user.get("userId").getAsString()) && !message.get("seen").getAsBoolean()) {
+                    types.add(message.get("type"));
+                    message.addProperty("seen", true);
+                }
+            }
+            return ok(types);
+        });
         // A report of an article with the caller's text, kept on the article.
         routes.put("article/report", call -> {
             JsonObject user = caller(call);

@@ -309,6 +309,19 @@ public class ZhiyueModel {
                 com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
     }
 
+    /** The types of the user's messages not yet seen ("11" to "14" are about topics). */
+    public java.util.List<String> getNewMessageTypes() throws HttpException, ApiException {
+        return client.read("message/new", new HashMap<String, String>(),
+                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, String.class).getType());
+    }
+
+    /** A topic clip's page: its subject and the recommended topics. */
+    public com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean getTopicPage(String clipId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("clipId", clipId);
+        return client.read("topic/page", params, com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean.class);
+    }
+
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
             throws HttpException, ApiException {
         if (policy == DataSourcePolicy.LOCAL) {

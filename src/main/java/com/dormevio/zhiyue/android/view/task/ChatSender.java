@@ -33,6 +33,16 @@ public class ChatSender {
         application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
     }
 
+    /**
+     * Reports an event of a topic (by the event's number) to the server's event log.
+     */
+    public void sendEvent(String id, String subjectId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", id);
+        params.put("subjectId", subjectId);
+        application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
+    }
+
     public enum ErrorCode {
         NOTIFICATION_CLICKED,
         NULL_BUNDLE,

@@ -21,10 +21,12 @@ public class SubjectPostActivity extends ZhiyueActivity {
     EditText titleEdit;
     LinkCard linkCard;
     TougaoDraft draft;
+    String subjectId;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.subject_post);
+        subjectId = getIntent().getStringExtra("subjectId");
         titleEdit = (EditText) findViewById(R.id.post_title);
         linkCard = new LinkCard(findViewById(R.id.link_card));
         postTypeViews = new View[]{findViewById(R.id.post_type_0), findViewById(R.id.post_type_1), findViewById(R.id.post_type_2)};

@@ -1,0 +1,122 @@
+package com.dormevio.zhiyue.android.view.activity.article.topic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.manager.AppCountsManager;
+import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean;
+import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean;
+import com.dormevio.zhiyue.android.view.activity.creator.Panel;
+
+import java.util.List;
+
+/**
+ * The topic tab: the clip's topic (its subject) with the entry to post in it, the ranking, the
+ * recommended topics two a row, and a hint when a new message about the user's topic posts comes.
+ */
+public class TopicFragment extends Panel {
+    String subjectId;
+    String clipId;
+    TextView messageHint;
+    boolean fromDing;
+    final MessageNotifyCallback messageCallback = new MessageNotifyCallback(this);
+
+    public TopicFragment(Activity activity, View contentView, boolean fromDing) {
+        super(activity, contentView);
+        this.fromDing = fromDing;
+        LayoutInflater.from(activity).inflate(R.layout.topic_fragment, (ViewGroup) contentView, true);
+        messageHint = (TextView) findViewById(R.id.topic_message_hint);
+        findViewById(R.id.topic_ranking).setOnClickListener(new RankingClickListener(this));
+        findViewById(R.id.topic_ranking_entry).setOnClickListener(new RankingEntryClickListener(this));
+        findViewById(R.id.topic_entry).setOnClickListener(new ActionLogClickListener(this));
+    }
+
+    /** Shows the topic page of the clip (content is the clip id), then asks for new messages. */
+    @Override
+    public void updateContent(Object content, boolean ignoreDraftCheck) {
+        clipId = (String) content;
+        new AsyncTask<Void, Void, TopicPageBean>() {
+            @Override
+            protected TopicPageBean doInBackground(Void... params) {
+                try {
+                    return app.getZhiyueModel().getTopicPage(clipId);
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(TopicPageBean page) {
+                if (page == null) {
+                    showToast("话题加载失败");
+                    return;
+                }
+                showPage(page);
+            }
+        }.execute();
+        AppCountsManager.getInstance().register(messageCallback);
+        AppCountsManager.getInstance().checkNewMessages(app.getZhiyueModel());
+    }
+
+    void showPage(TopicPageBean page) {
+        subjectId = page.getSubjectId();
+        ((TextView) findViewById(R.id.topic_title)).setText(page.getTitle());
+        LinearLayout rows = (LinearLayout) findViewById(R.id.topic_recommends);
+        rows.removeAllViews();
+        List<TopicListBean> recommends = page.getRecommends();
+        for (int i = 0; recommends != null && i * 2 < recommends.size(); i++) {
+            LinearLayout row = new LinearLayout(activity);
+            row.addView(recommendView(recommends.get(i * 2), new RecommendTopicClickListener(this, recommends.get(i * 2), i)));
+            if (i * 2 + 1 < recommends.size()) {
+                TopicListBean right = recommends.get(i * 2 + 1);
+                row.addView(recommendView(right, new RecommendTopicRightClickListener(this, right, i)));
+            }
+            rows.addView(row);
+        }
+    }
+
+    private TextView recommendView(TopicListBean bean, View.OnClickListener listener) {
+        TextView view = new TextView(activity);
+        view.setText(bean.getTitle());
+        view.setPadding(0, 8, 24, 8);
+        view.setOnClickListener(listener);
+        return view;
+    }
+
+    /** The entry opens posting in the topic. */
+    void onEntryClick() {
+        Intent intent = new Intent(activity, SubjectPostActivity.class);
+        intent.putExtra("subjectId", subjectId);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public boolean consumeBackPress() {
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    public void onDestroy() {
+        AppCountsManager.getInstance().unregister(messageCallback);
+    }
+
+    @Override
+    public void finish() {
+    }
+}

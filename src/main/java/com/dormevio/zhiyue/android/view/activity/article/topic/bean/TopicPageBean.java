@@ -1,0 +1,24 @@
+package com.dormevio.zhiyue.android.view.activity.article.topic.bean;
+
+import java.util.List;
+
+/**
+ * A topic clip's page: the subject it posts to, its title and the recommended topics.
+ */
+public class TopicPageBean {
+    private String subjectId;
+    private String title;
+    private List<TopicListBean> recommends;
+
+    public String getSubjectId() {
+        return subjectId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<TopicListBean> getRecommends() {
+        return recommends;
+    }
+}
