@@ -11,6 +11,7 @@ public class AppResource {
     private int splashHeight;
     private int splashDuration;
     private String splashLink;
+    private boolean city;
 
     public String getSplash() {
         return splash;
@@ -30,5 +31,10 @@ public class AppResource {
 
     public String getSplashLink() {
         return splashLink;
+    }
+
+    /** A city app (areas of a big city) rather than a district app (neighbourhoods). */
+    public boolean isCity() {
+        return city;
     }
 }

@@ -1,0 +1,60 @@
+package com.dormevio.zhiyue.android.api.model.meta;
+
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
+
+/**
+ * An author as an article shows them: name, avatar, region and neighbourhood (addr), level or role
+ * title, and the talents (interactive, break-news, share).
+ */
+public class UserInfo {
+    private String name;
+    private String avatar;
+    private PortalRegion region;
+    private String addr;
+    private int level;
+    private boolean talent;
+    private boolean breakNewsTalent;
+    private boolean shareTalent;
+    private String roleTitle;
+    private String bigcityAreaName;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public PortalRegion getRegion() {
+        return region;
+    }
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public boolean isTalent() {
+        return talent;
+    }
+
+    public boolean isBooleanBreakNewsTalent() {
+        return breakNewsTalent;
+    }
+
+    public boolean isBooleanShareTalent() {
+        return shareTalent;
+    }
+
+    public String getRoleTitle() {
+        return roleTitle;
+    }
+
+    public String getBigcityAreaName() {
+        return bigcityAreaName;
+    }
+}

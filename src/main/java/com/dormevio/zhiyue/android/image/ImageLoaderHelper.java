@@ -1,0 +1,40 @@
+package com.dormevio.zhiyue.android.image;
+
+import android.widget.ImageView;
+
+/**
+ * Shows an image by its address: "drawable://<id>" is one of the app's drawables, anything else
+ * goes to the app's image loader. The options name the drawable shown until the image arrives.
+ */
+public class ImageLoaderHelper {
+
+    private static final ImageLoaderHelper instance = new ImageLoaderHelper();
+    private static final DisplayOptions displayOptions = new DisplayOptions(0);
+
+    public static ImageLoaderHelper getImageLoader() {
+        return instance;
+    }
+
+    public static DisplayOptions getDisplayOptions() {
+        return displayOptions;
+    }
+
+    public void displayImage(String uri, ImageView view, DisplayOptions options) {
+        if (uri.startsWith("drawable://")) {
+            view.setImageResource(Integer.parseInt(uri.substring("drawable://".length())));
+            return;
+        }
+        if (options != null && options.placeholderRes != 0) {
+            view.setImageResource(options.placeholderRes);
+        }
+        ImageLoader.getInstance().displayImage(uri, view);
+    }
+
+    public static class DisplayOptions {
+        final int placeholderRes;
+
+        public DisplayOptions(int placeholderRes) {
+            this.placeholderRes = placeholderRes;
+        }
+    }
+}
