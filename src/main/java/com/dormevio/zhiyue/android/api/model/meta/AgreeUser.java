@@ -8,6 +8,15 @@ public class AgreeUser {
     private String name;
     private String avatar;
 
+    public AgreeUser() {
+    }
+
+    public AgreeUser(String userId, String name, String avatar) {
+        this.userId = userId;
+        this.name = name;
+        this.avatar = avatar;
+    }
+
     public String getUserId() {
         return userId;
     }

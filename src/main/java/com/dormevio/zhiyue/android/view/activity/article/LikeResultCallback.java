@@ -27,7 +27,7 @@ class LikeResultCallback implements ArticleLikeHelper.ArticleLikeHelperCallback 
     }
 
     @Override
-    public void onLikeResult(boolean isLiked, LikeResult likeResult, Article newArticle) {
+    public void onLiked(boolean isLiked, LikeResult likeResult, Article newArticle) {
         // Takes the agree users before the update so updateAgreeUsers can work from the old list.
         List<AgreeUser> bkUsers = parent.activity.article.getAgreeUsers();
 

@@ -11,15 +11,15 @@ import com.dormevio.zhiyue.android.utils.ToastUtils;
 
 /**
  * Likes (or, a second time, un-likes) an article on the server. The like view is disabled while
- * the request runs and shows the new state after it; the callback gets the article as the server
- * now has it (the one given when the like failed).
+ * the request runs and shows the new state after it; the callback gets whether the user now likes
+ * it and the article as the server now has it (on a failure: the state and article as they were).
  */
 public class ArticleLikeHelper {
 
     public interface ArticleLikeHelperCallback {
         void onBegin();
 
-        void onLiked(boolean success, LikeResult result, Article article);
+        void onLiked(boolean liked, LikeResult result, Article article);
     }
 
     private final Context context;
@@ -59,11 +59,11 @@ public class ArticleLikeHelper {
                     } else {
                         ToastUtils.showError(context, error);
                     }
-                    callback.onLiked(false, result, article);
+                    callback.onLiked(article.isAgreed(), result, article);
                     return;
                 }
                 likeView.setSelected(result.isLiked());
-                callback.onLiked(true, result, result.getArticle());
+                callback.onLiked(result.isLiked(), result, result.getArticle());
             }
         }.execute();
     }

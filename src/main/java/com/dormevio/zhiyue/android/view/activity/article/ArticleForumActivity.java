@@ -1,0 +1,172 @@
+package com.dormevio.zhiyue.android.view.activity.article;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.AgreeUser;
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.meta.article.Article;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.utils.ToastUtils;
+import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleLikeHelper;
+import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A forum article (extra "articleId"): its topic title, which opens the topic's list when the
+ * title's text is tapped, the article, its likes (with a tip after the first like) and sharing.
+ */
+public class ArticleForumActivity extends ZhiyueActivity {
+    ZhiyueModel zhiyueModel;
+    Article article;
+    boolean loading = true;
+    boolean articleChanged;
+    final UserStat userStat = new UserStat();
+    TopicListBean subjectInfo;
+    TextView titleView;
+    View bottomBar;
+    View likeButton;
+    String likeTip;
+    boolean likeTipShown;
+    String likeUserId;
+    View likeTipView;
+    Dialog shareDialog;
+    float lastTouchY;
+
+    @Override
+    protected void setupContent(Bundle savedInstanceState) {
+        setContentView(R.layout.article_forum);
+        zhiyueModel = ((ZhiyueApplication) getApplication()).getZhiyueModel();
+        titleView = (TextView) findViewById(R.id.subject_title);
+        bottomBar = findViewById(R.id.bottom_bar);
+        likeButton = findViewById(R.id.btn_like);
+        likeTipView = findViewById(R.id.like_tip);
+        likeButton.setOnClickListener(new ForumLikeClickListener(this));
+        findViewById(R.id.btn_share).setOnClickListener(new ForumShareClickListener(this));
+        findViewById(R.id.btn_more).setOnClickListener(new ForumDialogClickListener(this));
+        titleView.setOnTouchListener(new SubjectTitleTouchListener(this));
+        shareDialog = new Dialog(this);
+        shareDialog.setContentView(R.layout.forum_share_dialog);
+        shareDialog.findViewById(R.id.btn_share_default).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareDialog.dismiss();
+                shareArticleDefault();
+            }
+        });
+        loadArticle(getIntent().getStringExtra("articleId"));
+    }
+
+    private void loadArticle(final String articleId) {
+        new AsyncTask<Void, Void, Article>() {
+            Exception error;
+
+            @Override
+            protected Article doInBackground(Void... params) {
+                try {
+                    return zhiyueModel.getArticle(articleId);
+                } catch (Exception e) {
+                    error = e;
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Article result) {
+                if (result == null) {
+                    ToastUtils.showError(getActivity(), error);
+                    return;
+                }
+                showArticle(result);
+                loading = false;
+            }
+        }.execute();
+    }
+
+    void showArticle(Article article) {
+        this.article = article;
+        subjectInfo = article.getSubject();
+        titleView.setText(subjectInfo != null ? subjectInfo.getTitle() : null);
+        ((TextView) findViewById(R.id.article_title)).setText(article.getTitle());
+        ((TextView) findViewById(R.id.article_summary)).setText(article.getSummary());
+        likeTip = article.getLikeTip();
+        likeTipView.setVisibility(likeTip != null ? View.VISIBLE : View.GONE);
+        userStat.setAgreed(article.isAgreed());
+        likeButton.setSelected(article.isAgreed());
+        showAgreeUsers(article.getAgreeUsers(), article.getStat().getAgrees());
+    }
+
+    void onLikeClick(Activity activity, ArticleLikeHelper.ArticleLikeHelperCallback callback) {
+        new ArticleLikeHelper(activity.getApplicationContext(), zhiyueModel, likeButton, callback).like(article, "0");
+    }
+
+    /** The agreeing users after the user's like changed: the old ones with or without the user. */
+    void updateAgreeUsers(List<AgreeUser> oldUsers, int agrees) {
+        List<AgreeUser> users = new ArrayList<AgreeUser>();
+        String userId = zhiyueModel.getUserId();
+        for (AgreeUser user : oldUsers) {
+            if (!StringUtils.equals(userId, user.getUserId())) {
+                users.add(user);
+            }
+        }
+        if (article.isAgreed()) {
+            users.add(0, new AgreeUser(userId, zhiyueModel.getUser().getName(), zhiyueModel.getUser().getAvatar()));
+        }
+        showAgreeUsers(users, agrees);
+    }
+
+    private void showAgreeUsers(List<AgreeUser> users, int agrees) {
+        ((TextView) findViewById(R.id.agree_count)).setText(agrees + "人觉得赞");
+        LinearLayout row = (LinearLayout) findViewById(R.id.agree_users);
+        row.removeAllViews();
+        for (AgreeUser user : users) {
+            TextView name = new TextView(this);
+            name.setText(user.getName());
+            name.setPadding(0, 0, 16, 0);
+            row.addView(name);
+        }
+    }
+
+    void shareArticleDefault() {
+        share(article.getTitle() + " " + article.getSummary());
+    }
+
+    void shareWithExtUrl() {
+        share(article.getTitle() + " " + article.getUrls().getShareExtScore());
+    }
+
+    private void share(String text) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(send, "分享"));
+    }
+
+    @Override
+    public void finish() {
+        if (articleChanged) {
+            setResult(RESULT_OK, new Intent().putExtra("articleId", article.getId()));
+        }
+        super.finish();
+    }
+
+    /** What the user did with the article. */
+    static class UserStat {
+        boolean agreed;
+
+        void setAgreed(boolean agreed) {
+            this.agreed = agreed;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.dormevio.zhiyue.android.view.activity.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+public class ArticleForumActivityTest extends AppTestBase {
+
+    private ArticleForumActivity open(String articleId) throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        Intent intent = new Intent(app, ArticleForumActivity.class).putExtra("articleId", articleId);
+        return Robolectric.buildActivity(ArticleForumActivity.class, intent).setup().get();
+    }
+
+    private ArticleForumActivity open() throws Exception {
+        ArticleForumActivity activity = open("a3");
+        waitFor(() -> !activity.loading);
+        return activity;
+    }
+
+    private static String count(ArticleForumActivity activity) {
+        return ((TextView) activity.findViewById(R.id.agree_count)).getText().toString();
+    }
+
+    /** D9: a like waits for the article, toggles with the server's count, and shows the like tip only once. */
+    @Test
+    public void likeTogglesAndTipShowsOnce() throws Exception {
+        ArticleForumActivity activity = open();
+        assertEquals(View.VISIBLE, activity.likeTipView.getVisibility());
+
+        activity.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> count(activity).equals("2人觉得赞"));
+        assertTrue(activity.articleChanged);
+        assertTrue(activity.userStat.agreed);
+        assertEquals("林晓", ((TextView) ((LinearLayout) activity.findViewById(R.id.agree_users)).getChildAt(0)).getText().toString());
+        assertEquals("感谢点赞，积分+1", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.likeTipView.getVisibility());
+        assertEquals("u1", activity.likeUserId);
+
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> count(activity).equals("1人觉得赞"));
+        assertFalse(activity.userStat.agreed);
+        activity.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> count(activity).equals("2人觉得赞"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** D9, D10: while the article is not there, like, share and the dialog only ask to wait. */
+    @Test
+    public void actionsWaitForTheArticle() throws Exception {
+        ArticleForumActivity activity = open("no-such-article");
+        waitFor(() -> "no such article".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.btn_like, R.id.btn_share, R.id.btn_more}) {
+            ShadowToast.reset();
+            activity.findViewById(id).performClick();
+            assertEquals("正在获取文章请稍后", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(activity.shareDialog.isShowing());
+    }
+
+    /** D10: share uses the external address; the dialog's share uses the default text. */
+    @Test
+    public void shareUsesExternalUrlOrDefault() throws Exception {
+        ArticleForumActivity activity = open();
+        activity.findViewById(R.id.btn_share).performClick();
+        Intent ext = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("周末跳蚤市场招募摊主 https://share.example/a3", ext.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.findViewById(R.id.btn_more).performClick();
+        assertTrue(activity.shareDialog.isShowing());
+        activity.shareDialog.findViewById(R.id.btn_share_default).performClick();
+        Intent def = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("周末跳蚤市场招募摊主 周六上午在小区广场", def.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();
+    }
+
+    /** D12: a tap on the topic title's text opens the topic list; a tap past the text does not. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tapOnSubjectTitleOpensTopicList() throws Exception {
+        ArticleForumActivity activity = open();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+
+        touch(activity.titleView, activity.titleView.getWidth() - 2, 2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        touch(activity.titleView, 2, 2);
+        Intent topic = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicListActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("s1", topic.getStringExtra("subjectId"));
+        assertEquals("104", topic.getStringExtra("clipId"));
+        assertEquals("other", topic.getStringExtra("source"));
+    }
+}
