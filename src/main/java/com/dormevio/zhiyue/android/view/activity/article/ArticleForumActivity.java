@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,9 +17,11 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
+import com.dormevio.zhiyue.android.utils.emoticon.meta.EmoticonTextEdit;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleLikeHelper;
 import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +29,8 @@ import java.util.List;
 /**
  * A forum article (extra "articleId"): its topic title, which opens the topic's list when the
  * title's text is tapped, the article, its likes (with a tip after the first like) and sharing.
+ * The bottom bar shows while the page is dragged down and hides while it is dragged up; the
+ * comment editor opens from the bottom bar and closes with the back key.
  */
 public class ArticleForumActivity extends ZhiyueActivity {
     ZhiyueModel zhiyueModel;
@@ -43,6 +48,7 @@ public class ArticleForumActivity extends ZhiyueActivity {
     View likeTipView;
     Dialog shareDialog;
     float lastTouchY;
+    EditorPanel editorPanel;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
@@ -56,6 +62,15 @@ public class ArticleForumActivity extends ZhiyueActivity {
         findViewById(R.id.btn_share).setOnClickListener(new ForumShareClickListener(this));
         findViewById(R.id.btn_more).setOnClickListener(new ForumDialogClickListener(this));
         titleView.setOnTouchListener(new SubjectTitleTouchListener(this));
+        ((LoadMoreListView) findViewById(R.id.forum_list)).setTouchEventListener(new ForumScrollListener(this));
+        editorPanel = new EditorPanel(findViewById(R.id.editor_panel));
+        ((EmoticonTextEdit) findViewById(R.id.text)).setEmoticonEditListener(new EmoticonEditListener(this));
+        findViewById(R.id.btn_comment).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openEditor();
+            }
+        });
         shareDialog = new Dialog(this);
         shareDialog.setContentView(R.layout.forum_share_dialog);
         shareDialog.findViewById(R.id.btn_share_default).setOnClickListener(new View.OnClickListener() {
@@ -153,12 +168,44 @@ public class ArticleForumActivity extends ZhiyueActivity {
         startActivity(Intent.createChooser(send, "分享"));
     }
 
+    void openEditor() {
+        editorPanel.setShowing(true);
+        bottomBar.setVisibility(View.GONE);
+        View text = findViewById(R.id.text);
+        text.setFocusable(true);
+        text.setFocusableInTouchMode(true);
+        text.requestFocus();
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(text, 0);
+    }
+
+    void closeEditor() {
+        View text = findViewById(R.id.text);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(text.getWindowToken(), 0);
+        text.clearFocus();
+        bottomBar.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public void finish() {
         if (articleChanged) {
             setResult(RESULT_OK, new Intent().putExtra("articleId", article.getId()));
         }
         super.finish();
+    }
+
+    /** The comment editor's panel. */
+    static class EditorPanel {
+        final View view;
+        boolean showing;
+
+        EditorPanel(View view) {
+            this.view = view;
+        }
+
+        void setShowing(boolean showing) {
+            this.showing = showing;
+            view.setVisibility(showing ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** What the user did with the article. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -94,11 +95,37 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertEquals("周末跳蚤市场招募摊主 周六上午在小区广场", def.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static void touch(View view, float x, float y) {
+    private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        view.dispatchTouchEvent(down);
-        down.recycle();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void touch(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+    }
+
+    /** D11: dragging down shows the bottom bar, up hides it; the back key closes the comment editor. */
+    @Test
+    public void bottomBarFollowsDragAndEditorCloses() throws Exception {
+        ArticleForumActivity activity = open();
+        View list = activity.findViewById(R.id.forum_list);
+        touch(list, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(list, MotionEvent.ACTION_MOVE, 10, 250);
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        touch(list, MotionEvent.ACTION_MOVE, 10, 280);
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+
+        activity.findViewById(R.id.btn_comment).performClick();
+        View text = activity.findViewById(R.id.text);
+        assertTrue(activity.editorPanel.showing);
+        assertTrue(text.isFocusable());
+        text.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.editorPanel.showing);
+        assertEquals(View.GONE, activity.findViewById(R.id.editor_panel).getVisibility());
+        assertFalse(text.isFocusable());
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
     }
 
     /** D12: a tap on the topic title's text opens the topic list; a tap past the text does not. */
