@@ -474,6 +474,24 @@ public class StandInServer {
             }
             return ok(types);
         });
+        // A comment from the caller on an article; the answer's extra is the new comment.
+        routes.put("comment/post", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            String text = call.param("text");
+            if (user == null || article == null || text == null || text.trim().isEmpty()) {
+                return fail(1, "评论失败");
+            }
+            JsonArray comments = listOf(article, "comments");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", article.get("id").getAsString() + "-c" + (comments.size() + 1));
+            comment.add("userId", user.get("userId"));
+            comment.addProperty("text", text);
+            comments.add(comment);
+            JsonObject reply = fail(0, "评论成功");
+            reply.addProperty("extra", gson.toJson(comment));
+            return reply;
+        });
         // A report of an article with the caller's text, kept on the article.
         routes.put("article/report", call -> {
             JsonObject user = caller(call);

@@ -328,6 +328,24 @@ public class ZhiyueModel {
         return client.read("topic/page", params, com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean.class);
     }
 
+    /** An article's comments, oldest first. */
+    public java.util.List<com.dormevio.zhiyue.android.model.meta.article.ArticleComment> getComments(String articleId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("comment", "true");
+        com.google.gson.JsonObject detail = client.read("article/detail", params, com.google.gson.JsonObject.class);
+        return GsonHolder.getGson().fromJson(detail.get("comments"), com.google.gson.reflect.TypeToken.getParameterized(
+                java.util.List.class, com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class).getType());
+    }
+
+    /** Posts the user's comment on an article; the answer's extra is the new comment as JSON. */
+    public ActionMessage postComment(String articleId, String text) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("text", text);
+        return client.post("comment/post", params);
+    }
+
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)
             throws HttpException, ApiException {
         if (policy == DataSourcePolicy.LOCAL) {

@@ -18,6 +18,16 @@ public class UserInfo {
     private String roleTitle;
     private String bigcityAreaName;
 
+    public UserInfo() {
+    }
+
+    /** The user as an author: name, avatar and region. */
+    public UserInfo(com.dormevio.zhiyue.android.model.meta.user.User user) {
+        this.name = user.getName();
+        this.avatar = user.getAvatar();
+        this.region = user.getRegion();
+    }
+
     public String getName() {
         return name;
     }

@@ -16,10 +16,14 @@ import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.AgreeUser;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
+import com.dormevio.zhiyue.android.utils.emoticon.meta.EmoticonTextEdit;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.dormevio.zhiyue.android.view.activity.article.comment.CommentPoster;
+import com.dormevio.zhiyue.android.view.activity.article.comment.CommentPresenter;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
 import com.dormevio.zhiyue.android.view.async.ArticlePostTask;
 import com.dormevio.zhiyue.android.view.async.AsyncActionTask;
@@ -34,8 +38,9 @@ import java.util.Map;
  * Preview of a contribution. With the extra "tougaoDraft" (the draft as JSON, plus "clipId",
  * "lbs", "postAddress", "postExtraInfo") it shows the draft and posts it, or sends the edit of the
  * article the draft's item id names; the screen then finishes with result 2 and the "articleId".
- * With the extra "articleId" it shows the article: its likes and the users who agreed, and the
- * action menu (delete, block the author, report).
+ * With the extra "articleId" it shows the article: its likes and the users who agreed, the action
+ * menu (delete, block the author, report), and its comments with the comment bar (the comment is
+ * added to the list, or the list reloaded when "appendLocally" is false).
  */
 public class TougaoPreviewActivity extends ZhiyueActivity {
     ZhiyueModel zhiyueModel;
@@ -57,12 +62,45 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
     final UploadTracker uploadTracker = new UploadTracker();
     final PromoteController promoteController = new PromoteController();
     ArticlePostTask postTask;
+    CommentConfig commentConfig;
+    CommentList commentList;
+    CommentInput commentInput;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.tougao_preview);
         zhiyueModel = ((ZhiyueApplication) getApplication()).getZhiyueModel();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        commentConfig = new CommentConfig(getIntent().getBooleanExtra("appendLocally", true));
+        commentList = new CommentList((LinearLayout) findViewById(R.id.comment_list));
+        commentInput = new CommentInput();
+        findViewById(R.id.preview_content).setOnTouchListener(new TougaoPreviewTouchListener(this));
+        ((EmoticonTextEdit) findViewById(R.id.text)).setEmoticonEditListener(new TougaoPreviewEmoticonListener(this));
+        findViewById(R.id.false_text).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                commentInput.inputBar.setExpanded(true);
+                commentInput.showSoftInput(true);
+            }
+        });
+        findViewById(R.id.btn_emoticon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showEmoticons(findViewById(R.id.emoticon_panel).getVisibility() != View.VISIBLE);
+            }
+        });
+        findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = commentInput.getText();
+                if (article == null || StringUtils.isBlank(text)) {
+                    return;
+                }
+                new CommentPoster(getActivity(), zhiyueModel,
+                        new TougaoPreviewCommentCallback(TougaoPreviewActivity.this, new CommentPresenter(getActivity())))
+                        .post(article.getId(), text);
+            }
+        });
         likeContainer = findViewById(R.id.btn_like);
         agreeUsersView = findViewById(R.id.agree_users);
         agreeCountView = (TextView) findViewById(R.id.agree_count);
@@ -176,6 +214,12 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
         agreeCountView.setOnClickListener(new TougaoPreviewAgreeCountClickListener(this));
         agreeUsersView.setOnClickListener(new TougaoPreviewAgreeUsersClickListener(this));
         findViewById(R.id.btn_action).setOnClickListener(new TougaoPreviewActionClickListener(this));
+        commentList.articleId = article.getId();
+        commentList.refresh();
+    }
+
+    void showEmoticons(boolean show) {
+        findViewById(R.id.emoticon_panel).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     void showAgreeUsers(List<AgreeUser> agreeUsers, int agrees) {
@@ -206,6 +250,92 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
         }
         ConfirmDialog.show(getActivity(), getLayoutInflater(), "退出预览", "确定退出预览吗？", "退出", true,
                 new TougaoPreviewFinishClickListener(this));
+    }
+
+    /** How a posted comment reaches the list. */
+    static class CommentConfig {
+        final boolean appendLocally;
+
+        CommentConfig(boolean appendLocally) {
+            this.appendLocally = appendLocally;
+        }
+    }
+
+    /** The article's comments, one row each: author and text. */
+    class CommentList {
+        final LinearLayout view;
+        String articleId;
+
+        CommentList(LinearLayout view) {
+            this.view = view;
+        }
+
+        /** Reloads the comments from the server. */
+        void refresh() {
+            new AsyncTask<Void, Void, List<ArticleComment>>() {
+                @Override
+                protected List<ArticleComment> doInBackground(Void... params) {
+                    try {
+                        return zhiyueModel.getComments(articleId);
+                    } catch (Exception e) {
+                        return null;
+                    }
+                }
+
+                @Override
+                protected void onPostExecute(List<ArticleComment> comments) {
+                    if (comments == null) {
+                        return;
+                    }
+                    view.removeAllViews();
+                    for (ArticleComment comment : comments) {
+                        addComment(comment);
+                    }
+                }
+            }.execute();
+        }
+
+        void addComment(ArticleComment comment) {
+            if (comment == null) {
+                return;
+            }
+            TextView row = new TextView(TougaoPreviewActivity.this);
+            row.setText((comment.getUser() != null ? comment.getUser().getName() + "：" : "") + comment.getText());
+            view.addView(row);
+        }
+    }
+
+    /** The comment bar: collapsed it shows the false text; expanded, the editor and send. */
+    class CommentInput {
+        final InputBar inputBar = new InputBar();
+
+        String getText() {
+            return ((TextView) findViewById(R.id.text)).getText().toString().trim();
+        }
+
+        void clear() {
+            ((TextView) findViewById(R.id.text)).setText("");
+        }
+
+        void showSoftInput(boolean show) {
+            View text = findViewById(R.id.text);
+            if (show) {
+                text.setFocusable(true);
+                text.setFocusableInTouchMode(true);
+                text.requestFocus();
+            }
+            com.dormevio.zhiyue.android.utils.ViewFocusUtils.updateSoftInput(text, TougaoPreviewActivity.this, !show);
+        }
+    }
+
+    class InputBar {
+        boolean expanded;
+
+        void setExpanded(boolean expanded) {
+            this.expanded = expanded;
+            findViewById(R.id.input_bar).setVisibility(expanded ? View.VISIBLE : View.GONE);
+            findViewById(R.id.false_text).setVisibility(expanded ? View.GONE : View.VISIBLE);
+        }
     }
 
     /** The upload state of each clip's post (2 = done). */

@@ -12,7 +12,7 @@ class TougaoPreviewEmoticonListener implements EmoticonTextEdit.EmoticonEditList
   }
 
   @Override
-  public void onEditFocus() {
+  public void onEditorClosed() {
     ViewFocusUtils.updateSoftInput(activity.findViewById(R.id.text), activity.getActivity(), true);
     activity.commentInput.clear();
 
