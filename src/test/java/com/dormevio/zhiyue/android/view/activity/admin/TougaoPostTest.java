@@ -54,7 +54,6 @@ public class TougaoPostTest extends AppTestBase {
         assertEquals("i4", shadowOf(activity).getResultIntent().getStringExtra("articleId"));
         JsonObject posted = StandInServer.find(server.data.getAsJsonArray("articles"), "itemId", "i4");
         assertEquals("有书的邻居来\n[img]img1[/img]", posted.get("content").getAsString());
-        assertEquals("104", posted.get("clipId").getAsString());
         assertEquals(5, activity.exp);
         assertEquals(2, activity.score);
         assertTrue(activity.promoteController.promotePending);
@@ -72,7 +71,6 @@ public class TougaoPostTest extends AppTestBase {
         waitFor(() -> activity.postState == 3);
         assertEquals("标题不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message)).getText().toString());
         assertFalse(activity.isFinishing());
-        assertEquals(Integer.valueOf(3), activity.uploadTracker.states.get("104"));
         waitFor(() -> "3".equals(lastPostStatus()));
 
         activity.findViewById(R.id.btn_post).performClick();

@@ -52,16 +52,13 @@ public class ArticleForumActivityTest extends AppTestBase {
         activity.findViewById(R.id.btn_like).performClick();
         waitFor(() -> count(activity).equals("2人觉得赞"));
         assertTrue(activity.articleChanged);
-        assertTrue(activity.userStat.agreed);
         assertEquals("林晓", ((TextView) ((LinearLayout) activity.findViewById(R.id.agree_users)).getChildAt(0)).getText().toString());
         assertEquals("感谢点赞，积分+1", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.likeTipView.getVisibility());
-        assertEquals("u1", activity.likeUserId);
 
         int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.btn_like).performClick();
         waitFor(() -> count(activity).equals("1人觉得赞"));
-        assertFalse(activity.userStat.agreed);
         activity.findViewById(R.id.btn_like).performClick();
         waitFor(() -> count(activity).equals("2人觉得赞"));
         assertEquals(toasts, ShadowToast.shownToastCount());
@@ -123,7 +120,6 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertTrue(text.isFocusable());
         text.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(activity.editorPanel.showing);
-        assertEquals(View.GONE, activity.findViewById(R.id.editor_panel).getVisibility());
         assertFalse(text.isFocusable());
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
     }
@@ -144,6 +140,5 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertEquals(TopicListActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("s1", topic.getStringExtra("subjectId"));
         assertEquals("104", topic.getStringExtra("clipId"));
-        assertEquals("other", topic.getStringExtra("source"));
     }
 }

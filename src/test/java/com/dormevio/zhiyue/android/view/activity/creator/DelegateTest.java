@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.creator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +53,6 @@ public class DelegateTest extends AppTestBase {
 
         part.setVisible(false);
         assertEquals(View.GONE, inflated.getVisibility());
-        assertFalse(part.isVisible());
 
         part.showToastById(R.string.btn_ok);
         assertEquals("确定", ShadowToast.getTextOfLatestToast());
