@@ -89,6 +89,7 @@ public class StandInServer {
         addProfileRoutes();
         addShopRoutes();
         addHelpRoutes();
+        addArticleActionRoutes();
     }
 
     public StandInServer start() {
@@ -984,6 +985,246 @@ public class StandInServer {
             list.add(call.params);
         }
         return fail(0, "ok");
+    }
+
+    /** The article of the request's "id" parameter, or null. */
+    JsonObject articleOf(Call call) {
+        return call.param("id") == null ? null : find(data.getAsJsonArray("articles"), "id", call.param("id"));
+    }
+
+    /** A list kept on a record, made empty the first time. */
+    static JsonArray listOf(JsonObject record, String key) {
+        if (!record.has(key)) {
+            record.add(key, new JsonArray());
+        }
+        return record.getAsJsonArray(key);
+    }
+
+    private void addArticleActionRoutes() {
+        // A like from the caller, or the like taken back when the caller liked it already; answers
+        // whether it is now liked and the article with its agree count and users.
+        routes.put("article/like", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            if (user == null || article == null) {
+                return fail(1, user == null ? "unknown user" : "no such article");
+            }
+            JsonArray agreeUsers = listOf(article, "agreeUsers");
+            String userId = user.get("userId").getAsString();
+            JsonObject mine = find(agreeUsers, "userId", userId);
+            if (mine != null) {
+                agreeUsers.remove(mine);
+            } else {
+                mine = new JsonObject();
+                mine.addProperty("userId", userId);
+                mine.add("name", user.get("name"));
+                mine.add("avatar", user.has("avatar") ? user.get("avatar") : null);
+                agreeUsers.add(mine);
+            }
+            JsonObject stat = article.has("stat") ? article.getAsJsonObject("stat") : new JsonObject();
+            stat.addProperty("agrees", agreeUsers.size());
+            article.add("stat", stat);
+            JsonObject copy = article.deepCopy();
+            for (String key : new String[]{"grab", "comments", "content", "reports"}) {
+                copy.remove(key);
+            }
+            JsonObject reply = fail(0, "");
+            reply.addProperty("liked", find(agreeUsers, "userId", userId) != null);
+            reply.add("article", copy);
+            return reply;
+        });
+        // Deletes an article.
+        routes.put("article/delete", call -> {
+            JsonObject article = articleOf(call);
+            if (caller(call) == null || article == null) {
+                return fail(1, "文章不存在");
+            }
+            data.getAsJsonArray("articles").remove(article);
+            return fail(0, "ok");
+        });
+        // The caller no longer sees the given author; the caller cannot block itself.
+        routes.put("user/block", call -> {
+            JsonObject user = caller(call);
+            String target = call.param("userId");
+            if (user == null || target == null || find(data.getAsJsonArray("users"), "userId", target) == null
+                    || target.equals(user.get("userId").getAsString())) {
+                return fail(1, "无法屏蔽该用户");
+            }
+            JsonArray blocked = listOf(user, "blocked");
+            if (!blocked.contains(new com.google.gson.JsonPrimitive(target))) {
+                blocked.add(target);
+            }
+            return fail(0, "ok");
+        });
+        // The link the server knows for the address (the answer is the link itself, with code 0),
+        // or a refusal for an address it cannot read.
+        routes.put("link/parse", call -> {
+            JsonObject link = call.param("url") == null ? null : find(data.getAsJsonArray("links"), "linkUrl", call.param("url"));
+            if (link == null) {
+                return fail(1, "链接无法解析");
+            }
+            JsonObject reply = link.deepCopy();
+            reply.addProperty("code", 0);
+            reply.addProperty("message", "");
+            return reply;
+        });
+        // An uploaded image, kept with its size; answers its new id.
+        routes.put("images/upload", call -> {
+            JsonObject user = caller(call);
+            byte[] bytes;
+            try {
+                bytes = java.util.Base64.getDecoder().decode(call.param("data") == null ? "" : call.param("data"));
+            } catch (IllegalArgumentException e) {
+                bytes = new byte[0];
+            }
+            if (user == null || bytes.length == 0) {
+                return fail(1, "图片上传失败");
+            }
+            JsonArray images = listOf(data, "images");
+            JsonObject image = new JsonObject();
+            image.addProperty("id", "img" + (images.size() + 1));
+            image.addProperty("size", bytes.length);
+            image.add("userId", user.get("userId"));
+            images.add(image);
+            JsonObject result = new JsonObject();
+            result.add("imageId", image.get("id"));
+            return ok(result);
+        });
+        // A new article from the caller: a title is needed and its images must have been uploaded.
+        // Answers the new item's id, the reward, and (result 1) a pending promotion when flagged.
+        routes.put("article/post", call -> {
+            JsonObject user = caller(call);
+            String title = call.param("title");
+            if (user == null || title == null || title.trim().isEmpty()) {
+                return fail(1, "标题不能为空");
+            }
+            JsonArray images = new JsonArray();
+            String imageIds = call.param("imageId");
+            if (imageIds != null && !imageIds.isEmpty()) {
+                for (String id : imageIds.split(",")) {
+                    if (find(listOf(data, "images"), "id", id) == null) {
+                        return fail(2, "图片不存在");
+                    }
+                    images.add(id);
+                }
+            }
+            JsonArray articles = data.getAsJsonArray("articles");
+            int n = articles.size() + 1;
+            while (find(articles, "id", "a" + n) != null) {
+                n++;
+            }
+            JsonObject article = new JsonObject();
+            article.addProperty("id", "a" + n);
+            article.addProperty("itemId", "i" + n);
+            for (String key : new String[]{"clipId", "title", "content", "linkUrl", "tagId", "tagInfoId", "entry", "issueId", "lbs", "address", "extraInfo"}) {
+                article.addProperty(key, call.param(key));
+            }
+            article.add("images", images);
+            JsonObject creator = new JsonObject();
+            creator.add("userId", user.get("userId"));
+            creator.add("name", user.get("name"));
+            article.add("creator", creator);
+            article.add("comments", new JsonArray());
+            articles.add(article);
+            JsonObject reward = new JsonObject();
+            reward.addProperty("exp", 5);
+            reward.addProperty("score", 2);
+            JsonObject result = new JsonObject();
+            result.add("itemId", article.get("itemId"));
+            result.add("reward", reward);
+            JsonObject reply = fail(0, "发布成功");
+            reply.addProperty("result", "1".equals(call.param("postFlag")) ? 1 : 0);
+            reply.add("data", result);
+            reply.addProperty("extra", gson.toJson(article));
+            return reply;
+        });
+        // Changes an article by its item id: title, text, link and contact.
+        routes.put("article/update", call -> {
+            JsonObject article = call.param("itemId") == null ? null : find(data.getAsJsonArray("articles"), "itemId", call.param("itemId"));
+            if (caller(call) == null || article == null) {
+                return fail(1, "文章不存在");
+            }
+            if (call.param("title") == null || call.param("title").trim().isEmpty()) {
+                return fail(2, "标题不能为空");
+            }
+            for (String key : new String[]{"title", "content", "linkUrl", "contactName", "address", "phone", "extraInfo"}) {
+                article.addProperty(key, call.param(key));
+            }
+            JsonObject result = new JsonObject();
+            result.add("itemId", article.get("itemId"));
+            JsonObject reply = fail(0, "修改成功");
+            reply.add("data", result);
+            return reply;
+        });
+        // A topic clip's page: its first subject, and the clip's other subjects as recommendations.
+        routes.put("topic/page", call -> {
+            JsonObject page = null;
+            JsonArray recommends = new JsonArray();
+            for (JsonElement e : listOf(data, "subjects")) {
+                JsonObject subject = e.getAsJsonObject();
+                if (!subject.get("clipId").getAsString().equals(call.param("clipId"))) {
+                    continue;
+                }
+                if (page == null) {
+                    page = subject.deepCopy();
+                } else {
+                    recommends.add(subject);
+                }
+            }
+            if (page == null) {
+                return fail(1, "no topic in clip " + call.param("clipId"));
+            }
+            page.add("recommends", recommends);
+            return ok(page);
+        });
+        // The types of the caller's messages not yet seen; each is handed out once.
+        routes.put("message/new", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            JsonArray types = new JsonArray();
+            for (JsonElement e : listOf(data, "newMessages")) {
+                JsonObject message = e.getAsJsonObject();
+                if (message.get("toUserId").getAsString().equals(user.get("userId").getAsString()) && !message.get("seen").getAsBoolean()) {
+                    types.add(message.get("type"));
+                    message.addProperty("seen", true);
+                }
+            }
+            return ok(types);
+        });
+        // A comment from the caller on an article; the answer's extra is the new comment.
+        routes.put("comment/post", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            String text = call.param("text");
+            if (user == null || article == null || text == null || text.trim().isEmpty()) {
+                return fail(1, "评论失败");
+            }
+            JsonArray comments = listOf(article, "comments");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", article.get("id").getAsString() + "-c" + (comments.size() + 1));
+            comment.add("userId", user.get("userId"));
+            comment.addProperty("text", text);
+            comments.add(comment);
+            JsonObject reply = fail(0, "评论成功");
+            reply.addProperty("extra", gson.toJson(comment));
+            return reply;
+        });
+        // A report of an article with the caller's text, kept on the article.
+        routes.put("article/report", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            String text = call.param("text");
+            if (user == null || article == null || text == null || text.trim().isEmpty()) {
+                return fail(1, "举报失败");
+            }
+            JsonObject report = new JsonObject();
+            report.add("userId", user.get("userId"));
+            report.addProperty("text", text);
+            listOf(article, "reports").add(report);
+            return fail(0, "举报成功");
+        });
     }
 
     public static JsonObject find(JsonArray array, String key, String value) {

@@ -91,6 +91,12 @@ public class ZhiyueModel {
         return user == null ? null : user.getUserId();
     }
 
+    /** Whether the app serves a big city's areas (from the app resource). */
+    /** True while no user is signed in, or the user is the anonymous one. */
+    public boolean isUserAnonymous() {
+        return user == null || user.isAnonymous();
+    }
+
     /**
      * Loads the current user: LOCAL from the copy kept on the device, REMOTE from the server
      * (which then replaces the copy).
@@ -505,6 +511,153 @@ public class ZhiyueModel {
         return client.read("message/list", new HashMap<String, String>(),
                 new TypeToken<List<com.dormevio.zhiyue.android.model.meta.message.Message>>() {
                 }.getType());
+    }
+
+    /**
+     * An article by its id (without its comments and content).
+     */
+    public com.dormevio.zhiyue.android.model.meta.article.Article getArticle(String id) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        return client.read("article/detail", params, com.dormevio.zhiyue.android.model.meta.article.Article.class);
+    }
+
+    /**
+     * Likes the article for the user, or takes the like back when the user liked it already.
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.LikeResult likeArticle(String articleId, String type) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("type", type);
+        return GsonHolder.getGson().fromJson(client.request(true, "article/like", params),
+                com.dormevio.zhiyue.android.api.model.meta.LikeResult.class);
+    }
+
+    /** Deletes the article (the author's or an admin's action). */
+    public ActionMessage deleteArticle(String articleId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        return client.post("article/delete", params);
+    }
+
+    /** Hides the author's articles from the user from now on. */
+    public ActionMessage blockUser(String userId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        return client.post("user/block", params);
+    }
+
+    /** Reports the article to the admins with the user's text. */
+    public ActionMessage reportArticle(String articleId, String text) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("text", text);
+        return client.post("article/report", params);
+    }
+
+    /** Has the server read a web link's title, picture and kind. */
+    public void parseLink(String url, com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.draft.ItemLink> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("url", url);
+        client.enqueue(false, "link/parse", params, callback);
+    }
+
+    /**
+     * Uploads a local image file; answers the id the server gave it.
+     */
+    public String uploadImage(String path) throws HttpException, ApiException {
+        byte[] bytes;
+        try {
+            java.io.RandomAccessFile file = new java.io.RandomAccessFile(path, "r");
+            bytes = new byte[(int) file.length()];
+            file.readFully(bytes);
+            file.close();
+        } catch (java.io.IOException e) {
+            throw new ApiException("图片读取失败");
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("data", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(client.request(true, "images/upload", params)).getAsJsonObject();
+        if (body.get("code").getAsInt() != 0) {
+            throw new ApiException(body.get("message").getAsString());
+        }
+        return body.getAsJsonObject("data").get("imageId").getAsString();
+    }
+
+    /**
+     * Posts a new article (a contribution) with its images, link and tag; the answer holds the new
+     * item's id and the reward.
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage postArticleWithLink(String content, String imageId,
+            String type, String title, String summary, String lbs, String clipId, String tagInfoId, int postFlag, String tagId,
+            String entry, String issueId, String linkUrl, String extraInfo, String address) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("content", content);
+        params.put("imageId", imageId);
+        params.put("type", type);
+        params.put("title", title);
+        params.put("summary", summary);
+        params.put("lbs", lbs);
+        params.put("clipId", clipId);
+        params.put("tagInfoId", tagInfoId);
+        params.put("postFlag", String.valueOf(postFlag));
+        params.put("tagId", tagId);
+        params.put("entry", entry);
+        params.put("issueId", issueId);
+        params.put("linkUrl", linkUrl);
+        params.put("extraInfo", extraInfo);
+        params.put("address", address);
+        return GsonHolder.getGson().fromJson(client.request(true, "article/post", params),
+                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+    }
+
+    /**
+     * Changes an article already posted (by its item id): title, text, link and contact.
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage updateArticle(String itemId, String title, String text,
+            String linkUrl, String contactName, String address, String phone, String extraInfo) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("title", title);
+        params.put("content", text);
+        params.put("linkUrl", linkUrl);
+        params.put("contactName", contactName);
+        params.put("address", address);
+        params.put("phone", phone);
+        params.put("extraInfo", extraInfo);
+        return GsonHolder.getGson().fromJson(client.request(true, "article/update", params),
+                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+    }
+
+    /** The types of the user's messages not yet seen ("11" to "14" are about topics). */
+    public java.util.List<String> getNewMessageTypes() throws HttpException, ApiException {
+        return client.read("message/new", new HashMap<String, String>(),
+                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, String.class).getType());
+    }
+
+    /** A topic clip's page: its subject and the recommended topics. */
+    public com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean getTopicPage(String clipId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("clipId", clipId);
+        return client.read("topic/page", params, com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean.class);
+    }
+
+    /** An article's comments, oldest first. */
+    public java.util.List<com.dormevio.zhiyue.android.model.meta.article.ArticleComment> getComments(String articleId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("comment", "true");
+        com.google.gson.JsonObject detail = client.read("article/detail", params, com.google.gson.JsonObject.class);
+        return GsonHolder.getGson().fromJson(detail.get("comments"), com.google.gson.reflect.TypeToken.getParameterized(
+                java.util.List.class, com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class).getType());
+    }
+
+    /** Posts the user's comment on an article; the answer's extra is the new comment as JSON. */
+    public ActionMessage postComment(String articleId, String text) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("text", text);
+        return client.post("comment/post", params);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

@@ -23,4 +23,9 @@ public class StringUtils {
     public static String formatDouble(double value) {
         return String.format(java.util.Locale.US, "%.2f", value);
     }
+
+    /** An http or https address with a host. */
+    public static boolean isUrl(String s) {
+        return s != null && s.matches("(?i)https?://[\\w-]+(\\.[\\w-]+)*(:\\d+)?(/\\S*)?");
+    }
 }

@@ -45,4 +45,9 @@ public class ViewFocusUtils {
     public static void openUri(Activity activity, String uri) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
+
+    /** Hides the soft keyboard from the view's window (hide), or shows it for the view. */
+    public static void updateSoftInput(View view, Activity activity, boolean hide) {
+        toggleKeyboard(view, activity, hide);
+    }
 }

@@ -1,6 +1,8 @@
 package com.dormevio.zhiyue.android.utils.bitmap;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 public class BitmapUtils {
@@ -20,6 +22,20 @@ public class BitmapUtils {
 
         abstract class Callback {
             public abstract void onLoaded(BitmapLoader loader, Bitmap bitmap);
+        }
+    }
+
+    /**
+     * Detaches the images of every ImageView in the view's tree.
+     */
+    public static void releaseImages(View view) {
+        if (view instanceof ImageView) {
+            releaseImageView((ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                releaseImages(group.getChildAt(i));
+            }
         }
     }
 }

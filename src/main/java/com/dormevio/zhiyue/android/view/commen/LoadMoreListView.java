@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.commen;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -17,12 +18,18 @@ public class LoadMoreListView extends PullToRefreshListView {
     public interface ScrollListener extends AbsListView.OnScrollListener {
     }
 
+    /** Sees the list's touch events first; one it consumes does not reach the list. */
+    public interface TouchEventListener {
+        boolean onTouchEvent(MotionEvent ev);
+    }
+
     /** Asked for the next page; answers whether a load was started. */
     public interface LoadMoreListener {
         boolean onLoadMore();
     }
 
     private AbsListView.OnScrollListener scrollListener;
+    private TouchEventListener touchEventListener;
     private LoadMoreListener moreListener;
     private boolean loadingMore;
 
@@ -90,6 +97,18 @@ public class LoadMoreListView extends PullToRefreshListView {
 
     public void stopRefresh() {
         onRefreshComplete();
+    }
+
+    public void setTouchEventListener(TouchEventListener listener) {
+        touchEventListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (touchEventListener != null && touchEventListener.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public ListView getListView() {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,10 @@ public class ConfirmDialog {
 
     public interface ClickListener {
         void onClick(View v);
+    }
+
+    public interface LinkInputCallback {
+        void onInput(View v, String result);
     }
 
     public static AlertDialog show(Context context, CharSequence title, CharSequence desc, String cancelText,
@@ -136,6 +141,32 @@ public class ConfirmDialog {
                 if (cancelListener != null) {
                     cancelListener.onClick(v);
                 }
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /** Asks for a line of text (a link); OK hands the text typed to the callback. */
+    public static Dialog showInput(Activity activity, LayoutInflater inflater, String title, final LinkInputCallback callback) {
+        View view = inflater.inflate(R.layout.confirm_dialog, null);
+        final Dialog dialog = new Dialog(activity);
+        dialog.setContentView(view);
+        ((TextView) view.findViewById(R.id.confirm_title)).setText(title);
+        view.findViewById(R.id.confirm_message).setVisibility(View.GONE);
+        final EditText input = (EditText) view.findViewById(R.id.confirm_input);
+        input.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.confirm_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onInput(v, input.getText().toString().trim());
+                dialog.dismiss();
+            }
+        });
+        view.findViewById(R.id.confirm_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });

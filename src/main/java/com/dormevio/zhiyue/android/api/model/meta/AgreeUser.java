@@ -13,6 +13,15 @@ public class AgreeUser {
     private String time;
     private boolean talent;
 
+    public AgreeUser() {
+    }
+
+    public AgreeUser(String userId, String name, String avatar) {
+        this.userId = userId;
+        this.name = name;
+        this.avatar = avatar;
+    }
+
     public String getUserId() {
         return userId;
     }

@@ -16,7 +16,7 @@ public class VoArticleDetail {
     protected int likeAble;
     protected int action;
     protected boolean agreed;
-    protected Stat stat;
+    protected Stat stat = new Stat();
     private String content;
     private String from;
     private String pic;

@@ -1,17 +1,34 @@
 package com.dormevio.zhiyue.android.model.meta.article;
 
+import com.dormevio.zhiyue.android.api.model.meta.AgreeUser;
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
+import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * An article ready to show: the server's detail with its item id, text as plain text, type and
- * the widest image the screen takes (see ArticleBvo).
+ * An article ready to show: the server's detail with its item id, text as plain text, type, the
+ * widest image the screen takes (see ArticleBvo), and what the article screens show of it: its
+ * summary, author, agreeing users, share addresses, like tip and topic.
  */
 public class Article extends VoArticleDetail {
 
-    private final String itemId;
-    private final String text;
-    private final int type;
-    private final int maxImageWidth;
+    private String itemId;
+    private String text;
+    private int type;
+    private int maxImageWidth;
+    private String summary;
+    private User creator;
+    private List<AgreeUser> agreeUsers = new ArrayList<AgreeUser>();
+    private int shareExtScore;
+    private Urls urls;
+    private String likeTip;
+    private TopicListBean subject;
+
+    public Article() {
+    }
 
     public Article(String id, String itemId, String title, String text, String clipId, int type, int share, int href,
                    int cmtAble, int likeAble, int action, int maxImageWidth) {
@@ -39,5 +56,46 @@ public class Article extends VoArticleDetail {
 
     public int getType() {
         return type;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public User getCreator() {
+        return creator;
+    }
+
+    public List<AgreeUser> getAgreeUsers() {
+        return agreeUsers;
+    }
+
+    /** 1 when the article is shared through its external share address. */
+    public int getShareExtScore() {
+        return shareExtScore;
+    }
+
+    public Urls getUrls() {
+        return urls;
+    }
+
+    /** The tip shown after the user's first like, if any. */
+    public String getLikeTip() {
+        return likeTip;
+    }
+
+    /** The topic the article was posted in, if any. */
+    public TopicListBean getSubject() {
+        return subject;
+    }
+
+    /** The article's other addresses. */
+    public static class Urls {
+        private String shareExtScore;
+
+        /** The external address to share the article with. */
+        public String getShareExtScore() {
+            return shareExtScore;
+        }
     }
 }

@@ -4,28 +4,81 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A post being written: when it was started, its title, type, text, the clip it goes to and its
- * images.
+ * A contribution being written: its images (PostDraft), title and text, the link and contact
+ * attached to it, the tag it is filed under, where it was started from (entry) and the issue it
+ * belongs to; an item id when it edits an article already posted; when it was started, its type
+ * and the clip it goes to.
  */
-public class TougaoDraft implements Serializable {
+public class TougaoDraft extends PostDraft implements Serializable {
+    private long createTime;
+    private int type;
+    private String clipId;
+    private ItemLink itemLink;
+    private String title;
+    private String postText;
+    private String itemId;
+    private TougaoContact contact;
+    private String tagId;
+    private String tagInfoId;
+    private String entry;
+    private String issueId;
 
-    private final long createTime;
-    private final String title;
-    private final int type;
-    private final String text;
-    private final String clipId;
-    private final List<String> imageIds;
+    public TougaoDraft() {
+    }
 
-    public TougaoDraft(long createTime, String title, int type, String text, String clipId, List<String> imageIds) {
+    /** A new post: when it was started, its title, type, text, the clip it goes to and its images. */
+    public TougaoDraft(long createTime, String title, int type, String text, String clipId, List<ImageDraftImpl> images) {
         this.createTime = createTime;
         this.title = title;
         this.type = type;
-        this.text = text;
+        this.postText = text;
         this.clipId = clipId;
-        this.imageIds = imageIds;
+        if (images != null) {
+            setImages(images);
+        }
     }
 
     public String getClipId() {
         return clipId;
+    }
+
+    public ItemLink getItemLink() {
+        return itemLink;
+    }
+
+    public void setItemLink(ItemLink itemLink) {
+        this.itemLink = itemLink;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPostText() {
+        return postText;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public TougaoContact getContact() {
+        return contact;
+    }
+
+    public String getTagId() {
+        return tagId;
+    }
+
+    public String getTagInfoId() {
+        return tagInfoId;
+    }
+
+    public String getEntry() {
+        return entry;
+    }
+
+    public String getIssueId() {
+        return issueId;
     }
 }

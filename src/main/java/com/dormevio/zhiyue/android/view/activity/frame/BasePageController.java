@@ -14,25 +14,12 @@ import com.dormevio.zhiyue.android.view.activity.creator.Panel;
  */
 public class BasePageController extends Panel {
 
-    public final Activity activity;
     protected final View rootView;
     protected boolean loaded;
 
     public BasePageController(Activity activity, View rootView) {
-        this.activity = activity;
+        super(activity, rootView);
         this.rootView = rootView;
-    }
-
-    public Activity getActivity() {
-        return activity;
-    }
-
-    public View findViewById(int id) {
-        return rootView.findViewById(id);
-    }
-
-    public String getString(int id) {
-        return activity.getString(id);
     }
 
     @Override
@@ -49,11 +36,6 @@ public class BasePageController extends Panel {
         if (back != null) {
             back.setVisibility(shown ? View.VISIBLE : View.GONE);
         }
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

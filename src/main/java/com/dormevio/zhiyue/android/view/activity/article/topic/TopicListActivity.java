@@ -19,4 +19,8 @@ public class TopicListActivity extends ZhiyueActivity {
         activity.startActivity(new Intent(activity, TopicListActivity.class).putExtra(EXTRA_SUBJECT_ID, subjectId)
                 .putExtra(EXTRA_CLIP_ID, clipId).putExtra(EXTRA_FROM, from).putExtra(EXTRA_TAB, tab));
     }
+
+    public static void open(Activity activity, String subjectId, String clipId, String from, int tab) {
+        start(activity, subjectId, clipId, from, tab);
+    }
 }
