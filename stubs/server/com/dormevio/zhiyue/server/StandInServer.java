@@ -89,6 +89,7 @@ public class StandInServer {
         addProfileRoutes();
         addShopRoutes();
         addHelpRoutes();
+        addServiceAccountRoutes();
     }
 
     public StandInServer start() {
@@ -1076,5 +1077,134 @@ public class StandInServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+    }
+
+    /** The caller's record of a service-account list (owned by the caller), or null. */
+    private JsonObject ownRecord(Call call, String kind, String key, String id) {
+        JsonObject user = caller(call);
+        JsonObject r = id == null ? null : find(data.getAsJsonArray(kind), key, id);
+        return user == null || r == null || !r.get("ownerId").getAsString().equals(user.get("userId").getAsString()) ? null : r;
+    }
+
+    private void addServiceAccountRoutes() {
+        // The caller's services, 10 a page from page "page": {items, next}.
+        routes.put("serviceaccount/products", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            List<JsonElement> mine = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("spProducts")) {
+                if (e.getAsJsonObject().get("ownerId").getAsString().equals(user.get("userId").getAsString())) {
+                    mine.add(e);
+                }
+            }
+            return ok(page(mine, intParam(call, "page", 0), 10));
+        });
+        // The caller suspends ("1") or resumes ("0") one of their services.
+        routes.put("serviceaccount/product/modify", call -> {
+            JsonObject p = ownRecord(call, "spProducts", "product_id", call.param("productId"));
+            if (p == null || call.param("suspended") == null) {
+                return fail(1, "no such service");
+            }
+            p.addProperty("suspended", call.param("suspended"));
+            return fail(0, "ok");
+        });
+        // The caller deletes one of their services.
+        routes.put("serviceaccount/product/delete", call -> {
+            JsonObject p = ownRecord(call, "spProducts", "product_id", call.param("productId"));
+            if (p == null) {
+                return fail(1, "no such service");
+            }
+            data.getAsJsonArray("spProducts").remove(p);
+            return fail(0, "ok");
+        });
+        // A service's comments, 10 a page from page "page".
+        routes.put("serviceaccount/product/comments", call -> {
+            String id = call.param("itemId");
+            if (id == null || find(data.getAsJsonArray("spProducts"), "product_id", id) == null) {
+                return fail(1, "no such service");
+            }
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("spComments")) {
+                if (e.getAsJsonObject().get("itemId").getAsString().equals(id)) {
+                    found.add(e);
+                }
+            }
+            return ok(page(found, intParam(call, "page", 0), 10));
+        });
+        // The caller replies under a service.
+        routes.put("serviceaccount/product/reply", call -> {
+            JsonObject user = caller(call);
+            String id = call.param("itemId");
+            if (user == null || id == null || find(data.getAsJsonArray("spProducts"), "product_id", id) == null) {
+                return fail(1, "no such service");
+            }
+            if (call.param("text") == null || call.param("text").trim().isEmpty()) {
+                return fail(2, "empty reply");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("commentId", "sc" + (data.getAsJsonArray("spComments").size() + 1));
+            c.addProperty("itemId", id);
+            c.addProperty("userId", user.get("userId").getAsString());
+            c.addProperty("text", call.param("text"));
+            data.getAsJsonArray("spComments").add(c);
+            return fail(0, "ok");
+        });
+        // The caller's service addresses.
+        routes.put("serviceaccount/addresses", call -> {
+            JsonObject user = caller(call);
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("spAddresses")) {
+                if (e.getAsJsonObject().get("ownerId").getAsString().equals(user.get("userId").getAsString())) {
+                    mine.add(e);
+                }
+            }
+            return ok(mine);
+        });
+        // Deletes one of the caller's addresses.
+        routes.put("serviceaccount/address/delete", call -> {
+            JsonObject a = ownRecord(call, "spAddresses", "id", call.param("id"));
+            if (a == null) {
+                return fail(1, "no such address");
+            }
+            data.getAsJsonArray("spAddresses").remove(a);
+            return fail(0, "ok");
+        });
+        // Makes one of the caller's addresses the default (isDefault=1; the others lose it) or not.
+        routes.put("serviceaccount/address/default", call -> {
+            JsonObject a = ownRecord(call, "spAddresses", "id", call.param("id"));
+            if (a == null) {
+                return fail(1, "no such address");
+            }
+            boolean on = "1".equals(call.param("isDefault"));
+            for (JsonElement e : data.getAsJsonArray("spAddresses")) {
+                JsonObject o = e.getAsJsonObject();
+                if (on && o.get("ownerId").getAsString().equals(a.get("ownerId").getAsString())) {
+                    o.addProperty("isDefault", 0);
+                }
+            }
+            a.addProperty("isDefault", on ? 1 : 0);
+            return fail(0, "ok");
+        });
+        // The service types, by id and name.
+        routes.put("serviceaccount/types", call -> {
+            JsonArray types = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("spServiceTypes")) {
+                JsonObject t = new JsonObject();
+                t.add("id", e.getAsJsonObject().get("id"));
+                t.add("name", e.getAsJsonObject().get("name"));
+                types.add(t);
+            }
+            return ok(types);
+        });
+        // The categories of a service type.
+        routes.put("serviceaccount/categories", call -> {
+            JsonObject t = call.param("typeId") == null ? null : find(data.getAsJsonArray("spServiceTypes"), "id", call.param("typeId"));
+            return t == null ? fail(1, "no such type") : ok(t.get("categories"));
+        });
     }
 }

@@ -416,4 +416,9 @@ public class ZhiyueApplication extends Application {
             }
         }
     }
+
+    /** The app's settings, under the name the share code uses. */
+    public AppConfig getAppInfo() {
+        return getAppConfig();
+    }
 }

@@ -665,4 +665,93 @@ public class ZhiyueModel {
         params.put("orderId", orderId);
         return client.post("shop/vip", params);
     }
+
+    /**
+     * One page (from 0) of the user's services: {items, next}.
+     */
+    public com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage<com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta> getServiceProducts(int page) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        return client.read("serviceaccount/products", params, com.google.gson.reflect.TypeToken.getParameterized(
+                com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage.class, com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta.class).getType());
+    }
+
+    /**
+     * Suspends ("1") or resumes ("0") one of the user's services.
+     */
+    public ActionMessage modifyServiceProduct(String productId, String suspended) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("productId", productId);
+        params.put("suspended", suspended);
+        return client.post("serviceaccount/product/modify", params);
+    }
+
+    /**
+     * Deletes one of the user's services.
+     */
+    public ActionMessage deleteServiceProduct(String productId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("productId", productId);
+        return client.post("serviceaccount/product/delete", params);
+    }
+
+    /**
+     * One page (from 0) of a service's comments.
+     */
+    public com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage<com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCommentMeta> getServiceComments(String itemId, int page) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("page", String.valueOf(page));
+        return client.read("serviceaccount/product/comments", params, com.google.gson.reflect.TypeToken.getParameterized(
+                com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage.class, com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCommentMeta.class).getType());
+    }
+
+    /**
+     * The user replies under a service.
+     */
+    public ActionMessage replyService(String itemId, String text) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("text", text);
+        return client.post("serviceaccount/product/reply", params);
+    }
+
+    /**
+     * The user's service addresses.
+     */
+    public List<com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta> getServiceAddresses() throws HttpException, ApiException {
+        return client.read("serviceaccount/addresses", new HashMap<String, String>(), com.google.gson.reflect.TypeToken.getParameterized(
+                List.class, com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta.class).getType());
+    }
+
+    /**
+     * Deletes one of the user's service addresses.
+     */
+    public ActionMessage deleteServiceAddress(String id) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        return client.post("serviceaccount/address/delete", params);
+    }
+
+    /**
+     * Makes one of the user's service addresses the default one, or not.
+     */
+    public ActionMessage setDefaultServiceAddress(String id, boolean isDefault) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("isDefault", isDefault ? "1" : "0");
+        return client.post("serviceaccount/address/default", params);
+    }
+
+    /**
+     * The service types, or (typeId given) the categories of one.
+     */
+    public java.util.ArrayList<com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta> getServiceTypes(String typeId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        if (typeId != null) {
+            params.put("typeId", typeId);
+        }
+        return client.read(typeId == null ? "serviceaccount/types" : "serviceaccount/categories", params, com.google.gson.reflect.TypeToken.getParameterized(
+                java.util.ArrayList.class, com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta.class).getType());
+    }
 }

@@ -78,7 +78,7 @@ public class ServiceListPresenter {
 		listAdapter.setLoadMoreEnabled(false);
 		listAdapter.loadData(true);
 	}
-	private void bindView(View view, ProductMeta productMeta) {
+	void bindView(View view, ProductMeta productMeta) {
 		ServiceViewHolder holder = (ServiceViewHolder) view.getTag();
 		List<ProductCategoryMeta> productCategoryMetas = productMeta.getProduct_categories();
 		if(productCategoryMetas != null && productCategoryMetas.size() > 0) {
@@ -229,7 +229,7 @@ public class ServiceListPresenter {
 		ConfirmDialog.showShare(ZhiyueApplication.getInstance(), activity, activity
 				.getLayoutInflater(), dataProvider.getShareItems(), shareData,0);
 	}
-	private void toggleSuspended(final ProductMeta productMeta, final View v) {
+	void toggleSuspended(final ProductMeta productMeta, final View v) {
 		// Clicks stay off while the request is pending. SuspendCallback is given the view so it
 		// can turn clicks back on.
 		v.setClickable(false);

@@ -23,4 +23,16 @@ public class StringUtils {
     public static String formatDouble(double value) {
         return String.format(java.util.Locale.US, "%.2f", value);
     }
+
+    /**
+     * A price as text without trailing zeros, e.g. "80.50" as "80.5" and "120" as "120"; text that is
+     * no number is kept.
+     */
+    public static String formatNumber(String number) {
+        try {
+            return new java.math.BigDecimal(number.trim()).stripTrailingZeros().toPlainString();
+        } catch (RuntimeException e) {
+            return number == null ? "" : number;
+        }
+    }
 }

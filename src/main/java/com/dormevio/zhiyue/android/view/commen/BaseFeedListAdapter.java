@@ -174,4 +174,18 @@ public class BaseFeedListAdapter<T> extends BaseAdapter {
                 new ViewHolderListAdapter.ItemInfo(position));
         return view;
     }
+
+    /** Loads the feed again (clear) or its next page, through the listener. */
+    public void loadData(boolean clear) {
+        if (clear) {
+            loadMoreListener.onRefresh(false);
+        } else {
+            loadMoreListener.onLoadMore(new ArrayList<Object>(data));
+        }
+    }
+
+    /** Whether reaching the end of the list asks for the next page. */
+    public void setLoadMoreEnabled(boolean enabled) {
+        setHasMore(enabled);
+    }
 }

@@ -142,4 +142,51 @@ public class ConfirmDialog {
         dialog.show();
         return dialog;
     }
+
+    /** A confirm dialog: the message, an OK button with its text, and a cancel button when asked. */
+    public static Dialog showConfirm(Activity activity, LayoutInflater inflater, String title, String msg, String okText,
+                                     boolean showCancel, ClickListener listener) {
+        return show(activity, inflater, title, msg, okText, showCancel, listener);
+    }
+
+    /**
+     * A share sheet of the given buttons: the clipboard one (type 7) copies the address, the browser
+     * one (8) opens it, the others hand the title, description and address to the phone's share
+     * chooser.
+     */
+    public static Dialog showShare(ZhiyueApplication app, final Activity activity, LayoutInflater inflater,
+                                   java.util.List<com.dormevio.zhiyue.android.utils.share.ShareItem> items,
+                                   final com.dormevio.zhiyue.android.view.activity.community.ShareData data, int type) {
+        final Dialog dialog = new Dialog(activity);
+        android.widget.LinearLayout row = new android.widget.LinearLayout(activity);
+        for (final com.dormevio.zhiyue.android.utils.share.ShareItem item : items) {
+            View view = item.getView();
+            if (view.getParent() != null) {
+                ((android.view.ViewGroup) view.getParent()).removeView(view);
+            }
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (item.getType() == 7) {
+                        ((android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                                .setPrimaryClip(android.content.ClipData.newPlainText(data.getTitle(), data.getUrl()));
+                    } else if (item.getType() == 8) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(data.getUrl())));
+                    } else {
+                        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                                .putExtra(Intent.EXTRA_SUBJECT, data.getTitle())
+                                .putExtra(Intent.EXTRA_TEXT, data.getTitle() + " " + data.getDesc() + " " + data.getUrl());
+                        activity.startActivity(Intent.createChooser(send, null));
+                    }
+                    dialog.dismiss();
+                }
+            });
+            row.addView(view);
+        }
+        android.widget.HorizontalScrollView scroll = new android.widget.HorizontalScrollView(activity);
+        scroll.addView(row);
+        dialog.setContentView(scroll);
+        dialog.show();
+        return dialog;
+    }
 }

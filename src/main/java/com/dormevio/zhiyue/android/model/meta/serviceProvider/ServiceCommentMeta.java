@@ -1,0 +1,22 @@
+package com.dormevio.zhiyue.android.model.meta.serviceProvider;
+
+/**
+ * A comment under a service.
+ */
+public class ServiceCommentMeta {
+    private String commentId;
+    private String userId;
+    private String text;
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

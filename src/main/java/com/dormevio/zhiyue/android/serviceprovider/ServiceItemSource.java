@@ -1,0 +1,33 @@
+package com.dormevio.zhiyue.android.serviceprovider;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta;
+import com.dormevio.zhiyue.android.view.commen.FeedAdapter;
+
+/**
+ * Binds a service to its row through the presenter; the owner deletes a service by a long press
+ * on its row.
+ */
+class ServiceItemSource implements FeedAdapter.FeedItemSource {
+	final ServiceListPresenter presenter;
+
+	ServiceItemSource(ServiceListPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void bind(View view, FeedAdapter.FeedItemHolder holder, Object item, FeedAdapter.ItemInfo info) {
+		final ProductMeta meta = (ProductMeta) item;
+		presenter.bindView(view, meta);
+		if (presenter.isOwner) {
+			((ServiceListPresenter.ServiceViewHolder) holder).itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+					presenter.confirmDelete(meta);
+					return true;
+				}
+			});
+		}
+	}
+}
