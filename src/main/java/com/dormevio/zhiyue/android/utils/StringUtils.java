@@ -28,4 +28,16 @@ public class StringUtils {
     public static boolean isUrl(String s) {
         return s != null && s.matches("(?i)https?://[\\w-]+(\\.[\\w-]+)*(:\\d+)?(/\\S*)?");
     }
+
+    /**
+     * A price as text without trailing zeros, e.g. "80.50" as "80.5" and "120" as "120"; text that is
+     * no number is kept.
+     */
+    public static String formatNumber(String number) {
+        try {
+            return new java.math.BigDecimal(number.trim()).stripTrailingZeros().toPlainString();
+        } catch (RuntimeException e) {
+            return number == null ? "" : number;
+        }
+    }
 }
