@@ -11,7 +11,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 
 /**
  * The app's own browser: one page (extra "url"), loaded with the app's headers, and a loading
- * view while a page loads.
+ * view while a page loads; links the page follows go through the app's URL routes.
  */
 public class InternalBrowser extends ZhiyueActivity {
 
@@ -28,6 +28,7 @@ public class InternalBrowser extends ZhiyueActivity {
         setContentView(R.layout.internal_browser);
         loadingView = findViewById(R.id.browser_loading);
         webView = (WebView) findViewById(R.id.browser_web);
+        webView.setWebViewClient(new BrowserWebViewClient(this));
         webView.loadUrl(getIntent().getStringExtra("url"), ((ZhiyueApplication) getApplication()).getHttpHeaders());
     }
 }
