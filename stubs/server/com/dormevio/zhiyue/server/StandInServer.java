@@ -87,6 +87,7 @@ public class StandInServer {
         addPromotionRoutes();
         addRegionRoutes();
         addProfileRoutes();
+        addSquareSearchRoutes();
     }
 
     public StandInServer start() {
@@ -803,6 +804,43 @@ public class StandInServer {
         reply.addProperty("code", code);
         reply.addProperty("message", message);
         return reply;
+    }
+
+    /**
+     * The search words the square search page offers, most searched first, of the given clip
+     * (all clips when none is given): "search/hot" gives them all, "search/tips" those holding
+     * the typed key (any case), at most 10.
+     */
+    private void addSquareSearchRoutes() {
+        routes.put("search/hot", call -> ok(searchWords(call.param("clipId"), null)));
+        routes.put("search/tips", call -> {
+            String key = call.param("key");
+            if (key == null || key.trim().isEmpty()) {
+                return fail(1, "no key");
+            }
+            JsonArray words = searchWords(call.param("clipId"), key.toLowerCase());
+            while (words.size() > 10) {
+                words.remove(10);
+            }
+            return ok(words);
+        });
+    }
+
+    private JsonArray searchWords(String clipId, String key) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("searchWords")) {
+            JsonObject w = e.getAsJsonObject();
+            if ((clipId == null || clipId.isEmpty() || clipId.equals(w.get("clipId").getAsString()))
+                    && (key == null || w.get("word").getAsString().toLowerCase().contains(key))) {
+                found.add(w);
+            }
+        }
+        found.sort((a, b) -> b.get("hits").getAsInt() - a.get("hits").getAsInt());
+        JsonArray words = new JsonArray();
+        for (JsonObject w : found) {
+            words.add(w.get("word").getAsString());
+        }
+        return words;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

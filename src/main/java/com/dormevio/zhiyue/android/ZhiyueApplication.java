@@ -416,4 +416,27 @@ public class ZhiyueApplication extends Application {
             }
         }
     }
+
+    /**
+     * A location fix a screen received becomes the app's current location.
+     */
+    public static void updateLocation(com.amap.api.location.AMapLocation location) {
+        instance.getZhiyueModel().setLocation(location);
+    }
+
+    private com.dormevio.zhiyue.android.data.ImageSourceHolder imageSource;
+
+    /**
+     * Where photos taken for posts are kept.
+     */
+    public synchronized com.dormevio.zhiyue.android.data.ImageSourceHolder getImageSource() {
+        if (imageSource == null) {
+            imageSource = new com.dormevio.zhiyue.android.data.ImageSourceHolder(this);
+        }
+        return imageSource;
+    }
+
+    public com.dormevio.zhiyue.android.image.ImageLoader getImageLoader() {
+        return com.dormevio.zhiyue.android.image.ImageLoader.getInstance();
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.dormevio.zhiyue.android.utils.bitmap.loader.LoadRequest;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -54,5 +56,36 @@ public class ImageLoader {
 
     public interface Callback {
         void onLoaded(Bitmap bitmap);
+    }
+
+    /**
+     * Shows the image at the URL in the view; the callback then gets the bitmap, or null when it
+     * did not load.
+     */
+    public void load(String url, ImageView view, LoadRequest.LoadCallback callback) {
+        load(url, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL,
+                com.bumptech.glide.request.target.Target.SIZE_ORIGINAL, view, callback);
+    }
+
+    /**
+     * As load(url, view, callback), at the given size; an image id is loaded from the server at
+     * that size.
+     */
+    public void load(String path, int width, int height, final ImageView view, final LoadRequest.LoadCallback callback) {
+        String url = path.contains("://") ? path
+                : com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder.buildUrl(path, width, height);
+        final LoadRequest request = new LoadRequest(url, width, height);
+        Glide.with(view.getContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>(width, height) {
+            @Override
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                view.setImageBitmap(bitmap);
+                callback.onLoaded(request, bitmap);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                callback.onLoaded(request, null);
+            }
+        });
     }
 }

@@ -524,4 +524,23 @@ public class ZhiyueModel {
         cache.edit().putString(cacheKey, GsonHolder.getGson().toJson(loaded)).apply();
         return loaded;
     }
+
+    /**
+     * The hot search words of a clip (of all clips when the clip id is blank), most searched first.
+     */
+    public List<String> getSearchHotWords(String clipId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("clipId", clipId == null ? "" : clipId);
+        return client.read("search/hot", params, TypeToken.getParameterized(List.class, String.class).getType());
+    }
+
+    /**
+     * The search words holding the typed key, offered while the user types on the search page.
+     */
+    public void searchTipsKey(Activity activity, String key, String clipId, com.okhttplib.a.e<?> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("key", key);
+        params.put("clipId", clipId == null ? "" : clipId);
+        client.enqueue(false, "search/tips", params, callback);
+    }
 }

@@ -44,7 +44,7 @@ public class ImageDraftManager {
      * for server URLs and for the width and height recorded on picked drafts.
      */
     public ImageDraftManager(Activity activity, ImageSourceHolder imageSourceHolder, boolean convertEnabled,
-                             int sourceId, int imageWidth, int imageHeight, int imageSize, int maxCount, int maxFileSize) {
+                             int maxCount, int maxFileSize, int sourceId, int imageSize, int imageWidth, int imageHeight) {
         this.activity = activity;
         this.sourceId = sourceId;
         this.imageSize = imageSize;

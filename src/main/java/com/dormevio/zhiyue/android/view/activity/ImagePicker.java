@@ -59,6 +59,14 @@ public class ImagePicker {
         activity.startActivityForResult(Intent.createChooser(intent, null), REQUEST_GALLERY);
     }
 
+    public void takePhoto() {
+        openPicker();
+    }
+
+    public void chooseFromGallery(boolean multi, int max, List<ImageDraftImpl> selected) {
+        showImagePicker(multi, max, selected);
+    }
+
     /**
      * The images a finished camera or gallery request brought, at most maxCount; null for any
      * other request or a cancelled one.

@@ -43,8 +43,8 @@ public class ImageSelector extends ImageDraftManager {
 			int hight) {
 		// The 60dp value is converted to pixels here before it is passed to the superclass.
 		super(activity, ((ZhiyueApplication) activity.getApplication())
-				.getImageFetcher(), isShowImgCount, maxSize, spanCount, minCount, DimenUtils
-				.dipToPx(activity, 60f), width, hight);
+				.getImageSource(), isShowImgCount, maxSize, spanCount, minCount, DimenUtils
+				.dpToPx(activity, 60f), width, hight);
 		this.gridView = gridView;
 		this.maxSize = maxSize;
 		this.multiSelect = isShowImgCount;

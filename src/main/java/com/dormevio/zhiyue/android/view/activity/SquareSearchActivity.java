@@ -176,7 +176,7 @@ public class SquareSearchActivity extends FrameActivity implements View.OnClickL
             historyAdapter = new HistoryAdapter();
         }
         historyList.setAdapter(historyAdapter);
-        searchEdit.setOnKeyListener(new SearchKeyListener(this));
+        searchEdit.setOnKeyListener(new SquareSearchKeyListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
         hotkeyList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -8,6 +8,8 @@ public class ImageDraftImpl {
 
     private final String path;
     private final boolean local;
+    private int width;
+    private int height;
 
     public ImageDraftImpl(String path, boolean local) {
         this.path = path;
@@ -20,6 +22,41 @@ public class ImageDraftImpl {
 
     public boolean isLocal() {
         return local;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    /**
+     * How far a local photo must be turned to stand upright (degrees, from its EXIF orientation);
+     * 0 for server images and files without one.
+     */
+    public int getRotate() {
+        if (!local) {
+            return 0;
+        }
+        try {
+            String file = path.startsWith("file://") ? android.net.Uri.parse(path).getPath() : path;
+            int orientation = new android.media.ExifInterface(file).getAttributeInt(
+                    android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case android.media.ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (java.io.IOException e) {
+            return 0;
+        }
     }
 
     @Override
