@@ -18,6 +18,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.storage.dao.SearchHistoryDao;
 import com.dormevio.zhiyue.android.storage.entity.SearchHistory;
 import com.dormevio.zhiyue.android.view.activity.sp.SpDetailActivity;
+import com.dormevio.zhiyue.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,9 +57,19 @@ public class SquareSearchTest extends AppTestBase {
         assertEquals(4, hot.getAdapter().getCount());
         assertEquals("周末去哪儿", hot.getAdapter().getItem(0));
 
-        ((EditText) page.findViewById(R.id.et_search)).setText("jav");
+        // Typing asks once, 200 ms after the first change, for what the box then holds.
+        EditText edit = (EditText) page.findViewById(R.id.et_search);
+        edit.setText("j");
+        edit.setText("jav");
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         waitFor(() -> page.hotkeyRoot.getVisibility() == View.VISIBLE);
+        StringBuilder asked = new StringBuilder();
+        for (StandInServer.Call call : server.calls) {
+            if (call.path.endsWith("search/tips")) {
+                asked.append(call.params.get("key")).append(call.params.get("clipId"));
+            }
+        }
+        assertEquals("jav101", asked.toString());
         assertEquals(View.GONE, page.historyRoot.getVisibility());
         RecyclerView tips = (RecyclerView) page.findViewById(R.id.rv_as_hotkey);
         assertEquals(3, tips.getChildCount());
