@@ -535,6 +535,41 @@ public class StandInServer {
             page.addProperty("next", offset + items.size() < regions.size() ? String.valueOf(offset + items.size()) : "0");
             return ok(page);
         });
+        // The calling user (X-User-Id, else the device's user) takes the region as their own.
+        routes.put("region/switch", call -> {
+            JsonObject region = find(data.getAsJsonArray("regions"), "id", String.valueOf(call.param("regionId")));
+            if (region == null) {
+                return fail(1, "unknown region " + call.param("regionId"));
+            }
+            JsonObject user = caller(call);
+            if (user == null && call.header("X-Device-Id") != null) {
+                user = find(data.getAsJsonArray("users"), "deviceId", call.header("X-Device-Id"));
+            }
+            if (user == null) {
+                return fail(2, "unknown user");
+            }
+            JsonObject own = new JsonObject();
+            own.add("id", region.get("id"));
+            own.add("name", region.get("name"));
+            own.add("appId", region.get("appId"));
+            user.add("region", own);
+            return ok(own.deepCopy());
+        });
+        // The portal's regions (appId) whose name holds the keyword, in one page.
+        routes.put("region/search", call -> {
+            String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("regions")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("portal").getAsString().equals(call.param("appId")) && r.get("name").getAsString().contains(keyword)) {
+                    items.add(r.deepCopy());
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("next", "0");
+            return ok(page);
+        });
         routes.put("secondhand/types", call -> {
             JsonElement types = data.getAsJsonObject("secondHandTypes").get(String.valueOf(call.param("clipId")));
             return types == null ? fail(1, "unknown clip " + call.param("clipId")) : ok(types);
@@ -607,6 +642,16 @@ public class StandInServer {
             reply.add("bankName", card.get("bankName"));
             reply.add("cardNo", card.get("cardNo"));
             return reply;
+        });
+        // The calling user's card is unbound (removed); a user without one is refused.
+        routes.put("account/unbind", call -> {
+            String userId = call.header("X-User-Id");
+            JsonObject card = userId == null ? null : find(data.getAsJsonArray("cards"), "userId", userId);
+            if (card == null) {
+                return fail(1, "no card");
+            }
+            data.getAsJsonArray("cards").remove(card);
+            return fail(0, "ok");
         });
         routes.put("promotion/balance", call -> {
             JsonObject account = promotionOf(call);

@@ -33,4 +33,22 @@ public abstract class ZhiyueActivity extends com.dormevio.zhiyue.android.view.ac
     public Context getContext() {
         return this;
     }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ZhiyueApplication.getInstance().rootActivity = this;
+    }
+
+    /** The screen that holds this one, when it is a root screen too. */
+    public ZhiyueActivity getParentActivity() {
+        return getParent() instanceof ZhiyueActivity ? (ZhiyueActivity) getParent() : null;
+    }
+
+    /** This root screen ends: it is no longer the app's root. */
+    public void onTerminate() {
+        if (ZhiyueApplication.getInstance().rootActivity == this) {
+            ZhiyueApplication.getInstance().rootActivity = null;
+        }
+    }
 }

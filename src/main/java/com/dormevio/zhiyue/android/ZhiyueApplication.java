@@ -416,4 +416,33 @@ public class ZhiyueApplication extends Application {
             }
         }
     }
+
+    private com.dormevio.zhiyue.android.model.settings.Preferences preferences;
+    /** The root screen now running (set when it is created, cleared when it ends). */
+    ZhiyueActivity rootActivity;
+    private volatile boolean regionChanged;
+
+    public com.dormevio.zhiyue.android.model.settings.Preferences getPreferences() {
+        if (preferences == null) {
+            preferences = new com.dormevio.zhiyue.android.model.settings.Preferences(this);
+        }
+        return preferences;
+    }
+
+    public String getDeviceIdentifier() {
+        return deviceIdentifier;
+    }
+
+    public ZhiyueActivity getRootActivity() {
+        return rootActivity;
+    }
+
+    /** Whether the running screens end when the app switches to another portal app. */
+    public boolean isFinishAfterSwitch() {
+        return getResources().getBoolean(R.bool.finish_after_switch);
+    }
+
+    public void setRegionChanged(boolean regionChanged) {
+        this.regionChanged = regionChanged;
+    }
 }

@@ -25,6 +25,7 @@ import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
@@ -430,6 +431,20 @@ public class ZhiyueModel {
     }
 
     /**
+     * Sends a queued commit again.
+     */
+    public ActionMessage commit(com.dormevio.zhiyue.android.view.task.TaskQueue.Task task) throws HttpException, ApiException {
+        return client.post(task.getPath(), task.getParams());
+    }
+
+    /**
+     * Unbinds the signed-in user's withdrawal card.
+     */
+    public ActionMessage unbindCard() throws HttpException, ApiException {
+        return client.post("account/unbind", new HashMap<String, String>());
+    }
+
+    /**
      * A page of regions from the cursor next ("" for the first); lbs "lng,lat" orders them by
      * distance.
      */
@@ -439,6 +454,25 @@ public class ZhiyueModel {
         params.put("lbs", lbs);
         params.put("next", next);
         return client.read("region/list", params, PortalRegions.class);
+    }
+
+    /**
+     * Makes the region the signed-in user's own and returns it.
+     */
+    public PortalRegion switchRegion(String regionId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("regionId", regionId);
+        return client.read("region/switch", params, PortalRegion.class);
+    }
+
+    /**
+     * The portal's regions whose name holds the keyword, in one page.
+     */
+    public PortalRegions searchPortalRegions(String appId, String keyword) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", appId);
+        params.put("keyword", keyword);
+        return client.read("region/search", params, PortalRegions.class);
     }
 
     public List<SecondHandType> getSecondHandTypes(String clipId) throws HttpException, ApiException {

@@ -22,4 +22,9 @@ public class AppConfig {
     public String getDefaultLocationName() {
         return context.getString(R.string.default_location_name);
     }
+
+    /** The app's name, shown as the source of what it shares. */
+    public String getAppName() {
+        return context.getString(R.string.app_name);
+    }
 }

@@ -21,4 +21,12 @@ public class AppSettings {
     public void setMiPushTokenTime(long time) {
         prefs.edit().putLong("mipush_token_time", time).apply();
     }
+
+    /**
+     * How the app handles regions: 3 lets a region belong to another portal app, 4 and 5 change
+     * how a region switch is confirmed; 0 when none is set.
+     */
+    public int getAppMode() {
+        return prefs.getInt("app_mode", 0);
+    }
 }

@@ -94,7 +94,7 @@ public class LoadMoreListView extends PullToRefreshListView {
 
     private void loadMore() {
         if (moreListener != null && !loadingMore && !isRefreshing()) {
-            loadingMore = true;
+            // The listener may refuse (false) when it is busy; it is asked before the flag is set.
             loadingMore = moreListener.onLoadMore();
         }
     }

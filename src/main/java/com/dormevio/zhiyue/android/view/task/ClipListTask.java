@@ -30,4 +30,25 @@ public class ClipListTask extends DataSyncTask<ClipMetaList> {
         model.queryAppClips(policy, app.getAppId(), app.getAppChannel());
         return model.getAppClips();
     }
+
+    public interface ClipListCallback {
+        void onResult(Exception e, ClipMetaList info);
+    }
+
+    /**
+     * The callback hears the clips (or the exception) when the load ends.
+     */
+    public ClipListTask setCallback(final ClipListCallback callback) {
+        setCallback(new DataLoadCallback<ClipMetaList>() {
+            @Override
+            public void onBegin() {
+            }
+
+            @Override
+            public void handle(Exception exception, ClipMetaList result, int fromCache) {
+                callback.onResult(exception, result);
+            }
+        });
+        return this;
+    }
 }

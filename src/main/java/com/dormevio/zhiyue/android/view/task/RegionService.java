@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
 
 import java.util.concurrent.ExecutorService;
@@ -64,6 +65,62 @@ public class RegionService {
                 });
             }
         });
+    }
+
+    /**
+     * Makes the region the user's own; the callback hears the region, or null when the server
+     * refused it or could not be reached.
+     */
+    public void switchRegion(final String regionId, final RegionSwitchCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                PortalRegion region = null;
+                try {
+                    region = zhiyueModel.switchRegion(regionId);
+                } catch (Exception e) {
+                    region = null;
+                }
+                final PortalRegion result = region;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onRegionSwitched(result);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The regions of the portal whose name holds the keyword.
+     */
+    public void searchRegions(final String appId, final String keyword, final RegionFetchCallback callback) {
+        callback.onBegin();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                PortalRegions regions = null;
+                Exception error = null;
+                try {
+                    regions = zhiyueModel.searchPortalRegions(appId, keyword);
+                } catch (Exception e) {
+                    error = e;
+                }
+                final PortalRegions result = regions;
+                final Exception e = error;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onLoaded(e, result, 1, false);
+                    }
+                });
+            }
+        });
+    }
+
+    public interface RegionSwitchCallback {
+        void onRegionSwitched(PortalRegion region);
     }
 
     public interface RegionFetchCallback {

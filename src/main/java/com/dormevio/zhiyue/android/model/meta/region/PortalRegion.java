@@ -10,6 +10,7 @@ public class PortalRegion implements Serializable {
     private String id;
     private String name;
     private int distance;
+    private String appId;
 
     public PortalRegion(String id, String name) {
         this.id = id;
@@ -29,5 +30,12 @@ public class PortalRegion implements Serializable {
      */
     public int getDistance() {
         return distance;
+    }
+
+    /**
+     * The portal app the region belongs to; blank when it cannot be switched to.
+     */
+    public String getAppId() {
+        return appId;
     }
 }

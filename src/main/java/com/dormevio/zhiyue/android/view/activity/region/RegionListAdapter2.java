@@ -187,6 +187,7 @@ public class RegionListAdapter2 extends BaseAdapter {
 	 * Holds the row's sub-views and applies the current-region highlight.
 	 */
 	class RegionViewHolder {
+		final RegionListAdapter2 adapter = RegionListAdapter2.this;
 		TextView name;
 		View moveArea;
 		ImageView checkedImage;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueActivity;
-import com.dormevio.zhiyue.android.api.data.source.DataSourcePolicy;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.utils.JsonUtils;
@@ -75,7 +75,7 @@ class RegionSelectHandler implements RegionService.RegionSwitchCallback {
                 // Reload the clip list; the result is ignored
                 try {
                     ClipListTask task = new ClipListTask(holder.adapter.application.getZhiyueModel(),
-                            DataSourcePolicy.REMOTE_FIRST, holder.adapter.application.getDisplayWidth(),
+                            DataSourcePolicy.REMOTE, holder.adapter.application.getDisplayWidth(),
                             holder.adapter.application.getDisplayHeight(), true)
                             .setCallback(new IgnoreClipListCallback(this));
                     Void[] params = new Void[0];

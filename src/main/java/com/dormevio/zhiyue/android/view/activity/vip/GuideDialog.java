@@ -19,4 +19,11 @@ public class GuideDialog extends DialogFragment {
                 .setPositiveButton(R.string.btn_ok, null)
                 .create();
     }
+
+    /** The region the user chose while the guide was open. */
+    String regionId;
+
+    public void selectRegion(String regionId) {
+        this.regionId = regionId;
+    }
 }

@@ -42,6 +42,7 @@ public class DealDetailActivity extends ZhiyueActivity {
         setContentView(R.layout.activity_deal_detail);
         summaryText = (TextView) findViewById(R.id.tv_add_summary);
         tradeTypeText = (TextView) findViewById(R.id.tv_add_trade_type);
+        tradeTypeText.setOnClickListener(new FilterToggleClickListener(this));
         refreshListView = (PullToRefreshListView) findViewById(R.id.lv_add_list);
         dealAdapter = new DealAdapter();
         refreshListView.getRefreshableView().setAdapter(dealAdapter);

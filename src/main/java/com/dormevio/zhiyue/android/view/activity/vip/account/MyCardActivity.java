@@ -26,10 +26,11 @@ public class MyCardActivity extends ZhiyueActivity {
         statusText = (TextView) findViewById(R.id.tv_amc_status);
         infoLayout = findViewById(R.id.ll_amc_info);
         findViewById(R.id.btn_amc_bind_phone).setOnClickListener(new BindPhoneClickListener(this));
+        findViewById(R.id.btn_amc_unbind).setOnClickListener(new UnbindCardClickListener(this));
         loadAccountInfo();
     }
 
-    private void loadAccountInfo() {
+    void loadAccountInfo() {
         new AccountInfoTask().setCallback(new AccountInfoCallback(this)).execute();
     }
 

@@ -38,4 +38,23 @@ public class DealDetailTest extends AppTestBase {
         waitFor(() -> screen.findViewById(R.id.tv_add_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.refreshListView.getVisibility());
     }
+
+    /** The trade-type label opens the grid of types; a cell labels the filter and lists only its deals. */
+    @Test
+    public void tradeTypeFilter() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class).setup().get();
+        final ListView list = screen.refreshListView.getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        screen.tradeTypeText.performClick();
+        android.widget.GridView grid = (android.widget.GridView) screen.findViewById(R.id.gvfe_igdd);
+        assertEquals(View.VISIBLE, screen.filterPanel.getVisibility());
+        grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(2, null, grid).performClick();
+        assertEquals(View.GONE, screen.filterPanel.getVisibility());
+        assertEquals("提现", screen.tradeTypeText.getText().toString());
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("收入：0.00元", screen.summaryText.getText().toString().substring(0, 8));
+    }
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** F17: my card (the unbind button waits for view.widget.ConfirmDialog). */
+/** F17: my card. */
 public class MyCardTest extends AppTestBase {
 
     /** u1 sees the card; with a phone on file the button verifies it (request 2), and a verified result reloads. */
@@ -56,5 +56,21 @@ public class MyCardTest extends AppTestBase {
         assertEquals(VipBindPhoneActivity.class.getName(), bind.intent.getComponent().getClassName());
         assertEquals("绑定手机", bind.intent.getStringExtra(VipBindPhoneActivity.EXTRA_TITLE));
         assertEquals("bind", bind.intent.getStringExtra(VipBindPhoneActivity.EXTRA_ACTION));
+    }
+
+    /** The unbind button asks first; confirmed, the card is gone on the server and the screen says so. */
+    @Test
+    public void cardUnbound() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        final MyCardActivity screen = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.ll_amc_info).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btn_amc_unbind).performClick();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定解绑这张银行卡吗？", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        final TextView status = (TextView) screen.findViewById(R.id.tv_amc_status);
+        waitFor(() -> "加载失败no card".equals(status.getText().toString()));
+        assertEquals(0, server.data.getAsJsonArray("cards").size());
     }
 }

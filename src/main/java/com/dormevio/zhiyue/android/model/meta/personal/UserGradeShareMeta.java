@@ -1,0 +1,35 @@
+package com.dormevio.zhiyue.android.model.meta.personal;
+
+/**
+ * What a user shares on reaching a new grade: title, text, images (ids, comma-separated) and link.
+ */
+public class UserGradeShareMeta {
+
+    private String title;
+    private String text;
+    private String image;
+    private String url;
+
+    public UserGradeShareMeta(String title, String text, String image, String url) {
+        this.title = title;
+        this.text = text;
+        this.image = image;
+        this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,46 @@
+package com.dormevio.zhiyue.android.view.activity.community;
+
+import java.util.List;
+
+/**
+ * What is shared: title, text, link and images (ids), with the app named as its source.
+ */
+public class ShareInfo {
+
+    private final String title;
+    private final String text;
+    private final int type;
+    private final String url;
+    private final List images;
+    private final String appName;
+
+    public ShareInfo(String title, String text, int type, String url, List images, String appName) {
+        this.title = title;
+        this.text = text;
+        this.type = type;
+        this.url = url;
+        this.images = images;
+        this.appName = appName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** The first image's id, or null when there is none. */
+    public String getFirstImage() {
+        return images == null || images.isEmpty() ? null : String.valueOf(images.get(0));
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+}

@@ -1,0 +1,188 @@
+package com.dormevio.zhiyue.android.view.activity.region;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
+import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** F1-F4: the portal region list, a row's switch, region search and the guide list. */
+public class RegionListTest extends AppTestBase {
+
+    private PortalRegionListActivity open(String appId, int rows) throws Exception {
+        Intent intent = new Intent(app, PortalRegionListActivity.class)
+                .putExtra(PortalRegionListActivity.EXTRA_APP_ID, appId)
+                .putExtra(PortalRegionListActivity.EXTRA_REGION_ID, "r2");
+        final PortalRegionListActivity screen = Robolectric.buildActivity(PortalRegionListActivity.class, intent).setup().get();
+        // Rows are short, so a first page that fits on the screen may bring in the next at once.
+        waitFor(() -> screen.listView.getRefreshableView().getAdapter().getCount() >= rows
+                && screen.loadingView.getVisibility() == View.GONE);
+        return screen;
+    }
+
+    private void signIn() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.text_name)).getText().toString();
+    }
+
+    /** F1: the first 10 regions under the search row, the rest at the end, a pull reloads, fling pauses images. */
+    @Test
+    public void pagesRefreshAndImagePause() throws Exception {
+        final PortalRegionListActivity screen = open("1", 11);
+        ListView list = screen.listView.getRefreshableView();
+        assertEquals("西城", name(row(list, 2)));
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.image_checked).getVisibility());
+        list.setSelection(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> list.getAdapter().getCount() == 13);
+        assertEquals("港湾", name(row(list, 12)));
+        int before = server.calls.size();
+        screen.listView.setRefreshing();
+        waitFor(() -> server.calls.size() > before && !screen.listView.isRefreshing());
+        assertEquals("", server.calls.get(before).param("next"));
+
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        assertTrue(Glide.with((Activity) screen).isPaused());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertFalse(Glide.with((Activity) screen).isPaused());
+    }
+
+    /** F1: with location on, the nearest come first with their distance; an unknown portal fails and retry reloads. */
+    @Test
+    public void locationOrderAndRetry() throws Exception {
+        app.getSharedPreferences("preferences", 0).edit()
+                .putBoolean("location_enabled_" + app.getDeviceIdentifier(), true).commit();
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("lbs");
+        fix.setLongitude(114.355);
+        fix.setLatitude(30.522);
+        app.getZhiyueModel().setLocation(fix);
+        PortalRegionListActivity screen = open("1", 11);
+        View nearest = row(screen.listView.getRefreshableView(), 1);
+        assertEquals("江畔", name(nearest));
+        assertEquals(View.VISIBLE, nearest.findViewById(R.id.text_distance).getVisibility());
+
+        final PortalRegionListActivity other = open("7", 1);
+        waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject region = new JsonObject();
+        region.addProperty("id", "r70");
+        region.addProperty("name", "新港");
+        region.addProperty("appId", "7");
+        region.addProperty("portal", "7");
+        region.addProperty("lng", 114.0);
+        region.addProperty("lat", 30.0);
+        server.data.getAsJsonArray("regions").add(region);
+        other.emptyView.performClick();
+        waitFor(() -> other.listView.getRefreshableView().getAdapter().getCount() == 2);
+    }
+
+    /** F2: a row asks first, then the region becomes the user's and is returned; another app's region switches the app. */
+    @Test
+    public void rowSwitchesRegionOrApp() throws Exception {
+        signIn();
+        final PortalRegionListActivity screen = open("1", 11);
+        row(screen.listView.getRefreshableView(), 3).findViewById(R.id.move_area).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定切换到南山吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        PortalRegion chosen = PortalRegionListActivity.getRegion(shadowOf(screen).getResultIntent());
+        assertEquals("r3", chosen.getId());
+        assertEquals("南山", chosen.getName());
+        JsonObject user = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1");
+        assertEquals("r3", user.getAsJsonObject("region").get("id").getAsString());
+
+        app.getSharedPreferences("app_settings", 0).edit().putInt("app_mode", 3).commit();
+        final PortalRegionListActivity again = open("1", 11);
+        row(again.listView.getRefreshableView(), 1).findViewById(R.id.move_area).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(again::isFinishing);
+        assertEquals(10, shadowOf(again).getResultCode());
+        assertEquals("2", shadowOf(again).getNextStartedActivity().getStringExtra("appId"));
+    }
+
+    /** F2: an unknown region is refused by the server: a toast, and the screen stays. */
+    @Test
+    public void refusedSwitchKeepsTheScreen() throws Exception {
+        signIn();
+        final PortalRegionListActivity screen = open("1", 11);
+        View row = row(screen.listView.getRefreshableView(), 1);
+        server.data.getAsJsonArray("regions").remove(0);
+        row.findViewById(R.id.move_area).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "切换地区失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** F3: the search row opens the search; a keyword lists the regions whose name holds it. */
+    @Test
+    public void searchFromHeader() throws Exception {
+        PortalRegionListActivity screen = open("1", 11);
+        row(screen.listView.getRefreshableView(), 0).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        assertTrue(search.isShowing());
+        ((EditText) search.findViewById(R.id.et_region_search)).setText("湖");
+        search.findViewById(R.id.btn_region_search).performClick();
+        final ListView results = (ListView) search.findViewById(R.id.lv_region_search);
+        waitFor(() -> results.getAdapter().getCount() == 2);
+        assertEquals("湖滨", name(row(results, 1)));
+    }
+
+    /** F4: the guide list marks the user's region; another row becomes the user's and takes the mark. */
+    @Test
+    public void guideListMovesTheMark() throws Exception {
+        signIn();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.List<PortalRegion> regions = app.getZhiyueModel().getPortalRegions("1", "", "").getItems();
+        RegionListAdapter2 adapter = new RegionListAdapter2(regions, activity.getLayoutInflater(), app, activity, null, true);
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        View guide = adapter.getView(0, null, list);
+        View r1 = adapter.getView(1, null, list);
+        final View r2 = adapter.getView(2, null, list);
+        assertEquals(View.VISIBLE, r1.findViewById(R.id.image_checked).getVisibility());
+        assertEquals(View.GONE, r2.findViewById(R.id.image_checked).getVisibility());
+        r2.findViewById(R.id.move_area).performClick();
+        waitFor(() -> r2.findViewById(R.id.image_checked).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, r1.findViewById(R.id.image_checked).getVisibility());
+        assertEquals("r2", adapter.getCurrentRegionId());
+        assertEquals("r2", app.getZhiyueModel().getUser().getRegion().getId());
+        guide.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_region_search));
+    }
+}
