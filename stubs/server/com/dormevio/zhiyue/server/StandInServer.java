@@ -471,7 +471,20 @@ public class StandInServer {
             }
             return ok(mine);
         });
-        // A known user's activities of one type, "size" of them from the cursor "next" (an offset;
+        // A known user's profile; codeBlackList tells whether the caller (X-User-Id) blocked them.
+        routes.put("user/profile", call -> {
+            JsonObject user = find(data.getAsJsonArray("users"), "userId", String.valueOf(call.param("userId")));
+            if (user == null) {
+                return fail(1, "unknown user " + call.param("userId"));
+            }
+            JsonObject profile = user.deepCopy();
+            profile.remove("deviceId");
+            JsonArray blocked = call.header("X-User-Id") == null ? null
+                    : data.getAsJsonObject("blacklists").getAsJsonArray(call.header("X-User-Id"));
+            profile.addProperty("codeBlackList", blocked != null && blocked.contains(user.get("userId")));
+            return ok(profile);
+        });
+        // A known user's activities of one type ("all": every type), "size" of them from the cursor "next" (an offset;
         // the reply's next is 0 when there are no more).
         routes.put("user/activities", call -> {
             String userId = call.param("userId");
@@ -481,7 +494,8 @@ public class StandInServer {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("userActivities")) {
                 JsonObject a = e.getAsJsonObject();
-                if (userId.equals(a.get("userId").getAsString()) && a.get("type").getAsString().equals(call.param("type"))) {
+                if (userId.equals(a.get("userId").getAsString())
+                        && ("all".equals(call.param("type")) || a.get("type").getAsString().equals(call.param("type")))) {
                     found.add(a);
                 }
             }

@@ -431,6 +431,15 @@ public class ZhiyueModel {
     }
 
     /**
+     * A user's profile as the signed-in user sees it.
+     */
+    public User getUserProfile(String userId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        return client.read("user/profile", params, User.class);
+    }
+
+    /**
      * Sends a queued commit again.
      */
     public ActionMessage commit(com.dormevio.zhiyue.android.view.task.TaskQueue.Task task) throws HttpException, ApiException {

@@ -18,6 +18,7 @@ public class User {
     private String bigcityAreaName;
     private UserScore score;
     private VoUserSign userSign;
+    private boolean codeBlackList;
 
     public String getUserId() {
         return userId;
@@ -70,5 +71,12 @@ public class User {
 
     public void setUserSign(VoUserSign userSign) {
         this.userSign = userSign;
+    }
+
+    /**
+     * Whether the signed-in user has blocked this user.
+     */
+    public boolean getCodeBlackList() {
+        return codeBlackList;
     }
 }
