@@ -128,6 +128,7 @@ public class MessageListAdapter extends BaseAdapter {
         TextView contentText;
         TextView timeText;
         TextView actionButton;
+        TextView senderText;
 
         void setView(View view) {
             this.view = view;
@@ -136,6 +137,7 @@ public class MessageListAdapter extends BaseAdapter {
             contentText = (TextView) view.findViewById(R.id.tv_im_text);
             timeText = (TextView) view.findViewById(R.id.tv_im_time);
             actionButton = (TextView) view.findViewById(R.id.btn_im_action);
+            senderText = (TextView) view.findViewById(R.id.tv_im_sender);
         }
 
         void bind(Message message, int position) {
@@ -143,6 +145,9 @@ public class MessageListAdapter extends BaseAdapter {
             contentText.setText(message.getText());
             timeText.setText(message.getTime());
             actionButton.setVisibility(View.GONE);
+            senderText.setVisibility(message.getUser() == null ? View.GONE : View.VISIBLE);
+            senderText.setText(message.getUser() == null ? "" : message.getUser().getName());
+            senderText.setOnClickListener(null);
         }
     }
 
@@ -150,6 +155,9 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int position) {
             super.bind(message, position);
+            if (message.getUser() != null) {
+                senderText.setOnClickListener(new UserProfileFromMessageListener(this, message));
+            }
             view.setOnClickListener(new ClearAndOpenMessageListener(this, message, position));
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setOnClickListener(new ClearAndProcessMessageListener(this, message, position));
@@ -160,6 +168,9 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int position) {
             super.bind(message, position);
+            if (message.getUser() != null) {
+                senderText.setOnClickListener(new UserProfileFromArticleListener(this, message));
+            }
             view.setOnClickListener(new OpenArticleDetailListener(this, message));
         }
     }
@@ -176,6 +187,9 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int position) {
             super.bind(message, position);
+            if (message.getUser() != null) {
+                senderText.setOnClickListener(new UserProfileFromOrderListener(this, message));
+            }
             view.setOnClickListener(new OpenContribOrArticleListener(this, message));
         }
     }
@@ -184,6 +198,9 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int position) {
             super.bind(message, position);
+            if (message.getUser() != null) {
+                senderText.setOnClickListener(new UserProfileFromCommentListener(this, message));
+            }
             view.setOnClickListener(new OpenOrderDetailListener(this, message));
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setOnClickListener(new OpenOrderDetailSimpleListener(this, message));
@@ -194,6 +211,9 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int position) {
             super.bind(message, position);
+            if (message.getUser() != null) {
+                senderText.setOnClickListener(new UserProfileFromNoticeListener(this, message));
+            }
             view.setOnClickListener(new OpenProductDetailListener(this, message));
         }
     }
@@ -205,6 +225,9 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int position) {
             super.bind(message, position);
+            if (message.getUser() != null) {
+                senderText.setOnClickListener(new UserProfileFromRedPacketListener(this, message));
+            }
             view.setOnClickListener(new OpenRedPacketDetailListener(this, message));
             if (StringUtils.isNotBlank(message.getLink())) {
                 SpannableString text = new SpannableString(message.getText());
@@ -225,6 +248,11 @@ public class MessageListAdapter extends BaseAdapter {
     }
 
     class UserMessageHolder extends MessageHolder {
+        @Override
+        void bind(Message message, int position) {
+            super.bind(message, position);
+            view.setOnClickListener(new OpenUserProfileListener(this, message, activity));
+        }
     }
 
     /**

@@ -115,4 +115,31 @@ public class MessageCenterTest extends AppTestBase {
         waitFor(() -> "获取失败no user".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) screen.findViewById(R.id.lv_avmc_list)).getAdapter().getCount());
     }
+
+    /** F14: a sender's name opens their profile, and so does a row about a user. */
+    @Test
+    public void senderOpensTheProfile() throws Exception {
+        com.google.gson.JsonArray messages = server.data.getAsJsonArray("messages");
+        com.google.gson.JsonObject sender = new com.google.gson.JsonObject();
+        sender.addProperty("userId", "u2");
+        sender.addProperty("name", "周宁");
+        messages.get(1).getAsJsonObject().add("user", sender);
+        com.google.gson.JsonObject follow = messages.get(0).getAsJsonObject().deepCopy();
+        follow.addProperty("id", "m99");
+        follow.addProperty("type", 8);
+        follow.add("user", sender.deepCopy());
+        messages.add(follow);
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
+        list = (ListView) screen.findViewById(R.id.lv_avmc_list);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_im_sender);
+        assertEquals("周宁", name.getText().toString());
+        name.performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("u2", profile.getStringExtra("userId"));
+        assertEquals("u2", tap(9).getStringExtra("userId"));
+    }
 }
