@@ -476,7 +476,20 @@ public class StandInServer {
             }
             return ok(mine);
         });
-        // A known user's activities of one type, "size" of them from the cursor "next" (an offset;
+        // A known user's profile; codeBlackList tells whether the caller (X-User-Id) blocked them.
+        routes.put("user/profile", call -> {
+            JsonObject user = find(data.getAsJsonArray("users"), "userId", String.valueOf(call.param("userId")));
+            if (user == null) {
+                return fail(1, "unknown user " + call.param("userId"));
+            }
+            JsonObject profile = user.deepCopy();
+            profile.remove("deviceId");
+            JsonArray blocked = call.header("X-User-Id") == null ? null
+                    : data.getAsJsonObject("blacklists").getAsJsonArray(call.header("X-User-Id"));
+            profile.addProperty("codeBlackList", blocked != null && blocked.contains(user.get("userId")));
+            return ok(profile);
+        });
+        // A known user's activities of one type ("all": every type), "size" of them from the cursor "next" (an offset;
         // the reply's next is 0 when there are no more).
         routes.put("user/activities", call -> {
             String userId = call.param("userId");
@@ -486,7 +499,8 @@ public class StandInServer {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("userActivities")) {
                 JsonObject a = e.getAsJsonObject();
-                if (userId.equals(a.get("userId").getAsString()) && a.get("type").getAsString().equals(call.param("type"))) {
+                if (userId.equals(a.get("userId").getAsString())
+                        && ("all".equals(call.param("type")) || a.get("type").getAsString().equals(call.param("type")))) {
                     found.add(a);
                 }
             }
@@ -538,6 +552,41 @@ public class StandInServer {
             JsonObject page = new JsonObject();
             page.add("items", items);
             page.addProperty("next", offset + items.size() < regions.size() ? String.valueOf(offset + items.size()) : "0");
+            return ok(page);
+        });
+        // The calling user (X-User-Id, else the device's user) takes the region as their own.
+        routes.put("region/switch", call -> {
+            JsonObject region = find(data.getAsJsonArray("regions"), "id", String.valueOf(call.param("regionId")));
+            if (region == null) {
+                return fail(1, "unknown region " + call.param("regionId"));
+            }
+            JsonObject user = caller(call);
+            if (user == null && call.header("X-Device-Id") != null) {
+                user = find(data.getAsJsonArray("users"), "deviceId", call.header("X-Device-Id"));
+            }
+            if (user == null) {
+                return fail(2, "unknown user");
+            }
+            JsonObject own = new JsonObject();
+            own.add("id", region.get("id"));
+            own.add("name", region.get("name"));
+            own.add("appId", region.get("appId"));
+            user.add("region", own);
+            return ok(own.deepCopy());
+        });
+        // The portal's regions (appId) whose name holds the keyword, in one page.
+        routes.put("region/search", call -> {
+            String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("regions")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("portal").getAsString().equals(call.param("appId")) && r.get("name").getAsString().contains(keyword)) {
+                    items.add(r.deepCopy());
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("next", "0");
             return ok(page);
         });
         routes.put("secondhand/types", call -> {
@@ -612,6 +661,16 @@ public class StandInServer {
             reply.add("bankName", card.get("bankName"));
             reply.add("cardNo", card.get("cardNo"));
             return reply;
+        });
+        // The calling user's card is unbound (removed); a user without one is refused.
+        routes.put("account/unbind", call -> {
+            String userId = call.header("X-User-Id");
+            JsonObject card = userId == null ? null : find(data.getAsJsonArray("cards"), "userId", userId);
+            if (card == null) {
+                return fail(1, "no card");
+            }
+            data.getAsJsonArray("cards").remove(card);
+            return fail(0, "ok");
         });
         routes.put("promotion/balance", call -> {
             JsonObject account = promotionOf(call);

@@ -1,11 +1,12 @@
 package com.dormevio.zhiyue.android.utils;
 
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
 import com.google.gson.JsonParseException;
 
 /**
- * JSON text to the app's beans.
+ * JSON helpers on the app's one Gson: text to the app's beans, and beans to text.
  */
 public class JsonUtils {
 
@@ -16,6 +17,17 @@ public class JsonUtils {
                 return GsonHolder.getGson().fromJson(json, type);
             } catch (JsonParseException e) {
                 throw new ApiException("bad json: " + e.getMessage());
+            }
+        }
+    }
+
+    public static class JsonEncoder {
+
+        public static String toJson(Object object) throws ApiException2 {
+            try {
+                return com.dormevio.zhiyue.android.utils.json.JsonUtils.toJson(object);
+            } catch (RuntimeException e) {
+                throw new ApiException2(String.valueOf(e.getMessage()));
             }
         }
     }
