@@ -90,6 +90,7 @@ public class StandInServer {
         addShopRoutes();
         addHelpRoutes();
         addArticleActionRoutes();
+        addDingRoutes();
     }
 
     public StandInServer start() {
@@ -1317,5 +1318,61 @@ public class StandInServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+    }
+
+    private void addDingRoutes() {
+        // The price of dinging an article: free for a member (the user record's "vip"), otherwise
+        // the score cost of "ding", with the address where score is earned.
+        routes.put("article/ding/price", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            if (user == null || article == null) {
+                return fail(1, user == null ? "unknown user" : "no such article");
+            }
+            JsonObject ding = data.getAsJsonObject("ding");
+            if ("1".equals(call.param("member"))) {
+                return fail(0, "会员可免费置顶，确定置顶吗？");
+            }
+            JsonObject reply = fail(0, "置顶需要" + ding.get("scoreCost").getAsInt() + "积分，你现有"
+                    + user.getAsJsonObject("score").get("score").getAsInt() + "积分");
+            JsonObject payload = new JsonObject();
+            payload.add("url", ding.get("scoreUrl"));
+            reply.add("data", payload);
+            return reply;
+        });
+        // Dings the article in its clip, or undoes the caller's ding. A member ding needs the
+        // caller's record to be a member; a score ding takes the cost from the caller's score.
+        routes.put("article/ding", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            if (user == null || article == null) {
+                return fail(1, user == null ? "unknown user" : "no such article");
+            }
+            String userId = user.get("userId").getAsString();
+            boolean member = "1".equals(call.param("member"));
+            if ("1".equals(call.param("undo"))) {
+                if (!article.has("dingBy") || !userId.equals(article.get("dingBy").getAsString())) {
+                    return fail(1, "没有可取消的置顶");
+                }
+                article.remove("dingBy");
+                article.addProperty("dingClip", "");
+                return fail(0, "ok");
+            }
+            if (member) {
+                if (!user.has("vip") || !user.get("vip").getAsBoolean()) {
+                    return fail(2, "开通会员后才能置顶");
+                }
+            } else {
+                JsonObject score = user.getAsJsonObject("score");
+                int cost = data.getAsJsonObject("ding").get("scoreCost").getAsInt();
+                if (score.get("score").getAsInt() < cost) {
+                    return fail(3, "积分不足");
+                }
+                score.addProperty("score", score.get("score").getAsInt() - cost);
+            }
+            article.addProperty("dingBy", userId);
+            article.add("dingClip", article.has("clipId") ? article.get("clipId") : new com.google.gson.JsonPrimitive(""));
+            return fail(0, "ok");
+        });
     }
 }

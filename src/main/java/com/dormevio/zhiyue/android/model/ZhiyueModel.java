@@ -818,4 +818,25 @@ public class ZhiyueModel {
         params.put("orderId", orderId);
         return client.post("shop/vip", params);
     }
+
+    /**
+     * What dinging (promoting) the article costs, as a member or with score.
+     */
+    public void getDingPrice(String articleId, boolean member, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.VoDingActionResult> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("member", member ? "1" : "0");
+        client.enqueue(false, "article/ding/price", params, callback);
+    }
+
+    /**
+     * Dings (promotes) the article, paid by membership or score, or undoes the ding.
+     */
+    public void dingArticle(String articleId, boolean member, boolean undo, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.VoDingActionResult> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("member", member ? "1" : "0");
+        params.put("undo", undo ? "1" : "0");
+        client.enqueue(true, "article/ding", params, callback);
+    }
 }

@@ -98,4 +98,15 @@ public class Article extends VoArticleDetail {
             return shareExtScore;
         }
     }
+
+    /** The clip the article is dinged (promoted) in; empty when it is not. */
+    private String dingClip;
+
+    public String getDingClip() {
+        return dingClip;
+    }
+
+    public void setDingClip(String dingClip) {
+        this.dingClip = dingClip;
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -408,7 +409,37 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
                             new TougaoPreviewSubmitClickListener(activity, "举报：" + article.getTitle(), new ReportCallback()));
                 }
             });
+            // A member's ding is undone from the same button; otherwise the price is asked first.
+            final boolean dinged = StringUtils.isNotBlank(article.getDingClip());
+            Button member = (Button) view.findViewById(R.id.btn_ding_member);
+            member.setText(dinged ? "取消置顶" : "会员置顶");
+            member.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    if (dinged) {
+                        dingArticle(true, true);
+                    } else {
+                        activity.zhiyueModel.getDingPrice(article.getId(), true,
+                                new TougaoPreviewDingResponse(TougaoPreviewDialogHolder.this, true));
+                    }
+                }
+            });
+            view.findViewById(R.id.btn_ding_score).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    activity.zhiyueModel.getDingPrice(article.getId(), false,
+                            new TougaoPreviewDingResponse(TougaoPreviewDialogHolder.this, false));
+                }
+            });
             dialog.show();
+        }
+
+        /** Dings the article (paid by membership or score) or undoes the ding; the server decides. */
+        void dingArticle(boolean isMember, boolean isUndo) {
+            activity.zhiyueModel.dingArticle(article.getId(), isMember, isUndo,
+                    new DingSuccessResponse(this, isUndo, isMember));
         }
 
         /** The report's answer: a notice to acknowledge, or the error. */

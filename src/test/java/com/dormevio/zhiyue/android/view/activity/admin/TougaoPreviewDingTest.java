@@ -1,0 +1,95 @@
+package com.dormevio.zhiyue.android.view.activity.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class TougaoPreviewDingTest extends AppTestBase {
+
+    private TougaoPreviewActivity open() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        Intent intent = new Intent(app, TougaoPreviewActivity.class).putExtra("articleId", "a20");
+        TougaoPreviewActivity activity = Robolectric.buildActivity(TougaoPreviewActivity.class, intent).setup().get();
+        waitFor(() -> activity.article != null);
+        return activity;
+    }
+
+    private JsonObject record(String kind, String key, String id) {
+        return StandInServer.find(server.data.getAsJsonArray(kind), key, id);
+    }
+
+    /** Presses a menu button, waits for the dialog fragment with the tag and answers it (0: not yet). */
+    private AlertDialog confirm(TougaoPreviewActivity activity, int button, String tag, int answer) throws Exception {
+        activity.findViewById(R.id.btn_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        if (answer != 0) {
+            dialog.getButton(answer).performClick();
+        }
+        return dialog;
+    }
+
+    private void dismissSuccess(TougaoPreviewActivity activity) throws Exception {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dingSuccessDialogFragment") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dingSuccessDialogFragment")).dismiss();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dingSuccessDialogFragment") == null);
+    }
+
+    /** D4: a member dings the article and undoes it; membership is what the server records. */
+    @Test
+    public void memberDingsAndUndoes() throws Exception {
+        TougaoPreviewActivity activity = open();
+        confirm(activity, R.id.btn_ding_member, "MemberDingDialogFragment", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "开通会员后才能置顶".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(record("articles", "id", "a20").has("dingBy"));
+
+        record("users", "userId", "u1").addProperty("vip", true);
+        confirm(activity, R.id.btn_ding_member, "MemberDingDialogFragment", DialogInterface.BUTTON_POSITIVE);
+        dismissSuccess(activity);
+        assertEquals("104", activity.article.getDingClip());
+        assertEquals("u1", record("articles", "id", "a20").get("dingBy").getAsString());
+
+        activity.findViewById(R.id.btn_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ding_member).performClick();
+        waitFor(() -> "".equals(activity.article.getDingClip()));
+        assertFalse(record("articles", "id", "a20").has("dingBy"));
+    }
+
+    /** D4: a score ding shows the price, is paid from the server's score, and refused when it runs short. */
+    @Test
+    public void scoreDingPaysWithScore() throws Exception {
+        TougaoPreviewActivity activity = open();
+        AlertDialog price = confirm(activity, R.id.btn_ding_score, "ScoreDingDialogFragment", 0);
+        assertTrue(price.getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
+        JsonObject score = record("users", "userId", "u1").getAsJsonObject("score");
+        assertEquals(50, score.get("score").getAsInt());
+
+        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dismissSuccess(activity);
+        assertEquals(30, score.get("score").getAsInt());
+        assertEquals("u1", record("articles", "id", "a20").get("dingBy").getAsString());
+
+        score.addProperty("score", 10);
+        confirm(activity, R.id.btn_ding_score, "ScoreDingDialogFragment", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, score.get("score").getAsInt());
+    }
+}
