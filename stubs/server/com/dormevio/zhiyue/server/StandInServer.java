@@ -1176,6 +1176,13 @@ public class StandInServer {
                 return fail(1, "no topic in clip " + call.param("clipId"));
             }
             page.add("recommends", recommends);
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : listOf(data, "topicBanners")) {
+                if (e.getAsJsonObject().get("clipId").getAsString().equals(call.param("clipId"))) {
+                    banners.add(e);
+                }
+            }
+            page.add("banners", banners);
             return ok(page);
         });
         // The types of the caller's messages not yet seen; each is handed out once.

@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.api.model.meta;
 /**
  * An item of the mixed home feed: its type ("article", or "any" for an ad), the dismiss key (dynamic.kid), what an ad shows, and where it was opened from.
  */
-public class MixFeedItemBvo {
+public class MixFeedItemBvo implements com.dormevio.zhiyue.android.view.commen.FeedItemOpener.OpenableItem {
 
     private String type;
     private Dynamic dynamic;
@@ -90,5 +90,58 @@ public class MixFeedItemBvo {
     /** The article an article item carries. */
     public VoArticleDetail getArticle() {
         return article;
+    }
+
+    private FeedInfo feedInfo;
+    private Link link;
+    private String linkId;
+
+    /** Where a feed item stands in its feed, when it came from one. */
+    public static class FeedInfo {
+        private String feedId;
+        private int position;
+
+        public String getFeedId() {
+            return feedId;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+    }
+
+    /** The link an item points to. */
+    public static class Link {
+        private String id;
+        private String url;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    public FeedInfo getFeedInfo() {
+        return feedInfo;
+    }
+
+    public Link getLink() {
+        return link;
+    }
+
+    public String getLinkId() {
+        return linkId;
+    }
+
+    /** The page the item opens when it has no article: its link's address, or what it shows. */
+    @Override
+    public String getOpenUrl() {
+        if (link != null && link.getUrl() != null) {
+            return link.getUrl();
+        }
+        return show != null ? show.getUrl() : null;
     }
 }

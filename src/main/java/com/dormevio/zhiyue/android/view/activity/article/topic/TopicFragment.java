@@ -90,6 +90,7 @@ public class TopicFragment extends BasePageController {
             }
             rows.addView(row);
         }
+        showBanner(page.getBanners());
     }
 
     private TextView recommendView(TopicListBean bean, View.OnClickListener listener) {
@@ -127,5 +128,22 @@ public class TopicFragment extends BasePageController {
 
     @Override
     public void finish() {
+    }
+
+    /** The topic's banner: one rounded image page per item, as wide as the screen, with its dots. */
+    void showBanner(List<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo> banners) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) findViewById(R.id.topic_banner);
+        if (banners == null || banners.isEmpty()) {
+            pager.setVisibility(View.GONE);
+            return;
+        }
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = width * 2 / 5;
+        pager.getLayoutParams().height = height;
+        pager.setVisibility(View.VISIBLE);
+        LinearLayout.LayoutParams dot = new LinearLayout.LayoutParams(12, 12);
+        dot.setMargins(4, 4, 4, 4);
+        pager.setAdapter(new TopicBannerAdapter(this, (LinearLayout) findViewById(R.id.topic_banner_dots), activity,
+                banners, dot, width, height));
     }
 }

@@ -21,4 +21,11 @@ public class TopicPageBean {
     public List<TopicListBean> getRecommends() {
         return recommends;
     }
+
+    private List<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo> banners;
+
+    /** The items of the topic's banner. */
+    public List<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo> getBanners() {
+        return banners;
+    }
 }
