@@ -1117,7 +1117,7 @@ public class StandInServer {
             JsonObject article = new JsonObject();
             article.addProperty("id", "a" + n);
             article.addProperty("itemId", "i" + n);
-            for (String key : new String[]{"clipId", "title", "content", "linkUrl", "tagId", "tagInfoId", "entry", "issueId", "lbs", "address", "extraInfo"}) {
+            for (String key : new String[]{"clipId", "title", "content", "linkUrl", "tagId", "tagInfoId", "entry", "issueId", "lbs", "address", "extraInfo", "lbsState"}) {
                 article.addProperty(key, call.param(key));
             }
             article.add("images", images);
@@ -1133,6 +1133,8 @@ public class StandInServer {
             JsonObject result = new JsonObject();
             result.add("itemId", article.get("itemId"));
             result.add("reward", reward);
+            result.addProperty("shareText", title);
+            result.addProperty("cuttURL", getBaseUrl() + "h5/article/" + article.get("id").getAsString());
             JsonObject reply = fail(0, "发布成功");
             reply.addProperty("result", "1".equals(call.param("postFlag")) ? 1 : 0);
             reply.add("data", result);

@@ -839,4 +839,36 @@ public class ZhiyueModel {
         params.put("undo", undo ? "1" : "0");
         client.enqueue(true, "article/ding", params, callback);
     }
+
+    /**
+     * Posts a new article in a topic (the clip) with its images, link and location; the answer
+     * holds the new item's id, the reward and what to share.
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage postArticle(String content, String imageId,
+            String type, String title, String summary, String lbs, String clipId, int postFlag, String tagId,
+            String entry, String issueId, String address, String linkUrl, int lbsState) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("content", content);
+        params.put("imageId", imageId);
+        params.put("type", type);
+        params.put("title", title);
+        params.put("summary", summary);
+        params.put("lbs", lbs);
+        params.put("clipId", clipId);
+        params.put("postFlag", String.valueOf(postFlag));
+        params.put("tagId", tagId);
+        params.put("entry", entry);
+        params.put("issueId", issueId);
+        params.put("address", address);
+        params.put("linkUrl", linkUrl);
+        params.put("lbsState", String.valueOf(lbsState));
+        return GsonHolder.getGson().fromJson(client.request(true, "article/post", params),
+                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+    }
+
+    /** Changes an article's title, text and link. */
+    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage updateArticle(String itemId, String title, String text,
+            String linkUrl, String contactName, String address) throws HttpException, ApiException {
+        return updateArticle(itemId, title, text, linkUrl, contactName, address, null, null);
+    }
 }

@@ -81,4 +81,9 @@ public class UserSettings {
             return url;
         }
     }
+
+    /** The tag the user posted with last. */
+    public void setLastTag(String userId, long tagId) {
+        prefs.edit().putLong(userId + ".lastTag", tagId).apply();
+    }
 }

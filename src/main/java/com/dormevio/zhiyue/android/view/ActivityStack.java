@@ -57,4 +57,9 @@ public class ActivityStack {
         }
         activities.clear();
     }
+
+    /** The screen shown last, or null. */
+    public synchronized Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
 }

@@ -45,4 +45,9 @@ public class DraftPostBuilder {
         postTextSuffix = suffix.toString();
         return null;
     }
+
+    /** The name the topic post calls uploadImages by. */
+    public ActionMessage build(ZhiyueModel model, List<ImageDraftImpl> images) throws HttpException, ApiException {
+        return uploadImages(model, images);
+    }
 }

@@ -19,6 +19,19 @@ public class TougaoActionMessage extends ActionMessage {
         public Reward getReward() {
             return reward;
         }
+
+        private String shareText;
+        private String cuttURL;
+
+        /** The text to share the post with. */
+        public String getShareText() {
+            return shareText;
+        }
+
+        /** The post's short address. */
+        public String getCuttURL() {
+            return cuttURL;
+        }
     }
 
     public static class Reward {

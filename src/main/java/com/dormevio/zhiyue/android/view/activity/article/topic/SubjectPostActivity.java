@@ -1,15 +1,25 @@
 package com.dormevio.zhiyue.android.view.activity.article.topic;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
+import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.dormevio.zhiyue.android.view.task.PublishManager;
 import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
+
+import java.util.List;
 
 /**
  * Posting in a topic: the post's type (0, 1 or 2; 4 when none is chosen), its title, and a web
@@ -41,6 +51,7 @@ public class SubjectPostActivity extends ZhiyueActivity {
             }
         });
         refreshPostType();
+        setupSubmit();
     }
 
     /** Marks the button of the chosen type. */
@@ -56,5 +67,89 @@ public class SubjectPostActivity extends ZhiyueActivity {
 
     void showMessage(String message) {
         ToastUtils.show(this, message);
+    }
+
+    Button submitButton;
+    EditText textEdit;
+    boolean submitting;
+    final Handler handler = new Handler();
+    LocationInfo locationInfo;
+    List<CharSequence> tags;
+    UserSettings userSettings;
+    String prefix = "";
+    String targetId;
+
+    /** Where the post was written: extras "lbs", "lbsAddress" and "lbsState" (-1 when unknown). */
+    static class LocationInfo {
+        final String lbs;
+        final String lbsAddress;
+        final int lbsState;
+
+        LocationInfo(Intent intent) {
+            lbs = intent.getStringExtra("lbs");
+            lbsAddress = intent.getStringExtra("lbsAddress");
+            lbsState = intent.getIntExtra("lbsState", -1);
+        }
+
+        String getLbs() {
+            return lbs;
+        }
+
+        String getLbsAddress() {
+            return lbsAddress;
+        }
+
+        int getLbsState() {
+            return lbsState;
+        }
+    }
+
+    /** The post goes to the topic (subject) with its title and text, up to three attempts. */
+    void setupSubmit() {
+        targetId = subjectId;
+        locationInfo = new LocationInfo(getIntent());
+        userSettings = new UserSettings(this);
+        textEdit = (EditText) findViewById(R.id.post_text);
+        submitButton = (Button) findViewById(R.id.btn_submit);
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String title = titleEdit.getText().toString().trim();
+                if (title.isEmpty()) {
+                    showMessage("请输入标题");
+                    return;
+                }
+                TougaoDraft post = new TougaoDraft(System.currentTimeMillis(), title, postType, textEdit.getText().toString(), subjectId, null);
+                if (draft != null) {
+                    post.setItemLink(draft.getItemLink());
+                }
+                prefix = post.getPostText();
+                submitButton.setClickable(false);
+                PublishManager.publish(new PostArticleCallback(SubjectPostActivity.this,
+                        ((ZhiyueApplication) getApplication()).getZhiyueModel(), post));
+            }
+        });
+    }
+
+    void setSubmitting(boolean submitting) {
+        this.submitting = submitting;
+        submitButton.setText(submitting ? "发布中…" : "发布");
+    }
+
+    /** Without the share dialog, the reward of the post is shown. */
+    static void onPublished(SubjectPostActivity activity, boolean result, ActionMessage message, TougaoActionMessage.Data data) {
+        if (data != null && data.getReward() != null) {
+            activity.showMessage("经验+" + data.getReward().getExp() + " 积分+" + data.getReward().getScore());
+        }
+    }
+
+    static void finishPost(SubjectPostActivity activity) {
+        activity.finish();
+    }
+
+    /** Hands the text to the phone's share chooser, from the screen on top. */
+    static void doShare(SubjectPostActivity activity, String text, TougaoActionMessage.Data data, Activity topActivity) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        (topActivity != null ? topActivity : activity).startActivity(Intent.createChooser(send, "分享"));
     }
 }
