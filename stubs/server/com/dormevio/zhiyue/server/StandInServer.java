@@ -91,6 +91,7 @@ public class StandInServer {
         addHelpRoutes();
         addArticleActionRoutes();
         addDingRoutes();
+        addShareRoutes();
     }
 
     public StandInServer start() {
@@ -1382,6 +1383,35 @@ public class StandInServer {
             article.addProperty("dingBy", userId);
             article.add("dingClip", article.has("clipId") ? article.get("clipId") : new com.google.gson.JsonPrimitive(""));
             return fail(0, "ok");
+        });
+    }
+
+    private void addShareRoutes() {
+        // A share of an article (by id or item id) by the caller: kept on the article; reward 1
+        // gives the share reward (2 score) the first time the caller shares that article.
+        routes.put("article/share", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            if (article == null && call.param("id") != null) {
+                article = find(data.getAsJsonArray("articles"), "itemId", call.param("id"));
+            }
+            if (user == null || article == null) {
+                return fail(1, user == null ? "unknown user" : "no such article");
+            }
+            String userId = user.get("userId").getAsString();
+            JsonArray shares = listOf(article, "shares");
+            boolean first = find(shares, "userId", userId) == null;
+            JsonObject share = new JsonObject();
+            share.addProperty("userId", userId);
+            share.addProperty("target", call.param("target"));
+            share.addProperty("text", call.param("text"));
+            shares.add(share);
+            if (first && "1".equals(call.param("reward"))) {
+                JsonObject score = user.getAsJsonObject("score");
+                score.addProperty("score", score.get("score").getAsInt() + 2);
+                return fail(0, "分享成功，积分+2");
+            }
+            return fail(0, "分享成功");
         });
     }
 }

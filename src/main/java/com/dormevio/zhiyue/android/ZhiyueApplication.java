@@ -416,4 +416,12 @@ public class ZhiyueApplication extends Application {
             }
         }
     }
+
+    private final com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry shareRegistry =
+            new com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry();
+
+    /** The articles being shared and the listener of their share status. */
+    public com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry getShareRegistry() {
+        return shareRegistry;
+    }
 }

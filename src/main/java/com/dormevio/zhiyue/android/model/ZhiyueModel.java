@@ -871,4 +871,17 @@ public class ZhiyueModel {
             String linkUrl, String contactName, String address) throws HttpException, ApiException {
         return updateArticle(itemId, title, text, linkUrl, contactName, address, null, null);
     }
+
+    /** Reports a share of an article: where it went, its text, and whether it earns the share reward. */
+    public ActionMessage shareArticle(String articleId, String platform, String target, String text, String imageUrl, int reward)
+            throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", articleId);
+        params.put("platform", platform);
+        params.put("target", target);
+        params.put("text", text);
+        params.put("imageUrl", imageUrl);
+        params.put("reward", String.valueOf(reward));
+        return client.post("article/share", params);
+    }
 }

@@ -17,14 +17,14 @@ import com.dormevio.zhiyue.android.view.task.ShareApi;
         }
 
         @Override
-        public void onSuccess(ShareArticle data) {
+        public void onShareSuccess(ShareArticle data) {
             // A successful share is reported to the server with the stored text and the value 1.
             new ShareApi(ZhiyueApplication.app.getModel()).share(data.getArticleId(),
                     "", data.getTarget(), text, null, 1, new ShareApiCallback(this));
         }
 
         @Override
-        public void onFailure(ShareArticle data) {
+        public void onShareFailed(ShareArticle data) {
             // Failure and cancel both still return RESULT_OK, because the post itself already
             // succeeded.
             activity.setResult(Activity.RESULT_OK);
@@ -32,7 +32,7 @@ import com.dormevio.zhiyue.android.view.task.ShareApi;
         }
 
         @Override
-        public void onCancel(ShareArticle data) {
+        public void onShareUnknown(ShareArticle data) {
             activity.setResult(Activity.RESULT_OK);
             SubjectPostActivity.onShareCancel(activity);
         }

@@ -1,6 +1,11 @@
 package com.dormevio.zhiyue.android.view.activity.article.topic;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +20,8 @@ import com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.utils.UserSettings;
+import com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry;
+import com.dormevio.zhiyue.android.utils.share.ShareArticle;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.task.PublishManager;
 import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
@@ -147,9 +154,53 @@ public class SubjectPostActivity extends ZhiyueActivity {
         activity.finish();
     }
 
-    /** Hands the text to the phone's share chooser, from the screen on top. */
+    static final String ACTION_SHARE_CHOSEN = "com.dormevio.zhiyue.android.SHARE_CHOSEN";
+    String shareText;
+    TougaoActionMessage.Data shareData;
+    Activity shareTop;
+
+    /**
+     * Hands the text to the phone's share chooser, from the screen on top. The post is kept in the
+     * share registry; when the chooser reports the app chosen, the share counts as made (status 0)
+     * and ShareResultListener reports it.
+     */
     static void doShare(SubjectPostActivity activity, String text, TougaoActionMessage.Data data, Activity topActivity) {
+        activity.shareText = text;
+        activity.shareData = data;
+        activity.shareTop = topActivity;
+        final ArticleShareRegistry registry = ZhiyueApplication.getInstance().getShareRegistry();
+        final String articleId = data.itemId;
+        registry.clear(articleId);
+        registry.add(new ShareArticle(articleId, "text"));
+        registry.setListener(new ShareResultListener(activity, text));
+        final Context app = activity.getApplicationContext();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                app.unregisterReceiver(this);
+                ComponentName chosen = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+                ShareArticle sa = registry.findLast(articleId);
+                if (chosen != null && sa != null) {
+                    sa.setTarget(chosen.getPackageName());
+                    registry.notifyStatus(articleId, 0);
+                }
+            }
+        }, new IntentFilter(ACTION_SHARE_CHOSEN), Context.RECEIVER_NOT_EXPORTED);
+        PendingIntent chosen = PendingIntent.getBroadcast(activity, 0,
+                new Intent(ACTION_SHARE_CHOSEN).setPackage(activity.getPackageName()),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-        (topActivity != null ? topActivity : activity).startActivity(Intent.createChooser(send, "分享"));
+        (topActivity != null ? topActivity : activity).startActivity(Intent.createChooser(send, "分享", chosen.getIntentSender()));
+    }
+
+    /** A failed share may be tried again. */
+    static void onShareFailure(SubjectPostActivity activity) {
+        Activity top = activity.shareTop != null ? activity.shareTop : activity;
+        ConfirmDialog.show(top, "分享失败", "再试一次吗？", "取消",
+                new ShareClickListener(activity, activity.shareText, activity.shareData, activity.shareTop), null);
+    }
+
+    static void onShareCancel(SubjectPostActivity activity) {
+        activity.showMessage("分享已取消");
     }
 }

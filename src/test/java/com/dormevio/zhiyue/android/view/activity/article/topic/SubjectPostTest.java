@@ -67,6 +67,27 @@ public class SubjectPostTest extends AppTestBase {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** D20: the app chosen in the share chooser is reported to the server, which gives the share reward once. */
+    @Test
+    public void chosenShareIsReported() throws Exception {
+        SubjectPostActivity activity = open(true);
+        waitFor(activity::isFinishing);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        android.content.IntentSender chosen = chooser.getParcelableExtra(
+                "android.intent.extra.CHOOSER_RESULT_INTENT_SENDER"); // where SDK 35 keeps the chooser's result sender
+        chosen.sendIntent(activity, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                new android.content.ComponentName("com.example.chat", "com.example.chat.Share")), null, null);
+        JsonObject article = StandInServer.find(server.data.getAsJsonArray("articles"), "title", "楼下花园开了");
+        waitFor(() -> "分享成功，积分+2".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        JsonObject share = article.getAsJsonArray("shares").get(0).getAsJsonObject();
+        assertEquals("com.example.chat", share.get("target").getAsString());
+        assertTrue(share.get("text").getAsString().startsWith("楼下花园开了 >> "));
+        assertEquals(52, StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1")
+                .getAsJsonObject("score").get("score").getAsInt());
+    }
+
     /** D19: a refused post is tried three times; the screen stays open and can be submitted again. */
     @Test
     public void refusedPostTriedThreeTimes() throws Exception {
