@@ -92,6 +92,8 @@ public class StandInServer {
         addArticleActionRoutes();
         addServiceAccountRoutes();
         addSquareSearchRoutes();
+        addDingRoutes();
+        addShareRoutes();
     }
 
     public StandInServer start() {
@@ -1177,7 +1179,7 @@ public class StandInServer {
             JsonObject article = new JsonObject();
             article.addProperty("id", "a" + n);
             article.addProperty("itemId", "i" + n);
-            for (String key : new String[]{"clipId", "title", "content", "linkUrl", "tagId", "tagInfoId", "entry", "issueId", "lbs", "address", "extraInfo"}) {
+            for (String key : new String[]{"clipId", "title", "content", "linkUrl", "tagId", "tagInfoId", "entry", "issueId", "lbs", "address", "extraInfo", "lbsState"}) {
                 article.addProperty(key, call.param(key));
             }
             article.add("images", images);
@@ -1193,6 +1195,8 @@ public class StandInServer {
             JsonObject result = new JsonObject();
             result.add("itemId", article.get("itemId"));
             result.add("reward", reward);
+            result.addProperty("shareText", title);
+            result.addProperty("cuttURL", getBaseUrl() + "h5/article/" + article.get("id").getAsString());
             JsonObject reply = fail(0, "发布成功");
             reply.addProperty("result", "1".equals(call.param("postFlag")) ? 1 : 0);
             reply.add("data", result);
@@ -1236,6 +1240,13 @@ public class StandInServer {
                 return fail(1, "no topic in clip " + call.param("clipId"));
             }
             page.add("recommends", recommends);
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : listOf(data, "topicBanners")) {
+                if (e.getAsJsonObject().get("clipId").getAsString().equals(call.param("clipId"))) {
+                    banners.add(e);
+                }
+            }
+            page.add("banners", banners);
             return ok(page);
         });
         // The types of the caller's messages not yet seen; each is handed out once.
@@ -1543,6 +1554,91 @@ public class StandInServer {
         routes.put("serviceaccount/categories", call -> {
             JsonObject t = call.param("typeId") == null ? null : find(data.getAsJsonArray("spServiceTypes"), "id", call.param("typeId"));
             return t == null ? fail(1, "no such type") : ok(t.get("categories"));
+        });
+    }
+
+    private void addDingRoutes() {
+        // The price of dinging an article: free for a member (the user record's "vip"), otherwise
+        // the score cost of "ding", with the address where score is earned.
+        routes.put("article/ding/price", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            if (user == null || article == null) {
+                return fail(1, user == null ? "unknown user" : "no such article");
+            }
+            JsonObject ding = data.getAsJsonObject("ding");
+            if ("1".equals(call.param("member"))) {
+                return fail(0, "会员可免费置顶，确定置顶吗？");
+            }
+            JsonObject reply = fail(0, "置顶需要" + ding.get("scoreCost").getAsInt() + "积分，你现有"
+                    + user.getAsJsonObject("score").get("score").getAsInt() + "积分");
+            JsonObject payload = new JsonObject();
+            payload.add("url", ding.get("scoreUrl"));
+            reply.add("data", payload);
+            return reply;
+        });
+        // Dings the article in its clip, or undoes the caller's ding. A member ding needs the
+        // caller's record to be a member; a score ding takes the cost from the caller's score.
+        routes.put("article/ding", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            if (user == null || article == null) {
+                return fail(1, user == null ? "unknown user" : "no such article");
+            }
+            String userId = user.get("userId").getAsString();
+            boolean member = "1".equals(call.param("member"));
+            if ("1".equals(call.param("undo"))) {
+                if (!article.has("dingBy") || !userId.equals(article.get("dingBy").getAsString())) {
+                    return fail(1, "没有可取消的置顶");
+                }
+                article.remove("dingBy");
+                article.addProperty("dingClip", "");
+                return fail(0, "ok");
+            }
+            if (member) {
+                if (!user.has("vip") || !user.get("vip").getAsBoolean()) {
+                    return fail(2, "开通会员后才能置顶");
+                }
+            } else {
+                JsonObject score = user.getAsJsonObject("score");
+                int cost = data.getAsJsonObject("ding").get("scoreCost").getAsInt();
+                if (score.get("score").getAsInt() < cost) {
+                    return fail(3, "积分不足");
+                }
+                score.addProperty("score", score.get("score").getAsInt() - cost);
+            }
+            article.addProperty("dingBy", userId);
+            article.add("dingClip", article.has("clipId") ? article.get("clipId") : new com.google.gson.JsonPrimitive(""));
+            return fail(0, "ok");
+        });
+    }
+
+    private void addShareRoutes() {
+        // A share of an article (by id or item id) by the caller: kept on the article; reward 1
+        // gives the share reward (2 score) the first time the caller shares that article.
+        routes.put("article/share", call -> {
+            JsonObject user = caller(call);
+            JsonObject article = articleOf(call);
+            if (article == null && call.param("id") != null) {
+                article = find(data.getAsJsonArray("articles"), "itemId", call.param("id"));
+            }
+            if (user == null || article == null) {
+                return fail(1, user == null ? "unknown user" : "no such article");
+            }
+            String userId = user.get("userId").getAsString();
+            JsonArray shares = listOf(article, "shares");
+            boolean first = find(shares, "userId", userId) == null;
+            JsonObject share = new JsonObject();
+            share.addProperty("userId", userId);
+            share.addProperty("target", call.param("target"));
+            share.addProperty("text", call.param("text"));
+            shares.add(share);
+            if (first && "1".equals(call.param("reward"))) {
+                JsonObject score = user.getAsJsonObject("score");
+                score.addProperty("score", score.get("score").getAsInt() + 2);
+                return fail(0, "分享成功，积分+2");
+            }
+            return fail(0, "分享成功");
         });
     }
 }

@@ -473,4 +473,12 @@ public class ZhiyueApplication extends Application {
     public void setRegionChanged(boolean regionChanged) {
         this.regionChanged = regionChanged;
     }
+
+    private final com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry shareRegistry =
+            new com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry();
+
+    /** The articles being shared and the listener of their share status. */
+    public com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry getShareRegistry() {
+        return shareRegistry;
+    }
 }

@@ -1,17 +1,22 @@
 package com.dormevio.zhiyue.android.utils.share;
 
 /**
- * An article being shared: its id, the share's type and target, and the share's status.
+ * An article being shared: its id, the kind of share, where it went (target) and its status
+ * ("0" shared, "-2" failed, "-3" unknown).
  */
 public class ShareArticle {
     private final String articleId;
     private final String type;
-    private final String target;
+    private String target;
     private String status;
 
-    public ShareArticle(String articleId, String type, String target) {
+    public ShareArticle(String articleId, String type) {
         this.articleId = articleId;
         this.type = type;
+    }
+
+    public ShareArticle(String articleId, String type, String target) {
+        this(articleId, type);
         this.target = target;
     }
 
@@ -25,6 +30,10 @@ public class ShareArticle {
 
     public String getTarget() {
         return target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
     }
 
     public void setStatus(String status) {
