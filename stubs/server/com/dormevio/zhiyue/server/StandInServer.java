@@ -94,6 +94,7 @@ public class StandInServer {
         addSquareSearchRoutes();
         addDingRoutes();
         addShareRoutes();
+        addHelpPostRoutes();
     }
 
     public StandInServer start() {
@@ -1639,6 +1640,79 @@ public class StandInServer {
                 return fail(0, "分享成功，积分+2");
             }
             return fail(0, "分享成功");
+        });
+    }
+
+    private void addHelpPostRoutes() {
+        // The caller's contact for their posts: a name and a phone of digits are needed.
+        routes.put("contact/save", call -> {
+            JsonObject user = caller(call);
+            String name = call.param("name");
+            String phone = call.param("phone");
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            if (name == null || name.trim().isEmpty() || phone == null || !phone.matches("\\d{5,20}")) {
+                return fail(2, "请填写姓名和电话");
+            }
+            JsonObject contact = new JsonObject();
+            contact.addProperty("name", name.trim());
+            contact.addProperty("phone", phone);
+            contact.addProperty("address", call.param("address"));
+            user.add("contact", contact);
+            return ok(contact);
+        });
+        // A help question from the caller: a title of 5 to 50 characters, uploaded images; with
+        // postFlag 1 the caller's saved contact goes with it. Answers the new item's id.
+        routes.put("help/post", call -> {
+            JsonObject user = caller(call);
+            String title = call.param("title") == null ? "" : call.param("title").trim();
+            if (user == null) {
+                return fail(1, "unknown user");
+            }
+            if (title.length() < 5 || title.length() > 50) {
+                return fail(2, "标题需要5到50个字");
+            }
+            if ("1".equals(call.param("postFlag")) && !user.has("contact")) {
+                return fail(3, "请先保存联系方式");
+            }
+            JsonArray images = new JsonArray();
+            String imageIds = call.param("imageId");
+            if (imageIds != null && !imageIds.isEmpty()) {
+                for (String id : imageIds.split(",")) {
+                    if (find(listOf(data, "images"), "id", id) == null) {
+                        return fail(4, "图片不存在");
+                    }
+                    images.add(id);
+                }
+            }
+            JsonArray articles = data.getAsJsonArray("articles");
+            int n = articles.size() + 1;
+            while (find(articles, "id", "a" + n) != null) {
+                n++;
+            }
+            JsonObject article = new JsonObject();
+            article.addProperty("id", "a" + n);
+            article.addProperty("itemId", "i" + n);
+            article.addProperty("title", title);
+            for (String key : new String[]{"content", "category", "clipId", "tagId", "areaId", "areaType"}) {
+                article.addProperty(key, call.param(key));
+            }
+            article.add("images", images);
+            if ("1".equals(call.param("postFlag"))) {
+                article.add("contact", user.get("contact"));
+            }
+            JsonObject creator = new JsonObject();
+            creator.add("userId", user.get("userId"));
+            creator.add("name", user.get("name"));
+            article.add("creator", creator);
+            article.add("comments", new JsonArray());
+            articles.add(article);
+            JsonObject result = new JsonObject();
+            result.add("itemId", article.get("itemId"));
+            JsonObject reply = fail(0, "发布成功");
+            reply.add("data", result);
+            return reply;
         });
     }
 }

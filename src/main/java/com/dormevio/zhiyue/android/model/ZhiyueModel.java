@@ -1035,4 +1035,41 @@ public class ZhiyueModel {
         params.put("reward", String.valueOf(reward));
         return client.post("article/share", params);
     }
+
+    /**
+     * Posts a help question in a clip: its text and images, title, category, whether the user's
+     * contact goes with it (postFlag 1), its tag and the area it asks in (areaType -1 = the city).
+     */
+    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage postArticle(String content, String imageId,
+            String summary, String title, String linkUrl, String category, String clipId, int postFlag, String tagId,
+            String areaId, int areaType) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("content", content);
+        params.put("imageId", imageId);
+        params.put("summary", summary);
+        params.put("title", title);
+        params.put("linkUrl", linkUrl);
+        params.put("category", category);
+        params.put("clipId", clipId);
+        params.put("postFlag", String.valueOf(postFlag));
+        params.put("tagId", tagId);
+        params.put("areaId", areaId);
+        params.put("areaType", String.valueOf(areaType));
+        return GsonHolder.getGson().fromJson(client.request(true, "help/post", params),
+                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+    }
+
+    /** Saves the user's contact for their posts; the contact as the server keeps it. */
+    public com.dormevio.zhiyue.android.model.meta.user.Contact saveContact(String name, String phone, String address)
+            throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", name);
+        params.put("phone", phone);
+        params.put("address", address);
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(client.request(true, "contact/save", params)).getAsJsonObject();
+        if (body.get("code").getAsInt() != 0) {
+            throw new ApiException(body.get("message").getAsString());
+        }
+        return GsonHolder.getGson().fromJson(body.get("data"), com.dormevio.zhiyue.android.model.meta.user.Contact.class);
+    }
 }

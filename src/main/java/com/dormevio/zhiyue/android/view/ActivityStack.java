@@ -62,4 +62,9 @@ public class ActivityStack {
     public synchronized Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
+
+    /** The screen under the top one, or null. */
+    public synchronized Activity getPreviousActivity() {
+        return activities.size() < 2 ? null : activities.get(activities.size() - 2);
+    }
 }

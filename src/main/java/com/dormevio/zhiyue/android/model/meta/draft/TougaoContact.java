@@ -19,4 +19,13 @@ public class TougaoContact {
     public String getPhone() {
         return phone;
     }
+
+    public TougaoContact() {
+    }
+
+    public TougaoContact(String name, String address, String phone) {
+        this.name = name;
+        this.address = address;
+        this.phone = phone;
+    }
 }

@@ -81,4 +81,17 @@ public class TougaoDraft extends PostDraft implements Serializable {
     public String getIssueId() {
         return issueId;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContact(TougaoContact contact) {
+        this.contact = contact;
+    }
+
+    /** Whether a contact goes with the post. */
+    public boolean hasContact() {
+        return contact != null;
+    }
 }

@@ -28,7 +28,7 @@ class PostArticleCallback implements TougaoPostTask.TougaoActionCallback {
         ActionMessage resp = postBuilder.uploadImages(activity.zhiyueModel, activity.draft.getImages());
         if (null != resp) return resp;
         return activity.zhiyueModel
-                .postArticle(content + postBuilder.imageText, postBuilder.imageId, "",
+                .postArticle(content + postBuilder.postTextSuffix, postBuilder.imageId, "",
                         activity.draft.getTitle(), "", activity.category, activity.clipId,
                         activity.draft.hasContact() ? 1 : 0, activity.tagId, activity.areaId, activity.areaType);
     }
