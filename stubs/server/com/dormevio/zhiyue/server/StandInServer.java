@@ -94,6 +94,7 @@ public class StandInServer {
         addSquareSearchRoutes();
         addDingRoutes();
         addShareRoutes();
+        addFollowRoutes();
     }
 
     public StandInServer start() {
@@ -1639,6 +1640,25 @@ public class StandInServer {
                 return fail(0, "分享成功，积分+2");
             }
             return fail(0, "分享成功");
+        });
+    }
+
+    private void addFollowRoutes() {
+        // The caller follows a known user (not themself): the user's id is kept once in the caller's "follows".
+        routes.put("user/follow", call -> {
+            JsonObject user = caller(call);
+            JsonObject target = find(data.getAsJsonArray("users"), "userId", String.valueOf(call.param("userId")));
+            if (user == null || target == null) {
+                return fail(1, user == null ? "unknown user" : "unknown user " + call.param("userId"));
+            }
+            if (user.get("userId").equals(target.get("userId"))) {
+                return fail(1, "cannot follow yourself");
+            }
+            JsonArray follows = listOf(user, "follows");
+            if (!follows.contains(target.get("userId"))) {
+                follows.add(target.get("userId"));
+            }
+            return fail(0, "关注成功");
         });
     }
 }

@@ -1035,4 +1035,11 @@ public class ZhiyueModel {
         params.put("reward", String.valueOf(reward));
         return client.post("article/share", params);
     }
+
+    /** Follows a user; the reply is the server's action message. */
+    public void followUser(String userId, com.okhttplib.a.e<ActionMessage> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        client.enqueue(true, "user/follow", params, callback);
+    }
 }

@@ -43,4 +43,13 @@ public class ActionLogTracker {
         params.put("source", app.getDataStatistic().getCurrentSource());
         app.getZhiyueModel().getClient().<Object>enqueue(true, "log/action", params, null);
     }
+
+    /** A chat opened with a user from a kind of page ("article"). */
+    public static void trackChat(String userId, String from) {
+        Map<String, String> params = new HashMap<>();
+        params.put("log", "chat");
+        params.put("userId", userId);
+        params.put("from", from);
+        send(params);
+    }
 }

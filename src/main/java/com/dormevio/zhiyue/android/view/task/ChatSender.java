@@ -48,4 +48,15 @@ public class ChatSender {
         NULL_BUNDLE,
         NULL_BUNDLE_PAYLOAD
     }
+
+    /**
+     * Reports that a private chat with the user was opened (body: the first message, null none).
+     */
+    public void send(String userId, String body) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", "private_chat");
+        params.put("userId", userId);
+        params.put("body", body);
+        application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
+    }
 }

@@ -67,4 +67,26 @@ public class UserInfo {
     public String getBigcityAreaName() {
         return bigcityAreaName;
     }
+
+    private String gender;
+    private int following;
+    private com.dormevio.zhiyue.android.model.meta.user.HelpUser helpUser;
+    private long createTime;
+
+    public String getGender() {
+        return gender;
+    }
+
+    /** 1 when the signed-in user follows this author, 0 otherwise. */
+    public int getFollowing() {
+        return following;
+    }
+
+    public com.dormevio.zhiyue.android.model.meta.user.HelpUser getHelpUser() {
+        return helpUser;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
 }

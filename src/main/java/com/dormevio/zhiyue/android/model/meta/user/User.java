@@ -79,4 +79,50 @@ public class User {
     public boolean getCodeBlackList() {
         return codeBlackList;
     }
+
+    private String addr;
+    private int level;
+    private boolean talent;
+    private boolean breakNewsTalent;
+    private boolean shareTalent;
+    private String roleTitle;
+    private String gender;
+    private HelpUser helpUser;
+    private long createTime;
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public boolean isTalent() {
+        return talent;
+    }
+
+    public boolean isBooleanBreakNewsTalent() {
+        return breakNewsTalent;
+    }
+
+    public boolean isBooleanShareTalent() {
+        return shareTalent;
+    }
+
+    public String getRoleTitle() {
+        return roleTitle;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public HelpUser getHelpUser() {
+        return helpUser;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
 }

@@ -63,7 +63,7 @@ class CreatorContactClickListener implements View.OnClickListener {
                         ChattingNavigator.startPrivateChatting(activity, cardHolder.userId,
                                 cardHolder.cardMetaAtom.getArticle().getCreator().getName(),
                                 cardHolder.cardMetaAtom.getArticle().getItemId(), meta);
-                        new ChatSender(ZhiyueApplication.getApplication()).send(cardHolder.cardMetaAtom.getArticle().getCreater(), null);
+                        new ChatSender(ZhiyueApplication.getApplication()).send(cardHolder.userId, null);
                     }
                 }
             }
@@ -114,7 +114,7 @@ class CreatorContactClickListener implements View.OnClickListener {
                             ChattingNavigator.startPrivateChatting(activity, cardHolder.userId,
                                     cardHolder.cardMetaAtom.getArticle().getCreator().getName(),
                                     cardHolder.cardMetaAtom.getArticle().getItemId(), meta);
-                            new ChatSender(ZhiyueApplication.getApplication()).send(cardHolder.cardMetaAtom.getArticle().getCreater(), null);
+                            new ChatSender(ZhiyueApplication.getApplication()).send(cardHolder.userId, null);
                         }
 
                     }

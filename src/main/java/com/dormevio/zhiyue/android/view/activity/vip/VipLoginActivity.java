@@ -42,4 +42,12 @@ public class VipLoginActivity extends ZhiyueActivity {
         intent.putExtra(CLIP_ID, clipId);
         return intent;
     }
+
+    /** Login asked for by an action (source) about a user or clip (id). */
+    public static void start(Activity activity, com.dormevio.zhiyue.android.utils.login.LoginTrigger.Source source, String id) {
+        Intent intent = new Intent(activity, VipLoginActivity.class);
+        intent.putExtra(ENTRY, source.name());
+        intent.putExtra(CLIP_ID, id);
+        activity.startActivity(intent);
+    }
 }
