@@ -95,6 +95,7 @@ public class StandInServer {
         addDingRoutes();
         addShareRoutes();
         addHelpPostRoutes();
+        addFollowRoutes();
     }
 
     public StandInServer start() {
@@ -1713,6 +1714,25 @@ public class StandInServer {
             JsonObject reply = fail(0, "发布成功");
             reply.add("data", result);
             return reply;
+        });
+    }
+
+    private void addFollowRoutes() {
+        // The caller follows a known user (not themself): the user's id is kept once in the caller's "follows".
+        routes.put("user/follow", call -> {
+            JsonObject user = caller(call);
+            JsonObject target = find(data.getAsJsonArray("users"), "userId", String.valueOf(call.param("userId")));
+            if (user == null || target == null) {
+                return fail(1, user == null ? "unknown user" : "unknown user " + call.param("userId"));
+            }
+            if (user.get("userId").equals(target.get("userId"))) {
+                return fail(1, "cannot follow yourself");
+            }
+            JsonArray follows = listOf(user, "follows");
+            if (!follows.contains(target.get("userId"))) {
+                follows.add(target.get("userId"));
+            }
+            return fail(0, "关注成功");
         });
     }
 }

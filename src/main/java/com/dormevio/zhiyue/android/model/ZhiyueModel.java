@@ -1072,4 +1072,11 @@ public class ZhiyueModel {
         }
         return GsonHolder.getGson().fromJson(body.get("data"), com.dormevio.zhiyue.android.model.meta.user.Contact.class);
     }
+
+    /** Follows a user; the reply is the server's action message. */
+    public void followUser(String userId, com.okhttplib.a.e<ActionMessage> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        client.enqueue(true, "user/follow", params, callback);
+    }
 }
