@@ -1249,6 +1249,46 @@ public class StandInServer {
             page.add("banners", banners);
             return ok(page);
         });
+        // A topic clip's feed, a page (page, size) at a time: the clip's articles as feed items
+        // ("subjectArticle" when in a topic), in seed order for sort "hot", newest first for "new".
+        routes.put("topic/feed", call -> {
+            String clipId = call.param("clipId");
+            if (clipId == null || find(data.getAsJsonArray("clips"), "id", clipId) == null) {
+                return fail(1, "unknown clip " + clipId);
+            }
+            List<JsonElement> items = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("articles")) {
+                JsonObject article = e.getAsJsonObject();
+                if (!article.has("clipId") || !clipId.equals(article.get("clipId").getAsString())) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("type", article.has("subject") ? "subjectArticle" : "article");
+                item.add("article", article);
+                if (article.has("subject")) {
+                    item.add("subject", article.get("subject").deepCopy());
+                }
+                items.add(item);
+            }
+            if ("new".equals(call.param("sort"))) {
+                Collections.reverse(items);
+            }
+            return ok(page(items, intParam(call, "page", 0), intParam(call, "size", 20)));
+        });
+        // Subscribes the caller to a known clip (kind "clip") or to its sorted list (kind "sort"),
+        // kept once on the user's record.
+        routes.put("clip/subscribe", call -> {
+            JsonObject user = caller(call);
+            String clipId = call.param("clipId");
+            if (user == null || clipId == null || find(data.getAsJsonArray("clips"), "id", clipId) == null) {
+                return fail(1, "订阅失败");
+            }
+            JsonArray subscribed = listOf(user, "sort".equals(call.param("kind")) ? "sortSubscriptions" : "clipSubscriptions");
+            if (!subscribed.contains(new com.google.gson.JsonPrimitive(clipId))) {
+                subscribed.add(clipId);
+            }
+            return fail(0, "订阅成功");
+        });
         // The types of the caller's messages not yet seen; each is handed out once.
         routes.put("message/new", call -> {
             JsonObject user = caller(call);

@@ -685,6 +685,26 @@ public class ZhiyueModel {
         return client.read("topic/page", params, com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean.class);
     }
 
+    /** A page (from 0) of a topic clip's feed in the given sort, at most size items. */
+    public java.util.List<MixFeedItemBvo> getTopicFeed(String clipId, String sort, int page, int size) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("clipId", clipId);
+        params.put("sort", sort);
+        params.put("page", String.valueOf(page));
+        params.put("size", String.valueOf(size));
+        com.google.gson.JsonObject result = client.read("topic/feed", params, com.google.gson.JsonObject.class);
+        return GsonHolder.getGson().fromJson(result.get("items"), com.google.gson.reflect.TypeToken.getParameterized(
+                java.util.List.class, MixFeedItemBvo.class).getType());
+    }
+
+    /** Subscribes the user to a clip, or (sort) to its first sort's list. */
+    public ActionMessage subscribeClip(String clipId, boolean sort) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("clipId", clipId);
+        params.put("kind", sort ? "sort" : "clip");
+        return client.post("clip/subscribe", params);
+    }
+
     /** An article's comments, oldest first. */
     public java.util.List<com.dormevio.zhiyue.android.model.meta.article.ArticleComment> getComments(String articleId) throws HttpException, ApiException {
         Map<String, String> params = new HashMap<>();

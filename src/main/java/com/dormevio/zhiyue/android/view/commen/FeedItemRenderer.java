@@ -23,6 +23,12 @@ public class FeedItemRenderer {
     /** How rows look: hasBottom gives them the bottom bar with the dismiss button. */
     public static class FeedItemOptions {
         boolean hasBottom;
+        boolean enabled;
+
+        /** Whether rows take taps. */
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
 
         public void setHasBottom(boolean hasBottom) {
             this.hasBottom = hasBottom;
@@ -37,6 +43,36 @@ public class FeedItemRenderer {
     final ActionListener actionListener;
     final BaseFeedListAdapter listAdapter;
     final OnItemDismissListener dismissListener;
+
+    /** A renderer that only fills rows (render). */
+    public FeedItemRenderer(Activity activity) {
+        this(activity, null, null, null);
+    }
+
+    /**
+     * The layout of an item's row: the feed row for an item with an article (its bottom bar is
+     * shown or hidden by render), the invalid-item row otherwise.
+     */
+    public static int getLayoutId(MixFeedItemBvo item, boolean withBottom) {
+        return item.getArticle() != null ? R.layout.feed_item : R.layout.feed_item_invalid;
+    }
+
+    public ViewHolderListAdapter.FeedItemHolder createHolder(View row, int viewType) {
+        return new ViewHolderListAdapter.FeedItemHolder();
+    }
+
+    /** Fills a row: the article's title, the bottom bar as the options say, taps if enabled. */
+    public void render(View row, MixFeedItemBvo item, ViewHolderListAdapter.ItemInfo info, FeedItemOptions options) {
+        android.widget.TextView title = (android.widget.TextView) row.findViewById(R.id.feed_item_title);
+        if (title != null) {
+            title.setText(item.getArticle() != null ? item.getArticle().getTitle() : "");
+        }
+        View dismiss = row.findViewById(R.id.feed_item_dismiss);
+        if (dismiss != null) {
+            dismiss.setVisibility(options.hasBottom() ? View.VISIBLE : View.GONE);
+        }
+        row.setEnabled(options.enabled);
+    }
 
     /**
      * listAdapter, when given, is refreshed after the item opens.

@@ -11,6 +11,19 @@ public class MixFeedItemBvo implements com.dormevio.zhiyue.android.view.commen.F
     private String from;
     private int postion;
     private VoArticleDetail article;
+    private com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean subject;
+    private boolean showComment;
+    /** Whether the item is shown in a ding list. */
+    public boolean isFromDing;
+
+    /** The topic of a "subjectArticle" item. */
+    public com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean getSubject() {
+        return subject;
+    }
+
+    public void setShowComment(boolean showComment) {
+        this.showComment = showComment;
+    }
 
     /** The item's key for "not interested". */
     public static class Dynamic {

@@ -15,7 +15,7 @@ class TopicFeedBinder extends BaseFeedBinder<MixFeedItemBvo> {
     }
 
     @Override
-    public void bind(View view, MixFeedItemBvo itemBvo, ViewHolderListAdapter.ItemInfo itemInfo) {
+    public void bindView(View view, MixFeedItemBvo itemBvo, ViewHolderListAdapter.ItemInfo itemInfo) {
         if (itemBvo != null) {
             // Subject articles get the fragment's clip id and sort, so opening them keeps the
             // current list context. Note that equals is called on getType(), so a null type would

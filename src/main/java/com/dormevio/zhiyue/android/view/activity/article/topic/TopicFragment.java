@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
 import com.dormevio.zhiyue.android.model.manager.AppCountsManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean;
 import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean;
 import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
+import com.dormevio.zhiyue.android.view.commen.FeedItemRenderer;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
 import java.util.List;
 
@@ -29,6 +35,22 @@ public class TopicFragment extends BasePageController {
     TextView messageHint;
     boolean fromDing;
     final MessageNotifyCallback messageCallback = new MessageNotifyCallback(this);
+    /** The feed's sorts; the first is the one the clip's sorted list subscription is for. */
+    static final List<String> sortList = java.util.Arrays.asList("hot", "new");
+    static final int FEED_PAGE_SIZE = 10;
+    String sort = sortList.get(0);
+    FeedItemRenderer.FeedItemOptions options;
+    final TopicFeedListAdapter feedAdapter;
+    int feedPage;
+    /** Message 2 refreshes the feed, as a pull does. */
+    final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 2) {
+                feedAdapter.setRefreshing();
+            }
+        }
+    };
 
     public TopicFragment(Activity activity, View contentView, boolean fromDing) {
         super(activity, contentView);
@@ -38,6 +60,8 @@ public class TopicFragment extends BasePageController {
         findViewById(R.id.topic_ranking).setOnClickListener(new RankingClickListener(this));
         findViewById(R.id.topic_ranking_entry).setOnClickListener(new RankingEntryClickListener(this));
         findViewById(R.id.topic_entry).setOnClickListener(new ActionLogClickListener(this));
+        feedAdapter = new TopicFeedListAdapter(this, activity, (LoadMoreListView) findViewById(R.id.topic_feed), null,
+                new TopicFeedBinder(this), new TopicRefreshListener(this));
     }
 
     /** The tab shows the topic page of its clip. */
@@ -48,7 +72,10 @@ public class TopicFragment extends BasePageController {
         }
     }
 
-    /** Shows the topic page of the clip (content is the clip id), then asks for new messages. */
+    /**
+     * Shows the topic page of the clip (content is the clip id) and refreshes its feed, then asks
+     * for new messages.
+     */
     @Override
     public void updateContent(Object content, boolean ignoreDraftCheck) {
         clipId = (String) content;
@@ -71,6 +98,7 @@ public class TopicFragment extends BasePageController {
                 showPage(page);
             }
         }.execute();
+        handler.sendEmptyMessage(2);
         AppCountsManager.getInstance().register(messageCallback);
         AppCountsManager.getInstance().checkNewMessages(app.getZhiyueModel());
     }
@@ -99,6 +127,39 @@ public class TopicFragment extends BasePageController {
         view.setPadding(0, 8, 24, 8);
         view.setOnClickListener(listener);
         return view;
+    }
+
+    /** Loads the clip's feed in the current sort: its first page in place of the rows (reload), or the next page. */
+    void setLoading(final boolean reload) {
+        final String clip = clipId;
+        final String feedSort = sort;
+        final int page = reload ? 0 : feedPage + 1;
+        new AsyncTask<Void, Void, List<MixFeedItemBvo>>() {
+            @Override
+            protected List<MixFeedItemBvo> doInBackground(Void... params) {
+                try {
+                    return app.getZhiyueModel().getTopicFeed(clip, feedSort, page, FEED_PAGE_SIZE);
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(List<MixFeedItemBvo> items) {
+                feedAdapter.finishLoading();
+                if (items == null) {
+                    showToast("话题加载失败");
+                    return;
+                }
+                feedPage = page;
+                if (reload) {
+                    feedAdapter.setData(items);
+                } else {
+                    feedAdapter.appendData(items);
+                }
+                feedAdapter.setHasMore(items.size() == FEED_PAGE_SIZE);
+            }
+        }.execute();
     }
 
     /** The entry opens posting in the topic. */

@@ -13,8 +13,8 @@ class TopicRefreshListener implements BaseFeedListAdapter.LoadMoreListener {
     }
 
     @Override
-    public void onResult(boolean result) {
-        // Pending message 2 is removed first, so it does not fire after a completed load.
+    public void onRefresh(boolean result) {
+        // A pending message 2 (a queued refresh) is removed first, so it does not refresh again.
         fragment.handler.removeMessages(2);
         ClipSubscriber.subscribe(fragment.activity, fragment.clipId);
         // Sort subscription is only made when the current sort equals the first entry of sortList.
@@ -25,7 +25,7 @@ class TopicRefreshListener implements BaseFeedListAdapter.LoadMoreListener {
     }
 
     @Override
-    public void onFailure(List<Object> content) {
+    public void onLoadMore(List<Object> content) {
         fragment.setLoading(false);
     }
 }

@@ -7,6 +7,16 @@ public class TopicListBean {
     private String subjectId;
     private String clipId;
     private String title;
+    private String sort;
+
+    public void setClipId(String clipId) {
+        this.clipId = clipId;
+    }
+
+    /** The sort of the list the topic was opened from. */
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
 
     public String getSubjectId() {
         return subjectId;
