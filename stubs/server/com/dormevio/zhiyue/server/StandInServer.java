@@ -94,6 +94,7 @@ public class StandInServer {
         addSquareSearchRoutes();
         addDingRoutes();
         addShareRoutes();
+        addArticlePageRoutes();
     }
 
     public StandInServer start() {
@@ -1639,6 +1640,14 @@ public class StandInServer {
                 return fail(0, "分享成功，积分+2");
             }
             return fail(0, "分享成功");
+        });
+    }
+
+    private void addArticlePageRoutes() {
+        // An article as its page shows it (seed articlePages): page html, images, linked users.
+        routes.put("article/page", call -> {
+            JsonObject page = call.param("id") == null ? null : find(data.getAsJsonArray("articlePages"), "id", call.param("id"));
+            return page == null ? fail(1, "no such article") : ok(page);
         });
     }
 }

@@ -481,4 +481,14 @@ public class ZhiyueApplication extends Application {
     public com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry getShareRegistry() {
         return shareRegistry;
     }
+
+    /** The user the app runs as. */
+    public com.dormevio.zhiyue.android.model.meta.user.User getCurrentUser() {
+        return getZhiyueModel().getUser();
+    }
+
+    /** Whether the user signed in (not the device's anonymous user). */
+    public boolean isLoggedIn() {
+        return getCurrentUser() != null && !getCurrentUser().isAnonymous();
+    }
 }

@@ -35,6 +35,17 @@ public class ArticleActivityFrame extends ZhiyueActivity {
     protected void setupContent(Bundle savedInstanceState) {
         TextView title = new TextView(this);
         title.setText(getIntent().getStringExtra(TITLE));
-        setContentView(title);
+        android.widget.LinearLayout content = new android.widget.LinearLayout(this);
+        content.setOrientation(android.widget.LinearLayout.VERTICAL);
+        content.addView(title);
+        articleWebView = new com.dormevio.zhiyue.android.view.widget.JsWebView(this);
+        content.addView(articleWebView);
+        setContentView(content);
+        articleView = new ArticleActivityView(this, articleWebView);
+        articleView.load(getIntent().getStringExtra(ARTICLE_ID));
     }
+
+    /** The article's page, shown by articleView. */
+    android.webkit.WebView articleWebView;
+    ArticleActivityView articleView;
 }

@@ -111,7 +111,7 @@ class ArticleWebViewClient extends WebViewClient {
                 }
             }
         } else if (url.startsWith("tel:")) {
-            ViewFocusUtils.focusAndScroll(host.outer.getActivity(), url);
+            ViewFocusUtils.openUri(host.outer.getActivity(), url);
             // The text after "tel:" is sent as the phone number; an empty remainder is sent as an
             // empty string.
             String phone = url.substring("tel:".length());

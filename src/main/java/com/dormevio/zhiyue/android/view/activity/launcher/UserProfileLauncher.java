@@ -14,4 +14,15 @@ public class UserProfileLauncher {
         activity.startActivity(new Intent(activity, OtherUserInfoActivity.class)
                 .putExtra("userId", userId).putExtra("fromShare", fromShare));
     }
+
+    /** A user the page knows: the profile opens with their avatar and name. */
+    public static void show(Activity activity, String userId, String avatar, String name, boolean fromShare) {
+        activity.startActivity(new Intent(activity, OtherUserInfoActivity.class).putExtra("userId", userId)
+                .putExtra("avatar", avatar).putExtra("name", name).putExtra("fromShare", fromShare));
+    }
+
+    /** A user the page does not know: the profile opens by id alone. */
+    public static void showAnonymous(Activity activity, String userId, boolean fromShare) {
+        start(activity, userId, fromShare);
+    }
 }
