@@ -96,6 +96,7 @@ public class StandInServer {
         addShareRoutes();
         addHelpPostRoutes();
         addFollowRoutes();
+        addArticlePageRoutes();
     }
 
     public StandInServer start() {
@@ -1773,6 +1774,14 @@ public class StandInServer {
                 follows.add(target.get("userId"));
             }
             return fail(0, "关注成功");
+        });
+    }
+
+    private void addArticlePageRoutes() {
+        // An article as its page shows it (seed articlePages): page html, images, linked users.
+        routes.put("article/page", call -> {
+            JsonObject page = call.param("id") == null ? null : find(data.getAsJsonArray("articlePages"), "id", call.param("id"));
+            return page == null ? fail(1, "no such article") : ok(page);
         });
     }
 }
