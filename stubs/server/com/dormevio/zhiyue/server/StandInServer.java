@@ -94,6 +94,7 @@ public class StandInServer {
         addSquareSearchRoutes();
         addDingRoutes();
         addShareRoutes();
+        addProfileHeaderRoutes();
     }
 
     public StandInServer start() {
@@ -1640,5 +1641,100 @@ public class StandInServer {
             }
             return fail(0, "分享成功");
         });
+    }
+
+    private void addProfileHeaderRoutes() {
+        // The profile as the caller sees it, with whether the caller follows, blocked and agreed
+        // with the user, and the user's follower, following and agree counts.
+        final Route profile = routes.get("user/profile");
+        routes.put("user/profile", call -> {
+            JsonObject answer = profile.answer(call).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 0) {
+                return answer;
+            }
+            JsonObject user = answer.getAsJsonObject("data");
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(user.get("userId").getAsString());
+            JsonObject target = find(data.getAsJsonArray("users"), "userId", id.getAsString());
+            JsonObject caller = caller(call);
+            int followers = 0;
+            for (JsonElement e : data.getAsJsonArray("users")) {
+                JsonElement follows = e.getAsJsonObject().get("follows");
+                if (follows != null && follows.getAsJsonArray().contains(id)) {
+                    followers++;
+                }
+            }
+            JsonArray agreedBy = listOf(target, "agreedBy");
+            user.addProperty("following", caller != null && listOf(caller, "follows").contains(id));
+            user.addProperty("block", caller != null && listOf(caller, "blocked").contains(id));
+            JsonObject ext = new JsonObject();
+            ext.addProperty("followed", String.valueOf(followers));
+            ext.addProperty("follows", String.valueOf(listOf(target, "follows").size()));
+            ext.addProperty("agreeCnt", String.valueOf(agreedBy.size()));
+            ext.addProperty("userAgreed", caller != null && agreedBy.contains(caller.get("userId")) ? "1" : "0");
+            user.add("extInfo", ext);
+            return answer;
+        });
+        // The caller follows or stops following a known user (not itself).
+        routes.put("user/follow", call -> follow(call, true));
+        routes.put("user/unfollow", call -> follow(call, false));
+        // The caller agrees with a known user (not itself), once.
+        routes.put("user/agree", call -> {
+            JsonObject caller = caller(call);
+            JsonObject target = call.param("userId") == null ? null
+                    : find(data.getAsJsonArray("users"), "userId", call.param("userId"));
+            if (caller == null || target == null || target == caller) {
+                return fail(1, "无法点赞该用户");
+            }
+            JsonArray agreedBy = listOf(target, "agreedBy");
+            if (agreedBy.contains(caller.get("userId"))) {
+                return fail(2, "已经赞过了");
+            }
+            agreedBy.add(caller.get("userId"));
+            return fail(0, "ok");
+        });
+        // The caller takes a user off its blacklist.
+        routes.put("user/unblock", call -> {
+            JsonObject caller = caller(call);
+            if (caller == null || call.param("userId") == null) {
+                return fail(1, "无法操作");
+            }
+            listOf(caller, "blocked").remove(new com.google.gson.JsonPrimitive(call.param("userId")));
+            return fail(0, "ok");
+        });
+        // The caller's profile ad is deleted; a caller without one is refused.
+        routes.put("user/ad/delete", call -> {
+            JsonObject caller = caller(call);
+            if (caller == null || !caller.has("userAd")) {
+                return fail(1, "没有个人广告");
+            }
+            caller.remove("userAd");
+            return fail(0, "ok");
+        });
+        // The red packets a known user's profile gives (type 2: for following them), from the seed's
+        // followRedPackets; an unknown user is refused.
+        routes.put("redpacket/have", call -> {
+            String userId = call.param("userId");
+            if (userId == null || find(data.getAsJsonArray("users"), "userId", userId) == null) {
+                return fail(1, "unknown user " + userId);
+            }
+            JsonElement reds = "2".equals(call.param("type")) ? data.getAsJsonObject("followRedPackets").get(userId) : null;
+            return ok(reds == null ? new JsonArray() : reds);
+        });
+    }
+
+    private JsonObject follow(Call call, boolean follow) {
+        JsonObject caller = caller(call);
+        JsonObject target = call.param("userId") == null ? null
+                : find(data.getAsJsonArray("users"), "userId", call.param("userId"));
+        if (caller == null || target == null || target == caller) {
+            return fail(1, "无法关注该用户");
+        }
+        JsonArray follows = listOf(caller, "follows");
+        if (follow && !follows.contains(target.get("userId"))) {
+            follows.add(target.get("userId"));
+        } else if (!follow) {
+            follows.remove(target.get("userId"));
+        }
+        return fail(0, follow ? "关注成功" : "已取消关注");
     }
 }

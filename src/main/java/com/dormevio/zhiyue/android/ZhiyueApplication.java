@@ -481,4 +481,14 @@ public class ZhiyueApplication extends Application {
     public com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry getShareRegistry() {
         return shareRegistry;
     }
+
+    /** How the app signs what it shares. */
+    public com.dormevio.zhiyue.android.utils.ShareConfig getShareConfig() {
+        return new com.dormevio.zhiyue.android.utils.ShareConfig(getAppConfig());
+    }
+
+    /** Builds the server URLs of images. */
+    public com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder getImageUrlBuilder() {
+        return new com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder();
+    }
 }

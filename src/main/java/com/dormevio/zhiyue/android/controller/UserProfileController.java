@@ -11,6 +11,8 @@ import com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas;
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.model.manager.UserActivitysManager;
 import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.view.activity.vip.OtherProfileHeaderPresenter;
+import com.dormevio.zhiyue.android.view.commen.HeaderCallback;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.task.AsyncCommitTask;
 
@@ -32,6 +34,7 @@ public class UserProfileController {
     final View headerView;
     final ArrayAdapter<String> adapter;
     final UserActivitysManager manager;
+    final OtherProfileHeaderPresenter presenter;
 
     public UserProfileController(Activity activity, LoadMoreListView listView, String userId, String type, User user) {
         this.activity = activity;
@@ -39,8 +42,21 @@ public class UserProfileController {
         this.userId = userId;
         this.type = type;
         this.manager = ZhiyueApplication.getInstance().getZhiyueModel().getUserActivitysManager();
-        headerView = activity.getLayoutInflater().inflate(R.layout.layout_other_profile_headerview, null);
+        final View progress = activity.findViewById(R.id.header_progress);
+        presenter = new OtherProfileHeaderPresenter(activity, new HeaderCallback() {
+            @Override
+            public void showProgress() {
+                progress.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void hideProgress() {
+                progress.setVisibility(View.GONE);
+            }
+        });
+        headerView = presenter.getHeaderView();
         ((TextView) headerView.findViewById(R.id.tv_loph_name_and_gender)).setText(user.getName());
+        presenter.bindUser(user);
         adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
         if (listView.getRefreshableView().getHeaderViewsCount() == 0) {
             listView.getRefreshableView().addHeaderView(headerView);
@@ -50,6 +66,10 @@ public class UserProfileController {
 
     public View getHeaderView() {
         return headerView;
+    }
+
+    public OtherProfileHeaderPresenter getPresenter() {
+        return presenter;
     }
 
     /**

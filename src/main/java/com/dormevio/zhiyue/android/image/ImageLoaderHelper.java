@@ -37,4 +37,41 @@ public class ImageLoaderHelper {
             this.placeholderRes = placeholderRes;
         }
     }
+
+    /** Another name for getImageLoader. */
+    public static ImageLoaderHelper getInstance() {
+        return instance;
+    }
+
+    /** Avatars: the default avatar until the picture comes. */
+    public static DisplayOptions getAvatarOptions() {
+        return new DisplayOptions(com.dormevio.zhiyue.android.R.drawable.default_avatar);
+    }
+
+    /** Pictures with no placeholder. */
+    public static DisplayOptions getDefaultOptions() {
+        return new DisplayOptions(0);
+    }
+
+    public void loadImage(String uri, ImageView view, DisplayOptions options) {
+        if (uri == null || uri.length() == 0) {
+            if (options != null && options.placeholderRes != 0) {
+                view.setImageResource(options.placeholderRes);
+            }
+            return;
+        }
+        displayImage(uri, view, options);
+    }
+
+    /** Shows the picture and tells the listener when it came (or failed). */
+    public void displayImageWithListener(String uri, ImageView view, DisplayOptions options,
+            com.bumptech.glide.request.RequestListener<String, android.graphics.Bitmap> listener) {
+        if (uri == null || uri.length() == 0) {
+            return;
+        }
+        if (options != null && options.placeholderRes != 0) {
+            view.setImageResource(options.placeholderRes);
+        }
+        com.bumptech.glide.Glide.with(view.getContext()).load(uri).asBitmap().listener(listener).into(view);
+    }
 }

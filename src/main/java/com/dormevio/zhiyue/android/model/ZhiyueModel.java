@@ -1035,4 +1035,74 @@ public class ZhiyueModel {
         params.put("reward", String.valueOf(reward));
         return client.post("article/share", params);
     }
+
+    /** Whether the id is the signed-in user's. */
+    public boolean isMe(String userId) {
+        return userId != null && userId.equals(getUserId());
+    }
+
+    /** Whether the app has the help (求助) section among its clips. */
+    public boolean hasHelpClip() {
+        if (getAppClips() != null) {
+            for (com.dormevio.zhiyue.android.model.meta.clip.ClipMeta clip : getAppClips()) {
+                if ("求助".equals(clip.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The red packets of the given type that the user's profile gives (type 2: following them). */
+    public void isHaveRedPacket(Activity activity, int type, String userId,
+            com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketActionMessage> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("userId", userId);
+        client.enqueue(false, "redpacket/have", params, callback);
+    }
+
+    /** The same red packets, read at once. */
+    public java.util.List<com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketData> getRedPackets(String userId)
+            throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "2");
+        params.put("userId", userId);
+        return client.read("redpacket/have", params,
+                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class,
+                        com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketData.class).getType());
+    }
+
+    /** The signed-in user follows the user. */
+    public ActionMessage followUser(String userId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        return client.post("user/follow", params);
+    }
+
+    /** The signed-in user stops following the user. */
+    public ActionMessage unfollowUser(String userId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        return client.post("user/unfollow", params);
+    }
+
+    /** The signed-in user agrees with (likes) the user. */
+    public ActionMessage agreeUser(String userId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        return client.post("user/agree", params);
+    }
+
+    /** Takes the user off the signed-in user's blacklist. */
+    public ActionMessage unblockUser(String userId) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        return client.post("user/unblock", params);
+    }
+
+    /** Deletes the signed-in user's profile ad. */
+    public ActionMessage deleteUserAd() throws HttpException, ApiException {
+        return client.post("user/ad/delete", new HashMap<String, String>());
+    }
 }

@@ -43,4 +43,18 @@ public class ActionLogTracker {
         params.put("source", app.getDataStatistic().getCurrentSource());
         app.getZhiyueModel().getClient().<Object>enqueue(true, "log/action", params, null);
     }
+
+    /** Another name for track. */
+    public static void log(Map<String, String> log) {
+        track(log);
+    }
+
+    /** Logs that a chat with the user was opened, and from where. */
+    public static void trackChat(String userId, String from) {
+        Map<String, String> log = new HashMap<>();
+        log.put("log", "chat");
+        log.put("userId", userId);
+        log.put("from", from);
+        track(log);
+    }
 }

@@ -27,4 +27,9 @@ public class AppConfig {
     public String getAppName() {
         return context.getString(R.string.app_name);
     }
+
+    /** Whether the app gives red packets (the app resource red_packet_enabled). */
+    public boolean isRedPacketEnabled() {
+        return context.getResources().getBoolean(com.dormevio.zhiyue.android.R.bool.red_packet_enabled);
+    }
 }

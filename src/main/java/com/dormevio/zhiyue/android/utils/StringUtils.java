@@ -40,4 +40,12 @@ public class StringUtils {
             return number == null ? "" : number;
         }
     }
+
+    /** A count as shown: up to 9999 as is, then in ten-thousands ("1.2万"). */
+    public static String formatCount(int count) {
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        return formatDouble(count / 10000.0) + "万";
+    }
 }

@@ -52,4 +52,9 @@ public class ToastUtils {
     public static void showExitHint(Activity activity) {
         show(activity, R.string.exit_hint);
     }
+
+    /** Another name for showToast with a string resource. */
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
 }

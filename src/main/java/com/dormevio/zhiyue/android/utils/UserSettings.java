@@ -86,4 +86,22 @@ public class UserSettings {
     public void setLastTag(String userId, long tagId) {
         prefs.edit().putLong(userId + ".lastTag", tagId).apply();
     }
+
+    /** How often the follow red-packet notice was shown on the device. */
+    public int getFollowRedPacketNoticeCount(String deviceId) {
+        return prefs.getInt(deviceId + ".follow_red_packet_notice", 0);
+    }
+
+    public void setFollowRedPacketNoticeCount(String deviceId, int count) {
+        prefs.edit().putInt(deviceId + ".follow_red_packet_notice", count).apply();
+    }
+
+    /** The same counter as getFollowRedPacketNoticeCount. */
+    public int getRedPacketTipCount(String deviceId) {
+        return getFollowRedPacketNoticeCount(deviceId);
+    }
+
+    public void setRedPacketTipCount(String deviceId, int count) {
+        setFollowRedPacketNoticeCount(deviceId, count);
+    }
 }

@@ -50,4 +50,9 @@ public class ViewFocusUtils {
     public static void updateSoftInput(View view, Activity activity, boolean hide) {
         toggleKeyboard(view, activity, hide);
     }
+
+    /** Hides the soft keyboard from the view's window. */
+    public static void hideSoftInput(View view) {
+        toggleKeyboard(view, view.getContext(), true);
+    }
 }

@@ -30,4 +30,22 @@ public class ActionLogBuilder {
     public static String getArticleType(Article article) {
         return article.getHref() == 1 ? "link" : String.valueOf(article.getType());
     }
+
+    /** What an action log is about. */
+    public enum ActionType {
+        PROFILEAD
+    }
+
+    /** Where the action came from. */
+    public enum Source {
+        UNKNOW
+    }
+
+    public static Map<String, String> build(ActionType action, String id, Source source) {
+        Map<String, String> log = new HashMap<>();
+        log.put("log", action.name().toLowerCase());
+        log.put("id", id);
+        log.put("from", source.name());
+        return log;
+    }
 }

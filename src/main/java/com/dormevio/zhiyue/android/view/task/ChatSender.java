@@ -48,4 +48,18 @@ public class ChatSender {
         NULL_BUNDLE,
         NULL_BUNDLE_PAYLOAD
     }
+
+    /**
+     * Reports that a private chat with the user was opened (with the first message's text, when
+     * there is one).
+     */
+    public void send(String userId, String body) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", "chat_open");
+        params.put("userId", userId);
+        if (body != null) {
+            params.put("body", body);
+        }
+        application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
+    }
 }

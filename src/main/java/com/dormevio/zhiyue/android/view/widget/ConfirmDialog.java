@@ -282,4 +282,10 @@ public class ConfirmDialog {
         dialog.show();
         return dialog;
     }
+
+    /** A confirm dialog with only the OK button. */
+    public static Dialog showWithoutCancel(Activity activity, LayoutInflater inflater, String title, String msg,
+                                           String okText, boolean cancelable, ClickListener ok) {
+        return show(activity, inflater, title, msg, okText, false, ok);
+    }
 }

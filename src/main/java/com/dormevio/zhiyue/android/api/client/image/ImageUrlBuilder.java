@@ -15,4 +15,9 @@ public class ImageUrlBuilder {
         return ZhiyueApplication.getInstance().getZhiyueModel().getClient().getBaseUrl()
                 + "image/" + imageId + "?w=" + width + "&h=" + height;
     }
+
+    /** The image's server URL at its full size (640 wide). */
+    public String getImageUrl(String imageId, com.dormevio.zhiyue.android.api.model.meta.ImageInfo info) {
+        return buildUrl(imageId, 640, 640);
+    }
 }

@@ -12,4 +12,11 @@ public class ImageInfo implements Serializable {
     public String getImageId() {
         return imageId;
     }
+
+    public ImageInfo() {
+    }
+
+    public ImageInfo(String imageId) {
+        this.imageId = imageId;
+    }
 }

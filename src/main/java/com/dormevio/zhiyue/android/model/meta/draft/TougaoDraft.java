@@ -81,4 +81,36 @@ public class TougaoDraft extends PostDraft implements Serializable {
     public String getIssueId() {
         return issueId;
     }
+
+    private String url;
+    private int urlType;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setPostText(String postText) {
+        this.postText = postText;
+    }
+
+    public void setContact(TougaoContact contact) {
+        this.contact = contact;
+    }
+
+    /** The link of a profile ad's draft, and its link type (UserAd.URLType ordinal). */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrlType(int urlType) {
+        this.urlType = urlType;
+    }
+
+    public int getUrlType() {
+        return urlType;
+    }
 }

@@ -79,4 +79,43 @@ public class User {
     public boolean getCodeBlackList() {
         return codeBlackList;
     }
+
+    private String gender;
+    private String desc;
+    private long createTime;
+    private String regionName;
+    private boolean admin;
+    private boolean block;
+    private boolean following;
+    private boolean talent;
+    private boolean breakNewsTalent;
+    private boolean shareTalent;
+    private String isWarmUser;
+    private UserExtInfo extInfo;
+    private HelpUser helpUser;
+    private SocialShare socialShare;
+    private com.dormevio.zhiyue.android.api.model.meta.UserShareMeta shareUser;
+    private com.dormevio.zhiyue.android.api.model.meta.UserAd userAd;
+
+    /** "1" male, "2" female. */
+    public String getGender() { return gender; }
+    public String getDesc() { return desc; }
+    /** When the user joined, in milliseconds. */
+    public long getCreateTime() { return createTime; }
+    public String getRegionName() { return regionName; }
+    public boolean isAdmin() { return admin; }
+    /** Whether the signed-in user has blocked this user. */
+    public boolean isBlock() { return block; }
+    /** Whether the signed-in user follows this user. */
+    public boolean isFollowing() { return following; }
+    public boolean isTalent() { return talent; }
+    public boolean isBooleanBreakNewsTalent() { return breakNewsTalent; }
+    public boolean isBooleanShareTalent() { return shareTalent; }
+    /** "1" for a warm (helping) user. */
+    public String getIsWarmUser() { return isWarmUser; }
+    public UserExtInfo getExtInfo() { return extInfo; }
+    public HelpUser getHelpUser() { return helpUser; }
+    public SocialShare getSocialShare() { return socialShare; }
+    public com.dormevio.zhiyue.android.api.model.meta.UserShareMeta getShareUser() { return shareUser; }
+    public com.dormevio.zhiyue.android.api.model.meta.UserAd getUserAd() { return userAd; }
 }

@@ -43,4 +43,23 @@ public class ShareInfo {
     public String getAppName() {
         return appName;
     }
+
+    private String imageUrl;
+
+    /** The image ids as image infos: one for a non-blank id, none otherwise. */
+    public static List<com.dormevio.zhiyue.android.api.model.meta.ImageInfo> toImageInfos(String imageId) {
+        List<com.dormevio.zhiyue.android.api.model.meta.ImageInfo> infos = new java.util.ArrayList<>();
+        if (imageId != null && imageId.trim().length() > 0) {
+            infos.add(new com.dormevio.zhiyue.android.api.model.meta.ImageInfo(imageId));
+        }
+        return infos;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

@@ -14,4 +14,19 @@ public class UserProfileLauncher {
         activity.startActivity(new Intent(activity, OtherUserInfoActivity.class)
                 .putExtra("userId", userId).putExtra("fromShare", fromShare));
     }
+
+    /** The profile's user id in the intent that opened it. */
+    public static String getUserId(Intent intent) {
+        return intent.getStringExtra("userId");
+    }
+
+    /** The user's name when the opener knew it, else null. */
+    public static String getUserName(Intent intent) {
+        return intent.getStringExtra("userName");
+    }
+
+    /** Whether the profile was opened from a share. */
+    public static boolean isFromShare(Intent intent) {
+        return intent.getBooleanExtra("fromShare", false);
+    }
 }

@@ -42,4 +42,15 @@ public class VipLoginActivity extends ZhiyueActivity {
         intent.putExtra(CLIP_ID, clipId);
         return intent;
     }
+
+    public static void start(Activity activity, int requestCode) {
+        startForResult(activity, requestCode);
+    }
+
+    /** Sign-in asked for by an action (source) about a user. */
+    public static void startWithSource(Activity activity, int requestCode,
+            com.dormevio.zhiyue.android.utils.statistics.Statistics.Source source, String userId) {
+        activity.startActivityForResult(new Intent(activity, VipLoginActivity.class)
+                .putExtra("source", source.name()).putExtra("userId", userId), requestCode);
+    }
 }

@@ -10,4 +10,11 @@ public class RedPacketData {
     public String getRedPacketId() {
         return redPacketId;
     }
+
+    private int sourceType;
+
+    /** What the red packet is given for: 1 for following. */
+    public int getSourceType() {
+        return sourceType;
+    }
 }

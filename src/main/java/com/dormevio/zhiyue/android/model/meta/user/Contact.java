@@ -1,0 +1,15 @@
+package com.dormevio.zhiyue.android.model.meta.user;
+
+import com.dormevio.zhiyue.android.model.meta.draft.TougaoContact;
+
+/**
+ * A contact whose phone the app sets (the profile ad's phone in its draft).
+ */
+public class Contact extends TougaoContact implements java.io.Serializable {
+    private String contactPhone;
+
+    public void setPhone(String phone) { this.contactPhone = phone; }
+
+    @Override
+    public String getPhone() { return contactPhone; }
+}

@@ -1,0 +1,141 @@
+package com.dormevio.zhiyue.android.view.activity.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.ImgViewerActivity;
+import com.dormevio.zhiyue.android.view.activity.InternalBrowser;
+import com.dormevio.zhiyue.android.view.activity.chatting.ChattingRongCloundActivity;
+import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** F8-F12: the profile header of another user (u2) as the signed-in u1 sees it. */
+public class OtherProfileHeaderTest extends AppTestBase {
+
+    private OtherUserInfoActivity screen;
+    private View header;
+
+    private JsonObject user(String id) {
+        return StandInServer.find(server.data.getAsJsonArray("users"), "userId", id);
+    }
+
+    private void open() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        Intent intent = new Intent(app, OtherUserInfoActivity.class).putExtra("userId", "u2");
+        screen = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
+        waitFor(() -> screen.profileController != null);
+        header = screen.profileController.getHeaderView();
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private Intent next() {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void headerShowsUserAndOpensPages() throws Exception {
+        user("u3").add("follows", new com.google.gson.JsonArray());
+        user("u3").getAsJsonArray("follows").add("u2");
+        open();
+        assertEquals("周宁", text(header, R.id.tv_loph_name_and_gender));
+        assertEquals("粉丝 1", text(header, R.id.tv_loph_followers));
+        assertEquals("关注 0", text(header, R.id.tv_loph_following));
+        assertEquals("0\n帖子", text(header, R.id.tv_loph_posts_tag));
+        header.findViewById(R.id.tv_loph_followers).performClick();
+        Intent followers = next();
+        assertEquals(ProfileFollowActivity.class.getName(), followers.getComponent().getClassName());
+        assertEquals("1", followers.getStringExtra("type"));
+        header.findViewById(R.id.tv_loph_following).performClick();
+        assertEquals("0", next().getStringExtra("type"));
+        header.findViewById(R.id.tv_loph_posts_tag).performClick();
+        assertEquals(OtherProfilePostsActivity.class.getName(), next().getComponent().getClassName());
+        header.findViewById(R.id.tv_loph_comment_tag).performClick();
+        assertEquals(OtherProfileCommentsActivity.class.getName(), next().getComponent().getClassName());
+        header.findViewById(R.id.iv_loph_avatar).performClick();
+        Intent viewer = next();
+        assertEquals(ImgViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/avatar/u2.jpg", viewer.getStringExtra("img"));
+    }
+
+    @Test
+    public void followShowsRedPacketNoticeThenUnfollows() throws Exception {
+        open();
+        waitFor(() -> screen.findViewById(R.id.layout_notice_follow_red_packet).getVisibility() == View.VISIBLE);
+        assertEquals("关注领红包", text(screen.getWindow().getDecorView(), R.id.tv_ou_follow));
+        screen.findViewById(R.id.fl_ou_follow).performClick();
+        waitFor(() -> "已关注".equals(text(screen.getWindow().getDecorView(), R.id.tv_ou_follow)));
+        assertTrue(user("u1").getAsJsonArray("follows").contains(new JsonPrimitive("u2")));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_notice_follow_red_packet).getVisibility());
+        screen.findViewById(R.id.fl_ou_follow).performClick();
+        waitFor(() -> user("u1").getAsJsonArray("follows").size() == 0);
+        waitFor(() -> !"已关注".equals(text(screen.getWindow().getDecorView(), R.id.tv_ou_follow)));
+    }
+
+    @Test
+    public void agreeCountsOnce() throws Exception {
+        open();
+        assertEquals("0", text(header, R.id.tv_loph_agree));
+        header.findViewById(R.id.tv_loph_agree).performClick();
+        waitFor(() -> "1".equals(text(header, R.id.tv_loph_agree)));
+        assertTrue(user("u2").getAsJsonArray("agreedBy").contains(new JsonPrimitive("u1")));
+        header.findViewById(R.id.tv_loph_agree).performClick();
+        assertEquals(ProfileUserAgreeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(1, user("u2").getAsJsonArray("agreedBy").size());
+    }
+
+    @Test
+    public void messageOpensChat() throws Exception {
+        open();
+        screen.findViewById(R.id.tv_ou_message).performClick();
+        Intent chat = next();
+        assertEquals(ChattingRongCloundActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u2", chat.getStringExtra("userId"));
+        assertEquals("周宁", chat.getStringExtra("name"));
+    }
+
+    @Test
+    public void adShareAndBlock() throws Exception {
+        JsonObject share = new JsonObject();
+        share.addProperty("title", "周宁的主页");
+        share.addProperty("text", "来看看");
+        share.addProperty("url", "http://127.0.0.1/u/u2");
+        user("u2").add("shareUser", share);
+        JsonObject ad = new JsonObject();
+        ad.addProperty("title", "修车");
+        ad.addProperty("content", "上门修车");
+        ad.addProperty("url", "http://127.0.0.1/ad");
+        ad.addProperty("urlType", 2);
+        user("u2").add("userAd", ad);
+        open();
+        assertEquals("修车", text(header, R.id.tv_lpa_title));
+        ((View) header.findViewById(R.id.tv_lpa_title).getParent().getParent()).performClick();
+        Intent browser = next();
+        assertEquals(InternalBrowser.class.getName(), browser.getComponent().getClassName());
+        screen.findViewById(R.id.header_share).performClick();
+        Intent chooser = next();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/u/u2"));
+        screen.findViewById(R.id.btn_show_dialog).performClick();
+        OtherProfileHeaderPresenter presenter = screen.profileController.getPresenter();
+        assertEquals("加入黑名单", text(presenter.userInfoPopup.getContentView(), R.id.btn_block));
+        presenter.userInfoPopup.getContentView().findViewById(R.id.btn_block).performClick();
+        waitFor(() -> screen.findViewById(R.id.tv_ou_message).getVisibility() == View.GONE);
+        assertTrue(user("u1").getAsJsonArray("blocked").contains(new JsonPrimitive("u2")));
+    }
+}
