@@ -52,4 +52,10 @@ public class ActionLogTracker {
         params.put("from", from);
         send(params);
     }
+
+    /** Another name for track. */
+    public static void log(Map<String, String> log) {
+        track(log);
+    }
+
 }

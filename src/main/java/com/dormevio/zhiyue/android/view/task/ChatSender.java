@@ -57,6 +57,6 @@ public class ChatSender {
         params.put("event", "private_chat");
         params.put("userId", userId);
         params.put("body", body);
-        application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
     }
+
 }

@@ -152,14 +152,24 @@ public class CityHeaderTest extends AppTestBase {
         assertFalse(head.findViewById(R.id.tv_ldh_sign).isClickable());
     }
 
+    private static AlertDialog rewardDialog() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && "签到成功".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
     /** B22: back from a login (114), the user is signed in for today and sees the reward; the button then opens the rules. */
     @Test
     public void dailySignIn() throws Exception {
         server.data.getAsJsonArray("thanks").get(0).getAsJsonObject().addProperty("seen", true);
         DistrictMenuController district = open("device-of-u1");
         district.onActivityResult(114, 1, null);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog reward = ShadowAlertDialog.getLatestAlertDialog();
+        // The one-time square ad may show too; the reward dialog is found by its title.
+        waitFor(() -> rewardDialog() != null);
+        AlertDialog reward = rewardDialog();
         assertEquals("签到成功", shadowOf(reward).getTitle().toString());
         assertEquals("经验+5  积分+10", shadowOf(reward).getMessage().toString());
         JsonObject u1 = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1");

@@ -125,4 +125,28 @@ public class User {
     public long getCreateTime() {
         return createTime;
     }
+    private String desc;
+    private String regionName;
+    private boolean admin;
+    private boolean block;
+    private boolean following;
+    private String isWarmUser;
+    private UserExtInfo extInfo;
+    private SocialShare socialShare;
+    private com.dormevio.zhiyue.android.api.model.meta.UserShareMeta shareUser;
+    private com.dormevio.zhiyue.android.api.model.meta.UserAd userAd;
+
+    public String getDesc() { return desc; }
+    public String getRegionName() { return regionName; }
+    public boolean isAdmin() { return admin; }
+    /** Whether the signed-in user has blocked this user. */
+    public boolean isBlock() { return block; }
+    /** Whether the signed-in user follows this user. */
+    public boolean isFollowing() { return following; }
+    /** "1" for a warm (helping) user. */
+    public String getIsWarmUser() { return isWarmUser; }
+    public UserExtInfo getExtInfo() { return extInfo; }
+    public SocialShare getSocialShare() { return socialShare; }
+    public com.dormevio.zhiyue.android.api.model.meta.UserShareMeta getShareUser() { return shareUser; }
+    public com.dormevio.zhiyue.android.api.model.meta.UserAd getUserAd() { return userAd; }
 }

@@ -25,4 +25,19 @@ public class UserProfileLauncher {
     public static void showAnonymous(Activity activity, String userId, boolean fromShare) {
         start(activity, userId, fromShare);
     }
+
+    /** The profile's user id in the intent that opened it. */
+    public static String getUserId(Intent intent) {
+        return intent.getStringExtra("userId");
+    }
+
+    /** The user's name when the opener knew it, else null. */
+    public static String getUserName(Intent intent) {
+        return intent.getStringExtra("userName");
+    }
+
+    /** Whether the profile was opened from a share. */
+    public static boolean isFromShare(Intent intent) {
+        return intent.getBooleanExtra("fromShare", false);
+    }
 }
