@@ -59,25 +59,7 @@ public class ConfirmDialog {
                                    final ClickListener ok, final ClickListener cancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
                 .setCancelable(cancelable);
-        builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (ok != null) {
-                    ok.onClick(((AlertDialog) dialog).getButton(which));
-                }
-            }
-        });
-        if (cancelText != null) {
-            builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (cancel != null) {
-                        cancel.onClick(((AlertDialog) dialog).getButton(which));
-                    }
-                }
-            });
-        }
-        return builder.show();
+        return showWithButtons(builder, okText, cancelText, ok, cancel);
     }
 
     /**
@@ -121,7 +103,13 @@ public class ConfirmDialog {
             ImageLoader.getInstance().displayImage(ImageUrlBuilder.buildUrl(imageId.toString(), 640, 640), image);
             builder.setView(image);
         }
-        builder.setPositiveButton(R.string.btn_view, new DialogInterface.OnClickListener() {
+        return showWithButtons(builder, context.getString(R.string.btn_view), cancelText, ok, cancel);
+    }
+
+    /** Shows the alert with its OK button, and a cancel button when there is a cancel text. */
+    private static AlertDialog showWithButtons(AlertDialog.Builder builder, String okText, String cancelText,
+                                               final ClickListener ok, final ClickListener cancel) {
+        builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (ok != null) {
