@@ -1175,13 +1175,7 @@ public class StandInServer {
                 }
             }
             JsonArray articles = data.getAsJsonArray("articles");
-            int n = articles.size() + 1;
-            while (find(articles, "id", "a" + n) != null) {
-                n++;
-            }
-            JsonObject article = new JsonObject();
-            article.addProperty("id", "a" + n);
-            article.addProperty("itemId", "i" + n);
+            JsonObject article = newArticle(articles);
             for (String key : new String[]{"clipId", "title", "content", "linkUrl", "tagId", "tagInfoId", "entry", "issueId", "lbs", "address", "extraInfo", "lbsState"}) {
                 article.addProperty(key, call.param(key));
             }
@@ -1350,6 +1344,18 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** A new article record with the next free id ("a" n) and item id ("i" n). */
+    static JsonObject newArticle(JsonArray articles) {
+        int n = articles.size() + 1;
+        while (find(articles, "id", "a" + n) != null) {
+            n++;
+        }
+        JsonObject article = new JsonObject();
+        article.addProperty("id", "a" + n);
+        article.addProperty("itemId", "i" + n);
+        return article;
     }
 
     static JsonObject ok(JsonElement payload) {
@@ -1729,13 +1735,7 @@ public class StandInServer {
                 }
             }
             JsonArray articles = data.getAsJsonArray("articles");
-            int n = articles.size() + 1;
-            while (find(articles, "id", "a" + n) != null) {
-                n++;
-            }
-            JsonObject article = new JsonObject();
-            article.addProperty("id", "a" + n);
-            article.addProperty("itemId", "i" + n);
+            JsonObject article = newArticle(articles);
             article.addProperty("title", title);
             for (String key : new String[]{"content", "category", "clipId", "tagId", "areaId", "areaType"}) {
                 article.addProperty(key, call.param(key));
