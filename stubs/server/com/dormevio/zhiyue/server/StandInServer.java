@@ -97,6 +97,7 @@ public class StandInServer {
         addHelpPostRoutes();
         addArticlePageRoutes();
         addProfileHeaderRoutes();
+        addSignInRoutes();
     }
 
     public StandInServer start() {
@@ -127,6 +128,10 @@ public class StandInServer {
                 return fail(1, "no device");
             }
             JsonObject user = find(data.getAsJsonArray("users"), "deviceId", device);
+            // A members-only (vip) app's server has no anonymous users: the device must sign in.
+            if (user == null && data.getAsJsonArray("vipApps").contains(new com.google.gson.JsonPrimitive(call.header("X-App-Id")))) {
+                return fail(2, "请先登录");
+            }
             if (user == null) {
                 user = new JsonObject();
                 user.addProperty("userId", "u" + nextUserId++);
@@ -340,9 +345,11 @@ public class StandInServer {
             }
             return stringCode(0, "ok");
         });
+        // The caller's task; anonymous users share the one of user "" (sign in to sign).
         routes.put("user/task", call -> {
             JsonObject user = caller(call);
-            JsonObject task = user == null ? null : find(data.getAsJsonArray("tasks"), "userId", user.get("userId").getAsString());
+            JsonObject task = user == null ? null : find(data.getAsJsonArray("tasks"), "userId",
+                    user.get("anonymous").getAsBoolean() ? "" : user.get("userId").getAsString());
             if (task == null) {
                 return stringCode(1, "no task");
             }
@@ -665,6 +672,7 @@ public class StandInServer {
             JsonObject reply = fail(0, "");
             reply.add("bankName", card.get("bankName"));
             reply.add("cardNo", card.get("cardNo"));
+            reply.add("phone", caller(call).get("phone"));
             return reply;
         });
         // The calling user's card is unbound (removed); a user without one is refused.
@@ -1860,4 +1868,107 @@ public class StandInServer {
         }
         return fail(0, follow ? "关注成功" : "已取消关注");
     }
+
+    /** Sign-in, register, phone bind and verify, withdrawal: each answers the caller's user record. */
+    private void addSignInRoutes() {
+        JsonArray users = data.getAsJsonArray("users");
+        // A known phone with its password: this device is then that user's (user/current answers them).
+        routes.put("user/login", call -> {
+            JsonObject user = find(users, "phone", String.valueOf(call.param("phone")));
+            JsonElement password = user == null ? null : data.getAsJsonObject("passwords").get(user.get("userId").getAsString());
+            if (password == null || !password.getAsString().equals(call.param("password"))) {
+                return fail(1, "手机号或密码错误");
+            }
+            String device = String.valueOf(call.header("X-Device-Id"));
+            for (JsonObject old; (old = find(users, "deviceId", device)) != null; ) {
+                old.remove("deviceId");
+            }
+            user.addProperty("deviceId", device);
+            return ok(user);
+        });
+        // The caller's anonymous user becomes a member with a phone no one has and a password.
+        routes.put("user/register", call -> {
+            JsonObject user = caller(call);
+            if (user == null || !user.get("anonymous").getAsBoolean()) {
+                return fail(1, "您已登录，不能进行注册操作");
+            }
+            if (String.valueOf(call.param("password")).trim().isEmpty()) {
+                return fail(4, "请输入密码");
+            }
+            JsonObject refused = phoneRefused(call, user);
+            if (refused != null) {
+                return refused;
+            }
+            user.addProperty("anonymous", false);
+            user.addProperty("name", call.param("phone"));
+            data.getAsJsonObject("passwords").add(user.get("userId").getAsString(), new com.google.gson.JsonPrimitive(call.param("password")));
+            return ok(user);
+        });
+        routes.put("user/phone/bind", call -> {
+            JsonObject user = caller(call);
+            JsonObject refused = user == null ? fail(1, "unknown user") : phoneRefused(call, user);
+            return refused != null ? refused : ok(user);
+        });
+        // The caller's own phone typed again: verified.
+        routes.put("user/phone/verify", call -> {
+            JsonObject user = phoneOwner(call);
+            if (user == null) {
+                return fail(1, "手机号不符");
+            }
+            user.addProperty("phoneVerified", true);
+            return ok(user);
+        });
+        // Verified as above, the amount (no more than the card's balance) is withdrawn: the balance
+        // falls and a withdrawal deal comes first in the caller's deals.
+        routes.put("account/withdraw", call -> {
+            JsonObject user = phoneOwner(call);
+            JsonObject card = user == null ? null : find(data.getAsJsonArray("cards"), "userId", user.get("userId").getAsString());
+            if (card == null) {
+                return fail(1, "手机号不符");
+            }
+            java.math.BigDecimal amount;
+            try {
+                amount = new java.math.BigDecimal(call.param("amount")).setScale(2, java.math.RoundingMode.HALF_UP);
+            } catch (RuntimeException e) {
+                return fail(2, "金额有误");
+            }
+            java.math.BigDecimal balance = card.get("balance").getAsBigDecimal();
+            if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
+                return fail(3, "余额不足");
+            }
+            card.addProperty("balance", balance.subtract(amount).toPlainString());
+            JsonObject deal = new JsonObject();
+            deal.add("userId", user.get("userId"));
+            deal.addProperty("title", "提现");
+            deal.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            deal.addProperty("amount", amount.negate().toPlainString());
+            deal.addProperty("tradeType", "2");
+            JsonArray deals = new JsonArray();
+            deals.add(deal);
+            deals.addAll(data.getAsJsonArray("deals"));
+            data.add("deals", deals);
+            return ok(user);
+        });
+    }
+
+    /** A phone param that is no mobile number, or another user's, is refused; else it is the user's. */
+    private JsonObject phoneRefused(Call call, JsonObject user) {
+        String phone = String.valueOf(call.param("phone"));
+        JsonObject owner = find(data.getAsJsonArray("users"), "phone", phone);
+        if (!phone.matches("1\\d{10}")) {
+            return fail(2, "请输入正确的手机号");
+        }
+        if (owner != null && owner != user) {
+            return fail(3, "该手机号已被使用");
+        }
+        user.addProperty("phone", phone);
+        return null;
+    }
+
+    /** The caller, when the phone param is the one they have. */
+    private JsonObject phoneOwner(Call call) {
+        JsonObject user = caller(call);
+        return user != null && user.has("phone") && user.get("phone").getAsString().equals(call.param("phone")) ? user : null;
+    }
+
 }

@@ -1,18 +1,24 @@
 package com.dormevio.zhiyue.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -50,5 +56,31 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Fills the form screen (phone, password) that the host started last, submits it, waits until
+     * it is gone and hands its result back to the host.
+     */
+    @SuppressWarnings("unchecked")
+    protected Activity submitForm(Activity host, String phone, String password) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(asked.intent.getComponent().getClassName()), asked.intent).setup();
+        Activity form = screen.get();
+        ((TextView) form.findViewById(R.id.et_form_phone)).setText(phone);
+        ((TextView) form.findViewById(R.id.et_form_password)).setText(password);
+        form.findViewById(R.id.btn_form_submit).performClick();
+        waitFor(form::isFinishing);
+        screen.pause().stop().destroy();
+        shadowOf(host).receiveResult(asked.intent, shadowOf(form).getResultCode(), null);
+        return form;
+    }
+
+    /** Signs in as a seed user on the login screen that the host started last; returns its request code. */
+    protected int logIn(Activity host, String userId) throws Exception {
+        int request = shadowOf(host).peekNextStartedActivityForResult().requestCode;
+        String phone = StandInServer.find(server.data.getAsJsonArray("users"), "userId", userId).get("phone").getAsString();
+        assertTrue(submitForm(host, phone, "pass-" + userId) instanceof VipLoginActivity);
+        return request;
     }
 }

@@ -110,6 +110,22 @@ public class ZhiyueModel {
         }
     }
 
+    /**
+     * Posts a form of the user's own (sign-in, register, phone bind or verify, withdrawal); the
+     * user the server answers is then the app's, kept as queryUser keeps it.
+     */
+    public User submitUserForm(String path, Map<String, String> params) throws HttpException, ApiException {
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(client.request(true, path, params)).getAsJsonObject();
+        if (body.get("code").getAsInt() != 0) {
+            throw new ApiException(body.get("message").getAsString());
+        }
+        User loaded = GsonHolder.getGson().fromJson(body.get("data"), User.class);
+        user = loaded;
+        client.setHeader("X-User-Id", loaded.getUserId());
+        cache.edit().putString("user", GsonHolder.getGson().toJson(loaded)).apply();
+        return loaded;
+    }
+
     public ClipMetaList getAppClips() {
         return appClipManager.getAppClips();
     }

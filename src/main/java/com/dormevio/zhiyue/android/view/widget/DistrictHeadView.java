@@ -30,6 +30,7 @@ import com.dormevio.zhiyue.android.utils.TimeUtils;
 import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 import com.dormevio.zhiyue.android.view.activity.SquareLocationSelectActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.navigation.DistrictMenuController;
 import com.dormevio.zhiyue.android.view.task.ForecastTask;
 import com.dormevio.zhiyue.android.view.task.ShareApi;
@@ -226,6 +227,9 @@ public class DistrictHeadView implements AMapLocationListener {
                                 // replaced after the listener is attached.
                                 if (scoreTask != null && user != null && !user.isAnonymous()) {
                                     SimpleBorwser.start(activity, "", scoreTask.getUrl());
+                                } else {
+                                    // Not signed in: sign in first (114), which then signs in for today.
+                                    VipLoginActivity.startForResult(activity, false, 114);
                                 }
                             }
                         });

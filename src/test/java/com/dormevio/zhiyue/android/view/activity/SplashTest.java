@@ -25,6 +25,7 @@ import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -54,6 +55,27 @@ public class SplashTest extends AppTestBase {
         waitFor(() -> splash.splashBitmap != null);
         assertEquals("splash-2026", app.getSettingsManager().getSplashAdSettings().getSplashAdImageId());
         assertEquals(3, app.getSettingsManager().getSplashAdSettings().getSplashAdDuration());
+    }
+
+    /** A members-only app: vip_system is a build setting. */
+    public static class VipApp extends com.dormevio.zhiyue.android.ZhiyueApplication {
+        @Override
+        public boolean isVipSystem() {
+            return true;
+        }
+    }
+
+    /** C1: a members-only app without a user asks for a login (1); signed in, home opens. */
+    @Test
+    @Config(application = VipApp.class)
+    public void vipLoginThenHome() throws Exception {
+        server.data.getAsJsonArray("vipApps").add(app.getAppId());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        assertEquals(1, logIn(splash, "u1"));
+        assertEquals(FixNavActivity.class.getName(), target(nextStarted(splash)));
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        assertEquals("u1", app.getZhiyueModel().getUserId());
     }
 
     /** C1, C3: with an ad stored, the splash shows it and enters main only once the ad has closed. */

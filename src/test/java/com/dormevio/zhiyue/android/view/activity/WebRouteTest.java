@@ -26,6 +26,7 @@ import com.dormevio.zhiyue.android.view.activity.vip.master.MasterListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.master.MasterRankActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipRegisterActivity;
+import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -193,19 +194,14 @@ public class WebRouteTest extends AppTestBase {
         String userId = app.getZhiyueModel().getUserId();
         openPage();
         router.route(pageUrl("register"));
-        ShadowActivity.IntentForResult register = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult register = shadowOf(host).peekNextStartedActivityForResult();
         assertEquals(VipRegisterActivity.class.getName(), register.intent.getComponent().getClassName());
         assertEquals(7, register.requestCode);
 
-        // What registering does on the server: the device's user is no longer anonymous.
-        JsonObject record = null;
-        for (com.google.gson.JsonElement u : server.data.getAsJsonArray("users")) {
-            if (userId.equals(u.getAsJsonObject().get("userId").getAsString())) {
-                record = u.getAsJsonObject();
-            }
-        }
-        record.addProperty("anonymous", false);
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        assertEquals(Activity.RESULT_OK, shadowOf(submitForm(host, "13900000009", "pw")).getResultCode());
+        JsonObject record = StandInServer.find(server.data.getAsJsonArray("users"), "userId", userId);
+        assertEquals("13900000009", record.get("phone").getAsString());
+        assertFalse(record.get("anonymous").getAsBoolean() || app.getZhiyueModel().isUserAnonymous());
         router.onActivityResult(7, Activity.RESULT_OK, null);
         assertEquals(server.getBaseUrl() + "h5/home", shadowOf(page).getLastLoadedUrl());
         assertEquals(userId, shadowOf(page).getLastAdditionalHttpHeaders().get("X-User-Id"));

@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** B18-B22: the district tab's city header. */
 public class CityHeaderTest extends AppTestBase {
@@ -46,7 +47,7 @@ public class CityHeaderTest extends AppTestBase {
         if (deviceId != null) {
             app.getZhiyueModel().getClient().setHeader("X-Device-Id", deviceId);
         }
-        signIn();
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("permission_agreed", true).commit();
         app.getUserSettings().setIsCity(1);
@@ -59,10 +60,6 @@ public class CityHeaderTest extends AppTestBase {
         return district;
     }
 
-    void signIn() throws Exception {
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-    }
-
     String text(int id) {
         return ((TextView) head.findViewById(id)).getText().toString();
     }
@@ -72,17 +69,18 @@ public class CityHeaderTest extends AppTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** B18: anonymous users get a login button (request 111); back signed in, the name opens the profile. */
+    /** B18: anonymous users get a login button (request 111), where an empty entry stays; back signed in, the name opens the profile. */
     @Test
     public void loginThenProfile() throws Exception {
-        DistrictMenuController district = open(null);
+        open(null);
         assertEquals("hi,登录生活圈", text(R.id.tv_ldh_name));
         head.findViewById(R.id.bt_ldh_login).performClick();
-        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u2");
-        signIn();
-        shadowOf(home).receiveResult(login, 1, null);
+        VipLoginActivity login = Robolectric.buildActivity(VipLoginActivity.class, shadowOf(home).peekNextStartedActivityForResult().intent).setup().get();
+        assertFalse(login.findViewById(R.id.btn_form_skip).isShown());
+        login.findViewById(R.id.btn_form_submit).performClick();
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals(111, logIn(home, "u2"));
         assertEquals("周宁", text(R.id.tv_ldh_name));
         assertEquals(View.GONE, head.findViewById(R.id.bt_ldh_login).getVisibility());
         head.findViewById(R.id.tv_ldh_name).performClick();
@@ -161,12 +159,14 @@ public class CityHeaderTest extends AppTestBase {
         return null;
     }
 
-    /** B22: back from a login (114), the user is signed in for today and sees the reward; the button then opens the rules. */
+    /** B22: an anonymous user's sign-in text asks for a login (114); back signed in, the user is signed in for today and sees the reward; the button then opens the rules. */
     @Test
     public void dailySignIn() throws Exception {
         server.data.getAsJsonArray("thanks").get(0).getAsJsonObject().addProperty("seen", true);
-        DistrictMenuController district = open("device-of-u1");
-        district.onActivityResult(114, 1, null);
+        open(null);
+        waitFor(() -> "签到".equals(text(R.id.tv_ldh_sign)));
+        head.findViewById(R.id.tv_ldh_sign).performClick();
+        assertEquals(114, logIn(home, "u1"));
         // The one-time square ad may show too; the reward dialog is found by its title.
         waitFor(() -> rewardDialog() != null);
         AlertDialog reward = rewardDialog();

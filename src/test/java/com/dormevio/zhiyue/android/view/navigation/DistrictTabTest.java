@@ -26,7 +26,6 @@ import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.activity.launcher.NavPageActivity;
-import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipActivity;
 import com.dormevio.zhiyue.server.StandInServer;
@@ -139,9 +138,7 @@ public class DistrictTabTest extends AppTestBase {
     public void messageCenterAfterLogin() throws Exception {
         DistrictMenuController district = open(null);
         home.findViewById(R.id.ll_dml_msg).performClick();
-        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
-        shadowOf(home).receiveResult(login, 1, null);
+        assertEquals(12, logIn(home, "u1"));
         Intent center = next();
         assertEquals(VipMessageCenterActivity.class.getName(), center.getComponent().getClassName());
         assertEquals(FixNavActivity.MESSAGE_CENTER_FROM, center.getIntExtra(VipMessageCenterActivity.FROM, 0));

@@ -9,6 +9,7 @@ public class AccountInfoMeta {
     private String message;
     private String bankName;
     private String cardNo;
+    private String phone;
 
     public String getCode() {
         return code;
@@ -24,5 +25,9 @@ public class AccountInfoMeta {
 
     public String getCardNo() {
         return cardNo;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 }

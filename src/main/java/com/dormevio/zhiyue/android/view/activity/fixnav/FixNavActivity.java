@@ -135,7 +135,7 @@ public class FixNavActivity extends ZhiyueActivity {
             return;
         }
         // After the login asked for by a protected tab, the tab is switched to as if tapped.
-        if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK && onTabChangeDone != null
+        if (requestCode == REQUEST_CODE_LOGIN && resultCode == 1 && onTabChangeDone != null
                 && !getZhiyueModel().getUser().isAnonymous()) {
             int fromType = footer.getSelected().getType();
             onTabChangeDone.onTabChangeDone();

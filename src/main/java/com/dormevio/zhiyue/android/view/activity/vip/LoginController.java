@@ -52,7 +52,7 @@ public class LoginController extends BasePageController {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == codeBase + 1 && resultCode == Activity.RESULT_OK && successCallback != null
+        if (requestCode == codeBase + 1 && resultCode == 1 && successCallback != null
                 && !ZhiyueApplication.getInstance().getZhiyueModel().getUser().isAnonymous()) {
             successCallback.onSuccess();
         }

@@ -3,12 +3,11 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
-
 /**
- * Binds a phone to the user; the title and the action ("bind") come with the intent.
+ * Binds a phone to the user; the title and the action ("bind", the server's user/phone/bind) come
+ * with the intent.
  */
-public class VipBindPhoneActivity extends ZhiyueActivity {
+public class VipBindPhoneActivity extends PhoneFormActivity {
 
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_ACTION = "action";
@@ -22,5 +21,10 @@ public class VipBindPhoneActivity extends ZhiyueActivity {
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_ACTION, action);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected String path() {
+        return "user/phone/" + getIntent().getStringExtra(EXTRA_ACTION);
     }
 }

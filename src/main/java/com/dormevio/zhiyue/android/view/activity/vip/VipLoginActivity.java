@@ -2,15 +2,19 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
+import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.utils.stats.LoginStat;
-import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
 /**
- * The login screen. The entry (where the login was asked for) and the clip it was asked from
- * travel with it.
+ * The login screen: a known phone and its password sign the user in, and the screen closes with
+ * 1; started with show_skip it offers to skip, closing with 2. The entry (where the login was
+ * asked for) and the clip it was asked from travel with it.
  */
-public class VipLoginActivity extends ZhiyueActivity {
+public class VipLoginActivity extends PhoneFormActivity {
 
     public static final String ENTRY = "login_entry";
     public static final String CLIP_ID = "login_clip_id";
@@ -60,5 +64,37 @@ public class VipLoginActivity extends ZhiyueActivity {
             com.dormevio.zhiyue.android.utils.statistics.Statistics.Source source, String userId) {
         activity.startActivityForResult(new Intent(activity, VipLoginActivity.class)
                 .putExtra("source", source.name()).putExtra("userId", userId), requestCode);
+    }
+
+    @Override
+    protected void setupContent(Bundle savedInstanceState) {
+        super.setupContent(savedInstanceState);
+        ((TextView) findViewById(R.id.btn_form_submit)).setText(R.string.btn_login);
+        if (getIntent().getBooleanExtra("show_skip", false)) {
+            View skip = findViewById(R.id.btn_form_skip);
+            skip.setVisibility(View.VISIBLE);
+            skip.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setResult(2);
+                    finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected String path() {
+        return "user/login";
+    }
+
+    @Override
+    protected boolean asksPassword() {
+        return true;
+    }
+
+    @Override
+    protected int doneCode() {
+        return 1;
     }
 }

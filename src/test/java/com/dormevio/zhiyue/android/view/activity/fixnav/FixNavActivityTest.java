@@ -120,11 +120,12 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals(home.footer.footer.getChildAt(2), home.host.shown.get(home.host.shown.size() - 1).getView());
         waitFor(() -> "104".equals(lastLog("log/action").get("clipId")));
 
-        // The profile tab asks an anonymous user to log in first.
+        // The profile tab asks an anonymous user to log in first, then opens.
         home.footer.footer.getChildAt(3).performClick();
-        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, home.footer.getSelected().getType());
+        logIn(home, "u1");
+        assertEquals(2, home.footer.getSelected().getType());
+        assertTrue(home.findViewById(R.id.vip_profile_manager).isShown());
     }
 
     Map<String, String> lastLog(String path) {
@@ -205,10 +206,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertTrue(home.findViewById(R.id.login_manager).isShown());
         waitFor(() -> server.log("log/action").stream().anyMatch(l -> "NEIGHBOR".equals(l.get("tab"))));
         home.findViewById(R.id.login_manager).findViewById(R.id.panel_action).performClick();
-        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
-        start("device-of-u1");
-        shadowOf(home).receiveResult(login, android.app.Activity.RESULT_OK, null);
+        logIn(home, "u1");
         assertEquals(3, home.controller.getCurrentIndex());
         assertTrue(home.findViewById(R.id.chatting_manager).isShown());
         assertFalse(home.findViewById(R.id.login_manager).isShown());

@@ -33,7 +33,11 @@ public class OtherProfileHeaderTest extends AppTestBase {
     }
 
     private void open() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        open("device-of-u1");
+    }
+
+    private void open(String device) throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", device);
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         Intent intent = new Intent(app, OtherUserInfoActivity.class).putExtra("userId", "u2");
         screen = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
@@ -100,9 +104,16 @@ public class OtherProfileHeaderTest extends AppTestBase {
         assertEquals(1, user("u2").getAsJsonArray("agreedBy").size());
     }
 
+    /** F9-F11: an anonymous user's follow, agree and message ask for a login; signed in, the message opens the chat. */
     @Test
-    public void messageOpensChat() throws Exception {
-        open();
+    public void messageOpensChatAfterLogin() throws Exception {
+        open("new-device");
+        screen.findViewById(R.id.fl_ou_follow).performClick();
+        header.findViewById(R.id.tv_loph_agree).performClick();
+        screen.findViewById(R.id.tv_ou_message).performClick();
+        assertEquals(1, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+        assertEquals(2, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+        assertEquals(1, logIn(screen, "u1"));
         screen.findViewById(R.id.tv_ou_message).performClick();
         Intent chat = next();
         assertEquals(ChattingRongCloundActivity.class.getName(), chat.getComponent().getClassName());

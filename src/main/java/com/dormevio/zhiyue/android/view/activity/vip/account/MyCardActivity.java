@@ -51,6 +51,7 @@ public class MyCardActivity extends ZhiyueActivity {
         infoLayout.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_amc_bank)).setText(meta.getBankName());
         ((TextView) findViewById(R.id.tv_amc_card)).setText(meta.getCardNo());
+        ((TextView) findViewById(R.id.tv_amc_phone)).setText(meta.getPhone());
     }
 
     @Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +12,8 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.order.pay.ShopAccountVerifyPhoneActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipBindPhoneActivity;
+import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,23 +22,32 @@ import org.robolectric.shadows.ShadowActivity;
 /** F17: my card. */
 public class MyCardTest extends AppTestBase {
 
-    /** u1 sees the card; with a phone on file the button verifies it (request 2), and a verified result reloads. */
+    /** u1 sees the card; without a phone the button binds one (request 1), then verifies it (request 2); the card shows it. */
     @Test
     public void cardShownAndPhoneVerified() throws Exception {
+        JsonObject u1 = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1");
+        u1.remove("phone");
         app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         final MyCardActivity screen = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        final TextView phone = (TextView) screen.findViewById(R.id.tv_amc_phone);
         waitFor(() -> screen.findViewById(R.id.ll_amc_info).getVisibility() == View.VISIBLE);
         assertEquals("6222 **** **** 1234", ((TextView) screen.findViewById(R.id.tv_amc_card)).getText().toString());
 
         screen.findViewById(R.id.btn_amc_bind_phone).performClick();
-        ShadowActivity.IntentForResult verify = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1, shadowOf(screen).peekNextStartedActivityForResult().requestCode);
+        submitForm(screen, "13900000001", null);
+        waitFor(() -> "13900000001".equals(phone.getText().toString()));
+        assertEquals("13900000001", app.getZhiyueModel().getUser().getPhone());
+
+        screen.findViewById(R.id.btn_amc_bind_phone).performClick();
+        ShadowActivity.IntentForResult verify = shadowOf(screen).peekNextStartedActivityForResult();
         assertEquals(2, verify.requestCode);
         assertEquals(ShopAccountVerifyPhoneActivity.class.getName(), verify.intent.getComponent().getClassName());
-        int before = server.calls.size();
-        shadowOf(screen).receiveResult(verify.intent, Activity.RESULT_OK, null);
-        waitFor(() -> server.calls.size() > before && screen.findViewById(R.id.ll_amc_info).getVisibility() == View.VISIBLE);
-        assertEquals("account/info", server.calls.get(before).path);
+        phone.setText("");
+        submitForm(screen, "13900000001", null);
+        waitFor(() -> "13900000001".equals(phone.getText().toString()));
+        assertTrue(u1.get("phoneVerified").getAsBoolean());
     }
 
     /** The device's anonymous user has no card: the error shows; the button closes the screen and asks to bind a phone (request 1). */

@@ -5,24 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.order.pay.ShopAccountVerifyPhoneCashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** F22: the withdraw form. */
 public class WithdrawApplyTest extends AppTestBase {
 
-    /** An amount goes to phone verification (request 101); a verified result shows the success panel; done closes with 100. */
+    /** An amount goes to phone verification (request 101), which withdraws it from u1's card; the success panel shows; done closes with 100. */
     @Test
-    public void amountIsVerifiedThenDone() {
+    public void amountIsVerifiedThenDone() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         VipAccountWithdrawApplyActivity screen = Robolectric.buildActivity(VipAccountWithdrawApplyActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(screen);
         screen.findViewById(R.id.btn_withdraw_verify).performClick();
@@ -30,12 +33,14 @@ public class WithdrawApplyTest extends AppTestBase {
 
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText("12.5");
         screen.findViewById(R.id.btn_withdraw_verify).performClick();
-        ShadowActivity.IntentForResult verify = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult verify = shadow.peekNextStartedActivityForResult();
         assertEquals(101, verify.requestCode);
         assertEquals(ShopAccountVerifyPhoneCashActivity.class.getName(), verify.intent.getComponent().getClassName());
         assertEquals("12.5", verify.intent.getStringExtra(ShopAccountVerifyPhoneCashActivity.EXTRA_AMOUNT));
 
-        shadow.receiveResult(verify.intent, Activity.RESULT_OK, null);
+        submitForm(screen, "13800000001", null);
+        assertEquals("7.50", server.data.getAsJsonArray("cards").get(0).getAsJsonObject().get("balance").getAsString());
+        assertEquals("-12.50", server.data.getAsJsonArray("deals").get(0).getAsJsonObject().get("amount").getAsString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lay_withdraw_success).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.lay_withdraw).getVisibility());
         screen.findViewById(R.id.btn_withdraw_done).performClick();
@@ -43,14 +48,15 @@ public class WithdrawApplyTest extends AppTestBase {
         assertEquals(100, shadow.getResultCode());
     }
 
-    /** A failed verification shows the failure panel; its button brings the form back; cancel closes with -1. */
+    /** A refused verification (a user without that phone) shows the failure panel; its button brings the form back; cancel closes with -1. */
     @Test
-    public void failureThenFormThenCancel() {
+    public void failureThenFormThenCancel() throws Exception {
         VipAccountWithdrawApplyActivity screen = Robolectric.buildActivity(VipAccountWithdrawApplyActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(screen);
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText("3");
         screen.findViewById(R.id.btn_withdraw_verify).performClick();
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, 1, null);
+        submitForm(screen, "13800000001", null);
+        assertEquals("手机号不符", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lay_withdraw_fail).getVisibility());
         screen.findViewById(R.id.btn_withdraw_retry).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lay_withdraw).getVisibility());
