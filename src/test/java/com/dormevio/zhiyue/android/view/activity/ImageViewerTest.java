@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.bumptech.glide.request.Request;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.view.widget.imagezoom.ImageViewTouch;
@@ -28,8 +27,8 @@ public class ImageViewerTest extends AppTestBase {
         waitFor(() -> viewer.target.path != null);
         assertTrue(new File(viewer.target.path).length() > 0);
         ImageViewTouch image = (ImageViewTouch) viewer.findViewById(R.id.img_viewer_image);
-        // The downloaded file is handed to the view's image request.
-        assertTrue(image.getTag() instanceof Request);
+        // The downloaded file is decoded and shown.
+        waitFor(() -> image.getDrawable() != null);
 
         assertFalse(viewer.isFinishing());
         long t = SystemClock.uptimeMillis();
