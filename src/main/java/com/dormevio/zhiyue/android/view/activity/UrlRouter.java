@@ -29,6 +29,9 @@ public class UrlRouter {
         handlers.add(new ProfileMenuItem(activity));
         handlers.add(new TalentHomeAction(activity));
         handlers.add(new TalentRankAction(activity));
+        if (activity instanceof ZhiyueActivity) {
+            ((ZhiyueActivity) activity).urlRouter = this;
+        }
     }
 
     /**

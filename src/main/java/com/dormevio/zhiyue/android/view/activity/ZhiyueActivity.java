@@ -38,6 +38,8 @@ public abstract class ZhiyueActivity extends FragmentActivity {
     private LocationHelper.LocationCallback locationCallback;
     private LocationHelper locationHelper;
     private boolean locationEnabled = false;
+    /** The routes of this screen's page (set by UrlRouter); they get its results and its end. */
+    UrlRouter urlRouter;
 
     private static class PushCallback implements IUmengCallback {
 
@@ -140,6 +142,9 @@ public abstract class ZhiyueActivity extends FragmentActivity {
         }
         super.onDestroy();
         ActivityStack.getInstance().remove(this);
+        if (urlRouter != null) {
+            urlRouter.onDestroy();
+        }
 
     }
 
@@ -209,6 +214,9 @@ public abstract class ZhiyueActivity extends FragmentActivity {
         // Only these two request codes are passed to Tencent.
         if (requestCode == 10104 || requestCode == 10103) {
             Tencent.onActivityResultData(requestCode, resultCode, data, null);
+        }
+        if (urlRouter != null) {
+            urlRouter.onActivityResult(requestCode, resultCode, data);
         }
     }
 

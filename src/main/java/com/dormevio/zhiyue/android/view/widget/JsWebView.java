@@ -9,6 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.activity.UrlRouter;
 
 /**
@@ -32,7 +33,7 @@ public class JsWebView extends WebView {
 
     /**
      * A navigation that names one of the app's routes runs it; any other URL is loaded in the
-     * same view.
+     * same view with the app's headers. The screen hands its results and its end to the routes.
      */
     public static class JsWebViewClient extends WebViewClient {
 
@@ -59,7 +60,7 @@ public class JsWebView extends WebView {
                 router = new UrlRouter((Activity) view.getContext(), view, REQUEST_REGISTER);
             }
             if (router == null || !router.route(url)) {
-                view.loadUrl(url);
+                view.loadUrl(url, ZhiyueApplication.getInstance().getHttpHeaders());
             }
             return true;
         }

@@ -52,7 +52,7 @@ public class BrowserTest extends AppTestBase {
         assertTrue(mall.isFinishing());
     }
 
-    /** C19: loading indicator and current URL; links go through the app's routes. */
+    /** C19: loading indicator and current URL; links go through the app's routes, with the app's headers. */
     @Test
     public void internalBrowser() {
         String url = server.getBaseUrl() + "h5/page";
@@ -68,6 +68,7 @@ public class BrowserTest extends AppTestBase {
         // A link that is no route loads in the same view; the goBack route closes the screen.
         assertTrue(client.shouldOverrideUrlLoading(browser.webView, server.getBaseUrl() + "h5/next"));
         assertEquals(server.getBaseUrl() + "h5/next", shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals(app.getAppId(), shadowOf(browser.webView).getLastAdditionalHttpHeaders().get("X-App-Id"));
         assertTrue(client.shouldOverrideUrlLoading(browser.webView, server.getBaseUrl() + "goBack"));
         assertTrue(browser.isFinishing());
     }

@@ -24,12 +24,12 @@ import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailInfoAct
 import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.master.MasterListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.master.MasterRankActivity;
-import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipRegisterActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,36 +38,43 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** C6 to C8: a page in the app's WebView reaches the app through the URL routes. */
+/** C6 to C8: a page in the app's browser reaches the app through the URL routes. */
 public class WebRouteTest extends AppTestBase {
 
+    private ActivityController<InternalBrowser> screen;
     private Activity host;
     private WebView page;
-    private UrlRouter router;
 
+    /** Opens a page in the app's browser. */
     private void openPage() {
-        host = Robolectric.buildActivity(VipLoginActivity.class).setup().get();
-        page = new WebView(host);
-        page.loadUrl(server.getBaseUrl() + "h5/home");
-        router = new UrlRouter(host, page, 7);
+        screen = Robolectric.buildActivity(InternalBrowser.class,
+                new Intent(app, InternalBrowser.class).putExtra("url", pageUrl("h5/home"))).setup();
+        host = screen.get();
+        page = screen.get().webView;
     }
 
     private String pageUrl(String route) {
         return server.getBaseUrl() + route;
     }
 
+    /** Follows a link in the page; true when a route took it rather than the page. */
+    private boolean route(String route) {
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pageUrl(route));
+        return !pageUrl(route).equals(shadowOf(page).getLastLoadedUrl());
+    }
+
     /** C6: "goBack" closes the screen; a URL that is no route is left to the page. */
     @Test
     public void goBackCloses() {
         openPage();
-        assertFalse(router.route(pageUrl("h5/other")));
+        assertFalse(route("h5/other"));
         assertFalse(host.isFinishing());
-        assertTrue(router.route(pageUrl("goBack")));
+        assertTrue(route("goBack"));
         assertTrue(host.isFinishing());
     }
 
     private Intent routeAndNext(String route) {
-        assertTrue(route, router.route(pageUrl(route)));
+        assertTrue(route, route(route));
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -99,9 +106,9 @@ public class WebRouteTest extends AppTestBase {
     @Test
     public void searchClicksAreLogged() throws Exception {
         openPage();
-        router.route(pageUrl("h5Local/12/%E9%9D%A2%E9%A6%86/2"));
-        router.route(pageUrl("h5Article/src9/" + Uri.encode(server.getBaseUrl() + "article/a1") + "/%E9%9D%A2/x"));
-        router.route(pageUrl("h5Profile//1"));
+        route("h5Local/12/%E9%9D%A2%E9%A6%86/2");
+        route("h5Article/src9/" + Uri.encode(server.getBaseUrl() + "article/a1") + "/%E9%9D%A2/x");
+        route("h5Profile//1");
         waitFor(() -> server.log("log/action").size() == 2);
         Thread.sleep(200);
         assertEquals(2, server.log("log/action").size());
@@ -124,9 +131,9 @@ public class WebRouteTest extends AppTestBase {
     @Test
     public void routeNeedsItsValues() {
         openPage();
-        assertFalse(router.route(pageUrl("h5Local/12/%E9%9D%A2%E9%A6%86")));
-        assertTrue(router.route(pageUrl("h5Profile/%20/1")));
-        assertTrue(router.route(pageUrl("productDetail/")));
+        assertFalse(route("h5Local/12/%E9%9D%A2%E9%A6%86"));
+        assertTrue(route("h5Profile/%20/1"));
+        assertTrue(route("productDetail/"));
         assertNull(shadowOf(host).getNextStartedActivity());
         assertFalse(host.isFinishing());
     }
@@ -161,13 +168,15 @@ public class WebRouteTest extends AppTestBase {
         lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(39.9, 116.4));
         openPage();
-        router.route(pageUrl("getGisInfo"));
+        route("getGisInfo");
         assertEquals("javascript:ZhiYue.gis(39.9,116.4)", shadowOf(page).getLastLoadedUrl());
-        router.onDestroy();
+        assertFalse(lm.getLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(lm.getLocationUpdateListeners().isEmpty());
 
         lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
         openPage();
-        router.route(pageUrl("getGisInfo"));
+        route("getGisInfo");
         assertEquals(server.getBaseUrl() + "h5/home", shadowOf(page).getLastLoadedUrl());
         lm.simulateLocation(fix(30.5, 114.3));
         shadowOf(Looper.getMainLooper()).idle();
@@ -182,20 +191,21 @@ public class WebRouteTest extends AppTestBase {
         lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         openPage();
-        router.route(pageUrl("getGisInfo"));
+        route("getGisInfo");
         assertEquals("javascript:ZhiYue.gis(0,0)", shadowOf(page).getLastLoadedUrl());
     }
 
     /** C8: an anonymous user gets the register screen; once registered the page reloads as them. */
     @Test
     public void anonymousUserRegisters() throws Exception {
+        openPage();
+        assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("X-User-Id"));
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         String userId = app.getZhiyueModel().getUserId();
-        openPage();
-        router.route(pageUrl("register"));
+        route("register");
         ShadowActivity.IntentForResult register = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(VipRegisterActivity.class.getName(), register.intent.getComponent().getClassName());
-        assertEquals(7, register.requestCode);
+        assertEquals(201, register.requestCode);
 
         // What registering does on the server: the device's user is no longer anonymous.
         JsonObject record = null;
@@ -206,7 +216,7 @@ public class WebRouteTest extends AppTestBase {
         }
         record.addProperty("anonymous", false);
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        router.onActivityResult(7, Activity.RESULT_OK, null);
+        shadowOf(host).receiveResult(register.intent, Activity.RESULT_OK, null);
         assertEquals(server.getBaseUrl() + "h5/home", shadowOf(page).getLastLoadedUrl());
         assertEquals(userId, shadowOf(page).getLastAdditionalHttpHeaders().get("X-User-Id"));
     }
@@ -220,7 +230,7 @@ public class WebRouteTest extends AppTestBase {
         }
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         openPage();
-        router.route(pageUrl("register"));
+        route("register");
         assertNull(shadowOf(host).getNextStartedActivityForResult());
         assertEquals("您已登录，不能进行注册操作", ShadowToast.getTextOfLatestToast());
     }
