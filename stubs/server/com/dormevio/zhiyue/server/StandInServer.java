@@ -724,9 +724,19 @@ public class StandInServer {
         // A report names an article (type 0) or a comment (type 1) that exists, and a reason.
         routes.put("inform/report", call -> {
             String id = call.param("id");
-            String kind = "1".equals(call.param("type")) ? "comments" : "articles";
-            if (id == null || find(data.getAsJsonArray(kind), "id", id) == null) {
-                return fail(1, "unknown " + kind + " " + id);
+            JsonArray targets = data.getAsJsonArray("articles");
+            if ("1".equals(call.param("type"))) {
+                // A comment is one of an article's comments.
+                JsonArray comments = new JsonArray();
+                for (JsonElement a : targets) {
+                    if (a.getAsJsonObject().has("comments")) {
+                        comments.addAll(a.getAsJsonObject().getAsJsonArray("comments"));
+                    }
+                }
+                targets = comments;
+            }
+            if (id == null || find(targets, "id", id) == null) {
+                return fail(1, "unknown target " + id);
             }
             String reason = call.param("reason");
             if (reason == null || reason.trim().isEmpty()) {

@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 
 import com.dormevio.zhiyue.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,5 +56,19 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Signs in as u1, opens the "me" tab and taps its row with the text: the screen the row starts. */
+    protected android.content.Intent meRow(String text) throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        app.getSharedPreferences("app", 0).edit().putBoolean("permission_agreed", true).commit();
+        android.app.Activity home = Robolectric.buildActivity(FixNavActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.nav_fix_footer)).getChildAt(3).performClick();
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        home.findViewById(R.id.vip_profile_manager).findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 }

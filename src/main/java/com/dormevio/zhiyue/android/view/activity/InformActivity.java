@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +23,10 @@ public class InformActivity extends FrameActivityBase {
     EditText otherReasonEdit;
     View otherReasonView;
     ZhiyueApplication application;
+
+    public static void start(Activity activity, String id, int type) {
+        activity.startActivity(new Intent(activity, InformActivity.class).putExtra("id", id).putExtra("type", type));
+    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {

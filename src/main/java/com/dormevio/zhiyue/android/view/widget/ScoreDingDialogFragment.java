@@ -4,15 +4,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.view.activity.ScoreMallBorwser;
 
 /**
  * Asks the user to pay the ding (promotion) of an article with score; the listener hears whether
- * the purchase was confirmed. With a url, a third button opens the page where score is earned.
+ * the purchase was confirmed. With a url, a third button opens the page where score is earned, in
+ * the score mall's browser.
  */
 public class ScoreDingDialogFragment extends DialogFragment {
 
@@ -53,7 +54,7 @@ public class ScoreDingDialogFragment extends DialogFragment {
             builder.setNeutralButton("赚积分", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    startActivity(new Intent(getActivity(), ScoreMallBorwser.class).putExtra("url", url));
                 }
             });
         }

@@ -20,10 +20,10 @@ import org.robolectric.Robolectric;
 /** C21 about page and C20 share screen. */
 public class AboutShareTest extends AppTestBase {
 
-    /** C21: a tap on the name shows the channel; the share button works once the share info is in. */
+    /** C21: from the "me" tab; a tap on the name shows the channel; the share button works once the share info is in. */
     @Test
     public void aboutRevealsAndShares() throws Exception {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, meRow("关于")).setup().get();
         TextView channel = (TextView) about.findViewById(R.id.about_channel);
         assertEquals(View.GONE, channel.getVisibility());
         about.findViewById(R.id.about_name).performClick();

@@ -7,22 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RadioGroup;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /** C16 reporting an article or comment; C23 a click on a framed screen's frame. */
 public class InformTest extends AppTestBase {
 
     private InformActivity open(String id, int type) throws Exception {
-        Intent intent = new Intent(app, InformActivity.class).putExtra("id", id).putExtra("type", type);
+        return open(new Intent(app, InformActivity.class).putExtra("id", id).putExtra("type", type));
+    }
+
+    private InformActivity open(Intent intent) throws Exception {
         InformActivity screen = Robolectric.buildActivity(InformActivity.class, intent).setup().get();
         RadioGroup group = (RadioGroup) screen.findViewById(R.id.inform_reasons);
         waitFor(() -> group.getChildCount() == 5);
@@ -33,10 +40,15 @@ public class InformTest extends AppTestBase {
         screen.findViewById(R.id.inform_submit).performClick();
     }
 
-    /** C16: the server's reasons plus "其它"; a chosen reason is reported and the screen closes. */
+    /** C16: from the article screen; the server's reasons plus "其它"; a chosen reason is reported and the screen closes. */
     @Test
     public void reportChosenReason() throws Exception {
-        InformActivity screen = open("a1", 0);
+        ArticleActivityFrame article = Robolectric.buildActivity(ArticleActivityFrame.class,
+                new Intent(app, ArticleActivityFrame.class).putExtra(ArticleActivityFrame.ARTICLE_ID, "a1")).setup().get();
+        ArrayList<View> button = new ArrayList<>();
+        article.getWindow().getDecorView().findViewsWithText(button, "举报", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
+        InformActivity screen = open(shadowOf(article).getNextStartedActivity());
         RadioGroup group = (RadioGroup) screen.findViewById(R.id.inform_reasons);
         assertEquals("其它", group.getChildAt(4).getTag());
         group.getChildAt(2).performClick();

@@ -32,10 +32,13 @@ public class SearchResultTest extends AppTestBase {
         return screen.footerView.view.getText().toString();
     }
 
-    /** Pages of ten; the footer loads the next page until there are no more. */
+    /** From the "me" tab: pages of ten; the footer loads the next page until there are no more. */
     @Test
     public void pagesThroughResults() throws Exception {
-        SearchResultActivity screen = search("面");
+        SearchResultActivity screen = Robolectric.buildActivity(SearchResultActivity.class, meRow("搜索")).setup().get();
+        screen.searchEdit.setText("面");
+        screen.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> screen.resultList.size() == 10);
         assertEquals("加载更多", footer(screen));
         ListView list = (ListView) screen.findViewById(R.id.search_list);
         assertEquals(11, list.getAdapter().getCount());

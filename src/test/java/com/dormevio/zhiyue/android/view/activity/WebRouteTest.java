@@ -86,6 +86,8 @@ public class WebRouteTest extends AppTestBase {
         assertEquals(SpDetailActivity.class.getName(), sp.getComponent().getClassName());
         assertEquals("面馆", sp.getStringExtra("name"));
         assertEquals("12", sp.getStringExtra("id"));
+        SpDetailActivity spScreen = Robolectric.buildActivity(SpDetailActivity.class, sp).setup().get();
+        assertEquals("面馆", ((android.widget.TextView) ((android.view.ViewGroup) spScreen.findViewById(android.R.id.content)).getChildAt(0)).getText());
         assertEquals("s7", routeAndNext("h5Local2/s7/1").getStringExtra("serviceId"));
         assertEquals("u1", routeAndNext("h5Profile/u1/1").getStringExtra("userId"));
         assertEquals("u2", routeAndNext("helper/x/u2/y").getStringExtra("userId"));

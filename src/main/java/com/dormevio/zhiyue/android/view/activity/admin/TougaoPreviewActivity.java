@@ -22,6 +22,7 @@ import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.utils.emoticon.meta.EmoticonTextEdit;
+import com.dormevio.zhiyue.android.view.activity.InformActivity;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentPoster;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentPresenter;
@@ -262,7 +263,7 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
         }
     }
 
-    /** The article's comments, one row each: author and text. */
+    /** The article's comments, one row each: author and text; a long press reports it. */
     class CommentList {
         final LinearLayout view;
         String articleId;
@@ -302,6 +303,15 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
             }
             TextView row = new TextView(TougaoPreviewActivity.this);
             row.setText((comment.getUser() != null ? comment.getUser().getName() + "：" : "") + comment.getText());
+            final String commentId = comment.getId();
+            // A long press reports the comment.
+            row.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    InformActivity.start(TougaoPreviewActivity.this, commentId, 1);
+                    return true;
+                }
+            });
             view.addView(row);
         }
     }

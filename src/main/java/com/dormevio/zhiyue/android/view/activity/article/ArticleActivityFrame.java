@@ -6,11 +6,12 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
+import com.dormevio.zhiyue.android.view.activity.InformActivity;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
 /**
- * The article screen; it shows the article's title. It answers with whether the user agreed with
- * the article and the agree count.
+ * The article screen; it shows the article's title and a report button. It answers with whether the
+ * user agreed with the article and the agree count.
  */
 public class ArticleActivityFrame extends ZhiyueActivity {
 
@@ -38,6 +39,15 @@ public class ArticleActivityFrame extends ZhiyueActivity {
         android.widget.LinearLayout content = new android.widget.LinearLayout(this);
         content.setOrientation(android.widget.LinearLayout.VERTICAL);
         content.addView(title);
+        android.widget.Button report = new android.widget.Button(this);
+        report.setText("举报");
+        report.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                InformActivity.start(ArticleActivityFrame.this, getIntent().getStringExtra(ARTICLE_ID), 0);
+            }
+        });
+        content.addView(report);
         articleWebView = new com.dormevio.zhiyue.android.view.widget.JsWebView(this);
         content.addView(articleWebView);
         setContentView(content);

@@ -1,17 +1,21 @@
 package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.view.activity.AboutActivity;
+import com.dormevio.zhiyue.android.view.activity.SearchResultActivity;
 import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
 
 /**
- * The "me" tab: the signed-in user's name, and a button to sign in with another account (the
- * success callback then opens the login).
+ * The "me" tab: the signed-in user's name, a button to sign in with another account (the
+ * success callback then opens the login), and rows to the about page and the keyword search.
  */
 public class VipProfileController extends BasePageController {
 
@@ -49,7 +53,22 @@ public class VipProfileController extends BasePageController {
                 }
             }
         });
+        addRow("关于", AboutActivity.class);
+        addRow("搜索", SearchResultActivity.class);
         return super.initView(savedInstanceState, payload);
+    }
+
+    /** A plain row that opens a screen no other place opens. */
+    private void addRow(String text, final Class<?> screen) {
+        android.widget.TextView row = new android.widget.TextView(getActivity());
+        row.setText(text);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().startActivity(new Intent(getActivity(), screen));
+            }
+        });
+        ((ViewGroup) rootView).addView(row);
     }
 
     @Override

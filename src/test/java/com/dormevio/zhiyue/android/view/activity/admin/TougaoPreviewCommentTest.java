@@ -44,10 +44,14 @@ public class TougaoPreviewCommentTest extends AppTestBase {
         activity.findViewById(R.id.btn_send).performClick();
     }
 
-    /** D6: a comment is added to the list with its author, the bar collapses; emoticons close on a touch and with the editor. */
+    /** D6: a long press reports a comment (C16); a comment is added to the list with its author, the bar collapses; emoticons close on a touch and with the editor. */
     @Test
     public void commentIsAddedAndEditorCloses() throws Exception {
         TougaoPreviewActivity activity = open(true);
+        rows(activity).getChildAt(0).performLongClick();
+        Intent report = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("c1", report.getStringExtra("id"));
+        assertEquals(1, report.getIntExtra("type", 0));
         send(activity, "我也去");
         waitFor(() -> rows(activity).getChildCount() == 2);
         assertEquals("林晓：我也去", ((TextView) rows(activity).getChildAt(1)).getText().toString());

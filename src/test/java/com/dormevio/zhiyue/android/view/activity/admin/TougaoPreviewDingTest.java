@@ -12,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.ScoreMallBorwser;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -91,5 +92,12 @@ public class TougaoPreviewDingTest extends AppTestBase {
         confirm(activity, R.id.btn_ding_score, "ScoreDingDialogFragment", DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, score.get("score").getAsInt());
+
+        // C18: the page where score is earned opens in the score mall's browser.
+        confirm(activity, R.id.btn_ding_score, "ScoreDingDialogFragment", DialogInterface.BUTTON_NEUTRAL);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent mall = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScoreMallBorwser.class.getName(), mall.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/score/mall", mall.getStringExtra("url"));
     }
 }
