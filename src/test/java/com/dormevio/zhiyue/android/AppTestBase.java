@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 
@@ -82,5 +86,19 @@ public abstract class AppTestBase {
         String phone = StandInServer.find(server.data.getAsJsonArray("users"), "userId", userId).get("phone").getAsString();
         assertTrue(submitForm(host, phone, "pass-" + userId) instanceof VipLoginActivity);
         return request;
+    }
+
+    /** Signs in as u1, opens the "me" tab and taps its row with the text: the screen the row starts. */
+    protected android.content.Intent meRow(String text) throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        app.getSharedPreferences("app", 0).edit().putBoolean("permission_agreed", true).commit();
+        android.app.Activity home = Robolectric.buildActivity(FixNavActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.nav_fix_footer)).getChildAt(3).performClick();
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        home.findViewById(R.id.vip_profile_manager).findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 }
