@@ -25,6 +25,7 @@ import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.master.MasterListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.master.MasterRankActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipRegisterActivity;
+import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -205,20 +206,14 @@ public class WebRouteTest extends AppTestBase {
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         String userId = app.getZhiyueModel().getUserId();
         route("register");
-        ShadowActivity.IntentForResult register = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult register = shadowOf(host).peekNextStartedActivityForResult();
         assertEquals(VipRegisterActivity.class.getName(), register.intent.getComponent().getClassName());
         assertEquals(201, register.requestCode);
 
-        // What registering does on the server: the device's user is no longer anonymous.
-        JsonObject record = null;
-        for (com.google.gson.JsonElement u : server.data.getAsJsonArray("users")) {
-            if (userId.equals(u.getAsJsonObject().get("userId").getAsString())) {
-                record = u.getAsJsonObject();
-            }
-        }
-        record.addProperty("anonymous", false);
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        shadowOf(host).receiveResult(register.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(submitForm(host, "13900000009", "pw")).getResultCode());
+        JsonObject record = StandInServer.find(server.data.getAsJsonArray("users"), "userId", userId);
+        assertEquals("13900000009", record.get("phone").getAsString());
+        assertFalse(record.get("anonymous").getAsBoolean() || app.getZhiyueModel().isUserAnonymous());
         assertEquals(server.getBaseUrl() + "h5/home", shadowOf(page).getLastLoadedUrl());
         assertEquals(userId, shadowOf(page).getLastAdditionalHttpHeaders().get("X-User-Id"));
     }
