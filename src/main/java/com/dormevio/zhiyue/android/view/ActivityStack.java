@@ -40,10 +40,16 @@ public class ActivityStack {
     }
 
     /**
-     * Main may be entered from the newest screen only, while it is not closing.
+     * Main may be entered from the newest screen only, while it is not closing; screens above it
+     * that are closing (their result comes before their onDestroy) do not count.
      */
     public synchronized boolean canEnterMain(Activity activity) {
-        return !activities.isEmpty() && activities.get(activities.size() - 1) == activity && !activity.isFinishing();
+        for (int i = activities.size() - 1; i >= 0 && activities.get(i) != activity; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return false;
+            }
+        }
+        return activities.contains(activity) && !activity.isFinishing();
     }
 
     /**

@@ -34,8 +34,8 @@ public class ArticleServiceTest extends AppTestBase {
 
         String grab = service.getArticleGrabJsonFromId("a14");
         assertEquals("http://news.example/food", JsonParser.parseString(grab).getAsJsonObject().get("url").getAsString());
-        assertNotNull(service.fetchGrabArticle(grab));
-        assertNotNull(service.fetchTabloidArticle(full));
+        assertEquals("http://news.example/food", service.fetchGrabArticle(grab).getUrl());
+        assertEquals("社区图书角开放", service.fetchTabloidArticle(full).getTitle());
     }
 
     /** Unknown articles give no JSON; empty JSON gives no article; other text is refused. */

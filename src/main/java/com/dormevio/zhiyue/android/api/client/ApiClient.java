@@ -125,8 +125,8 @@ public class ApiClient {
 
     /**
      * Sends the request on a background thread and delivers the result on the main thread. The
-     * whole answer is parsed into the callback's bean (a list of it when it asks for a List). A
-     * null callback sends and forgets.
+     * whole answer is parsed into the callback's bean (a list of it when it asks for a List); a
+     * refusal is a failure unless that bean holds the code. A null callback sends and forgets.
      */
     public <T> void enqueue(final boolean post, final String path, final Map<String, String> params, final e<T> callback) {
         executor.execute(new Runnable() {
@@ -143,7 +143,8 @@ public class ApiClient {
                                 : callback.parserResultBean();
                         data = GsonHolder.getGson().fromJson(body, type);
                     }
-                    result = new a_2(true, data, body, null);
+                    String refusal = data != null && holdsCode(data.getClass()) ? null : refusal(body, path);
+                    result = new a_2(refusal == null, data, body, refusal);
                 } catch (Exception ex) {
                     result = new a_2(false, null, body, ex.getMessage());
                 }
@@ -162,6 +163,30 @@ public class ApiClient {
                 });
             }
         });
+    }
+
+    /**
+     * The message of an answer whose code is not 0 (a refusal), else null. Where the bean holds
+     * the code its caller reads the refusal there, so it is delivered as an answer.
+     */
+    private static String refusal(String body, String path) {
+        JsonElement json = JsonParser.parseString(body);
+        JsonObject answer = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        if (!answer.has("code") || "0".equals(answer.get("code").getAsString())) {
+            return null;
+        }
+        return answer.has("message") ? answer.get("message").getAsString() : path;
+    }
+
+    private static boolean holdsCode(Class<?> bean) {
+        for (Class<?> c = bean; c != null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                if (field.getName().equals("code")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static JsonObject parse(String body) throws ApiException {

@@ -154,13 +154,19 @@ public abstract class ZhiyueActivity extends FragmentActivity {
         ((ZhiyueApplication) getApplication()).setInForeground(true);
 
         StatAgent.onResume(this);
-        // The helper is created once, on the first resume with location enabled. Call
-        // setLocationEnabled or setLocationOptions before that resume.
+        requestLocation();
+        SubscribeManager.trigger(this, 3, 0, 34, false);
+    }
+
+    /**
+     * The helper is created once, on the first resume with location enabled, or at once when a
+     * screen enables location after that resume.
+     */
+    protected void requestLocation() {
         if (locationEnabled && locationHelper == null) {
             locationHelper = new LocationHelper(ZhiyueApplication.getInstance());
             locationHelper.requestLocation(locationCallback);
         }
-        SubscribeManager.trigger(this, 3, 0, 34, false);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.navigation;
 
+import android.content.Intent;
+
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -9,7 +11,7 @@ import com.dormevio.zhiyue.android.view.commen.ViewHolderListAdapter;
 
 /**
  * Opens a tapped feed item: an article card opens the article (kept as the one whose agree state
- * comes back), another item with a link opens its page.
+ * comes back), another item with a link opens its page and is kept as the pending one.
  */
 class FeedItemActionListener implements FeedItemRenderer.ActionListener {
     final FeedItemClickListener parent;
@@ -30,7 +32,10 @@ class FeedItemActionListener implements FeedItemRenderer.ActionListener {
             parent.parent.articleDetail = atom.getArticle();
             parent.parent.openArticle(atom);
         } else if (item.getShow() != null && StringUtils.isNotBlank(item.getShow().getUrl())) {
-            SimpleBorwser.start(parent.parent.getActivity(), item.getShow().getTitle(), item.getShow().getUrl());
+            // The item waits on its page's answer (request 101): done (OK), it leaves the list.
+            parent.parent.pendingAtom = atom;
+            parent.parent.getActivity().startActivityForResult(new Intent(parent.parent.getActivity(), SimpleBorwser.class)
+                    .putExtra(SimpleBorwser.TITLE, item.getShow().getTitle()).putExtra(SimpleBorwser.URL, item.getShow().getUrl()), 101);
         }
     }
 }

@@ -2,12 +2,12 @@ package com.dormevio.zhiyue.android.view.navigation;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.view.activity.launcher.PageLauncher;
+import com.dormevio.zhiyue.android.view.activity.SquareSearchActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * The search button opens the search page for the tab's clip.
+ * The search button opens the square search for the tab's clip.
  */
 @NBSInstrumented
 class SearchClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        PageLauncher.openNav(parent.getActivity(), "search", parent.getNavModule().getNavParam());
+        SquareSearchActivity.startWithClip(parent.getActivity(), parent.getNavModule().getNavParam());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocation;
 import com.dormevio.zhiyue.android.AppStatus;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 
@@ -62,10 +63,10 @@ public class BaseActivityTest extends AppTestBase {
     /** C4: a screen opened with a link hands it to the deep-link router, which opens the app's handler. */
     @Test
     public void deepLinkIsRouted() {
-        Uri link = Uri.parse("zhiyue://article/7");
+        Uri link = Uri.parse("zhiyue://topic/7");
         Robolectric.buildActivity(VipLoginActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
         Intent routed = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(routed, 0).activityInfo.name);
+        assertEquals(TopicListActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals(link, routed.getData());
     }
 

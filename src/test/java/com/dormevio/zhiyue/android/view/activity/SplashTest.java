@@ -12,20 +12,27 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.push.PushVO;
+import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
+import com.dormevio.zhiyue.android.view.activity.region.PortalRegionListActivity;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
+import com.dormevio.zhiyue.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -49,11 +56,47 @@ public class SplashTest extends AppTestBase {
         assertEquals(FixNavActivity.class.getName(), target(home));
         assertTrue(splash.isFinishing());
         assertNotNull(app.getZhiyueModel().getUser());
-        assertEquals(7, app.getZhiyueModel().getAppClips().size());
+        assertEquals(8, app.getZhiyueModel().getAppClips().size());
         // Once the splash image has loaded it becomes the ad of the next start.
         waitFor(() -> splash.splashBitmap != null);
         assertEquals("splash-2026", app.getSettingsManager().getSplashAdSettings().getSplashAdImageId());
         assertEquals(3, app.getSettingsManager().getSplashAdSettings().getSplashAdDuration());
+        // No ad stored yet, an image in memory becomes one at once: the start goes on.
+        app.getSettingsManager().getSplashAdSettings().setSplashAd("", 640, 1136, 4);
+        assertEquals(FixNavActivity.class.getName(), target(nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+    }
+
+    /** C1, E1: a link opens the app; home routes it to the screen it names. */
+    @Test
+    public void linkReachesItsScreen() throws Exception {
+        Uri link = Uri.parse("zhiyue://topic/4242");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent home = nextStarted(splash);
+        app.getSharedPreferences("app", 0).edit().putBoolean("permission_agreed", true).commit();
+        Robolectric.buildActivity(FixNavActivity.class, home).setup();
+        Intent topic = shadowOf(app).getNextStartedActivity();
+        assertEquals(TopicListActivity.class.getName(), target(topic));
+        assertEquals(link, topic.getData());
+    }
+
+    /** C1, F1, F2: a signed-in user with no region picks one (request 3) first. */
+    @Test
+    public void regionPickedFirst() throws Exception {
+        StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1").remove("region");
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(3, pick.requestCode);
+        PortalRegionListActivity list = Robolectric.buildActivity(PortalRegionListActivity.class, pick.intent).setup().get();
+        ListView rows = ((LoadMoreListView) list.findViewById(R.id.lv_aprl_regions)).getRefreshableView();
+        waitFor(() -> rows.getAdapter().getCount() > 3);
+        rows.getAdapter().getView(3, null, rows).findViewById(R.id.move_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitFor(list::isFinishing);
+        shadowOf(splash).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals(FixNavActivity.class.getName(), target(nextStarted(splash)));
+        assertEquals("r3", app.getZhiyueModel().getUser().getRegion().getId());
     }
 
     /** C1, C3: with an ad stored, the splash shows it and enters main only once the ad has closed. */
@@ -70,7 +113,10 @@ public class SplashTest extends AppTestBase {
         assertEquals(SplashAdActivity.class.getName(), target(shadowOf(splash).getNextStartedActivity()));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        shadowOf(splash).receiveResult(ad.intent, Activity.RESULT_OK, null);
+        // Its result comes while it closes, before its onDestroy.
+        SplashAdActivity shown = Robolectric.buildActivity(SplashAdActivity.class, ad.intent).setup().get();
+        shown.findViewById(R.id.btn_jump_ad).performClick();
+        shadowOf(splash).receiveResult(ad.intent, shadowOf(shown).getResultCode(), null);
         assertEquals(FixNavActivity.class.getName(), target(nextStarted(splash)));
     }
 
@@ -85,13 +131,17 @@ public class SplashTest extends AppTestBase {
         Notification n = new Notification.Builder(app).setSmallIcon(android.R.drawable.star_on).build();
         nm.notify(42, n);
         nm.notify(43, n);
+        PushVO push = new PushVO();
+        push.setAid(14);
+        StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a14").addProperty("id", "14");
 
         Intent tap = new Intent(app, SplashActivity.class)
-                .putExtra("pushv0", new PushVO()).putExtra("noticeType", "7").putExtra("notifyId", 42)
+                .putExtra("pushv0", push).putExtra("noticeType", "7").putExtra("notifyId", 42)
                 .putExtra("click_push", true).putExtra("click_push_aid", 99L).putExtra("click_push_type", 7);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
 
-        assertEquals(FixNavActivity.class.getName(), target(nextStarted(splash)));
+        Intent home = nextStarted(splash);
+        assertEquals(FixNavActivity.class.getName(), target(home));
         assertNull(shadowOf(nm).getNotification(42));
         assertNotNull(shadowOf(nm).getNotification(43));
         waitFor(() -> server.log("log/action").size() == 1 && server.log("log/event").size() == 1);
@@ -100,6 +150,11 @@ public class SplashTest extends AppTestBase {
         assertEquals("noticeClick", server.log("log/event").get(0).get("event"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(splash).getNextStartedActivity());
+        // A10: home opens the pushed (grabbed) article.
+        app.getSharedPreferences("app", 0).edit().putBoolean("permission_agreed", true).commit();
+        FixNavActivity main = Robolectric.buildActivity(FixNavActivity.class, home).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("http://news.example/food", shadowOf(main).getNextStartedActivity().getStringExtra(SimpleBorwser.URL));
     }
 
     /** C3: the ad records its view, counts down once the splash data is ready, and times out. */

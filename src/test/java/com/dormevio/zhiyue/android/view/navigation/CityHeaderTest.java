@@ -26,7 +26,8 @@ import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 import com.dormevio.zhiyue.android.view.activity.SquareLocationSelectActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
-import com.dormevio.zhiyue.android.view.activity.helper.UserProfileActivity;
+import com.dormevio.zhiyue.android.view.activity.launcher.UserProfileLauncher;
+import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
@@ -87,8 +88,8 @@ public class CityHeaderTest extends AppTestBase {
         assertEquals(View.GONE, head.findViewById(R.id.bt_ldh_login).getVisibility());
         head.findViewById(R.id.tv_ldh_name).performClick();
         Intent profile = next();
-        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("u2", profile.getStringExtra(UserProfileActivity.USER_ID));
+        assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("u2", UserProfileLauncher.getUserId(profile));
     }
 
     /** B19: without the permission the prompt shows; a fix brings forecast, area name and weather. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,20 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
+import com.dormevio.zhiyue.android.view.activity.SquareSearchActivity;
+import com.dormevio.zhiyue.android.view.activity.SquareSearchResultActivity;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
@@ -35,7 +40,10 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 /** B11-B17: the district home tab, its header and its feed. */
 public class DistrictTabTest extends AppTestBase {
@@ -85,12 +93,22 @@ public class DistrictTabTest extends AppTestBase {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** B12: more by cursor, a full refresh rebuilds the header, an empty feed shows the placeholder. */
+    /** B12: more by cursor, a full refresh rebuilds the header, an empty feed shows the placeholder; B15: results 101 and 4. */
     @Test
     public void feedPages() throws Exception {
         DistrictMenuController district = open(null);
         district.refresh(false);
         waitFor(() -> feed.getDataCount() == 7);
+        ListView rows = ((LoadMoreListView) home.findViewById(R.id.main_list)).getListView();
+        feed.getView(6, null, rows).performClick();
+        ShadowActivity.IntentForResult page = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(101, page.requestCode);
+        shadowOf(home).receiveResult(page.intent, Activity.RESULT_OK, null);
+        assertNull(feed.getData().get(6).getMixFeedItemBvo());
+        View posted = district.navView;
+        district.onActivityResult(4, Activity.RESULT_OK, null);
+        district.onPageShow(null, true);
+        waitFor(() -> district.navView != null && district.navView != posted && feed.getDataCount() == 5);
         View header = district.navView;
         ((ViewGroup) home.findViewById(R.id.nav_fix_footer)).getChildAt(0).performClick();
         assertTrue(feed.isRefreshing());
@@ -116,6 +134,7 @@ public class DistrictTabTest extends AppTestBase {
         Intent article = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(ArticleActivityFrame.class.getName(), article.getComponent().getClassName());
         assertEquals("小区电梯改造征求意见", article.getStringExtra(ArticleActivityFrame.TITLE));
+        assertEquals("[true, true, true, true]", Arrays.toString(article.getBooleanArrayExtra(ArticleActivityFrame.FLAGS)));
         shadowOf(home).receiveResult(article, Activity.RESULT_OK,
                 new Intent().putExtra("ARTICLE_IS_AGREE", true).putExtra("ARTICLE_AGREED_COUNT", 5));
         assertTrue(district.articleDetail.isAgreed());
@@ -147,9 +166,11 @@ public class DistrictTabTest extends AppTestBase {
         assertEquals(FixNavActivity.MESSAGE_CENTER_FROM, center.getIntExtra(VipMessageCenterActivity.FROM, 0));
     }
 
-    /** B16: grid entries hand off to the jump handler: a link opens the browser, a clip its feed. */
+    /** B16: grid entries hand off to the jump handler: a link opens the browser, a clip or page its screen. */
     @Test
     public void gridJumps() throws Exception {
+        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "106").addProperty("template", "19");
+        server.data.getAsJsonObject("appResource").getAsJsonArray("navs").get(2).getAsJsonObject().addProperty("jumpValue", "search");
         DistrictMenuController district = open(null);
         android.support.v4.view.ViewPager pager = district.navView.findViewById(R.id.nav_grid_pager);
         ViewGroup page = (ViewGroup) pager.getAdapter().instantiateItem(pager, 0);
@@ -157,19 +178,27 @@ public class DistrictTabTest extends AppTestBase {
         row.getChildAt(1).performClick();
         assertEquals("http://127.0.0.1/bus", next().getStringExtra(SimpleBorwser.URL));
         row.getChildAt(0).performClick();
-        assertEquals("求助", next().getStringExtra(ClipActivity.NAME));
+        Intent clip = next();
+        assertEquals("求助", clip.getStringExtra(ClipActivity.NAME));
+        Robolectric.buildActivity(ClipActivity.class, clip).setup();
+        waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("topic/page") && "106".equals(c.param("clipId"))));
         row.getChildAt(2).performClick();
-        assertEquals("events", next().getStringExtra(NavPageActivity.PAGE));
+        NavPageActivity nav = Robolectric.buildActivity(NavPageActivity.class, next()).setup().get();
+        assertEquals(SquareSearchActivity.class.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B17: search, message cue and banner. */
+    /** B17, C9, C10: search, message cue and banner. */
     @Test
     public void headerActions() throws Exception {
         DistrictMenuController district = open("device-of-u1");
         home.findViewById(R.id.tv_dml_search_in).performClick();
         Intent search = next();
-        assertEquals("search", search.getStringExtra(NavPageActivity.PAGE));
-        assertEquals("101", search.getStringExtra(NavPageActivity.PARAM));
+        assertEquals("101", search.getStringExtra("clip_id"));
+        SquareSearchActivity page = Robolectric.buildActivity(SquareSearchActivity.class, search).setup().get();
+        EditText edit = (EditText) page.findViewById(R.id.et_search);
+        edit.setText("面馆");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(SquareSearchResultActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> "2".equals(((TextView) home.findViewById(R.id.cue_number)).getText().toString()));
         assertTrue(home.findViewById(R.id.cue_number).isShown());
         home.findViewById(R.id.cue_number).performClick();

@@ -79,8 +79,9 @@ public class ClipMeta {
         return unCheckIcon;
     }
 
+    /** The clip's parameters; none is an empty map. */
     public Map<String, String> getParams() {
-        return params;
+        return params == null ? java.util.Collections.<String, String>emptyMap() : params;
     }
 
     public String getFirstTag() {

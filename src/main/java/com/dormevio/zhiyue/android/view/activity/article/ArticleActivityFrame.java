@@ -23,8 +23,19 @@ public class ArticleActivityFrame extends ZhiyueActivity {
     public static final String TITLE = "article_title";
     public static final String CLIP_ID = "article_clip_id";
 
+    /** What the opener allows: like, share, up-down, comment; and the article's action. */
+    public static final String FLAGS = "article_flags";
+    public static final String ACTION = "article_action";
+
     public static void start(Activity activity, String articleId, String title, String clipId, int requestCode) {
+        start(activity, articleId, title, clipId, requestCode, null, 0);
+    }
+
+    public static void start(Activity activity, String articleId, String title, String clipId, int requestCode,
+                             boolean[] flags, int action) {
         Intent intent = new Intent(activity, ArticleActivityFrame.class);
+        intent.putExtra(FLAGS, flags);
+        intent.putExtra(ACTION, action);
         intent.putExtra(ARTICLE_ID, articleId);
         intent.putExtra(TITLE, title);
         intent.putExtra(CLIP_ID, clipId);

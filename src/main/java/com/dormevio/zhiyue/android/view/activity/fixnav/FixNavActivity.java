@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.fixnav;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -9,9 +10,17 @@ import android.view.KeyEvent;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueActivity;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.dormevio.zhiyue.android.model.meta.grab.GrabActionMessage;
+import com.dormevio.zhiyue.android.model.meta.push.PushVO;
+import com.dormevio.zhiyue.android.service.ArticleService;
 import com.dormevio.zhiyue.android.service.NetworkReceiver;
+import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
+import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidArticleBean;
 import com.dormevio.zhiyue.android.view.activity.creator.Panel;
+import com.dormevio.zhiyue.android.view.activity.helper.IntentExtras;
 import com.dormevio.zhiyue.android.view.activity.main.MainController;
 import com.dormevio.zhiyue.android.view.activity.menu.SlidingMenuCreator;
 import com.dormevio.zhiyue.android.view.activity.vip.GuideDialog;
@@ -77,8 +86,43 @@ public class FixNavActivity extends ZhiyueActivity {
         }
         new Handler().post(new FixNavStartupRunnable(this));
         setLocationOptions(true, new FixNavLocationCallback(this));
+        requestLocation();
         new LocalContactsTask(this).setCallback(new FixNavContactCallback(this)).execute();
         getZhiyueModel().getMutualNewThanks(new FixNavThankCallback(this));
+        PushVO push = IntentExtras.getPushVO(getIntent());
+        if (push != null && push.getAid() != 0) {
+            openPushedArticle(String.valueOf(push.getAid()));
+        }
+    }
+
+    /**
+     * The article of a tapped push: a grabbed one opens its source page, any other the article
+     * screen, as its tabloid page holds it.
+     */
+    void openPushedArticle(final String articleId) {
+        new AsyncTask<Void, Void, Object>() {
+            @Override
+            protected Object doInBackground(Void... params) {
+                ArticleService service = new ArticleService(getZhiyueModel());
+                try {
+                    GrabActionMessage grab = service.fetchGrabArticle(service.getArticleGrabJsonFromId(articleId));
+                    return grab != null ? grab : service.fetchTabloidArticle(service.getArticleDetailJsonFromId(articleId, false, 0));
+                } catch (ApiException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Object article) {
+                if (article instanceof GrabActionMessage) {
+                    GrabActionMessage grab = (GrabActionMessage) article;
+                    SimpleBorwser.start(FixNavActivity.this, grab.getTitle(), grab.getUrl());
+                } else if (article != null) {
+                    TabloidArticleBean tabloid = (TabloidArticleBean) article;
+                    ArticleActivityFrame.start(FixNavActivity.this, tabloid.getId(), tabloid.getTitle(), tabloid.getClipId(), 0);
+                }
+            }
+        }.execute();
     }
 
     void onDisagree() {

@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.fixnav;
 
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +20,18 @@ class FixNavHost implements FixNavFooter.NavHost {
             {27, 18}, {19, 19}, {20, 20}, {25, 21}, {5, 8}, {6, 11},
     };
 
+    /**
+     * While the bar is built (no tab shown yet) of an app with a centre clip: the collection item
+     * that ends the bar, after the centre clip.
+     */
     @Override
     public FixNavFooter.NavItem findCurrentItem() {
         if (shown.isEmpty()) {
-            return null;
+            if (ZhiyueApplication.getInstance().getAppModel().getAppClips().getCenterClipMeta() == null) {
+                return null;
+            }
+            return new FixNavFooter.NavItem(R.string.nav_collection,
+                    new FixNavFooter.NavItemIcons(R.drawable.nav_icon_checked, R.drawable.nav_icon_unchecked), 4);
         }
         return (FixNavFooter.NavItem) shown.get(shown.size() - 1).getView().getTag();
     }

@@ -1,17 +1,13 @@
 package com.dormevio.zhiyue.android.view.activity.helper;
 
 import android.app.Activity;
-import android.content.Intent;
 
 /**
- * Opens a user's profile.
+ * Opens a user's profile through the launcher package's UserProfileLauncher.
  */
 public class UserProfileLauncher {
 
     public static void start(Activity activity, String userId, boolean fromShare) {
-        Intent intent = new Intent(activity, UserProfileActivity.class);
-        intent.putExtra(UserProfileActivity.USER_ID, userId);
-        intent.putExtra("from_share", fromShare);
-        activity.startActivity(intent);
+        com.dormevio.zhiyue.android.view.activity.launcher.UserProfileLauncher.start(activity, userId, fromShare);
     }
 }

@@ -22,7 +22,8 @@ public class ArticleLauncher {
         if (article == null || StringUtils.isBlank(article.getId())) {
             return false;
         }
-        ArticleActivityFrame.start(activity, article.getId(), article.getTitle(), clipId, 0);
+        ArticleActivityFrame.start(activity, article.getId(), article.getTitle(), clipId, 0,
+                new boolean[]{canLike, canShare, canUpDown, canComment}, action);
         return true;
     }
 
@@ -33,6 +34,7 @@ public class ArticleLauncher {
                             boolean share, boolean isUrl, boolean disComment, boolean fromSearch, String clipId,
                             int action) {
         articleModel.keep(card);
-        ArticleActivityFrame.start(activity, card.getArticle().getId(), card.getArticle().getTitle(), clipId, 0);
+        ArticleActivityFrame.start(activity, card.getArticle().getId(), card.getArticle().getTitle(), clipId, 0,
+                new boolean[]{likeAble, share, isUrl, disComment}, action);
     }
 }

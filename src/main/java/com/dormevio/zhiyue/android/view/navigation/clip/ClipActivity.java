@@ -1,12 +1,17 @@
 package com.dormevio.zhiyue.android.view.navigation.clip;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.dormevio.zhiyue.android.view.activity.article.topic.TopicFragment;
+import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 
 /**
- * A clip's feed screen; it shows the clip's name.
+ * A clip's screen, by the clip's type: a second-hand clip opens the goods list, a topic clip shows
+ * its topic page; any other clip shows its name.
  */
 public class ClipActivity extends ZhiyueActivity {
 
@@ -15,11 +20,35 @@ public class ClipActivity extends ZhiyueActivity {
     public static final String FEED_TYPE = "feed_type";
     public static final String CLIP_ID = "clip_id";
     public static final String PARAMS = "clip_params";
+    /** Clip types (CardLink.getType of the template) with a screen of their own. */
+    public static final int TYPE_TOPIC = 19;
+    public static final int TYPE_SECOND_HAND = 26;
+    TopicFragment topicPage;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
-        TextView title = new TextView(this);
-        title.setText(getIntent().getStringExtra(NAME));
-        setContentView(title);
+        String clipId = getIntent().getStringExtra(CLIP_ID);
+        int type = getIntent().getIntExtra(TYPE, 0);
+        if (type == TYPE_SECOND_HAND) {
+            startActivity(new Intent(this, SecondGoodsListActivity.class).putExtra(SecondGoodsListActivity.EXTRA_CLIP_ID, clipId));
+            finish();
+        } else if (type == TYPE_TOPIC) {
+            FrameLayout page = new FrameLayout(this);
+            setContentView(page);
+            topicPage = new TopicFragment(this, page, false);
+            topicPage.updateContent(clipId, false);
+        } else {
+            TextView title = new TextView(this);
+            title.setText(getIntent().getStringExtra(NAME));
+            setContentView(title);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (topicPage != null) {
+            topicPage.onDestroy();
+        }
+        super.onDestroy();
     }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipActivity;
 import com.dormevio.zhiyue.android.view.widget.PermissionDialog;
@@ -74,7 +75,7 @@ public class FixNavActivityTest extends AppTestBase {
     @Test
     public void agreementThenStartWork() throws Exception {
         start("device-of-u2");
-        Intent intent = new Intent(app, FixNavActivity.class).putExtra("SPLASH_INTENT_DATA", Uri.parse("zhiyue://article/7"));
+        Intent intent = new Intent(app, FixNavActivity.class).putExtra("SPLASH_INTENT_DATA", Uri.parse("zhiyue://topic/7"));
         FixNavActivity home = Robolectric.buildActivity(FixNavActivity.class, intent).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -82,7 +83,7 @@ public class FixNavActivityTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(PermissionDialog.isAgreed(app));
-        assertEquals(Uri.parse("zhiyue://article/7"), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("zhiyue://topic/7"), shadowOf(app).getNextStartedActivity().getData());
         waitFor(() -> calls("mutual/thanks/new") == 1 && "app_start".equals(lastLog("log/event").get("event")));
         assertFalse(home.isFinishing());
     }
@@ -97,34 +98,41 @@ public class FixNavActivityTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
-    /** E2: the bar holds the fixed clips, the first selected; E3: a tap switches, restyles and is logged. */
+    /** E2: the bar holds the fixed clips, the centre one third, the collection last; E3: a tap switches, restyles and is logged. */
     @Test
     public void barBuiltAndTabSwitches() throws Exception {
         start(null);
         agree();
         FixNavActivity home = open();
-        assertEquals(4, home.footer.footer.getChildCount());
-        assertEquals("首页 邻居 社区 我的", text(home, 0) + " " + text(home, 1) + " " + text(home, 2) + " " + text(home, 3));
+        StringBuilder bar = new StringBuilder();
+        for (int i = 0; i < home.footer.footer.getChildCount(); i++) {
+            bar.append(text(home, i)).append(' ');
+        }
+        assertEquals("首页 邻居 发布 社区 我的 更多 ", bar.toString());
         assertEquals(13, home.footer.getSelected().getType());
-        assertTrue(home.footer.footer.getChildAt(2).findViewById(R.id.cue_round).isShown());
+        assertTrue(home.footer.footer.getChildAt(3).findViewById(R.id.cue_round).isShown());
 
-        home.footer.footer.getChildAt(2).performClick();
+        home.footer.footer.getChildAt(3).performClick();
         assertEquals(1, home.footer.getSelected().getType());
         assertEquals(1, home.controller.getCurrentIndex());
         assertTrue(home.findViewById(R.id.community_manager).isShown());
         assertFalse(home.findViewById(R.id.district_manager).isShown());
         assertEquals(app.getResources().getColor(R.color.nav_fix_footer_font_select_black),
-                ((TextView) home.footer.footer.getChildAt(2).findViewById(R.id.desc)).getCurrentTextColor());
+                ((TextView) home.footer.footer.getChildAt(3).findViewById(R.id.desc)).getCurrentTextColor());
         assertEquals(app.getResources().getColor(R.color.nav_fix_footer_font_cancel_black),
                 ((TextView) home.footer.footer.getChildAt(0).findViewById(R.id.desc)).getCurrentTextColor());
-        assertEquals(home.footer.footer.getChildAt(2), home.host.shown.get(home.host.shown.size() - 1).getView());
+        assertEquals(home.footer.footer.getChildAt(3), home.host.shown.get(home.host.shown.size() - 1).getView());
         waitFor(() -> "104".equals(lastLog("log/action").get("clipId")));
 
         // The profile tab asks an anonymous user to log in first.
-        home.footer.footer.getChildAt(3).performClick();
+        home.footer.footer.getChildAt(4).performClick();
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, home.footer.getSelected().getType());
+        home.footer.footer.getChildAt(2).performClick();
+        assertEquals("发布", shadowOf(home).getNextStartedActivity().getStringExtra(ClipActivity.NAME));
+        home.footer.footer.getChildAt(5).performClick();
+        assertTrue(home.findViewById(R.id.more_manager).isShown());
     }
 
     Map<String, String> lastLog(String path) {
@@ -138,12 +146,12 @@ public class FixNavActivityTest extends AppTestBase {
         start("device-of-u1");
         agree();
         FixNavActivity home = open();
-        home.footer.footer.getChildAt(3).performClick();
+        home.footer.footer.getChildAt(4).performClick();
         assertEquals(2, home.footer.getSelected().getType());
         assertNotNull(home.getGuideDialog());
         assertTrue(app.getUserSettings().getBoolean("u1", "guide_switch", false));
         FixNavActivity again = open();
-        again.footer.footer.getChildAt(3).performClick();
+        again.footer.footer.getChildAt(4).performClick();
         assertNull(again.getGuideDialog());
     }
 
@@ -157,6 +165,7 @@ public class FixNavActivityTest extends AppTestBase {
     @Test
     public void collectionOpensClip() throws Exception {
         noCentreClip();
+        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "107").addProperty("template", "26");
         start(null);
         agree();
         FixNavActivity home = open();
@@ -168,6 +177,10 @@ public class FixNavActivityTest extends AppTestBase {
         Intent clip = shadowOf(home).getNextStartedActivity();
         assertEquals(ClipActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals("招聘", clip.getStringExtra(ClipActivity.NAME));
+        ClipActivity goods = Robolectric.buildActivity(ClipActivity.class, clip).setup().get();
+        Intent goodsList = shadowOf(goods).getNextStartedActivity();
+        assertEquals(SecondGoodsListActivity.class.getName(), goodsList.getComponent().getClassName());
+        assertEquals("107", goodsList.getStringExtra(SecondGoodsListActivity.EXTRA_CLIP_ID));
         waitFor(() -> "collection_open".equals(lastLog("log/event").get("event")));
 
         // A post clip (type 9) asks an anonymous user to log in.
@@ -178,7 +191,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals("106", login.getStringExtra(VipLoginActivity.CLIP_ID));
     }
 
-    /** E5: a signed-in user opens a post clip with its params and the "+" flag. */
+    /** E5: a signed-in user opens a post clip with its params (or none) and the "+" flag. */
     @Test
     public void postClipSignedIn() throws Exception {
         noCentreClip();
@@ -192,6 +205,9 @@ public class FixNavActivityTest extends AppTestBase {
         Map<?, ?> params = (Map<?, ?>) clip.getSerializableExtra(ClipActivity.PARAMS);
         assertEquals("1", params.get("+"));
         assertEquals("east", params.get("area"));
+        home.footer.footer.getChildAt(2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+        assertEquals("{+=1}", shadowOf(home).getNextStartedActivity().getSerializableExtra(ClipActivity.PARAMS).toString());
     }
 
     /** E6: a tab that needs a user shows the login panel; signing in there opens the tab. */
@@ -245,11 +261,10 @@ public class FixNavActivityTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
-    /** E7: a location fix at start is reported to the server. */
+    /** E7: a location fix at start (once agreed) is reported to the server. */
     @Test
     public void locationReported() throws Exception {
         start("device-of-u2");
-        agree();
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.9);
         fix.setLongitude(116.4);
@@ -258,6 +273,7 @@ public class FixNavActivityTest extends AppTestBase {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         open();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u2").has("location"));
         assertEquals("startup", StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u2")
                 .getAsJsonObject("location").get("source").getAsString());

@@ -44,17 +44,20 @@ public class SubjectPostActivityTest extends AppTestBase {
         input.findViewById(R.id.confirm_ok).performClick();
     }
 
-    /** D18: a bad address is refused; a good one fills the link card, a "#tag#" title and the draft. */
+    /** D18: a bad address is refused, as is one the server cannot parse; a good one fills the link card, a "#tag#" title and the draft. */
     @Test
     public void linkIsParsedIntoCardTitleAndDraft() throws Exception {
         SubjectPostActivity activity = Robolectric.buildActivity(SubjectPostActivity.class).setup().get();
         enterLink(activity, "news.example/market");
         assertEquals("链接不符合规则，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(activity.draft);
+        enterLink(activity, "https://news.example/none");
+        TextView title = (TextView) activity.findViewById(R.id.link_title);
+        waitFor(() -> "链接无法解析".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("链接解析失败", title.getText().toString());
 
         activity.titleEdit.setText("#周末#");
         enterLink(activity, "https://news.example/market");
-        TextView title = (TextView) activity.findViewById(R.id.link_title);
         waitFor(() -> "跳蚤市场指南".equals(title.getText().toString()));
         assertEquals("https://news.example/market", ((TextView) activity.findViewById(R.id.link_url)).getText().toString());
         assertEquals(1, activity.linkCard.linkType);

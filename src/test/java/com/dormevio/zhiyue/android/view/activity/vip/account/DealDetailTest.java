@@ -34,6 +34,8 @@ public class DealDetailTest extends AppTestBase {
     /** Without a signed-in user the server gives no deals and the empty label shows. */
     @Test
     public void noDeals() throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u2");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class).setup().get();
         waitFor(() -> screen.findViewById(R.id.tv_add_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.refreshListView.getVisibility());
