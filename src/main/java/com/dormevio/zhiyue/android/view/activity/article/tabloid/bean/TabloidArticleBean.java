@@ -1,23 +1,9 @@
 package com.dormevio.zhiyue.android.view.activity.article.tabloid.bean;
 
+import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
+
 /**
- * An article as a tabloid page shows it.
+ * An article as a tabloid page shows it: the article's detail.
  */
-public class TabloidArticleBean {
-
-    private String id;
-    private String title;
-    private String clipId;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getClipId() {
-        return clipId;
-    }
+public class TabloidArticleBean extends VoArticleDetail {
 }
