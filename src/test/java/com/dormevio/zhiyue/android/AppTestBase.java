@@ -95,7 +95,7 @@ public abstract class AppTestBase {
         app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         app.getSharedPreferences("app", 0).edit().putBoolean("permission_agreed", true).commit();
         android.app.Activity home = Robolectric.buildActivity(FixNavActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.nav_fix_footer)).getChildAt(3).performClick();
+        ((ViewGroup) home.findViewById(R.id.nav_fix_footer)).getChildAt(4).performClick();
         java.util.ArrayList<View> rows = new java.util.ArrayList<>();
         home.findViewById(R.id.vip_profile_manager).findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
         rows.get(0).performClick();
