@@ -852,6 +852,30 @@ public class StandInServer {
         return reply;
     }
 
+    /** The user's posts (articles and post activities), subjects and comments, counted from the records. */
+    private void countRecords(JsonObject ext, JsonElement id) {
+        int posts = 0;
+        int subjects = 0;
+        int comments = 0;
+        for (JsonElement e : data.getAsJsonArray("userActivities")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("userId").equals(id)) {
+                posts += "post".equals(a.get("type").getAsString()) ? 1 : 0;
+                subjects += "subject".equals(a.get("type").getAsString()) ? 1 : 0;
+            }
+        }
+        for (JsonElement e : data.getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            posts += a.has("creator") && a.getAsJsonObject("creator").get("userId").equals(id) ? 1 : 0;
+            for (JsonElement c : a.has("comments") ? a.getAsJsonArray("comments") : new JsonArray()) {
+                comments += c.getAsJsonObject().get("userId").equals(id) ? 1 : 0;
+            }
+        }
+        ext.addProperty("posts", String.valueOf(posts));
+        ext.addProperty("subject", String.valueOf(subjects));
+        ext.addProperty("reply", String.valueOf(comments));
+    }
+
     private JsonObject promotionOf(Call call) {
         String userId = call.header("X-User-Id");
         return userId == null ? null : find(data.getAsJsonArray("promotions"), "userId", userId);
@@ -1812,6 +1836,7 @@ public class StandInServer {
             ext.addProperty("follows", String.valueOf(listOf(target, "follows").size()));
             ext.addProperty("agreeCnt", String.valueOf(agreedBy.size()));
             ext.addProperty("userAgreed", caller != null && agreedBy.contains(caller.get("userId")) ? "1" : "0");
+            countRecords(ext, id);
             user.add("extInfo", ext);
             return answer;
         });

@@ -12,7 +12,7 @@ import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.model.manager.UserActivitysManager;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.view.activity.vip.OtherProfileHeaderPresenter;
-import com.dormevio.zhiyue.android.view.commen.HeaderCallback;
+import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.task.AsyncCommitTask;
 
@@ -42,18 +42,7 @@ public class UserProfileController {
         this.userId = userId;
         this.type = type;
         this.manager = ZhiyueApplication.getInstance().getZhiyueModel().getUserActivitysManager();
-        final View progress = activity.findViewById(R.id.header_progress);
-        presenter = new OtherProfileHeaderPresenter(activity, new HeaderCallback() {
-            @Override
-            public void showProgress() {
-                progress.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void hideProgress() {
-                progress.setVisibility(View.GONE);
-            }
-        });
+        presenter = new OtherProfileHeaderPresenter(activity, ((OtherUserInfoActivity) activity).progressListener);
         headerView = presenter.getHeaderView();
         ((TextView) headerView.findViewById(R.id.tv_loph_name_and_gender)).setText(user.getName());
         presenter.bindUser(user);

@@ -469,13 +469,6 @@ public class ZhiyueModel {
     }
 
     /**
-     * Unbinds the signed-in user's withdrawal card.
-     */
-    public ActionMessage unbindCard() throws HttpException, ApiException {
-        return client.post("account/unbind", new HashMap<String, String>());
-    }
-
-    /**
      * A page of regions from the cursor next ("" for the first); lbs "lng,lat" orders them by
      * distance.
      */

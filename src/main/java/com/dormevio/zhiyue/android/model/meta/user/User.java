@@ -149,4 +149,9 @@ public class User {
     public SocialShare getSocialShare() { return socialShare; }
     public com.dormevio.zhiyue.android.api.model.meta.UserShareMeta getShareUser() { return shareUser; }
     public com.dormevio.zhiyue.android.api.model.meta.UserAd getUserAd() { return userAd; }
+
+    private com.dormevio.zhiyue.android.model.meta.personal.UserGradeShareMeta gradeShare;
+
+    /** What the user shares of the grade reached, or null. */
+    public com.dormevio.zhiyue.android.model.meta.personal.UserGradeShareMeta getGradeShare() { return gradeShare; }
 }

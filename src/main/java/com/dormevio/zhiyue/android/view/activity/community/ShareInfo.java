@@ -35,9 +35,14 @@ public class ShareInfo {
         return url;
     }
 
-    /** The first image's id, or null when there is none. */
+    /** The first image's id (an id or an image info), or null when there is none. */
     public String getFirstImage() {
-        return images == null || images.isEmpty() ? null : String.valueOf(images.get(0));
+        if (images == null || images.isEmpty()) {
+            return null;
+        }
+        Object first = images.get(0);
+        return first instanceof com.dormevio.zhiyue.android.api.model.meta.ImageInfo
+                ? ((com.dormevio.zhiyue.android.api.model.meta.ImageInfo) first).getImageId() : String.valueOf(first);
     }
 
     public String getAppName() {

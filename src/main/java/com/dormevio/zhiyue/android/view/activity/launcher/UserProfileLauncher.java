@@ -33,7 +33,7 @@ public class UserProfileLauncher {
 
     /** The user's name when the opener knew it, else null. */
     public static String getUserName(Intent intent) {
-        return intent.getStringExtra("userName");
+        return intent.getStringExtra("name");
     }
 
     /** Whether the profile was opened from a share. */

@@ -74,7 +74,9 @@ public class PortalRegionListActivity extends ZhiyueActivity implements RegionLi
         }
         AMapLocation location = app.getZhiyueModel().getLocation();
         String lbs = location == null ? "" : location.getLongitude() + "," + location.getLatitude();
-        presenter = new RegionListPresenter(app.getZhiyueModel(), app, listView, emptyView, loadingView, appId, lbs, this);
+        // The retry shows only after a failure (the adapter has its own empty row).
+        emptyView.setVisibility(View.GONE);
+        presenter = new RegionListPresenter(app.getZhiyueModel(), app, listView, null, loadingView, appId, lbs, this);
     }
 
     /**
@@ -94,5 +96,6 @@ public class PortalRegionListActivity extends ZhiyueActivity implements RegionLi
     @Override
     public void onLoadFailed(String reason) {
         ToastUtils.show(this, getString(R.string.get_fail));
+        emptyView.setVisibility(View.VISIBLE);
     }
 }

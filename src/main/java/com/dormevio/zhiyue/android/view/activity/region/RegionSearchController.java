@@ -49,7 +49,10 @@ class RegionSearchController {
     }
 
     void search(String keyword) {
-        new RegionService(application.getZhiyueModel(), application).searchRegions(application.getAppId(), keyword,
+        // The list's portal, when searched from a portal's region list.
+        String appId = activity instanceof PortalRegionListActivity ? ((PortalRegionListActivity) activity).presenter.appId
+                : application.getAppId();
+        new RegionService(application.getZhiyueModel(), application).searchRegions(appId, keyword,
                 new RegionService.RegionFetchCallback() {
                     @Override
                     public void onBegin() {

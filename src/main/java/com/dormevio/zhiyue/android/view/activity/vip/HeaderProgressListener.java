@@ -3,13 +3,13 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.view.commen.ProgressListener;
+import com.dormevio.zhiyue.android.view.commen.HeaderCallback;
 
 /**
  * Shows and hides the header progress view by looking it up on each call, so the layout must
  * contain that id.
  */
-class HeaderProgressListener implements ProgressListener
+class HeaderProgressListener implements HeaderCallback
 {
     final OtherUserInfoActivity activity;
 

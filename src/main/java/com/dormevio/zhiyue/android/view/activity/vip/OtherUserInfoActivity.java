@@ -12,6 +12,7 @@ import com.dormevio.zhiyue.android.controller.UserProfileController;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.article.LoadFailView;
+import com.dormevio.zhiyue.android.view.commen.HeaderCallback;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.task.UserLoader;
 
@@ -30,7 +31,8 @@ public class OtherUserInfoActivity extends ZhiyueActivity {
     View titleBar;
     int scrollY;
     int headerOffset;
-    HeaderProgressListener progressListener;
+    /** Shows the header progress while the profile's header works. */
+    public HeaderCallback progressListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,11 +56,10 @@ public class OtherUserInfoActivity extends ZhiyueActivity {
     }
 
     /**
-     * The user's profile is open to see: the bottom bar with the actions shows, and the title bar
-     * follows the list's scrolling (which reads the profile's header).
+     * The user's profile is open to see: the title bar follows the list's scrolling (which reads
+     * the profile's header); the header's presenter shows the bottom bar to others.
      */
     void showUser(User user) {
-        findViewById(R.id.ll_ou_bottom).setVisibility(View.VISIBLE);
         listView.setOnScrollListener(new UserInfoScrollListener(this));
     }
 }

@@ -12,6 +12,10 @@ import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.view.activity.AboutActivity;
 import com.dormevio.zhiyue.android.view.activity.SearchResultActivity;
 import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
+import com.dormevio.zhiyue.android.view.activity.vip.account.BalanceOfPromotionActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.account.DealDetailActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.account.MyCardActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.account.VipAccountWithdrawApplyActivity;
 
 /**
  * The "me" tab: the signed-in user's name, a button to sign in with another account (the
@@ -55,11 +59,25 @@ public class VipProfileController extends BasePageController {
         });
         addRow("关于", AboutActivity.class);
         addRow("搜索", SearchResultActivity.class);
+        // The account screens and the grade share, which no other place opens.
+        addRow("我的银行卡", MyCardActivity.class);
+        addRow("推广余额", BalanceOfPromotionActivity.class);
+        addRow("交易明细", DealDetailActivity.class);
+        addRow("提现", VipAccountWithdrawApplyActivity.class);
+        addRow("分享等级", null).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                User user = ZhiyueApplication.getInstance().getZhiyueModel().getUser();
+                if (user.getGradeShare() != null) {
+                    new UserGradeShareDialog(getActivity(), user.getGradeShare()).show();
+                }
+            }
+        });
         return super.initView(savedInstanceState, payload);
     }
 
     /** A plain row that opens a screen no other place opens. */
-    private void addRow(String text, final Class<?> screen) {
+    private android.widget.TextView addRow(String text, final Class<?> screen) {
         android.widget.TextView row = new android.widget.TextView(getActivity());
         row.setText(text);
         row.setOnClickListener(new View.OnClickListener() {
@@ -69,6 +87,7 @@ public class VipProfileController extends BasePageController {
             }
         });
         ((ViewGroup) rootView).addView(row);
+        return row;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.dormevio.zhiyue.android.view.activity.region;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +62,7 @@ public class RegionListTest extends AppTestBase {
     public void pagesRefreshAndImagePause() throws Exception {
         final PortalRegionListActivity screen = open("1", 11);
         ListView list = screen.listView.getRefreshableView();
+        assertEquals(View.GONE, screen.emptyView.getVisibility());
         assertEquals("西城", name(row(list, 2)));
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.image_checked).getVisibility());
         list.setSelection(10);
@@ -97,6 +97,7 @@ public class RegionListTest extends AppTestBase {
 
         final PortalRegionListActivity other = open("7", 1);
         waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, other.emptyView.getVisibility());
         JsonObject region = new JsonObject();
         region.addProperty("id", "r70");
         region.addProperty("name", "新港");
@@ -148,40 +149,47 @@ public class RegionListTest extends AppTestBase {
         assertFalse(screen.isFinishing());
     }
 
-    /** F3: the search row opens the search; a keyword lists the regions whose name holds it. */
+    /** F3: the search row opens the search; a keyword lists the regions of the list's portal whose name holds it. */
     @Test
     public void searchFromHeader() throws Exception {
-        PortalRegionListActivity screen = open("1", 11);
+        PortalRegionListActivity screen = open("9", 1);
         row(screen.listView.getRefreshableView(), 0).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
         assertTrue(search.isShowing());
-        ((EditText) search.findViewById(R.id.et_region_search)).setText("湖");
+        ((EditText) search.findViewById(R.id.et_region_search)).setText("远");
         search.findViewById(R.id.btn_region_search).performClick();
         final ListView results = (ListView) search.findViewById(R.id.lv_region_search);
-        waitFor(() -> results.getAdapter().getCount() == 2);
-        assertEquals("湖滨", name(row(results, 1)));
+        waitFor(() -> row(results, 0).findViewById(R.id.text_name) != null);
+        assertEquals("远郊", name(row(results, 0)));
     }
 
-    /** F4: the guide list marks the user's region; another row becomes the user's and takes the mark. */
+    /** F4: the home screen's profile guide marks the user's region; a row, or a region found from its search row, takes the mark. */
     @Test
     public void guideListMovesTheMark() throws Exception {
-        signIn();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        java.util.List<PortalRegion> regions = app.getZhiyueModel().getPortalRegions("1", "", "").getItems();
-        RegionListAdapter2 adapter = new RegionListAdapter2(regions, activity.getLayoutInflater(), app, activity, null, true);
-        ListView list = new ListView(activity);
-        list.setAdapter(adapter);
-        View guide = adapter.getView(0, null, list);
-        View r1 = adapter.getView(1, null, list);
-        final View r2 = adapter.getView(2, null, list);
+        meRow("关于");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).getAdapter() != null);
+        final ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        View guide = row(list, 0);
+        View r1 = row(list, 1);
+        final View r2 = row(list, 2);
         assertEquals(View.VISIBLE, r1.findViewById(R.id.image_checked).getVisibility());
         assertEquals(View.GONE, r2.findViewById(R.id.image_checked).getVisibility());
         r2.findViewById(R.id.move_area).performClick();
         waitFor(() -> r2.findViewById(R.id.image_checked).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, r1.findViewById(R.id.image_checked).getVisibility());
-        assertEquals("r2", adapter.getCurrentRegionId());
         assertEquals("r2", app.getZhiyueModel().getUser().getRegion().getId());
+
         guide.performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_region_search));
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_region_search)).setText("南");
+        search.findViewById(R.id.btn_region_search).performClick();
+        final ListView results = (ListView) search.findViewById(R.id.lv_region_search);
+        waitFor(() -> row(results, 0).findViewById(R.id.text_name) != null);
+        row(results, 0).findViewById(R.id.move_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitFor(() -> "r3".equals(((RegionListAdapter2) list.getAdapter()).getCurrentRegionId()));
+        assertFalse(search.isShowing());
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.image_checked).getVisibility());
     }
 }

@@ -61,7 +61,7 @@ public class OtherProfileHeaderTest extends AppTestBase {
         assertEquals("周宁", text(header, R.id.tv_loph_name_and_gender));
         assertEquals("粉丝 1", text(header, R.id.tv_loph_followers));
         assertEquals("关注 0", text(header, R.id.tv_loph_following));
-        assertEquals("0\n帖子", text(header, R.id.tv_loph_posts_tag));
+        assertEquals("1\n帖子", text(header, R.id.tv_loph_posts_tag));
         header.findViewById(R.id.tv_loph_followers).performClick();
         Intent followers = next();
         assertEquals(ProfileFollowActivity.class.getName(), followers.getComponent().getClassName());
@@ -142,7 +142,7 @@ public class OtherProfileHeaderTest extends AppTestBase {
         screen.findViewById(R.id.header_share).performClick();
         Intent chooser = next();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/u/u2"));
+        assertEquals("来看看 http://127.0.0.1/u/u2 http://127.0.0.1/avatar/u2.jpg", send.getStringExtra(Intent.EXTRA_TEXT));
         screen.findViewById(R.id.btn_show_dialog).performClick();
         OtherProfileHeaderPresenter presenter = screen.profileController.getPresenter();
         assertEquals("加入黑名单", text(presenter.userInfoPopup.getContentView(), R.id.btn_block));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** F7: another user's profile: load, title fade on scroll, back; failure and retry; a blocked user. */
+/** F7: another user's profile: load, title fade on scroll, back; failure and retry; a blocked user; one's own. */
 public class OtherUserInfoTest extends AppTestBase {
 
     private OtherUserInfoActivity open(String userId) {
@@ -35,6 +36,9 @@ public class OtherUserInfoTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
         assertEquals("林晓", screen.tvTitle.getText().toString());
         assertEquals(View.GONE, screen.loadFailView.getVisibility());
+        View header = screen.profileController.getHeaderView();
+        assertEquals("23\n话题", ((TextView) header.findViewById(R.id.tv_loph_subject_tag)).getText().toString());
+        assertEquals("1\n评论", ((TextView) header.findViewById(R.id.tv_loph_comment_tag)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_ou_bottom).getVisibility());
         assertEquals(0, screen.titleBar.getBackground().getAlpha());
         list.scrollListBy(50);
@@ -76,5 +80,9 @@ public class OtherUserInfoTest extends AppTestBase {
         for (StandInServer.Call call : server.calls) {
             assertFalse(call.path.equals("user/activities"));
         }
+        // One's own profile has no bottom bar (no message to oneself).
+        final OtherUserInfoActivity own = open("u1");
+        waitFor(() -> own.profileController != null);
+        assertEquals(View.GONE, own.findViewById(R.id.ll_ou_bottom).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.account.meta.BalanceDailyMeta;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -20,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The promotion balance day by day: the first page on open, each pull adds the next page.
+ * The promotion balance day by day: the first page on open, each pull adds the next page; a day
+ * opens its page.
  */
 public class BalanceOfPromotionDailyListActivity extends ZhiyueActivity {
 
@@ -93,9 +95,16 @@ public class BalanceOfPromotionDailyListActivity extends ZhiyueActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.item_balance_daily, parent, false);
-            BalanceDailyMeta.DayMeta day = days.get(position);
+            final BalanceDailyMeta.DayMeta day = days.get(position);
             ((TextView) view.findViewById(R.id.tv_ibd_date)).setText(day.getDate());
             ((TextView) view.findViewById(R.id.tv_ibd_coin)).setText(day.getCoin() + getString(R.string.gold_coin));
+            // A day opens its page, under the list's prefix, in the in-app browser.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SimpleBorwser.open(BalanceOfPromotionDailyListActivity.this, day.getDate(), prefixUrl + day.getDate());
+                }
+            });
             return view;
         }
     }

@@ -7,20 +7,17 @@ import android.widget.ListView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F21: the deal list of the signed-in user u1. */
+/** F21: the deal list of the signed-in user u1, from the "me" tab. */
 public class DealDetailTest extends AppTestBase {
 
     /** The first page shows 10 deals and the totals; a pull adds the last 2. */
     @Test
     public void firstPageTotalsThenPull() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class).setup().get();
+        final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class, meRow("交易明细")).setup().get();
         final ListView list = screen.refreshListView.getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals("收入：60.00元，支出：58.00元", screen.summaryText.getText().toString());
@@ -31,12 +28,11 @@ public class DealDetailTest extends AppTestBase {
         assertEquals("12", screen.next);
     }
 
-    /** Without a signed-in user the server gives no deals and the empty label shows. */
+    /** A user without deals sees the empty label. */
     @Test
     public void noDeals() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u2");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class).setup().get();
+        server.data.add("deals", new com.google.gson.JsonArray());
+        final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class, meRow("交易明细")).setup().get();
         waitFor(() -> screen.findViewById(R.id.tv_add_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.refreshListView.getVisibility());
     }
@@ -44,9 +40,7 @@ public class DealDetailTest extends AppTestBase {
     /** The trade-type label opens the grid of types; a cell labels the filter and lists only its deals. */
     @Test
     public void tradeTypeFilter() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class).setup().get();
+        final DealDetailActivity screen = Robolectric.buildActivity(DealDetailActivity.class, meRow("交易明细")).setup().get();
         final ListView list = screen.refreshListView.getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 10);
         screen.tradeTypeText.performClick();

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.order.pay.ShopAccountVerifyPhoneCashActivity;
 
 import org.junit.Test;
@@ -18,18 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** F22: the withdraw form. */
+/** F22: the withdraw form, from the "me" tab. */
 public class WithdrawApplyTest extends AppTestBase {
 
     /** An amount goes to phone verification (request 101), which withdraws it from u1's card; the success panel shows; done closes with 100. */
     @Test
     public void amountIsVerifiedThenDone() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        VipAccountWithdrawApplyActivity screen = Robolectric.buildActivity(VipAccountWithdrawApplyActivity.class).setup().get();
+        VipAccountWithdrawApplyActivity screen = Robolectric.buildActivity(VipAccountWithdrawApplyActivity.class, meRow("提现")).setup().get();
         ShadowActivity shadow = shadowOf(screen);
         screen.findViewById(R.id.btn_withdraw_verify).performClick();
-        assertNull(shadow.getNextStartedActivityForResult());
+        assertNull(shadow.getNextStartedActivity());
 
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText("12.5");
         screen.findViewById(R.id.btn_withdraw_verify).performClick();
@@ -48,14 +45,14 @@ public class WithdrawApplyTest extends AppTestBase {
         assertEquals(100, shadow.getResultCode());
     }
 
-    /** A refused verification (a user without that phone) shows the failure panel; its button brings the form back; cancel closes with -1. */
+    /** A refused verification (another phone) shows the failure panel; its button brings the form back; cancel closes with -1. */
     @Test
     public void failureThenFormThenCancel() throws Exception {
-        VipAccountWithdrawApplyActivity screen = Robolectric.buildActivity(VipAccountWithdrawApplyActivity.class).setup().get();
+        VipAccountWithdrawApplyActivity screen = Robolectric.buildActivity(VipAccountWithdrawApplyActivity.class, meRow("提现")).setup().get();
         ShadowActivity shadow = shadowOf(screen);
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText("3");
         screen.findViewById(R.id.btn_withdraw_verify).performClick();
-        submitForm(screen, "13800000001", null);
+        submitForm(screen, "13800000002", null);
         assertEquals("手机号不符", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lay_withdraw_fail).getVisibility());
         screen.findViewById(R.id.btn_withdraw_retry).performClick();
