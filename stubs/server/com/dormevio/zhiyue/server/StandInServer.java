@@ -264,6 +264,10 @@ public class StandInServer {
             JsonObject article = call.param("id") != null
                     ? find(data.getAsJsonArray("articles"), "id", call.param("id"))
                     : call.param("itemId") != null ? find(data.getAsJsonArray("articles"), "itemId", call.param("itemId")) : null;
+            if (article == null && call.param("id") != null) {
+                // A post is answered with its item id, which the app then opens it by.
+                article = find(data.getAsJsonArray("articles"), "itemId", call.param("id"));
+            }
             if (article == null) {
                 return fail(1, "no such article");
             }
@@ -1166,12 +1170,12 @@ public class StandInServer {
             }
             JsonArray images = listOf(data, "images");
             JsonObject image = new JsonObject();
-            image.addProperty("id", "img" + (images.size() + 1));
+            image.addProperty("imageId", "img" + (images.size() + 1));
             image.addProperty("size", bytes.length);
             image.add("userId", user.get("userId"));
             images.add(image);
             JsonObject result = new JsonObject();
-            result.add("imageId", image.get("id"));
+            result.add("imageId", image.get("imageId"));
             return ok(result);
         });
         // A new article from the caller: a title is needed and its images must have been uploaded.
@@ -1186,7 +1190,7 @@ public class StandInServer {
             String imageIds = call.param("imageId");
             if (imageIds != null && !imageIds.isEmpty()) {
                 for (String id : imageIds.split(",")) {
-                    if (find(listOf(data, "images"), "id", id) == null) {
+                    if (find(listOf(data, "images"), "imageId", id) == null) {
                         return fail(2, "图片不存在");
                     }
                     images.add(id);
@@ -1746,7 +1750,7 @@ public class StandInServer {
             String imageIds = call.param("imageId");
             if (imageIds != null && !imageIds.isEmpty()) {
                 for (String id : imageIds.split(",")) {
-                    if (find(listOf(data, "images"), "id", id) == null) {
+                    if (find(listOf(data, "images"), "imageId", id) == null) {
                         return fail(4, "图片不存在");
                     }
                     images.add(id);

@@ -101,4 +101,16 @@ public abstract class AppTestBase {
         rows.get(0).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
+
+    private int photos;
+
+    /** A new small photo file, as the uri a picker hands over. */
+    protected String photo() throws Exception {
+        java.io.File file = new java.io.File(app.getCacheDir(), "photo" + ++photos + ".png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return android.net.Uri.fromFile(file).toString();
+    }
 }

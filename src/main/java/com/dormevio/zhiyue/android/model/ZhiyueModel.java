@@ -622,20 +622,23 @@ public class ZhiyueModel {
     }
 
     /**
-     * Uploads a local image file; answers the id the server gave it.
+     * Uploads a local image (a file path, or the file:// or content:// uri it was picked as);
+     * answers the id the server gave it.
      */
     public String uploadImage(String path) throws HttpException, ApiException {
-        byte[] bytes;
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try {
-            java.io.RandomAccessFile file = new java.io.RandomAccessFile(path, "r");
-            bytes = new byte[(int) file.length()];
-            file.readFully(bytes);
-            file.close();
+            java.io.InputStream in = com.dormevio.zhiyue.android.utils.bitmap.BitmapHelper.openImage(path);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            in.close();
         } catch (java.io.IOException e) {
             throw new ApiException("图片读取失败");
         }
         Map<String, String> params = new HashMap<>();
-        params.put("data", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+        params.put("data", android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP));
         com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(client.request(true, "images/upload", params)).getAsJsonObject();
         if (body.get("code").getAsInt() != 0) {
             throw new ApiException(body.get("message").getAsString());

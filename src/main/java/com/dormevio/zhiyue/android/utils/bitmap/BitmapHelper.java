@@ -37,11 +37,16 @@ public class BitmapHelper {
         }
     }
 
-    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+    /** A picked image's bytes: a file path, or a file:// or content:// uri. */
+    public static InputStream openImage(String path) throws IOException {
         Uri uri = Uri.parse(path);
-        InputStream in = uri.getScheme() == null ? new FileInputStream(path)
+        return uri.getScheme() == null ? new FileInputStream(path)
                 : "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath())
                 : ZhiyueApplication.getInstance().getContentResolver().openInputStream(uri);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+        InputStream in = openImage(path);
         try {
             return BitmapFactory.decodeStream(in, null, options);
         } finally {

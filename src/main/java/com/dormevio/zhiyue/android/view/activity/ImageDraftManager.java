@@ -44,7 +44,7 @@ public class ImageDraftManager {
      * for server URLs and for the width and height recorded on picked drafts.
      */
     public ImageDraftManager(Activity activity, ImageSourceHolder imageSourceHolder, boolean convertEnabled,
-                             int maxCount, int maxFileSize, int sourceId, int imageSize, int imageWidth, int imageHeight) {
+                             int sourceId, int imageWidth, int imageHeight, int imageSize, int maxCount, int maxFileSize) {
         this.activity = activity;
         this.sourceId = sourceId;
         this.imageSize = imageSize;
@@ -119,6 +119,10 @@ public class ImageDraftManager {
 
     public static interface OnImageCountChangedListener {
         void onImageCountChanged(int sourceId, int count);
+    }
+
+    public void setCountListener(OnImageCountChangedListener countListener) {
+        this.countListener = countListener;
     }
 
     public List<ImageDraftImpl> getImageInfos() {

@@ -27,6 +27,7 @@ public class ImagePicker {
     private final int maxCount;
     private final int maxFileSize;
     private File photoFile;
+    private int slots;
 
     /**
      * maxFileSize is in MB: larger picked files are left out.
@@ -36,12 +37,14 @@ public class ImagePicker {
         this.holder = holder;
         this.maxCount = maxCount;
         this.maxFileSize = maxFileSize;
+        this.slots = maxCount;
     }
 
     /**
      * Takes a photo with the camera.
      */
     public void openPicker() {
+        slots = maxCount;
         photoFile = holder.newPhotoFile();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
@@ -53,6 +56,7 @@ public class ImagePicker {
      * already selected.
      */
     public void showImagePicker(boolean multi, int max, List<ImageDraftImpl> selected) {
+        slots = Math.min(max, maxCount) - (selected == null ? 0 : selected.size());
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multi);
@@ -68,7 +72,7 @@ public class ImagePicker {
     }
 
     /**
-     * The images a finished camera or gallery request brought, at most maxCount; null for any
+     * The images a finished camera or gallery request brought, at most the free slots; null for any
      * other request or a cancelled one.
      */
     public List<ImageDraftImpl> handleResult(int requestCode, int resultCode, Intent data) {
@@ -94,7 +98,7 @@ public class ImagePicker {
     }
 
     private void add(List<ImageDraftImpl> drafts, Uri uri) {
-        if (drafts.size() >= maxCount) {
+        if (drafts.size() >= slots) {
             return;
         }
         if ("file".equals(uri.getScheme()) && new File(uri.getPath()).length() > maxFileSize * 1024L * 1024L) {

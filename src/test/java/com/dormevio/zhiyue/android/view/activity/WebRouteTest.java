@@ -99,6 +99,8 @@ public class WebRouteTest extends AppTestBase {
         assertEquals(DraftEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("求助", editor.getStringExtra("content"));
         assertEquals("20001", ((TougaoDraft) editor.getSerializableExtra("draft")).getClipId());
+        DraftEditorActivity draftEditor = Robolectric.buildActivity(DraftEditorActivity.class, editor).setup().get();
+        assertEquals("求助", ((android.widget.TextView) draftEditor.findViewById(com.dormevio.zhiyue.android.R.id.tougao_text)).getText().toString());
         Intent page = routeAndNext("h5Article/src9/" + Uri.encode(server.getBaseUrl() + "article/a1") + "/%E9%9D%A2/3");
         assertEquals(InternalBrowser.class.getName(), page.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "article/a1", page.getStringExtra("url"));

@@ -2,36 +2,65 @@ package com.dormevio.zhiyue.android.view.activity.admin;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
+import com.dormevio.zhiyue.android.utils.DimenUtils;
+import com.dormevio.zhiyue.android.utils.json.GsonHolder;
+import com.dormevio.zhiyue.android.view.activity.ImageDraftManager;
+import com.dormevio.zhiyue.android.view.activity.ImageSelector;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
 /**
- * Contribution editor: the image of the contribution is taken with the camera, picked from the
- * gallery or cleared, through the image menu.
+ * Contribution editor on a draft (extra "draft") and the text to start from (extra "content"):
+ * the images of the contribution are taken with the camera, picked from the gallery or cleared,
+ * through the image menu, and shown in a grid with their count. The preview posts it; once posted
+ * (result 2) the editor ends with RESULT_OK and the posted article's preview opens.
  */
 public class BaseTougaoActivity extends ZhiyueActivity {
-    static final int REQUEST_TAKE_PHOTO = 1;
-    static final int REQUEST_PICK_IMAGE = 2;
+    static final int REQUEST_PREVIEW = 1;
+    static final int MAX_IMAGES = 9;
 
-    ImageView imageView;
-    Uri imageUri;
-    Bitmap imageBitmap;
+    TougaoDraft draft;
+    ImageSelector imageSelector;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.tougao_image);
-        imageView = (ImageView) findViewById(R.id.tougao_image);
+        draft = (TougaoDraft) getIntent().getSerializableExtra("draft");
+        ((TextView) findViewById(R.id.tougao_title)).setText(draft.getTitle());
+        ((TextView) findViewById(R.id.tougao_text)).setText(getIntent().getStringExtra("content"));
+        int thumb = DimenUtils.dpToPx(this, 60f);
+        imageSelector = new ImageSelector(this, (GridView) findViewById(R.id.tougao_images), MAX_IMAGES, thumb, thumb,
+                true, MAX_IMAGES, 10);
+        final TextView count = (TextView) findViewById(R.id.tougao_image_count);
+        imageSelector.setCountListener(new ImageDraftManager.OnImageCountChangedListener() {
+            @Override
+            public void onImageCountChanged(int sourceId, int images) {
+                count.setText(images + "/" + MAX_IMAGES);
+            }
+        });
+        imageSelector.setImageInfos(draft.getImages());
+        imageSelector.release();
         findViewById(R.id.btn_tougao_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showImageMenu();
+            }
+        });
+        findViewById(R.id.btn_preview).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                draft.setTitle(((EditText) findViewById(R.id.tougao_title)).getText().toString());
+                draft.setPostText(((EditText) findViewById(R.id.tougao_text)).getText().toString());
+                startActivityForResult(new Intent(BaseTougaoActivity.this, TougaoPreviewActivity.class)
+                        .putExtra("tougaoDraft", GsonHolder.getGson().toJson(draft))
+                        .putExtra("clipId", draft.getClipId()), REQUEST_PREVIEW);
             }
         });
     }
@@ -43,36 +72,27 @@ public class BaseTougaoActivity extends ZhiyueActivity {
     }
 
     void takePhoto() {
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO);
+        imageSelector.takePhoto();
     }
 
     void pickImage() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(intent, REQUEST_PICK_IMAGE);
+        imageSelector.chooseFromGallery();
     }
 
     void clearImage() {
-        imageUri = null;
-        imageBitmap = null;
-        imageView.setImageDrawable(null);
+        imageSelector.removeImages(false);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
-            return;
-        }
-        if (requestCode == REQUEST_PICK_IMAGE && data.getData() != null) {
-            imageBitmap = null;
-            imageUri = data.getData();
-            imageView.setImageURI(imageUri);
-        } else if (requestCode == REQUEST_TAKE_PHOTO && data.getExtras() != null
-                && data.getExtras().get("data") instanceof Bitmap) {
-            imageUri = null;
-            imageBitmap = (Bitmap) data.getExtras().get("data");
-            imageView.setImageBitmap(imageBitmap);
+        if (requestCode == REQUEST_PREVIEW && resultCode == 2) {
+            startActivity(new Intent(this, TougaoPreviewActivity.class).putExtra("articleId", data.getStringExtra("articleId")));
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            imageSelector.onActivityResult(requestCode, resultCode, data);
+            imageSelector.release();
         }
     }
 }

@@ -1,9 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.admin;
 
-import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
-
 /**
- * The post editor.
+ * The post editor on a draft handed to it (DraftEditorLauncher).
  */
-public class DraftEditorActivity extends ZhiyueActivity {
+public class DraftEditorActivity extends BaseTougaoActivity {
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -26,6 +27,7 @@ import com.dormevio.zhiyue.android.view.activity.InformActivity;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentPoster;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentPresenter;
+import com.dormevio.zhiyue.android.view.activity.sub.ImageDraftAdapter;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
 import com.dormevio.zhiyue.android.view.async.ArticlePostTask;
 import com.dormevio.zhiyue.android.view.async.AsyncActionTask;
@@ -38,8 +40,9 @@ import java.util.Map;
 
 /**
  * Preview of a contribution. With the extra "tougaoDraft" (the draft as JSON, plus "clipId",
- * "lbs", "postAddress", "postExtraInfo") it shows the draft and posts it, or sends the edit of the
- * article the draft's item id names; the screen then finishes with result 2 and the "articleId".
+ * "lbs", "postAddress", "postExtraInfo") it shows the draft (a tap on an image row takes it out) and
+ * posts it, or sends the edit of the article the draft's item id names; the screen then finishes
+ * with result 2 and the "articleId".
  * With the extra "articleId" it shows the article: its likes and the users who agreed, the action
  * menu (delete, block the author, report), and its comments with the comment bar (the comment is
  * added to the list, or the list reloaded when "appendLocally" is false).
@@ -129,6 +132,7 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
         postExtraInfo = getIntent().getStringExtra("postExtraInfo");
         ((TextView) findViewById(R.id.preview_title)).setText(draft.getTitle());
         ((TextView) findViewById(R.id.preview_summary)).setText(draft.getPostText());
+        ((ListView) findViewById(R.id.preview_images)).setAdapter(new ImageDraftAdapter(this, draft));
         View post = findViewById(R.id.btn_post);
         post.setVisibility(View.VISIBLE);
         post.setOnClickListener(new View.OnClickListener() {

@@ -123,7 +123,7 @@ public class HelpTougaoActivity extends ZhiyueActivity {
     }
 
     void chooseFromAlbum() {
-        imagePicker.chooseFromGallery(true, 9 - images.size(), images);
+        imagePicker.chooseFromGallery(true, 9, images);
     }
 
     @Override

@@ -21,6 +21,7 @@ public class ClipActivity extends ZhiyueActivity {
     public static final String CLIP_ID = "clip_id";
     public static final String PARAMS = "clip_params";
     /** Clip types (CardLink.getType of the template) with a screen of their own. */
+    public static final int TYPE_POST = 9;
     public static final int TYPE_TOPIC = 19;
     public static final int TYPE_SECOND_HAND = 26;
     TopicFragment topicPage;

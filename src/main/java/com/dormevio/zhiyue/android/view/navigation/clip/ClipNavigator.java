@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.dormevio.zhiyue.android.view.activity.admin.TougaoActivity;
 import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
 
 import java.io.Serializable;
@@ -14,7 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Opens a clip's feed screen with what the feed needs to load.
+ * Opens a clip's feed screen with what the feed needs to load; a post clip opens the post screen,
+ * whose answer the tab reads (request 4).
  */
 public class ClipNavigator {
 
@@ -37,7 +39,7 @@ public class ClipNavigator {
     public void open(int type, String name, FeedType feedType, String clipId, String firstTag, String sort,
                      String sub, boolean lbs, boolean column, boolean showTags, List<ClipMeta.Tag> tags,
                      boolean external, Map<String, String> params) {
-        Intent intent = new Intent(activity, ClipActivity.class);
+        Intent intent = new Intent(activity, type == ClipActivity.TYPE_POST ? TougaoActivity.class : ClipActivity.class);
         intent.putExtra(ClipActivity.TYPE, type);
         intent.putExtra(ClipActivity.NAME, name);
         intent.putExtra(ClipActivity.FEED_TYPE, feedType.name());
@@ -50,6 +52,10 @@ public class ClipNavigator {
         intent.putExtra("showTags", showTags);
         intent.putExtra("external", external);
         intent.putExtra(ClipActivity.PARAMS, params == null ? null : (Serializable) new HashMap<>(params));
-        activity.startActivity(intent);
+        if (type == ClipActivity.TYPE_POST) {
+            activity.startActivityForResult(intent, 4);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 }

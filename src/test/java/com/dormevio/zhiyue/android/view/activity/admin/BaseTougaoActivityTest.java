@@ -2,49 +2,67 @@ package com.dormevio.zhiyue.android.view.activity.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.app.Dialog;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.TextView;
 
-import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-public class BaseTougaoActivityTest extends AppTestBase {
+import java.io.File;
 
-    private AlertDialog openMenu(BaseTougaoActivity activity) {
-        activity.findViewById(R.id.btn_tougao_image).performClick();
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+public class BaseTougaoActivityTest extends TougaoTestBase {
+
+    private String count() {
+        return ((TextView) editor.findViewById(R.id.tougao_image_count)).getText().toString();
     }
 
-    /** D7: the image menu takes a photo, picks an image (which is then shown), or clears it. */
+    private void cellOption(GridView grid, int cell, int option) {
+        grid.getAdapter().getView(cell, null, grid).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("操作图片", shadowOf(dialog).getTitle().toString());
+        shadowOf(dialog).clickOnItem(option);
+    }
+
+    /** D7, C12, C15: the image menu takes a photo, picks photos (no more than the free slots), clears; a cell previews or deletes. */
     @Test
-    public void imageMenuTakesPicksAndClears() {
-        BaseTougaoActivity activity = Robolectric.buildActivity(BaseTougaoActivity.class).setup().get();
+    public void imageMenuFillsGridAndClears() throws Exception {
+        editor();
+        ShadowActivity.IntentForResult camera = menu(0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertTrue(new File(Uri.parse(photo()).getPath()).renameTo(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())));
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals("1/9", count());
 
-        AlertDialog menu = openMenu(activity);
-        shadowOf(menu).clickOnItem(0);
-        assertFalse(menu.isShowing());
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
+        pick(9);
+        GridView grid = (GridView) editor.findViewById(R.id.tougao_images);
+        assertEquals("9/9", count());
+        assertEquals(9, grid.getAdapter().getCount());
+        editor.findViewById(R.id.btn_tougao_image).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("图片不能大于9张", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(openMenu(activity)).clickOnItem(1);
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        assertEquals("image/*", pick.getType());
-        Uri image = Uri.parse("file:///sdcard/DCIM/1.jpg");
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
-        assertEquals(image, activity.imageUri);
+        cellOption(grid, 1, 1);
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertFalse(preview instanceof AlertDialog);
+        assertTrue(preview.isShowing());
+        cellOption(grid, 0, 0);
+        assertEquals("8/9", count());
+        assertEquals(8, grid.getAdapter().getCount());
 
-        shadowOf(openMenu(activity)).clickOnItem(2);
-        assertNull(activity.imageUri);
-        assertNull(activity.imageView.getDrawable());
+        menu(2);
+        assertEquals("0/9", count());
+        assertEquals(0, grid.getAdapter().getCount());
     }
 }

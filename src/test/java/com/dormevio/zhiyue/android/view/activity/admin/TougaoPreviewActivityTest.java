@@ -11,29 +11,16 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleAgreeUsersActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class TougaoPreviewActivityTest extends AppTestBase {
-
-    /** Signs in as seed user u1, then opens the preview of the article. */
-    private TougaoPreviewActivity open(String articleId) throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        Intent intent = new Intent(app, TougaoPreviewActivity.class).putExtra("articleId", articleId);
-        TougaoPreviewActivity activity = Robolectric.buildActivity(TougaoPreviewActivity.class, intent).setup().get();
-        waitFor(() -> activity.article != null);
-        return activity;
-    }
+public class TougaoPreviewActivityTest extends TougaoTestBase {
 
     private Dialog actionMenu(TougaoPreviewActivity activity) {
         activity.findViewById(R.id.btn_action).performClick();
@@ -47,54 +34,52 @@ public class TougaoPreviewActivityTest extends AppTestBase {
     /** D3: a like adds the user to the agreeing users on the server and on screen; the users open their list. */
     @Test
     public void likeShowsAndOpensAgreeUsers() throws Exception {
-        TougaoPreviewActivity activity = open("a20");
+        TougaoPreviewActivity activity = posted();
         TextView count = (TextView) activity.findViewById(R.id.agree_count);
-        assertEquals("1人觉得赞", count.getText().toString());
+        assertEquals("0人觉得赞", count.getText().toString());
 
         activity.findViewById(R.id.btn_like).performClick();
-        waitFor(() -> count.getText().toString().equals("2人觉得赞"));
-        assertEquals(2, ((LinearLayout) activity.agreeUsersView).getChildCount());
-        assertEquals(2, article("a20").getAsJsonArray("agreeUsers").size());
+        waitFor(() -> count.getText().toString().equals("1人觉得赞"));
+        assertEquals(1, ((LinearLayout) activity.agreeUsersView).getChildCount());
+        assertEquals(1, article("a16").getAsJsonArray("agreeUsers").size());
 
         activity.agreeUsersView.performClick();
         Intent users = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleAgreeUsersActivity.class.getName(), users.getComponent().getClassName());
-        assertEquals("a20", users.getStringExtra("articleId"));
+        assertEquals("a16", users.getStringExtra("articleId"));
         count.performClick();
-        assertEquals("a20", shadowOf(activity).getNextStartedActivity().getStringExtra("articleId"));
+        assertEquals("a16", shadowOf(activity).getNextStartedActivity().getStringExtra("articleId"));
 
         activity.findViewById(R.id.btn_like).performClick();
-        waitFor(() -> count.getText().toString().equals("1人觉得赞"));
+        waitFor(() -> count.getText().toString().equals("0人觉得赞"));
     }
 
-    /** D5: the action menu blocks the author, and deletes the article, which closes the screen. */
+    /** D5: the action menu cannot block the user, the author; it deletes the article, which closes the screen. */
     @Test
     public void actionMenuBlocksAndDeletes() throws Exception {
-        TougaoPreviewActivity activity = open("a20");
+        TougaoPreviewActivity activity = posted();
         Dialog menu = actionMenu(activity);
         menu.findViewById(R.id.btn_cancel).performClick();
         assertFalse(menu.isShowing());
 
         actionMenu(activity).findViewById(R.id.btn_block).performClick();
-        waitFor(() -> "屏蔽成功。你不会再看到该作者的帖子。".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject me = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1");
-        assertEquals("u2", me.getAsJsonArray("blocked").get(0).getAsString());
+        waitFor(() -> "屏蔽失败。请稍后重试。".equals(ShadowToast.getTextOfLatestToast()));
 
         actionMenu(activity).findViewById(R.id.btn_delete).performClick();
         waitFor(activity::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.deleted);
-        assertNull(article("a20"));
+        assertNull(article("a16"));
     }
 
     /** D2: a confirmed report sends its text, then a notice that only closes; back and close confirm leaving. */
     @Test
     public void confirmDialogsSubmitInformAndClose() throws Exception {
-        TougaoPreviewActivity activity = open("a20");
+        TougaoPreviewActivity activity = posted();
         actionMenu(activity).findViewById(R.id.btn_report).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
-        waitFor(() -> article("a20").has("reports"));
-        assertEquals("举报：周末跳蚤市场招募摊主", article("a20").getAsJsonArray("reports").get(0).getAsJsonObject().get("text").getAsString());
+        waitFor(() -> article("a16").has("reports"));
+        assertEquals("举报：旧书交换", article("a16").getAsJsonArray("reports").get(0).getAsJsonObject().get("text").getAsString());
         waitFor(() -> "举报成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message)).getText().toString()));
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.id.confirm_ok).performClick();

@@ -9,28 +9,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 
-import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.ScoreMallBorwser;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class TougaoPreviewDingTest extends AppTestBase {
-
-    private TougaoPreviewActivity open() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        Intent intent = new Intent(app, TougaoPreviewActivity.class).putExtra("articleId", "a20");
-        TougaoPreviewActivity activity = Robolectric.buildActivity(TougaoPreviewActivity.class, intent).setup().get();
-        waitFor(() -> activity.article != null);
-        return activity;
-    }
+public class TougaoPreviewDingTest extends TougaoTestBase {
 
     private JsonObject record(String kind, String key, String id) {
         return StandInServer.find(server.data.getAsJsonArray(kind), key, id);
@@ -57,27 +45,27 @@ public class TougaoPreviewDingTest extends AppTestBase {
     /** D4: a member dings the article and undoes it; membership is what the server records. */
     @Test
     public void memberDingsAndUndoes() throws Exception {
-        TougaoPreviewActivity activity = open();
+        TougaoPreviewActivity activity = posted();
         confirm(activity, R.id.btn_ding_member, "MemberDingDialogFragment", DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "开通会员后才能置顶".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(record("articles", "id", "a20").has("dingBy"));
+        assertFalse(record("articles", "id", "a16").has("dingBy"));
 
         record("users", "userId", "u1").addProperty("vip", true);
         confirm(activity, R.id.btn_ding_member, "MemberDingDialogFragment", DialogInterface.BUTTON_POSITIVE);
         dismissSuccess(activity);
-        assertEquals("104", activity.article.getDingClip());
-        assertEquals("u1", record("articles", "id", "a20").get("dingBy").getAsString());
+        assertEquals("103", activity.article.getDingClip());
+        assertEquals("u1", record("articles", "id", "a16").get("dingBy").getAsString());
 
         activity.findViewById(R.id.btn_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ding_member).performClick();
         waitFor(() -> "".equals(activity.article.getDingClip()));
-        assertFalse(record("articles", "id", "a20").has("dingBy"));
+        assertFalse(record("articles", "id", "a16").has("dingBy"));
     }
 
     /** D4: a score ding shows the price, is paid from the server's score, and refused when it runs short. */
     @Test
     public void scoreDingPaysWithScore() throws Exception {
-        TougaoPreviewActivity activity = open();
+        TougaoPreviewActivity activity = posted();
         AlertDialog price = confirm(activity, R.id.btn_ding_score, "ScoreDingDialogFragment", 0);
         assertTrue(price.getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
         JsonObject score = record("users", "userId", "u1").getAsJsonObject("score");
@@ -86,7 +74,7 @@ public class TougaoPreviewDingTest extends AppTestBase {
         price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dismissSuccess(activity);
         assertEquals(30, score.get("score").getAsInt());
-        assertEquals("u1", record("articles", "id", "a20").get("dingBy").getAsString());
+        assertEquals("u1", record("articles", "id", "a16").get("dingBy").getAsString());
 
         score.addProperty("score", 10);
         confirm(activity, R.id.btn_ding_score, "ScoreDingDialogFragment", DialogInterface.BUTTON_POSITIVE);

@@ -3,12 +3,15 @@ package com.dormevio.zhiyue.android.view.activity.demo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.activity.SplashActivity;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -17,13 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 public class DemoActivityTest extends AppTestBase {
 
-    /** D24: list rows and their clicks, refresh to 20 rows, load more to 40, banner page click. */
+    /** D24: its own launcher entry (the app's still opens the splash); list rows and their clicks, refresh to 20 rows, load more to 40, banner page click. */
     @Test
     public void demoListRefreshLoadMoreAndClicks() {
-        DemoActivity activity = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);
+        assertEquals(2, entries.size());
+        assertEquals(SplashActivity.class.getName(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+        assertEquals(DemoActivity.class.getName(), entries.get(1).activityInfo.name);
+        DemoActivity activity = Robolectric.buildActivity(DemoActivity.class, launcher.setClassName(app, entries.get(1).activityInfo.name)).setup().get();
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
         assertEquals(10, rv.getChildCount());
 

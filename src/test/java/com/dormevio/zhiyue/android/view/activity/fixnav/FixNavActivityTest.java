@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
+import com.dormevio.zhiyue.android.view.activity.admin.TougaoActivity;
 import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipActivity;
@@ -131,7 +132,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals(2, home.footer.getSelected().getType());
         assertTrue(home.findViewById(R.id.vip_profile_manager).isShown());
         home.footer.footer.getChildAt(2).performClick();
-        assertEquals("发布", shadowOf(home).getNextStartedActivity().getStringExtra(ClipActivity.NAME));
+        assertEquals(TougaoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.footer.footer.getChildAt(5).performClick();
         assertTrue(home.findViewById(R.id.more_manager).isShown());
     }

@@ -12,16 +12,19 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
+import com.dormevio.zhiyue.android.utils.DimenUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.utils.share.ArticleShareRegistry;
 import com.dormevio.zhiyue.android.utils.share.ShareArticle;
+import com.dormevio.zhiyue.android.view.activity.ImagePickerGrid;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.task.PublishManager;
 import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
@@ -29,8 +32,8 @@ import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
 import java.util.List;
 
 /**
- * Posting in a topic: the post's type (0, 1 or 2; 4 when none is chosen), its title, and a web
- * link that the server parses into a link card kept in the draft.
+ * Posting in a topic: the post's type (0, 1 or 2; 4 when none is chosen), its title, its images, and
+ * a web link that the server parses into a link card kept in the draft.
  */
 public class SubjectPostActivity extends ZhiyueActivity {
     int postType = 4;
@@ -58,7 +61,23 @@ public class SubjectPostActivity extends ZhiyueActivity {
             }
         });
         refreshPostType();
+        setupImageGrid();
         setupSubmit();
+    }
+
+    ImagePickerGrid imageGrid;
+
+    /** The post's images, up to 9, in a grid whose last tile adds more. */
+    void setupImageGrid() {
+        int thumb = DimenUtils.dpToPx(this, 60f);
+        imageGrid = new ImagePickerGrid(this, (GridView) findViewById(R.id.post_images), 9, thumb, thumb, true, 9, 10);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        imageGrid.onActivityResult(requestCode, resultCode, data);
+        imageGrid.release();
     }
 
     /** Marks the button of the chosen type. */
@@ -126,7 +145,7 @@ public class SubjectPostActivity extends ZhiyueActivity {
                     showMessage("请输入标题");
                     return;
                 }
-                TougaoDraft post = new TougaoDraft(System.currentTimeMillis(), title, postType, textEdit.getText().toString(), subjectId, null);
+                TougaoDraft post = new TougaoDraft(System.currentTimeMillis(), title, postType, textEdit.getText().toString(), subjectId, imageGrid.getImageInfos());
                 if (draft != null) {
                     post.setItemLink(draft.getItemLink());
                 }
