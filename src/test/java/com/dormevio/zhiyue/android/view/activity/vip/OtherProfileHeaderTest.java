@@ -61,7 +61,7 @@ public class OtherProfileHeaderTest extends AppTestBase {
         assertEquals("周宁", text(header, R.id.tv_loph_name_and_gender));
         assertEquals("粉丝 1", text(header, R.id.tv_loph_followers));
         assertEquals("关注 0", text(header, R.id.tv_loph_following));
-        assertEquals("1\n帖子", text(header, R.id.tv_loph_posts_tag));
+        assertEquals("5\n帖子", text(header, R.id.tv_loph_posts_tag));
         header.findViewById(R.id.tv_loph_followers).performClick();
         Intent followers = next();
         assertEquals(ProfileFollowActivity.class.getName(), followers.getComponent().getClassName());
