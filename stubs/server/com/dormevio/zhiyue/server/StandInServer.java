@@ -98,6 +98,7 @@ public class StandInServer {
         addArticlePageRoutes();
         addProfileHeaderRoutes();
         addSignInRoutes();
+        addProviderRoutes();
     }
 
     public StandInServer start() {
@@ -1020,7 +1021,8 @@ public class StandInServer {
         });
         // The help tag tree, as a bare list of roots.
         routes.put("help/tags", call -> data.getAsJsonArray("helpTags"));
-        // The caller's help tag: a tag of the given group (sortId) in the tree; others are refused.
+        // The caller's help tag: a tag of the given group (sortId) in the tree, which makes the
+        // caller a warm user (helpUser with the tag's name, isWarmUser "1"); others are refused.
         routes.put("help/tag", call -> {
             JsonObject user = caller(call);
             if (user == null) {
@@ -1030,9 +1032,11 @@ public class StandInServer {
                 JsonObject group = find(root.getAsJsonObject().getAsJsonArray("children"), "tagId", String.valueOf(call.param("sortId")));
                 JsonObject tag = group == null ? null : find(group.getAsJsonArray("children"), "tagId", String.valueOf(call.param("tagId")));
                 if (tag != null) {
-                    JsonObject helpTag = tag.deepCopy();
-                    helpTag.addProperty("groupId", call.param("sortId"));
-                    user.add("helpTag", helpTag);
+                    JsonObject helpUser = tag.deepCopy();
+                    helpUser.addProperty("groupId", call.param("sortId"));
+                    helpUser.add("tagName", tag.get("name"));
+                    user.add("helpUser", helpUser);
+                    user.addProperty("isWarmUser", "1");
                     return fail(0, "ok");
                 }
             }
@@ -1503,11 +1507,11 @@ public class StandInServer {
     }
 
     private void addServiceAccountRoutes() {
-        // The caller's services, 10 a page from page "page": {items, next}.
+        // A known provider's (providerId) services, 10 a page from page "page": {items, next}.
         routes.put("serviceaccount/products", call -> {
-            JsonObject user = caller(call);
+            JsonObject user = find(data.getAsJsonArray("users"), "userId", String.valueOf(call.param("providerId")));
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "unknown provider");
             }
             List<JsonElement> mine = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("spProducts")) {
@@ -1621,6 +1625,39 @@ public class StandInServer {
         routes.put("serviceaccount/categories", call -> {
             JsonObject t = call.param("typeId") == null ? null : find(data.getAsJsonArray("spServiceTypes"), "id", call.param("typeId"));
             return t == null ? fail(1, "no such type") : ok(t.get("categories"));
+        });
+    }
+
+    /** The service providers, and address changes (issue 10). */
+    private void addProviderRoutes() {
+        // The users who offer services, each with its services: [{id, name, products}].
+        routes.put("serviceaccount/providers", call -> {
+            JsonArray providers = new JsonArray();
+            for (JsonElement u : data.getAsJsonArray("users")) {
+                JsonObject provider = new JsonObject();
+                provider.add("id", u.getAsJsonObject().get("userId"));
+                provider.add("name", u.getAsJsonObject().get("name"));
+                JsonArray products = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("spProducts")) {
+                    if (e.getAsJsonObject().get("ownerId").equals(provider.get("id"))) {
+                        products.add(e);
+                    }
+                }
+                provider.add("products", products);
+                if (products.size() > 0) {
+                    providers.add(provider);
+                }
+            }
+            return ok(providers);
+        });
+        // Changes the text of one of the caller's addresses; a blank one is refused.
+        routes.put("serviceaccount/address/update", call -> {
+            JsonObject a = ownRecord(call, "spAddresses", "id", call.param("id"));
+            if (a == null || call.param("address") == null || call.param("address").trim().isEmpty()) {
+                return fail(1, a == null ? "no such address" : "地址不能为空");
+            }
+            a.addProperty("address", call.param("address").trim());
+            return fail(0, "ok");
         });
     }
 

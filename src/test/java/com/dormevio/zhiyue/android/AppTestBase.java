@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceListActivity;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 
@@ -100,5 +102,37 @@ public abstract class AppTestBase {
         home.findViewById(R.id.vip_profile_manager).findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
         rows.get(0).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The child of the list (after a layout pass) whose view of the id shows the text, or null. */
+    public static View row(android.widget.ListView list, int id, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the service with the title on the provider page. */
+    public static View serviceRow(Activity page, String title) {
+        return row(((LoadMoreListView) page.findViewById(R.id.service_list)).getListView(), R.id.tv_sli_title, title);
+    }
+
+    /** u1's own provider page, opened from the "me" tab, once its three services show. */
+    protected ServiceListActivity myServices() throws Exception {
+        ServiceListActivity page = Robolectric.buildActivity(ServiceListActivity.class, meRow("我的服务")).setup().get();
+        waitFor(() -> serviceRow(page, "钢琴陪练") != null);
+        return page;
+    }
+
+    /** Taps the button of the service row with the title on u1's own provider page: the screen it starts. */
+    protected android.content.Intent myService(String title, int button) throws Exception {
+        ServiceListActivity page = myServices();
+        serviceRow(page, title).findViewById(button).performClick();
+        return shadowOf(page).getNextStartedActivity();
     }
 }

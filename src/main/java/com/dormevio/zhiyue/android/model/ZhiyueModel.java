@@ -899,13 +899,22 @@ public class ZhiyueModel {
     }
 
     /**
-     * One page (from 0) of the user's services: {items, next}.
+     * One page (from 0) of a provider's services: {items, next}.
      */
-    public com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage<com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta> getServiceProducts(int page) throws HttpException, ApiException {
+    public com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage<com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta> getServiceProducts(String providerId, int page) throws HttpException, ApiException {
         Map<String, String> params = new HashMap<>();
+        params.put("providerId", providerId);
         params.put("page", String.valueOf(page));
         return client.read("serviceaccount/products", params, com.google.gson.reflect.TypeToken.getParameterized(
                 com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage.class, com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta.class).getType());
+    }
+
+    /**
+     * The providers, each with its services.
+     */
+    public List<com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta> getServiceProviders() throws HttpException, ApiException {
+        return client.read("serviceaccount/providers", new HashMap<String, String>(), com.google.gson.reflect.TypeToken.getParameterized(
+                List.class, com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta.class).getType());
     }
 
     /**
@@ -963,6 +972,16 @@ public class ZhiyueModel {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         return client.post("serviceaccount/address/delete", params);
+    }
+
+    /**
+     * Changes the text of one of the user's service addresses.
+     */
+    public ActionMessage updateServiceAddress(String id, String address) throws HttpException, ApiException {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("address", address);
+        return client.post("serviceaccount/address/update", params);
     }
 
     /**

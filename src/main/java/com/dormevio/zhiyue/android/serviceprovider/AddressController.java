@@ -39,15 +39,9 @@ public class AddressController {
         void onUpdateFailed(String message);
     }
 
-    /** Opens an address for editing. */
-    public interface EditListener {
-        void onEdit(AddressDetailMeta address);
-    }
-
     final Activity activity;
     final ServiceAccountApi serviceApi;
     final ProgressListener progressView;
-    final EditListener editListener;
     final DeleteListener deleteListener = new DeleteListener() {
         @Override
         public void onDeleted() {
@@ -73,10 +67,9 @@ public class AddressController {
     };
     public final AddressAdapter adapter;
 
-    public AddressController(Activity activity, ListView listView, ProgressListener progressView, EditListener editListener) {
+    public AddressController(Activity activity, ListView listView, ProgressListener progressView) {
         this.activity = activity;
         this.progressView = progressView;
-        this.editListener = editListener;
         this.serviceApi = new ServiceAccountApi((ZhiyueApplication) activity.getApplication());
         this.adapter = new AddressAdapter(this);
         listView.setAdapter(adapter);
@@ -97,6 +90,16 @@ public class AddressController {
 
             @Override
             public void onBegin() {
+            }
+        });
+    }
+
+    /** Asks for the address's new text, then saves it. */
+    void edit(final AddressDetailMeta address) {
+        ConfirmDialog.showInput(activity, LayoutInflater.from(activity), address.getAddress(), new ConfirmDialog.LinkInputCallback() {
+            @Override
+            public void onInput(View v, String result) {
+                serviceApi.updateAddress(address.getId(), result, new ProductActionCallback(adapter));
             }
         });
     }
@@ -126,9 +129,7 @@ public class AddressController {
         }
 
         void editAddress(AddressDetailMeta address) {
-            if (host.editListener != null) {
-                host.editListener.onEdit(address);
-            }
+            host.edit(address);
         }
 
         void setDefaultAddress(String addressId, boolean isDefault, View defaultView) {

@@ -1,12 +1,13 @@
 package com.dormevio.zhiyue.android.serviceprovider;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailEditActivity;
+import com.dormevio.zhiyue.android.view.activity.order.ShopProductListActivity;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta;
 
 /**
- * Opens the service's edit screen.
+ * Opens the service's products to edit (its details through their edit dialog).
  */
 class EditClickListener implements View.OnClickListener {
 	final ServiceListPresenter presenter;
@@ -19,6 +20,6 @@ class EditClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		OrderProductDetailEditActivity.start(presenter.activity, meta.getProduct_id(), null, null, null, null, null, null, null, true, 0);
+		presenter.activity.startActivity(new Intent(presenter.activity, ShopProductListActivity.class).putExtra("itemId", meta.getProduct_id()));
 	}
 }

@@ -6,7 +6,7 @@ import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 /**
- * A refused reply is told.
+ * A refused reply is told; a sent one shows in the reviews.
  */
 class ReplyCallback implements ApiTask.DataLoadCallback {
 	final ServiceListPresenter presenter;
@@ -22,6 +22,8 @@ class ReplyCallback implements ApiTask.DataLoadCallback {
 			ToastUtils.show(presenter.activity, R.string.action_fail);
 		} else if (message.getCode() != 0) {
 			ToastUtils.show(presenter.activity, message.getMessage());
+		} else {
+			presenter.activity.reviews.adapter.loadData(true);
 		}
 	}
 

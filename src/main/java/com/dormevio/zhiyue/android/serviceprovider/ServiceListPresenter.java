@@ -244,7 +244,7 @@ public class ServiceListPresenter {
 		serviceApi.modifyProduct(productMeta.getProduct_id(),meta,new SuspendCallback(this,v,productMeta));
 	}
 	final void loadList(boolean isClear) {
-		serviceApi.loadProducts(isClear,new LoadListCallback(this));
+		serviceApi.loadProducts(providerMeta.getId(),isClear,new LoadListCallback(this));
 	}
 	final void loadMore(){
 		serviceApi.loadMoreProducts(new LoadMoreCallback(this));

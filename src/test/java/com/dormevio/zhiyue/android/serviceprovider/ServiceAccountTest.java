@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.serviceprovider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
-import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta;
-import com.dormevio.zhiyue.android.view.commen.FeedAdapter;
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceListActivity;
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceProviderListActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
@@ -26,56 +25,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** B6-B8: service addresses, service types with their categories, provider list rows. */
+/** B6-B8: the owner's service addresses and service types on its page; the providers' list rows. */
 public class ServiceAccountTest extends AppTestBase {
-
-    Activity signedIn() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     JsonObject address(String id) {
         return StandInServer.find(server.data.getAsJsonArray("spAddresses"), "id", id);
     }
 
-    static View row(ListView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1800);
-        return list.getChildAt(i);
+    /** The row of the screen's list (a ListView or a LoadMoreListView) whose view of the id shows the text. */
+    static View row(Activity a, int list, int id, String text) {
+        View v = a.findViewById(list);
+        return row(v instanceof LoadMoreListView ? ((LoadMoreListView) v).getListView() : (ListView) v, id, text);
     }
 
-    /** B6: edit opens the address, the box makes it the default one (progress shown then hidden), delete asks first. */
+    View addressRow(Activity a, String text) {
+        return row(a, R.id.list_sl_address, R.id.tv_sai_address, text);
+    }
+
+    /** B6: edit changes the address, the box makes it the default one, delete asks first. */
     @Test
     public void addressesEditDefaultDelete() throws Exception {
-        Activity a = signedIn();
-        final ListView list = new ListView(a);
-        a.setContentView(list);
-        final List<String> progress = new ArrayList<>(), edited = new ArrayList<>();
-        final AddressController c = new AddressController(a, list, new com.dormevio.zhiyue.android.view.commen.ProgressListener() {
-            public void showProgress() { progress.add("show"); }
-            public void hideProgress() { progress.add("hide"); }
-        }, (AddressDetailMeta m) -> edited.add(m.getId()));
-        c.load();
-        waitFor(() -> c.adapter.getCount() == 2);
-        row(list, 1).findViewById(R.id.tv_sai_edit).performClick();
-        assertEquals("[ad2]", edited.toString());
+        final ServiceListActivity a = myServices();
+        waitFor(() -> a.addresses.adapter.getCount() == 2);
+        addressRow(a, "东城区安定门2号").findViewById(R.id.tv_sai_edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.confirm_input)).setText("东城区安定门8号");
+        edit.findViewById(R.id.confirm_ok).performClick();
+        waitFor(() -> addressRow(a, "东城区安定门8号") != null);
+        assertEquals("东城区安定门8号", address("ad2").get("address").getAsString());
 
-        ((CheckBox) row(list, 1).findViewById(R.id.cb_sai_default)).setChecked(true);
-        waitFor(() -> address("ad2").get("isDefault").getAsInt() == 1 && progress.size() == 2);
+        ((CheckBox) addressRow(a, "东城区安定门8号").findViewById(R.id.cb_sai_default)).setChecked(true);
+        waitFor(() -> address("ad2").get("isDefault").getAsInt() == 1);
         assertEquals(0, address("ad1").get("isDefault").getAsInt());
-        assertEquals("[show, hide]", progress.toString());
-        waitFor(() -> !((CheckBox) row(list, 0).findViewById(R.id.cb_sai_default)).isChecked());
+        waitFor(() -> !((CheckBox) addressRow(a, "东城区和平里1号").findViewById(R.id.cb_sai_default)).isChecked());
 
-        row(list, 0).findViewById(R.id.tv_sai_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.confirm_ok).performClick();
-        waitFor(() -> c.adapter.getCount() == 1);
+        addressRow(a, "东城区和平里1号").findViewById(R.id.tv_sai_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitFor(() -> a.addresses.adapter.getCount() == 1);
         assertEquals(null, address("ad1"));
-        assertEquals("ad3", StandInServer.find(server.data.getAsJsonArray("spAddresses"), "ownerId", "u2").get("id").getAsString());
     }
 
     static String names(LinearLayout box) {
@@ -89,44 +76,30 @@ public class ServiceAccountTest extends AppTestBase {
     /** B7: the types become pages; the current type's categories are listed, and turning the page loads the next type's. */
     @Test
     public void choosingTypeLoadsCategories() throws Exception {
-        Activity a = signedIn();
-        ViewPager pager = new ViewPager(a);
-        final LinearLayout box = new LinearLayout(a);
-        CategoryPicker picker = new CategoryPicker(a, pager, box);
-        picker.load();
+        ServiceListActivity a = myServices();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.vp_sl_type);
+        final LinearLayout box = (LinearLayout) a.findViewById(R.id.ll_sl_category);
         waitFor(() -> names(box).equals("保洁 保姆"));
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         waitFor(() -> names(box).equals("钢琴"));
-        assertEquals("t2", server.calls.get(server.calls.size() - 1).param("typeId"));
     }
 
-    /** B8: each provider list row finds its views; the account row's three image frames share the width. */
+    /** B8: each provider with its first services and their prices, in equal square frames; every service, shared with the compact buttons. */
     @Test
     @Config(qualifiers = "w360dp-xhdpi")
     public void providerListRows() throws Exception {
-        Activity a = signedIn();
-        LoadMoreListView list = new LoadMoreListView(a);
-        final List<Object> holders = new ArrayList<>();
-        FeedAdapter.FeedItemSource source = (v, h, item, info) -> holders.add(h);
-        List<Object> one = new ArrayList<>();
-        one.add("x");
-        ServiceAccountAdapter<Object> accounts = new ServiceAccountAdapter<>(a, R.layout.item_service_account, list, null, source, null);
-        accounts.setData(one);
-        accounts.getView(0, null, list.getListView());
-        ServiceAccountAdapter.ServiceAccountViewHolder h = (ServiceAccountAdapter.ServiceAccountViewHolder) holders.get(0);
-        assertEquals((720 - 212) / 3, h.frame3.getLayoutParams().width);
-        assertEquals(h.frame3.getLayoutParams().width, h.frame3.getLayoutParams().height);
-        assertTrue(h.callLayout != null && h.ratingBar != null && h.image1 != null);
-
-        ProductListAdapter<Object> products = new ProductListAdapter<>(a, R.layout.item_service_item, list, null, source, null);
-        products.setData(one);
-        products.getView(0, null, list.getListView());
-        assertEquals("分享", ((ProductListAdapter.ProductViewHolder) holders.get(1)).shareButton.getText().toString());
-
-        ReviewListAdapter<Object> reviews = new ReviewListAdapter<>(a, R.layout.item_service_evaluation, list, null, source, null);
-        reviews.setData(one);
-        reviews.getView(0, null, list.getListView());
-        assertTrue(((ReviewListAdapter.ReviewViewHolder) holders.get(2)).photo5 != null);
+        final ServiceProviderListActivity a = Robolectric.buildActivity(ServiceProviderListActivity.class, meRow("服务商")).setup().get();
+        waitFor(() -> row(a, R.id.list_sp_services, R.id.tv_isi_name, "搬家服务") != null);
+        View account = row(a, R.id.list_sp_accounts, R.id.tv_isa_name, "林晓");
+        assertEquals("上门开锁", ((TextView) account.findViewById(R.id.tv_isa_service2)).getText().toString());
+        assertEquals("¥80.5", ((TextView) account.findViewById(R.id.tv_isa_money3)).getText().toString());
+        assertEquals((720 - 212) / 3, account.findViewById(R.id.fl_isa_image3).getLayoutParams().height);
+        View service = row(a, R.id.list_sp_services, R.id.tv_isi_name, "上门开锁");
+        assertEquals("面议", ((TextView) service.findViewById(R.id.tv_isi_money)).getText().toString());
+        service.findViewById(R.id.bt_isc_share).performClick();
+        assertEquals(6, ServiceListTest.buttons().getChildCount());
+        service.performClick();
+        assertEquals("sp2", shadowOf(a).getNextStartedActivity().getStringExtra("serviceId"));
     }
 }

@@ -9,49 +9,24 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
-import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta;
 import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedListActivity;
-import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailEditActivity;
+import com.dormevio.zhiyue.android.view.activity.order.ShopProductListActivity;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceDetailInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceListActivity;
-import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceProviderListActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B1-B5: a provider's service list and the owner's actions on a service. */
+/** B1-B5: a provider's service list and the owner's actions on a service; a visitor reads its reviews. */
 public class ServiceListTest extends AppTestBase {
-
-    ServiceListActivity open(boolean owner) throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        Intent intent = new Intent(app, ServiceListActivity.class).putExtra("provider", new ProviderMeta()).putExtra("isOwner", owner);
-        final ServiceListActivity a = Robolectric.buildActivity(ServiceListActivity.class, intent).setup().get();
-        waitFor(() -> a.presenter.listAdapter.getCount() == 3);
-        return a;
-    }
-
-    static View row(ServiceListActivity a, String title) {
-        ListView list = ((LoadMoreListView) a.findViewById(R.id.service_list)).getListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1800);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView t = (TextView) row.findViewById(R.id.tv_sli_title);
-            if (t != null && t.getText().toString().equals(title)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -61,44 +36,48 @@ public class ServiceListTest extends AppTestBase {
         return row.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** B1: status, price and category per row; the owner's actions by status; visitors get none. */
+    /** The share sheet's buttons. */
+    public static ViewGroup buttons() {
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        return (ViewGroup) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0);
+    }
+
+    static String label(ViewGroup buttons, int i) {
+        return text(buttons.getChildAt(i), R.id.text_share_btn);
+    }
+
+    /** B1: status, price and category per row; the owner's actions by status. */
     @Test
     public void rowsShowStatusPriceAndOwnerActions() throws Exception {
-        ServiceListActivity a = open(true);
-        View published = row(a, "家电清洗");
+        ServiceListActivity a = myServices();
+        assertEquals("林晓", text(a.getWindow().getDecorView(), R.id.tv_sl_name));
+        View published = serviceRow(a, "家电清洗");
         assertEquals("已发布", text(published, R.id.tv_sli_status));
         assertEquals("¥120", text(published, R.id.tv_sli_price));
         assertEquals("保洁", text(published, R.id.tv_sli_category));
         assertEquals("暂停服务", text(published, R.id.tv_sli_suspend));
         assertTrue(shown(published, R.id.ll_sli_owner) && shown(published, R.id.tv_sli_order));
-        View paused = row(a, "上门开锁");
+        assertFalse(shown(published, R.id.v_sli_view));
+        View paused = serviceRow(a, "上门开锁");
         assertEquals("暂停中", text(paused, R.id.tv_sli_status));
         assertEquals("面议", text(paused, R.id.tv_sli_price));
         assertEquals("继续服务", text(paused, R.id.tv_sli_suspend));
         assertFalse(shown(paused, R.id.tv_sli_category) || shown(paused, R.id.tv_sli_order));
-        View review = row(a, "钢琴陪练");
+        View review = serviceRow(a, "钢琴陪练");
         assertEquals("待审核", text(review, R.id.tv_sli_status));
         assertEquals("¥80.5", text(review, R.id.tv_sli_price));
         assertFalse(shown(review, R.id.tv_sli_suspend));
-
-        View visitor = row(open(false), "家电清洗");
-        assertFalse(shown(visitor, R.id.ll_sli_owner));
-        assertTrue(shown(visitor, R.id.tv_sli_status));
     }
 
     /** B2: the share sheet's buttons; a share button hands the service to the phone's chooser. */
     @Test
     public void ownerSharesService() throws Exception {
-        ServiceListActivity a = open(true);
-        row(a, "家电清洗").findViewById(R.id.tv_sli_share).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
-        buttons = (ViewGroup) buttons.getChildAt(0);
-        assertEquals(7, buttons.getChildCount());
-        assertEquals("微信好友", ((TextView) buttons.getChildAt(0).findViewById(R.id.text_share_btn)).getText().toString());
-        buttons.getChildAt(0).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ServiceListActivity a = myServices();
+        serviceRow(a, "家电清洗").findViewById(R.id.tv_sli_share).performClick();
+        assertEquals(7, buttons().getChildCount());
+        assertEquals("微信好友", label(buttons(), 0));
+        buttons().getChildAt(0).performClick();
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("家电清洗 来自智悦的服务 http://127.0.0.1:1/s/sp1"));
     }
@@ -106,22 +85,22 @@ public class ServiceListTest extends AppTestBase {
     /** B3: suspending waits for the server, then the row shows the new status; resuming turns it back. */
     @Test
     public void ownerSuspendsAndResumes() throws Exception {
-        final ServiceListActivity a = open(true);
-        final View button = row(a, "家电清洗").findViewById(R.id.tv_sli_suspend);
+        final ServiceListActivity a = myServices();
+        final View button = serviceRow(a, "家电清洗").findViewById(R.id.tv_sli_suspend);
         button.performClick();
         assertFalse(button.isClickable());
-        waitFor(() -> text(row(a, "家电清洗"), R.id.tv_sli_status).equals("暂停中"));
+        waitFor(() -> text(serviceRow(a, "家电清洗"), R.id.tv_sli_status).equals("暂停中"));
         assertEquals("1", product("sp1").get("suspended").getAsString());
-        row(a, "家电清洗").findViewById(R.id.tv_sli_suspend).performClick();
-        waitFor(() -> text(row(a, "家电清洗"), R.id.tv_sli_status).equals("已发布"));
+        serviceRow(a, "家电清洗").findViewById(R.id.tv_sli_suspend).performClick();
+        waitFor(() -> text(serviceRow(a, "家电清洗"), R.id.tv_sli_status).equals("已发布"));
         assertEquals("0", product("sp1").get("suspended").getAsString());
     }
 
     /** B4: a long press on the owner's row asks first; confirming deletes the service. */
     @Test
     public void ownerDeletesAfterConfirm() throws Exception {
-        final ServiceListActivity a = open(true);
-        row(a, "钢琴陪练").findViewById(R.id.ll_sli_item).performLongClick();
+        final ServiceListActivity a = myServices();
+        serviceRow(a, "钢琴陪练").findViewById(R.id.ll_sli_item).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除该服务吗?", ((TextView) confirm.findViewById(R.id.confirm_title)).getText().toString());
         confirm.findViewById(R.id.confirm_ok).performClick();
@@ -129,27 +108,47 @@ public class ServiceListTest extends AppTestBase {
         assertEquals(null, product("sp3"));
     }
 
-    /** B5: the row opens the detail, edit and order screens; comments load and a reply is posted. */
+    /** B5: the row opens the detail, the service's products to edit and its orders. */
     @Test
-    public void openEditOrdersCommentsAndReply() throws Exception {
-        final ServiceListActivity a = open(true);
-        View published = row(a, "家电清洗");
-        published.findViewById(R.id.ll_sli_item).performClick();
+    public void openEditAndOrders() throws Exception {
+        ServiceListActivity a = myServices();
+        View row = serviceRow(a, "家电清洗");
+        row.findViewById(R.id.ll_sli_item).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ServiceDetailInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sp1", next.getStringExtra("serviceId"));
-        published.findViewById(R.id.tv_sli_edit).performClick();
-        assertEquals(OrderProductDetailEditActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        published.findViewById(R.id.tv_sli_order).performClick();
+        row.findViewById(R.id.tv_sli_edit).performClick();
+        assertEquals(ShopProductListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        row.findViewById(R.id.tv_sli_order).performClick();
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderPlacedListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sp1", next.getStringExtra("itemId"));
+    }
 
-        a.presenter.loadComments(true, "sp1");
-        waitFor(() -> a.comments.size() == 2);
-        a.presenter.submitReply("下次还约");
-        waitFor(() -> server.data.getAsJsonArray("spComments").size() == 3);
-        assertEquals("u1", server.data.getAsJsonArray("spComments").get(2).getAsJsonObject().get("userId").getAsString());
+    /** B1, B5: another user (u2) opens u1's page from the providers: no owner actions; a service's reviews, a reply under it; the page's share. */
+    @Test
+    public void visitorReadsReviewsAndReplies() throws Exception {
+        Intent providers = meRow("服务商");
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u2");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        ServiceProviderListActivity list = Robolectric.buildActivity(ServiceProviderListActivity.class, providers).setup().get();
+        waitFor(() -> ServiceAccountTest.row(list, R.id.list_sp_accounts, R.id.tv_isa_name, "林晓") != null);
+        ServiceAccountTest.row(list, R.id.list_sp_accounts, R.id.tv_isa_name, "林晓").performClick();
+        final ServiceListActivity a = Robolectric.buildActivity(ServiceListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> serviceRow(a, "家电清洗") != null);
+        View published = serviceRow(a, "家电清洗");
+        assertFalse(shown(published, R.id.ll_sli_owner));
+        assertTrue(shown(published, R.id.tv_sli_status));
+        published.findViewById(R.id.v_sli_view).performClick();
+        waitFor(() -> a.reviews.adapter.getCount() == 2);
+        ((TextView) a.findViewById(R.id.et_sl_reply)).setText("下次还约");
+        a.findViewById(R.id.btn_sl_reply).performClick();
+        waitFor(() -> a.reviews.adapter.getCount() == 3);
+        assertEquals("u2", server.data.getAsJsonArray("spComments").get(2).getAsJsonObject().get("userId").getAsString());
+
+        a.findViewById(R.id.tv_sl_share).performClick();
+        assertEquals("二维码", label(buttons(), 0));
+        assertEquals(8, buttons().getChildCount());
     }
 
     com.google.gson.JsonObject product(String id) {

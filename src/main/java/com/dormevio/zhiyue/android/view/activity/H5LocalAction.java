@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.dormevio.zhiyue.android.utils.ActionLogTracker;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.view.activity.sp.SpDetailActivity;
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceListActivity;
 import com.dormevio.zhiyue.android.view.stats.ActionLogBuilder;
 
 /**
@@ -39,7 +39,7 @@ public class H5LocalAction extends UrlRouteHandler{
 
 		// Both the id and the name must be non-blank, or nothing opens and nothing is logged.
 		if (StringUtils.isNotBlank(spId) && StringUtils.isNotBlank(spName)) {
-			SpDetailActivity.start(activity, spName, spId);
+			ServiceListActivity.start(activity, spName, spId);
 			// An unparsable page number falls back to 0.
 			int pageNumber = 0;
 			try {

@@ -19,18 +19,19 @@ import java.util.concurrent.Callable;
 public class ServiceAccountApi {
 
     private final ZhiyueModel model;
-    /** The next page of services, "-1" after the last. */
-    private volatile String nextPage = "0";
+    /** The next page of services, "-1" after the last, and their provider. */
+    private volatile String nextPage = "0", providerId;
 
     public ServiceAccountApi(ZhiyueApplication application) {
         this.model = application.getZhiyueModel();
     }
 
-    /** The first page of services (clear), or the next one. */
-    public void loadProducts(boolean isClear, ApiTask.DataLoadCallback callback) {
+    /** The first page of the provider's services (clear), or the next one. */
+    public void loadProducts(final String providerId, boolean isClear, ApiTask.DataLoadCallback callback) {
         if (isClear) {
             nextPage = "0";
         }
+        this.providerId = providerId;
         final int page = Integer.parseInt(nextPage);
         ApiTask.run(new Callable<List<ProductMeta>>() {
             @Override
@@ -38,7 +39,7 @@ public class ServiceAccountApi {
                 if (page < 0) {
                     return new java.util.ArrayList<ProductMeta>();
                 }
-                ItemPage<ProductMeta> loaded = model.getServiceProducts(page);
+                ItemPage<ProductMeta> loaded = model.getServiceProducts(providerId, page);
                 nextPage = loaded.getNext();
                 return loaded.getItems();
             }
@@ -47,7 +48,16 @@ public class ServiceAccountApi {
 
     /** The next page of services; none after the last. */
     public void loadMoreProducts(ApiTask.DataLoadCallback callback) {
-        loadProducts(false, callback);
+        loadProducts(providerId, false, callback);
+    }
+
+    public void loadProviders(ApiTask.DataLoadCallback callback) {
+        ApiTask.run(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                return model.getServiceProviders();
+            }
+        }, 0, callback);
     }
 
     public void modifyProduct(final String productId, final ProductModifyMeta meta, ApiTask.DataLoadCallback callback) {
@@ -82,6 +92,15 @@ public class ServiceAccountApi {
             @Override
             public ActionMessage call() throws Exception {
                 return model.deleteServiceAddress(id);
+            }
+        }, 0, callback);
+    }
+
+    public void updateAddress(final String id, final String address, ApiTask.DataLoadCallback callback) {
+        ApiTask.run(new Callable<ActionMessage>() {
+            @Override
+            public ActionMessage call() throws Exception {
+                return model.updateServiceAddress(id, address);
             }
         }, 0, callback);
     }

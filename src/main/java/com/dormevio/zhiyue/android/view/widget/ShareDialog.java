@@ -5,9 +5,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.utils.share.ShareItemProvider;
+import com.dormevio.zhiyue.android.view.activity.community.ShareData;
+
 /**
  * Offers to share what was just posted (the item id); the callback hears when the user chooses
- * to share.
+ * to share, or with none set, the contribution's share buttons show its page.
  */
 public class ShareDialog {
 
@@ -21,7 +25,7 @@ public class ShareDialog {
         this.callback = callback;
     }
 
-    public Dialog create(Activity activity, String id) {
+    public Dialog create(final Activity activity, final String id) {
         return new AlertDialog.Builder(activity)
                 .setTitle("分享")
                 .setMessage("发布成功，分享给朋友吧")
@@ -30,7 +34,13 @@ public class ShareDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
                             callback.onShare();
+                            return;
                         }
+                        ZhiyueApplication app = ZhiyueApplication.getInstance();
+                        String name = app.getAppInfo().getAppName();
+                        ConfirmDialog.showShare(app, activity, activity.getLayoutInflater(),
+                                ShareItemProvider.getTougaoShareItems(activity, 40), new ShareData("", name, id, "", "", 0,
+                                        app.getZhiyueModel().getClient().getBaseUrl() + "h5/article/" + id, null, null, name), 0);
                     }
                 })
                 .setNegativeButton("取消", null)

@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.storage.dao.SearchHistoryDao;
 import com.dormevio.zhiyue.android.storage.entity.SearchHistory;
-import com.dormevio.zhiyue.android.view.activity.sp.SpDetailActivity;
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceListActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 
 import org.junit.Test;
@@ -122,7 +122,7 @@ public class SquareSearchTest extends AppTestBase {
 
         web.getWebViewClient().shouldOverrideUrlLoading(result.webView,
                 "http://www.search-host.example/h5Local/12/%E9%9D%A2%E9%A6%86/2");
-        assertEquals(SpDetailActivity.class.getName(),
+        assertEquals(ServiceListActivity.class.getName(),
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 
         web.setCanGoBack(true);

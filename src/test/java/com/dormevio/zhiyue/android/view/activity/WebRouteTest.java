@@ -19,7 +19,7 @@ import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
 import com.dormevio.zhiyue.android.view.activity.admin.DraftEditorActivity;
-import com.dormevio.zhiyue.android.view.activity.sp.SpDetailActivity;
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceListActivity;
 import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.master.MasterListActivity;
@@ -84,11 +84,10 @@ public class WebRouteTest extends AppTestBase {
     public void routesOpenScreens() {
         openPage();
         Intent sp = routeAndNext("h5Local/12/%E9%9D%A2%E9%A6%86/2");
-        assertEquals(SpDetailActivity.class.getName(), sp.getComponent().getClassName());
-        assertEquals("面馆", sp.getStringExtra("name"));
-        assertEquals("12", sp.getStringExtra("id"));
-        SpDetailActivity spScreen = Robolectric.buildActivity(SpDetailActivity.class, sp).setup().get();
-        assertEquals("面馆", ((android.widget.TextView) ((android.view.ViewGroup) spScreen.findViewById(android.R.id.content)).getChildAt(0)).getText());
+        assertEquals(ServiceListActivity.class.getName(), sp.getComponent().getClassName());
+        assertEquals("12", ((com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta) sp.getSerializableExtra("provider")).getId());
+        ServiceListActivity spScreen = Robolectric.buildActivity(ServiceListActivity.class, sp).setup().get();
+        assertEquals("面馆", ((android.widget.TextView) spScreen.findViewById(com.dormevio.zhiyue.android.R.id.tv_sl_name)).getText());
         assertEquals("s7", routeAndNext("h5Local2/s7/1").getStringExtra("serviceId"));
         assertEquals("u1", routeAndNext("h5Profile/u1/1").getStringExtra("userId"));
         assertEquals("u2", routeAndNext("helper/x/u2/y").getStringExtra("userId"));

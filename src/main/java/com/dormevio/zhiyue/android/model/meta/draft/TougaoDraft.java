@@ -62,6 +62,10 @@ public class TougaoDraft extends PostDraft implements Serializable {
         return itemId;
     }
 
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
     public TougaoContact getContact() {
         return contact;
     }

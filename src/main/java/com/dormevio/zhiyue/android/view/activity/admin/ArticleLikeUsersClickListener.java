@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.admin;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.model.meta.article.Article;
-import com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleAgreeUsersActivity;
+import com.dormevio.zhiyue.android.view.activity.help.HelpArticleUsersActivity;
 
 /**
  * Opens the list of users who agreed with the given article.
@@ -21,7 +21,7 @@ class ArticleLikeUsersClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The final 0 is passed through unchanged to the agree-users screen.
-    ArticleAgreeUsersActivity.start(
+    HelpArticleUsersActivity.start(
         outer.outer.activity.getActivity(), article.getId(), 0);
   }
 }

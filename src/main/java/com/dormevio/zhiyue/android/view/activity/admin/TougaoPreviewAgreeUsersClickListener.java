@@ -14,7 +14,7 @@ class TougaoPreviewAgreeUsersClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleAgreeUsersActivity.start(
+    com.dormevio.zhiyue.android.view.activity.help.HelpArticleUsersActivity.start(
         activity.getActivity(), activity.article.getId(), 0);
   }
 }

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.help;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +20,10 @@ public class HelpArticleUsersActivity extends ZhiyueActivity {
 
     String id;
     ArticleUsersAdapter agreeUsersAdapter;
+
+    public static void start(Activity activity, String id, int from) {
+        activity.startActivity(new Intent(activity, HelpArticleUsersActivity.class).putExtra("id", id).putExtra("from", from));
+    }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {

@@ -22,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the help tag the user is good at: the tag groups, each with its tags in a grid, one tag
- * chosen across all of them, then sent to the server.
+ * Picks a help tag: the tag groups, each with its tags in a grid, one tag chosen across all of
+ * them. Started from the profile (start) the tag the user is good at is sent to the server;
+ * otherwise the help question is asked next, under the tag (this screen stays below it).
  */
 public class HelpTagSelectorActivity extends ZhiyueActivity {
 
@@ -35,7 +36,7 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
     TagGroupViewHolderFactory groupAdapter;
 
     public static void start(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, HelpTagSelectorActivity.class), requestCode);
+        activity.startActivityForResult(new Intent(activity, HelpTagSelectorActivity.class).putExtra("profile", true), requestCode);
     }
 
     @Override
@@ -62,6 +63,11 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
     }
 
     void submit() {
+        if (!getIntent().getBooleanExtra("profile", false)) {
+            startActivity(new Intent(this, HelpTougaoActivity.class).putExtra("tagId", tagId).putExtra("category", sortId));
+            setTagSelected(true);
+            return;
+        }
         ((ZhiyueApplication) getApplication()).getZhiyueModel().setHelpTag(tagId, tagName, sortId,
                 new ActionResultResponseHandler(this));
     }

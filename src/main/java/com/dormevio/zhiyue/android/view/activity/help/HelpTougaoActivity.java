@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.draft.ImageDraftImpl;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoContact;
@@ -26,9 +27,7 @@ import com.dormevio.zhiyue.android.view.task.SaveContactTask;
 import com.dormevio.zhiyue.android.view.task.TougaoPostTask;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Asks a help question: a title of 5 to 50 characters, the question's text, photos from the
@@ -37,16 +36,12 @@ import java.util.Map;
  */
 public class HelpTougaoActivity extends ZhiyueActivity {
 
-    /** The post state of each clip (1 cancelled, 2 done, 3 failed). */
+    /** The post's state (1 cancelled, 2 done, 3 failed): the upload notification tells it, nothing keeps it. */
     static class PostProgress {
-        final Map<String, Integer> states = new HashMap<>();
-
         void setState(int state, String clipId) {
-            states.put(clipId, state);
         }
 
         void complete(String clipId) {
-            setState(2, clipId);
         }
     }
 
@@ -115,7 +110,16 @@ public class HelpTougaoActivity extends ZhiyueActivity {
         String title = draft == null ? "" : draft.getTitle();
         draft = new TougaoDraft(System.currentTimeMillis(), title, 0, text(R.id.help_text), clipId, new ArrayList<>(images));
         draft.setContact(contact);
-        new TougaoPostTask(this, new PostArticleCallback(this), new PostStatusCallback(this)).execute();
+        new TougaoPostTask(this, new PostArticleCallback(this) {
+            @Override
+            public void onPostFinished(boolean isSuccess, ActionMessage resp) {
+                // The new question's item id goes with its share.
+                if (resp instanceof TougaoActionMessage && ((TougaoActionMessage) resp).getData() != null) {
+                    draft.setItemId(((TougaoActionMessage) resp).getData().itemId);
+                }
+                super.onPostFinished(isSuccess, resp);
+            }
+        }, new PostStatusCallback(this)).execute();
     }
 
     void takePhoto() {
@@ -146,6 +150,7 @@ public class HelpTougaoActivity extends ZhiyueActivity {
         showMessage(getString(R.string.help_contact_saved));
     }
 
+    /** The post task always shows the upload notification. */
     boolean hasPostNotification() {
         return true;
     }

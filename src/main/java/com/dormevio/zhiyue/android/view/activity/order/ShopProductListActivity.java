@@ -22,8 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shop owner's products: sorted by creation time, checked rows put online or offline in one
- * batch, and the row whose actions are open put away, offline, pinned, unpinned or recommended.
+ * The shop owner's products (of the item, extra "itemId"): sorted by creation time, checked rows
+ * put online or offline in one batch, and the row whose actions are open put away, offline,
+ * pinned, unpinned or recommended; the item's details are edited through their dialog.
  */
 public class ShopProductListActivity extends ZhiyueActivity {
 
@@ -60,6 +61,12 @@ public class ShopProductListActivity extends ZhiyueActivity {
             public void onClick(View v) {
                 editing = !editing;
                 refreshView();
+            }
+        });
+        findViewById(R.id.text_item_detail).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new DetailEditDialog(ShopProductListActivity.this, itemId, null, null, null, null, null, null).show();
             }
         });
         loadProducts();

@@ -55,6 +55,11 @@ public class VipProfileController extends BasePageController {
         });
         addRow("关于", AboutActivity.class);
         addRow("搜索", SearchResultActivity.class);
+        // Help and services: asking a help question, the questions waiting for my reply, my services, providers.
+        addRow("我要求助", com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity.class);
+        addRow("等我回答", com.dormevio.zhiyue.android.view.activity.help.HelpWaitMeReplyActivity.class);
+        addRow("我的服务", com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceListActivity.class);
+        addRow("服务商", com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceProviderListActivity.class);
         return super.initView(savedInstanceState, payload);
     }
 

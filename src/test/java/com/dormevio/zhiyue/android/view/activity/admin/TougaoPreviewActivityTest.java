@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
-import com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleAgreeUsersActivity;
+import com.dormevio.zhiyue.android.view.activity.help.HelpArticleUsersActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -58,10 +58,10 @@ public class TougaoPreviewActivityTest extends AppTestBase {
 
         activity.agreeUsersView.performClick();
         Intent users = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ArticleAgreeUsersActivity.class.getName(), users.getComponent().getClassName());
-        assertEquals("a20", users.getStringExtra("articleId"));
+        assertEquals(HelpArticleUsersActivity.class.getName(), users.getComponent().getClassName());
+        assertEquals("a20", users.getStringExtra("id"));
         count.performClick();
-        assertEquals("a20", shadowOf(activity).getNextStartedActivity().getStringExtra("articleId"));
+        assertEquals("a20", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 
         activity.findViewById(R.id.btn_like).performClick();
         waitFor(() -> count.getText().toString().equals("1人觉得赞"));

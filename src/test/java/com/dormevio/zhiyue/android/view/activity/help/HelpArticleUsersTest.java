@@ -10,19 +10,24 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.activity.admin.TougaoPreviewActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E12: the users who agreed with an article, paged; a tap opens the profile. */
+/** E12: the users who agreed with an article, from its agree count, paged; a tap opens the profile. */
 public class HelpArticleUsersTest extends AppTestBase {
 
     @Test
     public void pagedUsersOpenProfile() throws Exception {
-        Intent intent = new Intent(app, HelpArticleUsersActivity.class).putExtra("id", "a1");
-        final HelpArticleUsersActivity a = Robolectric.buildActivity(HelpArticleUsersActivity.class, intent).setup().get();
+        Intent intent = new Intent(app, TougaoPreviewActivity.class).putExtra("articleId", "a1");
+        TougaoPreviewActivity preview = Robolectric.buildActivity(TougaoPreviewActivity.class, intent).setup().get();
+        TextView count = (TextView) preview.findViewById(R.id.agree_count);
+        waitFor(() -> count.getText().length() > 0);
+        count.performClick();
+        final HelpArticleUsersActivity a = Robolectric.buildActivity(HelpArticleUsersActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
         final ListView list = ((LoadMoreListView) a.findViewById(R.id.list_agree_users)).getListView();
         // The whole first page fits on the screen: reaching its end asks for the next one.
         waitFor(() -> {

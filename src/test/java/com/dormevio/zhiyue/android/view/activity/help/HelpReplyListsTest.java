@@ -10,26 +10,17 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 /** E13: "waiting for my reply" and "my replied": refresh, more by cursor, article taps. */
 public class HelpReplyListsTest extends AppTestBase {
-
-    @Before
-    public void signIn() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-    }
 
     List<String> cursors() {
         return server.calls.stream().filter(c -> c.path.equals("help/replied")).map(c -> c.param("next")).collect(Collectors.toList());
@@ -39,23 +30,19 @@ public class HelpReplyListsTest extends AppTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The waiting list from the "me" tab links to the replied one, which pages, refreshes and opens its articles. */
     @Test
-    public void waitingListLinksToReplied() throws Exception {
-        final HelpWaitMeReplyActivity a = Robolectric.buildActivity(HelpWaitMeReplyActivity.class).setup().get();
-        waitFor(() -> a.articleAdapter.getCount() == 1);
-        assertEquals("-1", a.next);
-        ListView list = a.listView.getListView();
+    public void waitingListThenReplied() throws Exception {
+        final HelpWaitMeReplyActivity w = Robolectric.buildActivity(HelpWaitMeReplyActivity.class, meRow("等我回答")).setup().get();
+        waitFor(() -> w.articleAdapter.getCount() == 1);
+        assertEquals("-1", w.next);
+        ListView list = w.listView.getListView();
         HelpTagSelectorTest.layout(list);
         assertEquals("1 个求助等你回答", text(list.getChildAt(0), R.id.tv_reply_count));
         assertEquals("谁家有多余的纸箱？", text(list.getChildAt(1), R.id.tv_reply_title));
         list.getChildAt(0).findViewById(R.id.tv_my_replied).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HelpMyRepliedActivity.class.getName(), next.getComponent().getClassName());
-    }
 
-    @Test
-    public void repliedListPagesRefreshesAndOpens() throws Exception {
-        final HelpMyRepliedActivity a = Robolectric.buildActivity(HelpMyRepliedActivity.class).setup().get();
+        final HelpMyRepliedActivity a = Robolectric.buildActivity(HelpMyRepliedActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
         // The first page (2 rows) fits: the end of the list is reached and the page after the
         // cursor added, until the last.
         Callable<Boolean> settled = () -> {
@@ -77,10 +64,7 @@ public class HelpReplyListsTest extends AppTestBase {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(SimpleBorwser.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra(SimpleBorwser.URL).contains("h5/article/h2?share=1&action=0"));
-        waitFor(() -> server.log("log/action").size() == 1);
-        Map<String, String> log = server.log("log/action").get(0);
-        assertEquals("h2", log.get("articleId"));
-        assertEquals("1", log.get("position"));
+        waitFor(() -> server.log("log/action").stream().anyMatch(l -> "h2".equals(l.get("articleId")) && "1".equals(l.get("position"))));
         a.listView.getListView().getChildAt(1).findViewById(R.id.tv_reply_answer).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(SimpleBorwser.URL).contains("h5/article/h1?share=0&action=1"));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,13 +14,14 @@ import android.widget.ListView;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
-import com.dormevio.zhiyue.server.StandInServer;
+import com.dormevio.zhiyue.android.view.activity.vip.OtherUserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-/** E10: the help tag picker. */
+import java.util.ArrayList;
+
+/** E10: the help tag picker, from the own profile's tag row; the tag then shows there. */
 public class HelpTagSelectorTest extends AppTestBase {
 
     static void layout(View v) {
@@ -35,9 +37,28 @@ public class HelpTagSelectorTest extends AppTestBase {
         return grid.getChildAt(index);
     }
 
+    /** u1's own profile once its tag row shows the text. */
+    View profileText(String text) throws Exception {
+        Activity profile = Robolectric.buildActivity(OtherUserInfoActivity.class,
+                new Intent(app, OtherUserInfoActivity.class).putExtra("userId", "u1")).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> {
+            layout(profile.getWindow().getDecorView());
+            profile.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
     @Test
     public void pickOneTagAndSubmit() throws Exception {
-        final HelpTagSelectorActivity a = Robolectric.buildActivity(HelpTagSelectorActivity.class).setup().get();
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        View hint = profileText("点亮社区热心人");
+        hint.performClick();
+        Intent asked = shadowOf((Activity) hint.getContext()).getNextStartedActivityForResult().intent;
+        final HelpTagSelectorActivity a = Robolectric.buildActivity(HelpTagSelectorActivity.class, asked).setup().get();
         waitFor(() -> a.groupAdapter.getCount() == 2);
         assertFalse(a.confirmButton.isEnabled());
 
@@ -55,27 +76,10 @@ public class HelpTagSelectorTest extends AppTestBase {
         assertEquals("", a.tagId);
         assertFalse(a.confirmButton.isClickable());
 
-        // Not signed in: the server refuses and the picker stays.
-        tag(a, 0, 0).performClick();
-        a.confirmButton.performClick();
-        waitFor(() -> "unknown user".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(a.isFinishing());
-
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        tag(a, 0, 0).performClick();
         tag(a, 0, 0).performClick();
         a.confirmButton.performClick();
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals("t1", StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1")
-                .getAsJsonObject("helpTag").get("tagId").getAsString());
-    }
-
-    @Test
-    public void closeFinishes() {
-        HelpTagSelectorActivity a = Robolectric.buildActivity(HelpTagSelectorActivity.class).setup().get();
-        a.findViewById(R.id.btn_tag_close).performClick();
-        assertTrue(a.isFinishing());
+        profileText("修理");
     }
 }

@@ -28,14 +28,15 @@ public class HelpTougaoTest extends AppTestBase {
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
     }
 
-    /** E11: the title rule shows in the counter and the greyed button; the contact is saved; the post reaches the server, then share and close. */
+    /** E11: from the "me" tab the tag picker goes on to the question under its tag: the title rule shows in the counter and the greyed button; the contact is saved; the post reaches the server and closes both screens; its share offers the contribution's buttons. */
     @Test
     public void askHelpQuestion() throws Exception {
-        signIn();
+        HelpTagSelectorActivity picker = Robolectric.buildActivity(HelpTagSelectorActivity.class, meRow("我要求助")).setup().get();
         app.getZhiyueModel().setCity(true);
-        Intent intent = new Intent(app, HelpTougaoActivity.class).putExtra("clipId", "c9")
-                .putExtra("category", "help").putExtra("tagId", "t1").putExtra("areaId", "r1");
-        HelpTougaoActivity activity = Robolectric.buildActivity(HelpTougaoActivity.class, intent).setup().get();
+        waitFor(() -> picker.groupAdapter.getCount() == 2);
+        HelpTagSelectorTest.tag(picker, 0, 0).performClick();
+        picker.confirmButton.performClick();
+        HelpTougaoActivity activity = Robolectric.buildActivity(HelpTougaoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         EditText title = activity.findViewById(R.id.help_title);
         TextView count = activity.findViewById(R.id.help_title_count);
 
@@ -58,15 +59,23 @@ public class HelpTougaoTest extends AppTestBase {
 
         activity.findViewById(R.id.btn_help_submit).performClick();
         waitFor(activity::isFinishing);
+        assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject article = StandInServer.find(server.data.getAsJsonArray("articles"), "title", "楼下水管漏水怎么办");
         assertEquals("找人修", article.get("content").getAsString());
-        assertEquals("c9", article.get("clipId").getAsString());
+        assertEquals("t1", article.get("tagId").getAsString());
         assertEquals("-1", article.get("areaType").getAsString());
         assertEquals("13800000000", article.getAsJsonObject("contact").get("phone").getAsString());
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         assertEquals("发布成功，分享给朋友吧", shadowOf(share).getMessage().toString());
+        share.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != share);
+        android.view.ViewGroup buttons = com.dormevio.zhiyue.android.serviceprovider.ServiceListTest.buttons();
+        assertEquals(5, buttons.getChildCount());
+        buttons.getChildAt(0).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("h5/article/" + article.get("itemId").getAsString()));
     }
 
     /** The server takes a help question only with a 5 to 50 character title. */

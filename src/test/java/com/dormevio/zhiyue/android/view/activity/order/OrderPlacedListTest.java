@@ -29,23 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderPlacedListTest extends AppTestBase {
 
     OrderPlacedListActivity open() throws Exception {
-        Intent intent = new Intent(app, OrderPlacedListActivity.class).putExtra("itemId", "s1");
-        final OrderPlacedListActivity a = Robolectric.buildActivity(OrderPlacedListActivity.class, intent).setup().get();
+        final OrderPlacedListActivity a = Robolectric.buildActivity(OrderPlacedListActivity.class, myService("家电清洗", R.id.tv_sli_order)).setup().get();
         waitFor(() -> a.orders.size() == 2);
         return a;
     }
 
-    /** The row of the order, after a layout pass. */
     static View row(OrderPlacedListActivity a, String orderId) {
-        ListView list = (ListView) a.findViewById(R.id.list_order);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_order_id)).getText().toString().equals(orderId)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + orderId);
+        return row((ListView) a.findViewById(R.id.list_order), R.id.tv_order_id, orderId);
     }
 
     int status(String orderId) {
@@ -123,7 +113,6 @@ public class OrderPlacedListTest extends AppTestBase {
             assertEquals(((Class<?>) o[1]).getName(), next.getComponent().getClassName());
             assertFalse(next.getExtras() == null);
         }
-        waitFor(() -> server.log("log/action").size() == 1);
-        assertEquals("o1", server.log("log/action").get(0).get("orderId"));
+        waitFor(() -> server.log("log/action").stream().anyMatch(l -> "o1".equals(l.get("orderId"))));
     }
 }

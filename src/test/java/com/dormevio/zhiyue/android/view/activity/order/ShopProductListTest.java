@@ -26,8 +26,7 @@ import java.util.List;
 public class ShopProductListTest extends AppTestBase {
 
     ShopProductListActivity open() throws Exception {
-        Intent intent = new Intent(app, ShopProductListActivity.class).putExtra("itemId", "s1");
-        final ShopProductListActivity a = Robolectric.buildActivity(ShopProductListActivity.class, intent).setup().get();
+        final ShopProductListActivity a = Robolectric.buildActivity(ShopProductListActivity.class, myService("家电清洗", R.id.tv_sli_edit)).setup().get();
         waitFor(() -> a.productList.size() == 3);
         return a;
     }
@@ -40,18 +39,8 @@ public class ShopProductListTest extends AppTestBase {
         return names;
     }
 
-    /** The row showing the named product, after a layout pass. */
     static View row(ShopProductListActivity a, String name) {
-        ListView list = (ListView) a.findViewById(R.id.list_product);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1800);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.text_product_name)).getText().toString().equals(name)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        return row((ListView) a.findViewById(R.id.list_product), R.id.text_product_name, name);
     }
 
     JsonObject product(String id) {
@@ -159,5 +148,19 @@ public class ShopProductListTest extends AppTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductRecommendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p2", next.getStringExtra("productId"));
+    }
+
+    /** E18: the item's details open their dialog, whose button opens the product edit screen and closes it. */
+    @Test
+    public void detailEditOpensProductEdit() throws Exception {
+        ShopProductListActivity a = open();
+        a.findViewById(R.id.text_item_detail).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_detail_edit).performClick();
+        assertFalse(dialog.isShowing());
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        assertEquals(OrderProductDetailEditActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("sp1", started.intent.getStringExtra("itemId"));
     }
 }
