@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleAgreeUsersActivity;
+import com.dormevio.zhiyue.android.view.activity.help.HelpArticleUsersActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -45,10 +45,10 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
 
         activity.agreeUsersView.performClick();
         Intent users = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ArticleAgreeUsersActivity.class.getName(), users.getComponent().getClassName());
-        assertEquals("a16", users.getStringExtra("articleId"));
+        assertEquals(HelpArticleUsersActivity.class.getName(), users.getComponent().getClassName());
+        assertEquals("a16", users.getStringExtra("id"));
         count.performClick();
-        assertEquals("a16", shadowOf(activity).getNextStartedActivity().getStringExtra("articleId"));
+        assertEquals("a16", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 
         activity.findViewById(R.id.btn_like).performClick();
         waitFor(() -> count.getText().toString().equals("0人觉得赞"));
