@@ -258,8 +258,8 @@ public class StandInServer {
     }
 
     private void addArticleRoutes() {
-        // An article's detail, by its id or its feed item's id: comments only when asked for,
-        // the content only with ranges=1. Unknown ids are refused.
+        // An article's detail, by its id or its feed item's id, with whether the caller liked it:
+        // comments only when asked for, the content only with ranges=1. Unknown ids are refused.
         routes.put("article/detail", call -> {
             JsonObject article = call.param("id") != null
                     ? find(data.getAsJsonArray("articles"), "id", call.param("id"))
@@ -269,6 +269,7 @@ public class StandInServer {
             }
             JsonObject detail = article.deepCopy();
             detail.remove("grab");
+            detail.addProperty("agreed", liked(article, call));
             if (!"true".equals(call.param("comment"))) {
                 detail.remove("comments");
             }
@@ -1236,28 +1237,32 @@ public class StandInServer {
             reply.add("data", result);
             return reply;
         });
-        // A topic clip's page: its first subject, and the clip's other subjects as recommendations.
+        // A topic clip's page: the given subject (its clip when none is given) or else the clip's
+        // first, and the clip's other subjects as recommendations.
         routes.put("topic/page", call -> {
-            JsonObject page = null;
+            JsonObject page = call.param("subjectId") == null ? null : find(listOf(data, "subjects"), "subjectId", call.param("subjectId"));
+            String clipId = page != null && call.param("clipId") == null ? page.get("clipId").getAsString() : call.param("clipId");
             JsonArray recommends = new JsonArray();
             for (JsonElement e : listOf(data, "subjects")) {
                 JsonObject subject = e.getAsJsonObject();
-                if (!subject.get("clipId").getAsString().equals(call.param("clipId"))) {
+                if (!subject.get("clipId").getAsString().equals(clipId)) {
                     continue;
                 }
                 if (page == null) {
-                    page = subject.deepCopy();
-                } else {
+                    page = subject;
+                } else if (subject != page) {
                     recommends.add(subject);
                 }
             }
             if (page == null) {
-                return fail(1, "no topic in clip " + call.param("clipId"));
+                return fail(1, "no topic in clip " + clipId);
             }
+            page = page.deepCopy();
+            page.addProperty("clipId", clipId);
             page.add("recommends", recommends);
             JsonArray banners = new JsonArray();
             for (JsonElement e : listOf(data, "topicBanners")) {
-                if (e.getAsJsonObject().get("clipId").getAsString().equals(call.param("clipId"))) {
+                if (e.getAsJsonObject().get("clipId").getAsString().equals(clipId)) {
                     banners.add(e);
                 }
             }
@@ -1438,6 +1443,14 @@ public class StandInServer {
             calls.add(call);
             if (path.startsWith("image/")) {
                 sendImage(exchange, path.substring(6));
+                return;
+            }
+            String page = path.startsWith("h5/") ? page(path.substring(3)) : null;
+            if (page != null) {
+                byte[] body = page.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
                 return;
             }
             Route route = routes.get(path);
@@ -1777,11 +1790,80 @@ public class StandInServer {
     }
 
     private void addArticlePageRoutes() {
-        // An article as its page shows it (seed articlePages): page html, images, linked users.
+        // An article as its page shows it: page html, images and linked users (seed articlePages,
+        // else made from the article's record), with its agree count (its agreeing users) and
+        // whether the caller liked it.
         routes.put("article/page", call -> {
+            JsonObject article = articleOf(call);
             JsonObject page = call.param("id") == null ? null : find(data.getAsJsonArray("articlePages"), "id", call.param("id"));
-            return page == null ? fail(1, "no such article") : ok(page);
+            if (page == null && article == null) {
+                return fail(1, "no such article");
+            }
+            page = page != null ? page.deepCopy() : new JsonObject();
+            if (article != null && !page.has("content")) {
+                for (String key : new String[]{"id", "itemId", "title", "share"}) {
+                    page.add(key, article.get(key));
+                }
+                JsonObject content = new JsonObject();
+                content.addProperty("html", "<p>" + (article.has("content") ? article.get("content").getAsString() : "") + "</p>");
+                page.add("content", content);
+                JsonObject users = new JsonObject();
+                if (article.has("creator")) {
+                    users.add(article.getAsJsonObject("creator").get("userId").getAsString(), article.get("creator"));
+                }
+                page.add("users", users);
+            }
+            JsonObject stat = new JsonObject();
+            stat.addProperty("agrees", article == null ? 0 : listOf(article, "agreeUsers").size());
+            page.add("stat", stat);
+            page.addProperty("agreed", article != null && liked(article, call));
+            return ok(page);
         });
+    }
+
+    /** Whether the caller is among the article's agreeing users. */
+    boolean liked(JsonObject article, Call call) {
+        JsonObject user = caller(call);
+        return user != null && article.has("agreeUsers")
+                && find(article.getAsJsonArray("agreeUsers"), "userId", user.get("userId").getAsString()) != null;
+    }
+
+    /**
+     * The plain web page of an article ("article/<id>") or a shop item ("item/<itemId>", its
+     * products) from the records, as h5/ addresses answer; null for others.
+     */
+    synchronized String page(String path) {
+        String[] parts = path.split("/");
+        if (parts.length < 2) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<html><body>");
+        if (parts[0].equals("article")) {
+            JsonObject article = find(data.getAsJsonArray("articles"), "id", parts[1]);
+            if (article == null) {
+                return null;
+            }
+            html.append("<h1>").append(article.get("title").getAsString()).append("</h1><p>")
+                    .append(article.has("content") ? article.get("content").getAsString() : "").append("</p>");
+        } else if (parts[0].equals("item")) {
+            JsonObject item = null;
+            for (JsonElement e : data.getAsJsonArray("orders")) {
+                JsonObject i = e.getAsJsonObject().getAsJsonObject("item");
+                item = parts[1].equals(i.get("itemId").getAsString()) ? i : item;
+            }
+            if (item == null) {
+                return null;
+            }
+            html.append("<h1>").append(item.get("title").getAsString()).append("</h1>");
+            for (JsonElement e : data.getAsJsonArray("shopProducts")) {
+                if (parts[1].equals(e.getAsJsonObject().get("itemId").getAsString())) {
+                    html.append("<p>").append(e.getAsJsonObject().get("name").getAsString()).append("</p>");
+                }
+            }
+        } else {
+            return null;
+        }
+        return html.append("</body></html>").toString();
     }
 
     private void addProfileHeaderRoutes() {

@@ -88,17 +88,53 @@ public abstract class AppTestBase {
         return request;
     }
 
-    /** Signs in as u1, opens the "me" tab and taps its row with the text: the screen the row starts. */
-    protected android.content.Intent meRow(String text) throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+    /** Opens home, the agreement given, on a seed user's device (null: anonymous). */
+    protected Activity home(String deviceId) throws Exception {
+        if (deviceId != null) {
+            app.getZhiyueModel().getClient().setHeader("X-Device-Id", deviceId);
+        }
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         app.getSharedPreferences("app", 0).edit().putBoolean("permission_agreed", true).commit();
-        android.app.Activity home = Robolectric.buildActivity(FixNavActivity.class).setup().get();
+        return Robolectric.buildActivity(FixNavActivity.class).setup().get();
+    }
+
+    /** Signs in as u1, opens the "me" tab and taps its row with the text: the screen the row starts. */
+    protected android.content.Intent meRow(String text) throws Exception {
+        Activity home = home("device-of-u1");
         ((ViewGroup) home.findViewById(R.id.nav_fix_footer)).getChildAt(4).performClick();
         java.util.ArrayList<View> rows = new java.util.ArrayList<>();
         home.findViewById(R.id.vip_profile_manager).findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
         rows.get(0).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Home as u1 with the community clip (104) served as a topic tab (column type 19), the tab tapped and its topic shown. */
+    protected Activity topicTab() throws Exception {
+        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "104").addProperty("columnType", 19);
+        Activity home = home("device-of-u1");
+        ((ViewGroup) home.findViewById(R.id.nav_fix_footer)).getChildAt(3).performClick();
+        waitFor(() -> ((TextView) home.findViewById(R.id.topic_title)).getText().length() > 0);
+        return home;
+    }
+
+    /** Opens home (deviceId as home's) and taps the feed card with the title: the screen it starts for a result, built. */
+    @SuppressWarnings("unchecked")
+    protected Activity feedArticle(String deviceId, String title) throws Exception {
+        Activity home = home(deviceId);
+        android.widget.ListView list = ((com.dormevio.zhiyue.android.view.commen.LoadMoreListView) home.findViewById(R.id.main_list)).getListView();
+        View[] card = new View[1];
+        waitFor(() -> {
+            for (int i = 0; card[0] == null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                TextView text = row.findViewById(R.id.feed_item_title);
+                card[0] = text != null && title.equals(text.getText().toString()) ? row : null;
+            }
+            return card[0] != null;
+        });
+        card[0].performClick();
+        shadowOf(home).getNextStartedActivity();
+        android.content.Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(asked.getComponent().getClassName()), asked).setup().get();
     }
 }

@@ -694,10 +694,11 @@ public class ZhiyueModel {
                 com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, String.class).getType());
     }
 
-    /** A topic clip's page: its subject and the recommended topics. */
-    public com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean getTopicPage(String clipId) throws HttpException, ApiException {
+    /** A topic clip's page (or the given subject's, in its clip): its subject and the recommended topics. */
+    public com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean getTopicPage(String clipId, String subjectId) throws HttpException, ApiException {
         Map<String, String> params = new HashMap<>();
         params.put("clipId", clipId);
+        params.put("subjectId", subjectId);
         return client.read("topic/page", params, com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean.class);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.utils.AppLog;
-import com.dormevio.zhiyue.android.view.helper.ChatSender;
+import com.dormevio.zhiyue.android.view.task.ChatSender;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 

@@ -10,7 +10,7 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.utils.AppConfig;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
 import com.dormevio.zhiyue.android.utils.AppLog;
-import com.dormevio.zhiyue.android.view.b.ChatSender;
+import com.dormevio.zhiyue.android.view.task.ChatSender;
 
 import java.util.Calendar;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.utils.AppLog;
-import com.dormevio.zhiyue.android.view.helper.ChatSender;
+import com.dormevio.zhiyue.android.view.task.ChatSender;
 import com.igexin.sdk.PushManager;
 
 class MessagePayloadTask extends PushDispatcher.PushPayloadSource {

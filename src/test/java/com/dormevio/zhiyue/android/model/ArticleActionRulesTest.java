@@ -47,7 +47,7 @@ public class ArticleActionRulesTest extends AppTestBase {
         assertEquals(2, model.postArticleWithLink("x", "img9", "0", "t", null, null, "104", null, 0, null, null, null, null, null, null).getCode());
         File empty = File.createTempFile("empty", ".jpg");
         assertRefused(() -> model.uploadImage(empty.getPath()));
-        assertRefused(() -> model.getTopicPage("999"));
+        assertRefused(() -> model.getTopicPage("999", null));
         assertRefused(() -> model.getArticle("nope"));
     }
 

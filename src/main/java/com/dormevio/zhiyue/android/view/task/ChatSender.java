@@ -6,7 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports an app event (a notification click, a payload fault) to the server's event log.
+ * Reports an app event (a notification click, a payload fault, a chat opened, a phone number or a
+ * link tapped in an article) to the server's event log.
  */
 public class ChatSender {
 
@@ -16,31 +17,36 @@ public class ChatSender {
         this.application = application;
     }
 
-    public void send(String event, String body, ErrorCode code) {
+    /** Logs the event with its parameters, given as name, value, name, value...; null values are left out. */
+    private void log(String... pairs) {
         Map<String, String> params = new HashMap<>();
-        params.put("event", event);
-        params.put("body", body);
-        params.put("code", code.name());
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
         application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
+    }
+
+    public void send(String event, String body, ErrorCode code) {
+        log("event", event, "body", body, "code", code.name());
+    }
+
+    /** A fault reported as an event. */
+    public void reportError(String event, String body, ErrorCode code) {
+        send(event, body, code);
     }
 
     /**
      * Reports that the bottom bar's collection was opened.
      */
     public void send() {
-        Map<String, String> params = new HashMap<>();
-        params.put("event", "collection_open");
-        application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
+        log("event", "collection_open");
     }
 
     /**
      * Reports an event of a topic (by the event's number) to the server's event log.
      */
     public void sendEvent(String id, String subjectId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("event", id);
-        params.put("subjectId", subjectId);
-        application.getZhiyueModel().getClient().<Object>enqueue(true, "log/event", params, null);
+        log("event", id, "subjectId", subjectId);
     }
 
     public enum ErrorCode {
@@ -53,10 +59,16 @@ public class ChatSender {
      * Reports that a private chat with the user was opened (body: the first message, null none).
      */
     public void send(String userId, String body) {
-        Map<String, String> params = new HashMap<>();
-        params.put("event", "private_chat");
-        params.put("userId", userId);
-        params.put("body", body);
+        log("event", "private_chat", "userId", userId, "body", body);
     }
 
+    /** A phone number tapped in an article. */
+    public void sendPhone(String phone, String articleId, String extra) {
+        log("event", "phone", "phone", phone, "articleId", articleId, "extra", extra);
+    }
+
+    /** A link tapped in an article. */
+    public void sendLink(String url, String articleId) {
+        log("event", "link", "url", url, "articleId", articleId);
+    }
 }

@@ -28,6 +28,7 @@ import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 import com.dormevio.zhiyue.android.view.activity.SquareSearchActivity;
 import com.dormevio.zhiyue.android.view.activity.SquareSearchResultActivity;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
+import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.activity.launcher.NavPageActivity;
@@ -177,8 +178,8 @@ public class DistrictTabTest extends AppTestBase {
         row.getChildAt(0).performClick();
         Intent clip = next();
         assertEquals("求助", clip.getStringExtra(ClipActivity.NAME));
-        Robolectric.buildActivity(ClipActivity.class, clip).setup();
-        waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("topic/page") && "106".equals(c.param("clipId"))));
+        ClipActivity topic = Robolectric.buildActivity(ClipActivity.class, clip).setup().get();
+        assertEquals("106", shadowOf(topic).getNextStartedActivity().getStringExtra(TopicListActivity.EXTRA_CLIP_ID));
         row.getChildAt(2).performClick();
         NavPageActivity nav = Robolectric.buildActivity(NavPageActivity.class, next()).setup().get();
         assertEquals(SquareSearchActivity.class.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());

@@ -21,11 +21,22 @@ public class UserInfo {
     public UserInfo() {
     }
 
-    /** The user as an author: name, avatar and region. */
+    /** The user as an author: name, avatar, region, and the rest of the profile the user holds. */
     public UserInfo(com.dormevio.zhiyue.android.model.meta.user.User user) {
         this.name = user.getName();
         this.avatar = user.getAvatar();
         this.region = user.getRegion();
+        this.addr = user.getAddr();
+        this.level = user.getLevel();
+        this.talent = user.isTalent();
+        this.breakNewsTalent = user.isBooleanBreakNewsTalent();
+        this.shareTalent = user.isBooleanShareTalent();
+        this.roleTitle = user.getRoleTitle();
+        this.bigcityAreaName = user.getBigcityAreaName();
+        this.gender = user.getGender();
+        this.following = user.isFollowing() ? 1 : 0;
+        this.helpUser = user.getHelpUser();
+        this.createTime = user.getCreateTime();
     }
 
     public String getName() {

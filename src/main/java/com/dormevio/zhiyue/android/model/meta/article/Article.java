@@ -26,6 +26,12 @@ public class Article extends VoArticleDetail {
     private Urls urls;
     private String likeTip;
     private TopicListBean subject;
+    /** The post's contact (name, phone, address), if it gave one. */
+    private ArticleCreatorInfo creatorInfo;
+
+    public ArticleCreatorInfo getCreatorInfo() {
+        return creatorInfo;
+    }
 
     public Article() {
     }

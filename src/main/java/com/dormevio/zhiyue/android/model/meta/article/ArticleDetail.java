@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * An article as its page shows it (the server's article/page): the page html with its images, and
- * the users the page links to, by id.
+ * An article as its page shows it (the server's article/page): the page html with its images, the
+ * users the page links to, by id, its agree count and whether the user agreed.
  */
 public class ArticleDetail {
 
@@ -18,6 +18,16 @@ public class ArticleDetail {
     private int share;
     private Content content;
     private Map<String, User> users;
+    private boolean agreed;
+    private com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail.Stat stat;
+
+    public boolean isAgreed() {
+        return agreed;
+    }
+
+    public int getAgrees() {
+        return stat == null ? 0 : stat.getAgrees();
+    }
 
     public String getId() {
         return id;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.dormevio.zhiyue.android.model.meta.article.ArticleDetail;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.view.activity.InformActivity;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
@@ -64,6 +65,30 @@ public class ArticleActivityFrame extends ZhiyueActivity {
         setContentView(content);
         articleView = new ArticleActivityView(this, articleWebView);
         articleView.load(getIntent().getStringExtra(ARTICLE_ID));
+    }
+
+    /** The agree state and count of the article shown answer the screen's opener. */
+    @Override
+    public void finish() {
+        ArticleDetail article = articleView == null ? null : articleView.getDisplayArticle();
+        if (article != null) {
+            setResult(RESULT_OK, new Intent().putExtra("ARTICLE_IS_AGREE", article.isAgreed())
+                    .putExtra("ARTICLE_AGREED_COUNT", article.getAgrees()));
+        }
+        super.finish();
+    }
+
+    /**
+     * After the login asked for by the page's "f" link (request 10), the page is shown again for
+     * the signed-in user, for whom that link does nothing: its id is dropped.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && resultCode == 1) {
+            articleView.orderId = null;
+            articleView.load(getIntent().getStringExtra(ARTICLE_ID));
+        }
     }
 
     /** The article's page, shown by articleView. */

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.article;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.webkit.WebView;
 
@@ -175,10 +176,14 @@ class ArticleActivityView {
         }
     }
 
-    /** Opens an article linked from the page. */
+    /** Opens an article linked from the page: a post (type 1) on the forum screen, others on the article screen. */
     class UserActionHelper {
         void openArticle(String itemId, boolean fromShare, int requestCode, int type) {
-            ArticleActivityFrame.start(activity, itemId, "", null, requestCode);
+            if (type == 1) {
+                activity.startActivityForResult(new Intent(activity, ArticleForumNewActivity.class).putExtra("itemId", itemId), requestCode);
+            } else {
+                ArticleActivityFrame.start(activity, itemId, "", null, requestCode);
+            }
         }
     }
 }

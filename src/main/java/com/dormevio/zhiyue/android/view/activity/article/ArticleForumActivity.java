@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * A forum article (extra "articleId"): its topic title, which opens the topic's list when the
- * title's text is tapped, the article, its likes (with a tip after the first like) and sharing.
+ * title's text is tapped, the article with its author's card, its likes (with a tip after the
+ * first like) and sharing; a change of the like answers the opener (request 0).
  * The bottom bar shows while the page is dragged down and hides while it is dragged up; the
  * comment editor opens from the bottom bar and closes with the back key.
  */
@@ -120,6 +121,7 @@ public class ArticleForumActivity extends ZhiyueActivity {
         userStat.setAgreed(article.isAgreed());
         likeButton.setSelected(article.isAgreed());
         showAgreeUsers(article.getAgreeUsers(), article.getStat().getAgrees());
+        ArticleForumNewActivity.showAuthor(this, article, null, null);
     }
 
     void onLikeClick(Activity activity, ArticleLikeHelper.ArticleLikeHelperCallback callback) {
@@ -188,7 +190,8 @@ public class ArticleForumActivity extends ZhiyueActivity {
     @Override
     public void finish() {
         if (articleChanged) {
-            setResult(RESULT_OK, new Intent().putExtra("articleId", article.getId()));
+            setResult(RESULT_OK, new Intent().putExtra("articleId", article.getId()).putExtra("ARTICLE_IS_AGREE",
+                    article.isAgreed()).putExtra("ARTICLE_AGREED_COUNT", article.getStat().getAgrees()));
         }
         super.finish();
     }

@@ -20,7 +20,7 @@ import com.dormevio.zhiyue.android.view.activity.launcher.LinkLauncher;
 import com.dormevio.zhiyue.android.view.activity.launcher.UserProfileLauncher;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingLauncher;
 import com.dormevio.zhiyue.android.view.action.ActionLogBuilder;
-import com.dormevio.zhiyue.android.view.action.ChatSender;
+import com.dormevio.zhiyue.android.view.task.ChatSender;
 import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
 
 import java.util.HashSet;

@@ -130,14 +130,14 @@ public class FixNavActivity extends ZhiyueActivity {
     }
 
     /**
-     * Shows the tab's panel: a clip or link tab gets its clip, the others the home portal item.
+     * Shows the tab's panel: a clip, link or topic tab gets its clip, the others the home portal item.
      */
     void switchTab(int fromType, FixNavFooter.NavItem navItem, ClipMeta clip) {
         controller.openPanel(navItem.getType(), payload(navItem.getType(), clip));
     }
 
     private Object payload(int type, ClipMeta clip) {
-        return type == 8 || type == 11 ? clip : controller.getTabData();
+        return type == 8 || type == 11 || type == 19 ? clip : controller.getTabData();
     }
 
     /** The shown tab tapped again refreshes it. */

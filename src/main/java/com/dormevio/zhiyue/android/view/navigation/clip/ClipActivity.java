@@ -2,16 +2,15 @@ package com.dormevio.zhiyue.android.view.navigation.clip;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
-import com.dormevio.zhiyue.android.view.activity.article.topic.TopicFragment;
+import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
 import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 
 /**
- * A clip's screen, by the clip's type: a second-hand clip opens the goods list, a topic clip shows
- * its topic page; any other clip shows its name.
+ * A clip's screen, by the clip's type: a second-hand clip opens the goods list, a topic clip its
+ * topic page; any other clip shows its name.
  */
 public class ClipActivity extends ZhiyueActivity {
 
@@ -23,7 +22,6 @@ public class ClipActivity extends ZhiyueActivity {
     /** Clip types (CardLink.getType of the template) with a screen of their own. */
     public static final int TYPE_TOPIC = 19;
     public static final int TYPE_SECOND_HAND = 26;
-    TopicFragment topicPage;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
@@ -33,22 +31,12 @@ public class ClipActivity extends ZhiyueActivity {
             startActivity(new Intent(this, SecondGoodsListActivity.class).putExtra(SecondGoodsListActivity.EXTRA_CLIP_ID, clipId));
             finish();
         } else if (type == TYPE_TOPIC) {
-            FrameLayout page = new FrameLayout(this);
-            setContentView(page);
-            topicPage = new TopicFragment(this, page, false);
-            topicPage.updateContent(clipId, false);
+            TopicListActivity.start(this, null, clipId, "clip", 0);
+            finish();
         } else {
             TextView title = new TextView(this);
             title.setText(getIntent().getStringExtra(NAME));
             setContentView(title);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (topicPage != null) {
-            topicPage.onDestroy();
-        }
-        super.onDestroy();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -16,8 +17,8 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
+import com.dormevio.zhiyue.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,17 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ArticleForumActivityTest extends AppTestBase {
 
-    private ArticleForumActivity open(String articleId) throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        Intent intent = new Intent(app, ArticleForumActivity.class).putExtra("articleId", articleId);
-        return Robolectric.buildActivity(ArticleForumActivity.class, intent).setup().get();
+    /** The forum article of the home feed's flea-market card (a post in topic s1), opened on the device. */
+    private ArticleForumActivity open(String deviceId) throws Exception {
+        ArticleForumActivity activity = (ArticleForumActivity) feedArticle(deviceId, "周末跳蚤市场招募摊主");
+        waitFor(() -> !activity.loading);
+        return activity;
     }
 
     private ArticleForumActivity open() throws Exception {
-        ArticleForumActivity activity = open("a20");
-        waitFor(() -> !activity.loading);
-        return activity;
+        return open("device-of-u1");
     }
 
     private static String count(ArticleForumActivity activity) {
@@ -64,10 +63,23 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
+    /** D9: an article the user liked shows liked; a tap takes the like back, which answers the opener. */
+    @Test
+    public void likedArticleShowsLikedAndAnswers() throws Exception {
+        ArticleForumActivity activity = open("device-of-u3");
+        assertTrue(activity.likeButton.isSelected());
+        activity.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> count(activity).equals("0人觉得赞"));
+        activity.finish();
+        assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("ARTICLE_IS_AGREE", true));
+        assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("ARTICLE_AGREED_COUNT", -1));
+    }
+
     /** D9, D10: while the article is not there, like, share and the dialog only ask to wait. */
     @Test
     public void actionsWaitForTheArticle() throws Exception {
-        ArticleForumActivity activity = open("no-such-article");
+        server.data.getAsJsonArray("articles").remove(StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a20"));
+        ArticleForumActivity activity = (ArticleForumActivity) feedArticle("device-of-u1", "周末跳蚤市场招募摊主");
         waitFor(() -> "no such article".equals(ShadowToast.getTextOfLatestToast()));
         for (int id : new int[]{R.id.btn_like, R.id.btn_share, R.id.btn_more}) {
             ShadowToast.reset();
@@ -124,7 +136,7 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
     }
 
-    /** D12: a tap on the topic title's text opens the topic list; a tap past the text does not. */
+    /** D12: a tap on the topic title's text opens the topic's page; a tap past the text does not. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tapOnSubjectTitleOpensTopicList() throws Exception {
@@ -140,5 +152,7 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertEquals(TopicListActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("s1", topic.getStringExtra(TopicListActivity.EXTRA_SUBJECT_ID));
         assertEquals("104", topic.getStringExtra(TopicListActivity.EXTRA_CLIP_ID));
+        Activity page = Robolectric.buildActivity(TopicListActivity.class, topic).setup().get();
+        waitFor(() -> "周末去哪儿".equals(((TextView) page.findViewById(R.id.topic_title)).getText().toString()));
     }
 }

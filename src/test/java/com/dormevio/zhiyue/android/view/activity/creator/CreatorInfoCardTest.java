@@ -13,47 +13,31 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
-import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
-import com.dormevio.zhiyue.android.model.meta.article.Article;
-import com.dormevio.zhiyue.android.model.meta.article.ArticleCreatorInfo;
-import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
-import com.dormevio.zhiyue.android.utils.json.GsonHolder;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleSecondHandActivity;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingRongCloundActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.PrivateMessageSender;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.okhttplib.a.e;
 import com.okhttplib.a_2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class CreatorInfoCardTest extends AppTestBase {
 
-    private static <T> T json(String text, Class<T> type) {
-        return GsonHolder.getGson().fromJson(text, type);
-    }
-
-    /** D21: the card shows the author; follow is kept by the server; contact opens the chat, call the dialer. */
+    /** D21: the forum article's card shows its author; follow is kept by the server; contact opens the chat, call the dialer. */
     @Test
     public void showsAuthorFollowsContactsAndCalls() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final View root = activity.getLayoutInflater().inflate(R.layout.creator_info_card, null);
-        activity.setContentView(root);
-        Article article = json("{\"itemId\":\"i1\",\"creator\":{\"userId\":\"u2\",\"name\":\"周宁\"}}", Article.class);
-        final AtomicInteger actions = new AtomicInteger();
-        CreatorInfoCard card = new CreatorInfoCard(root, new CardMetaAtom("i1", article, null, 0), actions::incrementAndGet);
-        card.bindUserInfo(activity, false, "u2", json("{\"name\":\"周宁\",\"level\":3,\"gender\":\"1\","
-                + "\"region\":{\"name\":\"东城\"},\"addr\":\"幸福里\",\"following\":0}", UserInfo.class),
-                json("{\"name\":\"周宁\",\"phone\":\"13800000002\",\"address\":\"幸福里\"}", ArticleCreatorInfo.class));
-
-        assertEquals("周宁", ((TextView) root.findViewById(R.id.creatorName_and_gender)).getText().toString());
+        JsonObject u2 = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u2");
+        u2.addProperty("level", 3);
+        u2.addProperty("addr", "幸福里");
+        Activity activity = feedArticle("device-of-u1", "周末跳蚤市场招募摊主");
+        View root = activity.findViewById(R.id.creator_card);
+        TextView name = (TextView) root.findViewById(R.id.creatorName_and_gender);
+        waitFor(() -> "周宁".equals(name.getText().toString()));
         assertEquals("Lv.3", ((TextView) root.findViewById(R.id.tv_user_level_or_role)).getText().toString());
         assertEquals("东城-幸... ", ((TextView) root.findViewById(R.id.address_creator_and_post_time)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_contact_creator).getVisibility());
@@ -62,7 +46,6 @@ public class CreatorInfoCardTest extends AppTestBase {
         root.findViewById(R.id.btn_follow_creator).performClick();
         waitFor(() -> root.findViewById(R.id.lay_call_creator).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.layout_contact_creator).getVisibility());
-        assertEquals(1, actions.get());
         JsonArray follows = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1").getAsJsonArray("follows");
         assertTrue(follows.contains(new JsonPrimitive("u2")));
 
@@ -75,6 +58,21 @@ public class CreatorInfoCardTest extends AppTestBase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    /** D21 on the second-hand screen, which a card of a second-hand clip opens: the author shows, the contact controls do not. */
+    @Test
+    public void secondHandScreenHidesContact() throws Exception {
+        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "107").addProperty("template", "26");
+        JsonObject card = StandInServer.find(server.data.getAsJsonArray("feed"), "kid", "k4").getAsJsonObject("atom").getAsJsonObject("article");
+        card.remove("subject");
+        card.addProperty("clipId", "107");
+        Activity activity = feedArticle("device-of-u1", "周末跳蚤市场招募摊主");
+        assertTrue(activity instanceof ArticleSecondHandActivity);
+        TextView name = (TextView) activity.findViewById(R.id.creatorName_and_gender);
+        waitFor(() -> "周宁".equals(name.getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_contact_creator).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lay_call_creator).getVisibility());
     }
 
     /** The follow rule: an unknown user cannot be followed, and the caller's record is left as it was. */

@@ -1,61 +1,34 @@
 package com.dormevio.zhiyue.android.view.activity.creator;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewStub;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class DelegateTest extends AppTestBase {
 
-    /** The smallest screen part a screen hands its view to. */
-    static class Part extends ActivityDelegate {
-        Part(FragmentActivity activity, View contentView) {
-            super(activity, contentView);
-        }
-
-        @Override public boolean consumeBackPress() { return false; }
-        @Override public void updateContent(Object content, boolean ignoreDraftCheck) { }
-        @Override public void onActivityResult(int requestCode, int resultCode, Intent data) { }
-        @Override public void onSaveInstanceState(Bundle outState) { }
-        @Override public void onDestroy() { }
-        @Override public void finish() { }
-    }
-
-    /** D23: a delegate inflates its stub once, looks views up in it, hides it, and shows toasts. */
+    /** D23: home hands each tab's views to its delegate: a tap shows one tab's views, hides the other's; a delegate's failure is toasted. */
     @Test
-    public void delegateInflatesStubLooksUpAndToasts() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        ViewStub stub = new ViewStub(activity, R.layout.item_rv_textview);
-        root.addView(stub);
-        activity.setContentView(root);
-
-        Part part = new Part(activity, stub);
-        assertTrue(part.inflateStub(null, null));
-        View inflated = part.contentView;
-        assertTrue(part.findViewById(R.id.tv) instanceof TextView);
-        assertTrue(part.inflateStub(null, null));
-        assertSame(inflated, part.contentView);
-
-        part.setVisible(false);
-        assertEquals(View.GONE, inflated.getVisibility());
-
-        part.showToastById(R.string.btn_ok);
-        assertEquals("确定", ShadowToast.getTextOfLatestToast());
-        assertEquals(app.getZhiyueModel().isUserAnonymous(), part.isAnonymousUser());
+    public void tabsShowTheirViewsAndToast() throws Exception {
+        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "104").addProperty("columnType", 19);
+        server.data.add("subjects", new JsonArray());
+        Activity home = home("device-of-u1");
+        ViewGroup bar = (ViewGroup) home.findViewById(R.id.nav_fix_footer);
+        bar.getChildAt(3).performClick();
+        assertTrue(home.findViewById(R.id.main_frame_topic).isShown());
+        assertFalse(home.findViewById(R.id.district_manager).isShown());
+        waitFor(() -> "话题加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        bar.getChildAt(0).performClick();
+        assertFalse(home.findViewById(R.id.main_frame_topic).isShown());
+        assertTrue(home.findViewById(R.id.district_manager).isShown());
     }
 }

@@ -1,7 +1,9 @@
 package com.dormevio.zhiyue.android.view.activity.article.topic;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -111,9 +113,9 @@ public class SubjectPostActivity extends ZhiyueActivity {
         }
     }
 
-    /** The post goes to the topic (subject) with its title and text, up to three attempts. */
+    /** The post goes to the topic's clip (extra "clipId") with its title and text, up to three attempts. */
     void setupSubmit() {
-        targetId = subjectId;
+        targetId = getIntent().getStringExtra("clipId");
         locationInfo = new LocationInfo(getIntent());
         userSettings = new UserSettings(this);
         textEdit = (EditText) findViewById(R.id.post_text);
@@ -161,42 +163,77 @@ public class SubjectPostActivity extends ZhiyueActivity {
 
     /**
      * Hands the text to the phone's share chooser, from the screen on top. The post is kept in the
-     * share registry; when the chooser reports the app chosen, the share counts as made (status 0)
-     * and ShareResultListener reports it.
+     * share registry, whose listener (ShareResultListener) hears how the share went: made (0) when
+     * the chooser reports the app chosen, failed (-2) when no chooser opens, unknown (-3) when a
+     * screen of the app comes back without a choice (the chooser was closed).
      */
     static void doShare(SubjectPostActivity activity, String text, TougaoActionMessage.Data data, Activity topActivity) {
         activity.shareText = text;
         activity.shareData = data;
         activity.shareTop = topActivity;
-        final ArticleShareRegistry registry = ZhiyueApplication.getInstance().getShareRegistry();
-        final String articleId = data.itemId;
-        registry.clear(articleId);
-        registry.add(new ShareArticle(articleId, "text"));
+        ArticleShareRegistry registry = ZhiyueApplication.getInstance().getShareRegistry();
+        registry.clear(data.itemId);
+        registry.add(new ShareArticle(data.itemId, "text"));
         registry.setListener(new ShareResultListener(activity, text));
-        final Context app = activity.getApplicationContext();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                app.unregisterReceiver(this);
-                ComponentName chosen = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
-                ShareArticle sa = registry.findLast(articleId);
-                if (chosen != null && sa != null) {
-                    sa.setTarget(chosen.getPackageName());
-                    registry.notifyStatus(articleId, 0);
-                }
-            }
-        }, new IntentFilter(ACTION_SHARE_CHOSEN), Context.RECEIVER_NOT_EXPORTED);
+        ShareWatch watch = new ShareWatch(registry, data.itemId, (Application) activity.getApplicationContext());
         PendingIntent chosen = PendingIntent.getBroadcast(activity, 0,
                 new Intent(ACTION_SHARE_CHOSEN).setPackage(activity.getPackageName()),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-        (topActivity != null ? topActivity : activity).startActivity(Intent.createChooser(send, "分享", chosen.getIntentSender()));
+        try {
+            (topActivity != null ? topActivity : activity).startActivity(Intent.createChooser(send, "分享", chosen.getIntentSender()));
+        } catch (ActivityNotFoundException e) {
+            watch.done(-2);
+        }
+    }
+
+    /** Tells the registry, once, the share's status: the app chosen (0), or a screen back first (-3). */
+    static class ShareWatch extends BroadcastReceiver implements Application.ActivityLifecycleCallbacks {
+        final ArticleShareRegistry registry;
+        final String articleId;
+        final Application app;
+
+        ShareWatch(ArticleShareRegistry registry, String articleId, Application app) {
+            this.registry = registry;
+            this.articleId = articleId;
+            this.app = app;
+            app.registerReceiver(this, new IntentFilter(ACTION_SHARE_CHOSEN), Context.RECEIVER_NOT_EXPORTED);
+            app.registerActivityLifecycleCallbacks(this);
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ComponentName chosen = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+            ShareArticle sa = registry.findLast(articleId);
+            if (chosen != null && sa != null) {
+                sa.setTarget(chosen.getPackageName());
+                done(0);
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            done(-3);
+        }
+
+        void done(int status) {
+            app.unregisterReceiver(this);
+            app.unregisterActivityLifecycleCallbacks(this);
+            registry.notifyStatus(articleId, status);
+        }
+
+        public void onActivityCreated(Activity activity, Bundle state) { }
+        public void onActivityStarted(Activity activity) { }
+        public void onActivityPaused(Activity activity) { }
+        public void onActivityStopped(Activity activity) { }
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        public void onActivityDestroyed(Activity activity) { }
     }
 
     /** A failed share may be tried again. */
     static void onShareFailure(SubjectPostActivity activity) {
         Activity top = activity.shareTop != null ? activity.shareTop : activity;
-        ConfirmDialog.show(top, "分享失败", "再试一次吗？", "取消",
+        ConfirmDialog.show(top, top.getLayoutInflater(), "分享失败", "再试一次吗？", top.getString(R.string.btn_ok), "取消", true,
                 new ShareClickListener(activity, activity.shareText, activity.shareData, activity.shareTop), null);
     }
 

@@ -73,8 +73,8 @@ public class TopicFragment extends BasePageController {
     }
 
     /**
-     * Shows the topic page of the clip (content is the clip id) and refreshes its feed, then asks
-     * for new messages.
+     * Shows the topic page of the clip (content is the clip id; null: the subject's clip), of its
+     * subject when one is set, and then refreshes its feed; asks for new messages.
      */
     @Override
     public void updateContent(Object content, boolean ignoreDraftCheck) {
@@ -83,7 +83,7 @@ public class TopicFragment extends BasePageController {
             @Override
             protected TopicPageBean doInBackground(Void... params) {
                 try {
-                    return app.getZhiyueModel().getTopicPage(clipId);
+                    return app.getZhiyueModel().getTopicPage(clipId, subjectId);
                 } catch (Exception e) {
                     return null;
                 }
@@ -98,13 +98,14 @@ public class TopicFragment extends BasePageController {
                 showPage(page);
             }
         }.execute();
-        handler.sendEmptyMessage(2);
         AppCountsManager.getInstance().register(messageCallback);
         AppCountsManager.getInstance().checkNewMessages(app.getZhiyueModel());
     }
 
     void showPage(TopicPageBean page) {
         subjectId = page.getSubjectId();
+        clipId = page.getClipId();
+        handler.sendEmptyMessage(2);
         ((TextView) findViewById(R.id.topic_title)).setText(page.getTitle());
         LinearLayout rows = (LinearLayout) findViewById(R.id.topic_recommends);
         rows.removeAllViews();
@@ -166,6 +167,7 @@ public class TopicFragment extends BasePageController {
     void onEntryClick() {
         Intent intent = new Intent(activity, SubjectPostActivity.class);
         intent.putExtra("subjectId", subjectId);
+        intent.putExtra("clipId", clipId);
         activity.startActivity(intent);
     }
 

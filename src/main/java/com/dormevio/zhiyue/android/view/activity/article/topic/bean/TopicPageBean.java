@@ -7,11 +7,16 @@ import java.util.List;
  */
 public class TopicPageBean {
     private String subjectId;
+    private String clipId;
     private String title;
     private List<TopicListBean> recommends;
 
     public String getSubjectId() {
         return subjectId;
+    }
+
+    public String getClipId() {
+        return clipId;
     }
 
     public String getTitle() {
