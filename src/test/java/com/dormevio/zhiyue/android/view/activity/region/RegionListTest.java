@@ -167,7 +167,7 @@ public class RegionListTest extends AppTestBase {
     @Test
     public void guideListMovesTheMark() throws Exception {
         meRow("关于");
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null
                 && ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).getAdapter() != null);
         final ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
         View guide = row(list, 0);

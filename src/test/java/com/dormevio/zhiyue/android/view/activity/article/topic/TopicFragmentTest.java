@@ -84,7 +84,7 @@ public class TopicFragmentTest extends AppTestBase {
         Intent article = next();
         assertEquals(SimpleBorwser.class.getName(), article.getComponent().getClassName());
         assertTrue(read(article.getStringExtra(SimpleBorwser.URL)).contains("<h1>周末跳蚤市场招募摊主</h1>"));
-        assertTrue(read(server.getBaseUrl() + "h5/item/s1").contains("手工水饺"));
+        assertTrue(read(server.getBaseUrl() + "h5/item/sp1").contains("手工水饺"));
         waitFor(() -> clicks("feedClick").size() == 1);
         assertEquals("f104", clicks("feedClick").get(0).get("feedId"));
 
