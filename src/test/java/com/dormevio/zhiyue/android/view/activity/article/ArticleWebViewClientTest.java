@@ -107,6 +107,7 @@ public class ArticleWebViewClientTest extends AppTestBase {
         u2.addProperty("addr", "幸福里");
         u2.addProperty("talent", true);
         ArticleActivityFrame frame = (ArticleActivityFrame) feedArticle("device-of-u1", CARD);
+        waitFor(() -> frame.articleView.getDisplayArticle() != null);
         shadowOf(frame.articleWebView).getWebViewClient().shouldOverrideUrlLoading(frame.articleWebView, "zhiyue://go/p/i20");
         ArticleForumNewActivity post = Robolectric.buildActivity(ArticleForumNewActivity.class,
                 shadowOf(frame).getNextStartedActivityForResult().intent).setup().get();

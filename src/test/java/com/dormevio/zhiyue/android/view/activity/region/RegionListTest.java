@@ -167,9 +167,8 @@ public class RegionListTest extends AppTestBase {
     @Test
     public void guideListMovesTheMark() throws Exception {
         meRow("关于");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null
-                && ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).getAdapter() != null);
-        final ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        waitFor(() -> guideList() != null && guideList().getAdapter() != null);
+        final ListView list = guideList();
         View guide = row(list, 0);
         View r1 = row(list, 1);
         final View r2 = row(list, 2);
@@ -191,5 +190,15 @@ public class RegionListTest extends AppTestBase {
         waitFor(() -> "r3".equals(((RegionListAdapter2) list.getAdapter()).getCurrentRegionId()));
         assertFalse(search.isShowing());
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.image_checked).getVisibility());
+    }
+
+    /** The guide dialog's region list (the one-time ad dialog may be shown after it). */
+    private static ListView guideList() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(android.R.id.list) != null) {
+                return (ListView) dialog.findViewById(android.R.id.list);
+            }
+        }
+        return null;
     }
 }
