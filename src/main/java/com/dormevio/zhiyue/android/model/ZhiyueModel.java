@@ -742,6 +742,17 @@ public class ZhiyueModel {
             T local = query(DataSourcePolicy.LOCAL, path, cacheKey, appId, channel, type);
             return local != null ? local : this.<T>query(DataSourcePolicy.REMOTE, path, cacheKey, appId, channel, type);
         }
+        if (policy == DataSourcePolicy.REMOTE_FIRST) {
+            try {
+                return this.<T>query(DataSourcePolicy.REMOTE, path, cacheKey, appId, channel, type);
+            } catch (HttpException e) {
+                T local = query(DataSourcePolicy.LOCAL, path, cacheKey, appId, channel, type);
+                if (local == null) {
+                    throw e;
+                }
+                return local;
+            }
+        }
         if (policy == DataSourcePolicy.LOCAL) {
             String json = cache.getString(cacheKey, null);
             return json == null ? null : GsonHolder.getGson().<T>fromJson(json, type);

@@ -39,6 +39,11 @@ public class H5PageLauncher {
         SimpleBorwser.open(activity, "", url + (url.contains("?") ? "&" : "?") + "share=" + (share ? 1 : 0) + "&action=" + action);
     }
 
+    /** As openArticle; the last two are page options the browser does not read. */
+    public void open(String article, boolean share, int action, int type, boolean flag) {
+        openArticle(article, share, action);
+    }
+
     public void openTabloidArticle(String tabloidItemId, String articleId) {
         SimpleBorwser.open(activity, "", base() + "h5/tabloid/" + tabloidItemId + "/" + articleId);
     }

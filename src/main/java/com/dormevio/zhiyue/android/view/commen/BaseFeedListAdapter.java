@@ -50,8 +50,22 @@ public class BaseFeedListAdapter<T> extends BaseAdapter {
         });
     }
 
+    /** Rows whose layout depends on the item (getItemLayout), made anew each time. */
+    public BaseFeedListAdapter(Activity activity, LoadMoreListView listView, View emptyView,
+                               ViewHolderListAdapter.FeedItemSource source, LoadMoreListener loadMoreListener) {
+        this(activity, 0, listView, emptyView, source, loadMoreListener);
+    }
+
     public ViewHolderListAdapter.FeedItemHolder createViewHolder(View view) {
         return new ViewHolderListAdapter.FeedItemHolder();
+    }
+
+    public ViewHolderListAdapter.FeedItemHolder createViewHolder(View view, int viewType) {
+        return createViewHolder(view);
+    }
+
+    protected int getItemLayout(Object item) {
+        return layoutId;
     }
 
     public List<T> getData() {
@@ -166,9 +180,10 @@ public class BaseFeedListAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        if (view == null) {
-            view = activity.getLayoutInflater().inflate(layoutId, parent, false);
-            view.setTag(createViewHolder(view));
+        int layout = getItemLayout(data.get(position));
+        if (view == null || layout != layoutId) {
+            view = activity.getLayoutInflater().inflate(layout, parent, false);
+            view.setTag(createViewHolder(view, 0));
         }
         source.bind(view, (ViewHolderListAdapter.FeedItemHolder) view.getTag(), data.get(position),
                 new ViewHolderListAdapter.ItemInfo(position));

@@ -672,7 +672,7 @@ public class DistrictHeadView implements AMapLocationListener {
 
     @Override
     public void onStatusChanged(final String s, final int i, final Bundle bundle) {
-        Log.e(TAG, "onStatusChanged");
+        Log.e(TAG, "onLocationChanged");
     }
 
     /**

@@ -23,7 +23,7 @@ class LoginPromptListener implements ConfirmDialog.ClickListener {
     public void onClick(View clickedView) {
         NBSEventTraceEngine.onClickEventEnter(clickedView, this);
         // 10 is passed through as the start code for the login screen.
-        VipLoginActivity.startForResult(webClient.host.outer.getActivity(), 10);
+        VipLoginActivity.start(webClient.host.outer.getActivity(), 10);
 // Must pair with the enter call above so the click trace is closed.
 NBSEventTraceEngine.onClickEventExit();    }
 }

@@ -74,7 +74,7 @@ class SubjectTitleTouchListener implements View.OnTouchListener {
                         if (lineNum == lineCount) {
                             if (lineCount == 1) {
                                 if (X <= boundsWidth) {
-                                    TopicListActivity.open(activity.getActivity(),
+                                    TopicListActivity.start(activity.getActivity(),
                                             activity.subjectInfo.getSubjectId(),
                                             StringUtils.isNotBlank(activity.subjectInfo.getClipId()) ? activity.subjectInfo.getClipId() : activity.article.getClipId(), "other", 0);
                                 }
@@ -82,7 +82,7 @@ class SubjectTitleTouchListener implements View.OnTouchListener {
                                 // Width left on the last line: 500 - 2*200 = 100px, so X must be
                                 // at most 100.
                                 if (X <= boundsWidth - (lineCount - 1) * lineCurrentWidth) {
-                                    TopicListActivity.open(activity.getActivity(),
+                                    TopicListActivity.start(activity.getActivity(),
                                             activity.subjectInfo.getSubjectId(),
                                             StringUtils.isNotBlank(activity.subjectInfo.getClipId()) ? activity.subjectInfo.getClipId() : activity.article.getClipId(), "other", 0);
                                 }

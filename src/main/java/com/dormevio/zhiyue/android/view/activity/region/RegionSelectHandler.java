@@ -75,7 +75,7 @@ class RegionSelectHandler implements RegionService.RegionSwitchCallback {
                 // Reload the clip list; the result is ignored
                 try {
                     ClipListTask task = new ClipListTask(holder.adapter.application.getZhiyueModel(),
-                            DataSourcePolicy.REMOTE, holder.adapter.application.getDisplayWidth(),
+                            DataSourcePolicy.REMOTE_FIRST, holder.adapter.application.getDisplayWidth(),
                             holder.adapter.application.getDisplayHeight(), true)
                             .setCallback(new IgnoreClipListCallback(this));
                     Void[] params = new Void[0];

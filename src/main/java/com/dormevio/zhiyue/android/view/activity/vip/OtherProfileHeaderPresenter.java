@@ -935,7 +935,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 			// A blank url does nothing, and only the ARTICLEID and URL types open a page.
 			if (!StringUtils.isBlank(url)) {
 				if (urlType == UserAd.URLType.ARTICLEID.ordinal()) {
-					new H5PageLauncher(activity).openArticle(url, true, 0);
+					new H5PageLauncher(activity).open(url, true, 0, 0, false);
 
 					ActionLogTracker.log(ActionLogBuilder.build(
 							ActionLogBuilder.ActionType.PROFILEAD,

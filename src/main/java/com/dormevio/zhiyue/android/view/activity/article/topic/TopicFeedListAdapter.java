@@ -2,7 +2,6 @@ package com.dormevio.zhiyue.android.view.activity.article.topic;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
@@ -15,17 +14,11 @@ class TopicFeedListAdapter extends BaseFeedListAdapter {
     final TopicFragment fragment;
 
     TopicFeedListAdapter(TopicFragment fragment, Activity activity, LoadMoreListView listView, View loadMoreView, ViewHolderListAdapter.FeedItemSource feedItemSource, BaseFeedListAdapter.LoadMoreListener loadMoreListener) {
-        super(activity, R.layout.feed_item, listView, loadMoreView, feedItemSource, loadMoreListener);
+        super(activity, listView, loadMoreView, feedItemSource, loadMoreListener);
         this.fragment = fragment;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View row = activity.getLayoutInflater().inflate(getItemLayout(getItem(position)), parent, false);
-        row.setTag(createViewHolder(row, 0));
-        return super.getView(position, row, parent);
-    }
-
     protected int getItemLayout(Object item) {
         // Items are cast to MixFeedItemBvo. A null item maps to the invalid-item layout instead of
         // throwing.
@@ -36,6 +29,7 @@ class TopicFeedListAdapter extends BaseFeedListAdapter {
         return bvo != null ? FeedItemRenderer.getLayoutId(bvo, true) : R.layout.feed_item_invalid;
     }
 
+    @Override
     public ViewHolderListAdapter.FeedItemHolder createViewHolder(View ret, int viewType) {
         return new FeedItemRenderer(fragment.activity).createHolder(ret, viewType);
     }

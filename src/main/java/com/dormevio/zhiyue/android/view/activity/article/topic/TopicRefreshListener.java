@@ -14,7 +14,7 @@ class TopicRefreshListener implements BaseFeedListAdapter.LoadMoreListener {
 
     @Override
     public void onRefresh(boolean result) {
-        // A pending message 2 (a queued refresh) is removed first, so it does not refresh again.
+        // Pending message 2 is removed first, so it does not fire after a completed load.
         fragment.handler.removeMessages(2);
         ClipSubscriber.subscribe(fragment.activity, fragment.clipId);
         // Sort subscription is only made when the current sort equals the first entry of sortList.
