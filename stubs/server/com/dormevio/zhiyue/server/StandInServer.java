@@ -99,6 +99,7 @@ public class StandInServer {
         addProfileHeaderRoutes();
         addSignInRoutes();
         addProviderRoutes();
+        addOrderCommentRoutes();
     }
 
     public StandInServer start() {
@@ -1357,7 +1358,7 @@ public class StandInServer {
             }
             return ok(types);
         });
-        // A comment from the caller on an article; the answer's extra is the new comment.
+        // A comment (with its images' ids) from the caller on an article; the answer's extra is the new comment.
         routes.put("comment/post", call -> {
             JsonObject user = caller(call);
             JsonObject article = articleOf(call);
@@ -1370,6 +1371,7 @@ public class StandInServer {
             comment.addProperty("id", article.get("id").getAsString() + "-c" + (comments.size() + 1));
             comment.add("userId", user.get("userId"));
             comment.addProperty("text", text);
+            comment.addProperty("imageId", call.param("imageId"));
             comments.add(comment);
             JsonObject reply = fail(0, "评论成功");
             reply.addProperty("extra", gson.toJson(comment));
@@ -1670,6 +1672,24 @@ public class StandInServer {
     }
 
     /** The service providers, and address changes (issue 10). */
+    private void addOrderCommentRoutes() {
+        // A comment (with its images' ids) from the caller on an order (its "id"), kept on the order.
+        routes.put("order/comment", call -> {
+            JsonObject user = caller(call);
+            JsonObject order = call.param("id") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("id"));
+            String text = call.param("text");
+            if (user == null || order == null || text == null || text.trim().isEmpty()) {
+                return fail(1, "评论失败");
+            }
+            JsonObject comment = new JsonObject();
+            comment.add("userId", user.get("userId"));
+            comment.addProperty("text", text);
+            comment.addProperty("imageId", call.param("imageId"));
+            listOf(order, "comments").add(comment);
+            return fail(0, "评论成功");
+        });
+    }
+
     private void addProviderRoutes() {
         // The users who offer services, each with its services: [{id, name, products}].
         routes.put("serviceaccount/providers", call -> {

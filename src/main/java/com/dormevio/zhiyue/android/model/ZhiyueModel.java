@@ -728,12 +728,16 @@ public class ZhiyueModel {
                 java.util.List.class, com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class).getType());
     }
 
-    /** Posts the user's comment on an article; the answer's extra is the new comment as JSON. */
-    public ActionMessage postComment(String articleId, String text) throws HttpException, ApiException {
+    /**
+     * Posts the user's comment (and its uploaded images' ids) on the route's article or order; an
+     * article's answer has the new comment as JSON in its extra.
+     */
+    public ActionMessage postComment(String route, String id, String text, String imageId) throws HttpException, ApiException {
         Map<String, String> params = new HashMap<>();
-        params.put("id", articleId);
+        params.put("id", id);
         params.put("text", text);
-        return client.post("comment/post", params);
+        params.put("imageId", imageId);
+        return client.post(route, params);
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

@@ -42,7 +42,8 @@ public class ArticleActionRulesTest extends AppTestBase {
         assertTrue(model.blockUser("nobody").getCode() != 0);
         assertTrue(model.blockUser("u1").getCode() != 0);
         assertTrue(model.reportArticle("a1", " ").getCode() != 0);
-        assertTrue(model.postComment("a1", "").getCode() != 0);
+        assertTrue(model.postComment("comment/post", "a1", "", null).getCode() != 0);
+        assertTrue(model.postComment("order/comment", "nope", "x", null).getCode() != 0);
         assertTrue(model.updateArticle("nope", "t", "x", null, null, null, null, null).getCode() != 0);
         assertEquals(2, model.postArticleWithLink("x", "img9", "0", "t", null, null, "104", null, 0, null, null, null, null, null, null).getCode());
         File empty = File.createTempFile("empty", ".jpg");

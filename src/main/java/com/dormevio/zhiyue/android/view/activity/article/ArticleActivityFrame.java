@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.model.meta.article.ArticleDetail;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
+import com.dormevio.zhiyue.android.view.activity.CommentActivity;
 import com.dormevio.zhiyue.android.view.activity.InformActivity;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
 /**
- * The article screen; it shows the article's title and a report button. It answers with whether the
+ * The article screen; it shows the article's title, a report button and, for an article that
+ * allows comments (flag 3), a comment button. It answers with whether the
  * user agreed with the article and the agree count.
  */
 public class ArticleActivityFrame extends ZhiyueActivity {
@@ -60,6 +62,18 @@ public class ArticleActivityFrame extends ZhiyueActivity {
             }
         });
         content.addView(report);
+        boolean[] flags = getIntent().getBooleanArrayExtra(FLAGS);
+        if (flags != null && flags[3]) {
+            android.widget.Button comment = new android.widget.Button(this);
+            comment.setText("评论");
+            comment.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    CommentActivity.start(ArticleActivityFrame.this, getIntent().getStringExtra(ARTICLE_ID));
+                }
+            });
+            content.addView(comment);
+        }
         articleWebView = new com.dormevio.zhiyue.android.view.widget.JsWebView(this);
         content.addView(articleWebView);
         setContentView(content);

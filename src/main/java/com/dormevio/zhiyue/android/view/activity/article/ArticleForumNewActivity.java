@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -16,9 +15,9 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.model.meta.user.User;
-import com.dormevio.zhiyue.android.utils.DimenUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.ArticleImageGrid;
+import com.dormevio.zhiyue.android.view.activity.CommentActivity;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.creator.CreatorInfoCard;
 import com.dormevio.zhiyue.android.view.activity.creator.UserInfoViewHolder;
@@ -31,17 +30,8 @@ import java.util.Map;
  * header row and creator card.
  */
 public class ArticleForumNewActivity extends ZhiyueActivity {
+    /** The reply's images, as on the comment screen. */
     ArticleImageGrid imageGrid;
-
-
-    /** The reply's images, up to 3: the add view takes a photo, the pick view opens the gallery. */
-    void setupImageGrid() {
-        ZhiyueApplication app = (ZhiyueApplication) getApplication();
-        int tile = DimenUtils.dpToPx(this, 60f);
-        imageGrid = new ArticleImageGrid(this, app.getImageSource(), app.getBitmapLoader(), findViewById(R.id.btn_image_add),
-                findViewById(R.id.btn_image_pick), (LinearLayout) findViewById(R.id.image_preview), tile, tile, true, 1, 3,
-                null, null, null);
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -53,7 +43,7 @@ public class ArticleForumNewActivity extends ZhiyueActivity {
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.article_author);
         getLayoutInflater().inflate(R.layout.article_image_grid, (ViewGroup) findViewById(R.id.article_title).getParent());
-        setupImageGrid();
+        imageGrid = CommentActivity.setupImageGrid(this);
         showAuthor(this, null, "itemId", getIntent().getStringExtra("itemId"));
     }
 

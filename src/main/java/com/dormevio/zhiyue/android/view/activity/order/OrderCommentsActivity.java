@@ -1,9 +1,14 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
-import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.dormevio.zhiyue.android.view.activity.CommentActivity;
 
 /**
- * The order comments screen.
+ * The comment screen for an order (extra "id"): the comment is kept on the order.
  */
-public class OrderCommentsActivity extends ZhiyueActivity {
+public class OrderCommentsActivity extends CommentActivity {
+
+    @Override
+    protected String route() {
+        return "order/comment";
+    }
 }

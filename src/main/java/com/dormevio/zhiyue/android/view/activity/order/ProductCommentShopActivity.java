@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shop's comment on an order's products.
+ * The shop's comment on an order's products: start opens the order's comment screen.
  */
 public class ProductCommentShopActivity extends ZhiyueActivity {
 
@@ -21,7 +21,7 @@ public class ProductCommentShopActivity extends ZhiyueActivity {
                 ids.add(p.getProductId());
             }
         }
-        activity.startActivityForResult(new Intent(activity, ProductCommentShopActivity.class)
-                .putExtra("orderId", orderId).putStringArrayListExtra("productIds", ids), requestCode);
+        activity.startActivityForResult(new Intent(activity, OrderCommentsActivity.class)
+                .putExtra("id", orderId).putStringArrayListExtra("productIds", ids), requestCode);
     }
 }

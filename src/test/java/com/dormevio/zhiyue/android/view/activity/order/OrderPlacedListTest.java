@@ -101,7 +101,7 @@ public class OrderPlacedListTest extends AppTestBase {
 
         Object[][] opens = {
                 {R.id.btn_order_appeal, OrderCustomerAppealActivity.class},
-                {R.id.btn_order_comment, ProductCommentShopActivity.class},
+                {R.id.btn_order_comment, OrderCommentsActivity.class},
                 {R.id.btn_order_detail, OrderPlacedDetailActivity.class},
                 {R.id.ll_order_products, OrderGroupProductOrderListActivity.class},
                 {R.id.btn_order_item, SimpleBorwser.class}};
@@ -114,5 +114,20 @@ public class OrderPlacedListTest extends AppTestBase {
             assertFalse(next.getExtras() == null);
         }
         waitFor(() -> server.log("log/action").stream().anyMatch(l -> "o1".equals(l.get("orderId"))));
+    }
+
+    /** "发表评论" opens the order's comment screen: empty text is refused, a comment is kept on the order. */
+    @Test
+    public void commentOnOrder() throws Exception {
+        final OrderPlacedListActivity a = open();
+        row(a, "o1").findViewById(R.id.btn_order_comment).performClick();
+        OrderCommentsActivity screen = Robolectric.buildActivity(OrderCommentsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) screen.findViewById(R.id.text)).setText("清洗得很干净");
+        screen.findViewById(R.id.btn_send).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("清洗得很干净", StandInServer.find(server.data.getAsJsonArray("orders"), "orderId", "o1")
+                .getAsJsonArray("comments").get(0).getAsJsonObject().get("text").getAsString());
     }
 }

@@ -5,7 +5,11 @@ import android.os.AsyncTask;
 
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.meta.draft.ImageDraftImpl;
+import com.dormevio.zhiyue.android.service.draft.DraftPostBuilder;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
+
+import java.util.List;
 
 /**
  * Posts a comment in the background; the callback gets the server's answer (an error or a refusal
@@ -27,14 +31,21 @@ public class CommentPoster {
         this.callback = callback;
     }
 
-    public void post(final String articleId, final String text) {
+    public void post(String articleId, String text) {
+        post("comment/post", articleId, text, null);
+    }
+
+    /** Posts on the route (an article's or an order's) with the images, uploaded first. */
+    public void post(final String route, final String id, final String text, final List<ImageDraftImpl> images) {
         new AsyncTask<Void, Void, ActionMessage>() {
             Exception error;
 
             @Override
             protected ActionMessage doInBackground(Void... params) {
                 try {
-                    return zhiyueModel.postComment(articleId, text);
+                    DraftPostBuilder builder = new DraftPostBuilder();
+                    ActionMessage failed = builder.uploadImages(zhiyueModel, images);
+                    return failed != null ? failed : zhiyueModel.postComment(route, id, text, builder.imageId);
                 } catch (Exception e) {
                     error = e;
                     return null;
