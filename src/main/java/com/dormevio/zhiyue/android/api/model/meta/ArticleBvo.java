@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.api.model.meta;
 
 /**
  * An article as the server sends it in feeds and search results. The flags are 0 or 1: share,
- * href (the article is a link), cmtAble (comments switched off), likeAble; action is how the
+ * href (the article is a link), cmtAble (comments allowed), likeAble; action is how the
  * article opens.
  */
 public class ArticleBvo {
