@@ -3,50 +3,69 @@ package com.dormevio.zhiyue.android.model;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.amap.api.location.AMapLocation;
 import com.dormevio.zhiyue.android.api.client.ApiClient;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
-import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
+import com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas;
+import com.dormevio.zhiyue.android.api.model.meta.LikeResult;
 import com.dormevio.zhiyue.android.api.model.meta.MessageCount;
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
+import com.dormevio.zhiyue.android.api.model.meta.ScoreTaskMeteData;
+import com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.VoActionResult;
+import com.dormevio.zhiyue.android.api.model.meta.VoDingActionResult;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserSign;
 import com.dormevio.zhiyue.android.api.model.meta.WeatherMeta;
-import com.dormevio.zhiyue.android.api.model.meta.ScoreTaskMeteData;
+import com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketData;
+import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.AppPortalItemsNewManager;
+import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
+import com.dormevio.zhiyue.android.model.manager.UserActivitysManager;
+import com.dormevio.zhiyue.android.model.manager.UserManager;
+import com.dormevio.zhiyue.android.model.meta.article.Article;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.message.Message;
+import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
+import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
+import com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta;
 import com.dormevio.zhiyue.android.model.meta.region.CityMetaGetBean;
 import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
-import com.dormevio.zhiyue.android.utils.UserSettings;
-import com.dormevio.zhiyue.android.model.manager.SplashInitDataManager;
-import com.dormevio.zhiyue.android.model.manager.UserManager;
-import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
-import com.google.gson.reflect.TypeToken;
-import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCommentMeta;
+import com.dormevio.zhiyue.android.model.meta.user.Contact;
+import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.model.meta.userfollow.LocalContactMeta;
 import com.dormevio.zhiyue.android.model.meta.userfollow.NewFriendsMeta;
-import com.dormevio.zhiyue.android.view.activity.article.mutual.bean.MutualNewThankBean;
-import com.dormevio.zhiyue.android.model.meta.user.User;
-import com.dormevio.zhiyue.android.utils.json.GsonHolder;
-import com.google.gson.JsonElement;
-import com.dormevio.zhiyue.android.model.meta.region.CityMetaListBean;
-import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
 import com.dormevio.zhiyue.android.view.activity.SearchResultActivity;
+import com.dormevio.zhiyue.android.view.activity.article.mutual.bean.MutualNewThankBean;
+import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.okhttplib.a.e;
 
 import org.apache.http.HttpException;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,8 +90,8 @@ public class ZhiyueModel {
     private final UserManager userManager = new UserManager(this);
     private SystemManagers systemManagers;
     private final int maxArticleImageWidth;
-    private final com.dormevio.zhiyue.android.model.manager.UserActivitysManager userActivitysManager =
-            new com.dormevio.zhiyue.android.model.manager.UserActivitysManager(this);
+    private final UserActivitysManager userActivitysManager =
+            new UserActivitysManager(this);
 
     public ZhiyueModel(Context context, ApiClient client) {
         this.client = client;
@@ -82,6 +101,25 @@ public class ZhiyueModel {
 
     public ApiClient getClient() {
         return client;
+    }
+
+    /** A request's parameters from names and values in turn; each value goes as its text. */
+    private static Map<String, String> params(Object... namesAndValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            Object value = namesAndValues[i + 1];
+            params.put((String) namesAndValues[i], value == null ? null : String.valueOf(value));
+        }
+        return params;
+    }
+
+    /** Posts the form and answers the "data" of a code-0 answer; another code throws its message. */
+    private JsonElement postForData(String path, Map<String, String> params) throws HttpException, ApiException {
+        JsonObject body = JsonParser.parseString(client.request(true, path, params)).getAsJsonObject();
+        if (body.get("code").getAsInt() != 0) {
+            throw new ApiException(body.get("message").getAsString());
+        }
+        return body.get("data");
     }
 
     public User getUser() {
@@ -115,11 +153,7 @@ public class ZhiyueModel {
      * user the server answers is then the app's, kept as queryUser keeps it.
      */
     public User submitUserForm(String path, Map<String, String> params) throws HttpException, ApiException {
-        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(client.request(true, path, params)).getAsJsonObject();
-        if (body.get("code").getAsInt() != 0) {
-            throw new ApiException(body.get("message").getAsString());
-        }
-        User loaded = GsonHolder.getGson().fromJson(body.get("data"), User.class);
+        User loaded = GsonHolder.getGson().fromJson(postForData(path, params), User.class);
         user = loaded;
         client.setHeader("X-User-Id", loaded.getUserId());
         cache.edit().putString("user", GsonHolder.getGson().toJson(loaded)).apply();
@@ -153,9 +187,7 @@ public class ZhiyueModel {
     }
 
     public void queryAppResource(String appId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("appId", appId);
-        appResource = client.read("app/resource", params, AppResource.class);
+        appResource = client.read("app/resource", params("appId", appId), AppResource.class);
         appResourceLoaded = true;
     }
 
@@ -175,18 +207,15 @@ public class ZhiyueModel {
      * Reports where the user is; the answer is not read.
      */
     public void reportLocation(AMapLocation location, String source) {
-        Map<String, String> params = new HashMap<>();
-        params.put("lat", String.valueOf(location.getLatitude()));
-        params.put("lng", String.valueOf(location.getLongitude()));
-        params.put("adCode", location.getAdCode());
-        params.put("source", source);
+        Map<String, String> params = params("lat", location.getLatitude(), "lng", location.getLongitude(),
+                "adCode", location.getAdCode(), "source", source);
         client.<Object>enqueue(true, "user/location", params, null);
     }
 
     /**
      * Asks which of the phone's contacts use the app; one page (from 0) of them.
      */
-    public void getPhoneFriends(Activity activity, LocalContactMeta contacts, int page, com.okhttplib.a.e<NewFriendsMeta> callback) {
+    public void getPhoneFriends(Activity activity, LocalContactMeta contacts, int page, e<NewFriendsMeta> callback) {
         StringBuilder phones = new StringBuilder();
         for (LocalContactMeta.Contact contact : contacts.getContacts()) {
             if (phones.length() > 0) {
@@ -194,17 +223,14 @@ public class ZhiyueModel {
             }
             phones.append(contact.phone);
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("phones", phones.toString());
-        params.put("page", String.valueOf(page));
-        client.enqueue(true, "friends/phone", params, callback);
+        client.enqueue(true, "friends/phone", params("phones", phones.toString(), "page", page), callback);
     }
 
     /**
      * The thanks the user got for help since the last ask.
      */
-    public void getMutualNewThanks(com.okhttplib.a.e<MutualNewThankBean> callback) {
-        client.enqueue(false, "mutual/thanks/new", new HashMap<String, String>(), callback);
+    public void getMutualNewThanks(e<MutualNewThankBean> callback) {
+        client.enqueue(false, "mutual/thanks/new", null, callback);
     }
 
     /**
@@ -212,19 +238,14 @@ public class ZhiyueModel {
      * "2" Xiaomi, "3" Huawei, "6" JPush, "7" XG; none (null) is Getui's.
      */
     public ActionMessage commitToken(String token, String channelCode) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token);
-        params.put("channel", channelCode);
-        return client.post("push/token", params);
+        return client.post("push/token", params("token", token, "channel", channelCode));
     }
 
     /**
      * The JSON of an article grabbed from another site.
      */
     public String getArticleGrabJSONFromId(String id) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        return client.<JsonElement>read("article/grab", params, JsonElement.class).toString();
+        return client.<JsonElement>read("article/grab", params("id", id), JsonElement.class).toString();
     }
 
     /**
@@ -243,10 +264,7 @@ public class ZhiyueModel {
     }
 
     private String getArticleDetailJSON(String key, String value, boolean findComment, int ranges) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put(key, value);
-        params.put("comment", String.valueOf(findComment));
-        params.put("ranges", String.valueOf(ranges));
+        Map<String, String> params = params(key, value, "comment", findComment, "ranges", ranges);
         return client.<JsonElement>read("article/detail", params, JsonElement.class).toString();
     }
 
@@ -261,35 +279,30 @@ public class ZhiyueModel {
     /**
      * The signed-in user's promotion balance: the answer carries "coin" at its top level.
      */
-    public void getPromotionBalance(com.okhttplib.a.e<?> callback) {
-        client.enqueue(false, "promotion/balance", new HashMap<String, String>(), callback);
+    public void getPromotionBalance(e<?> callback) {
+        client.enqueue(false, "promotion/balance", null, callback);
     }
 
     /**
      * A page of the promotion balance's daily list, from the cursor next ("" for the first page).
      */
-    public void getPromotionDailyList(String next, com.okhttplib.a.e<?> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("next", next);
-        client.enqueue(false, "promotion/daily", params, callback);
+    public void getPromotionDailyList(String next, e<?> callback) {
+        client.enqueue(false, "promotion/daily", params("next", next), callback);
     }
 
     /**
      * The promotion release info: titled links at the answer's top level.
      */
-    public void getPromotionReleaseInfo(com.okhttplib.a.e<?> callback) {
-        client.enqueue(false, "promotion/release", new HashMap<String, String>(), callback);
+    public void getPromotionReleaseInfo(e<?> callback) {
+        client.enqueue(false, "promotion/release", null, callback);
     }
 
     /**
      * A page of the signed-in user's deals of one trade type, from the cursor next ("0" for the
      * first page).
      */
-    public void getDealDetail(String tradeType, String next, com.okhttplib.a.e<?> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("tradeType", tradeType);
-        params.put("next", next);
-        client.enqueue(false, "account/deals", params, callback);
+    public void getDealDetail(String tradeType, String next, e<?> callback) {
+        client.enqueue(false, "account/deals", params("tradeType", tradeType, "next", next), callback);
     }
 
     public UserManager getUserManager() {
@@ -319,37 +332,29 @@ public class ZhiyueModel {
      * first page); the manager keeps what was loaded.
      */
     public AppStartup loadPortalItems(String areaId, String next) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("areaId", areaId == null ? "" : areaId);
-        params.put("next", next);
+        Map<String, String> params = params("areaId", areaId == null ? "" : areaId, "next", next);
         AppStartup startup = client.read("feed/list", params, AppStartup.class);
         appPortalItemsNewManager.onPageLoaded(startup.getPortal(), next == null);
         return startup;
     }
 
     /** "Not interested": the feed item of this key is not served to the user again. */
-    public void userkillNewFeed(Object tag, String kid, com.okhttplib.a.e<VoActionResult> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("kid", kid);
-        client.enqueue(true, "feed/kill", params, callback);
+    public void userkillNewFeed(Object tag, String kid, e<VoActionResult> callback) {
+        client.enqueue(true, "feed/kill", params("kid", kid), callback);
     }
 
     /** The user's score task of the day; refresh is "1" when asked again after a change. */
-    public void userTask(Activity activity, String refresh, com.okhttplib.a.e<ScoreTaskMeteData> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("refresh", refresh);
-        client.enqueue(false, "user/task", params, callback);
+    public void userTask(Activity activity, String refresh, e<ScoreTaskMeteData> callback) {
+        client.enqueue(false, "user/task", params("refresh", refresh), callback);
     }
 
     /** Signs the user in for today. */
     public VoUserSign userSign() throws HttpException, ApiException {
-        return GsonHolder.getGson().fromJson(client.request(true, "user/sign", new HashMap<String, String>()), VoUserSign.class);
+        return GsonHolder.getGson().fromJson(client.request(true, "user/sign", null), VoUserSign.class);
     }
 
-    public void weather(Activity activity, String adCode, com.okhttplib.a.e<WeatherMeta> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("adCode", adCode);
-        client.enqueue(false, "weather", params, callback);
+    public void weather(Activity activity, String adCode, e<WeatherMeta> callback) {
+        client.enqueue(false, "weather", params("adCode", adCode), callback);
     }
 
     public WeatherMeta getForecast() {
@@ -358,10 +363,7 @@ public class ZhiyueModel {
 
     /** Fetches the forecast of a kind ("hour") for an area code and keeps it. */
     public void queryForecast(String adCode, String kind) {
-        Map<String, String> params = new HashMap<>();
-        params.put("adCode", adCode);
-        params.put("kind", kind);
-        client.enqueue(false, "weather/forecast", params, new com.okhttplib.a.e<WeatherMeta>() {
+        client.enqueue(false, "weather/forecast", params("adCode", adCode, "kind", kind), new e<WeatherMeta>() {
             @Override
             public void onResponse(com.okhttplib.a_2 response) {
                 if (response.aiU()) {
@@ -377,10 +379,8 @@ public class ZhiyueModel {
     }
 
     /** The city area at "longitude,latitude". */
-    public void getBigcityArea(Activity activity, String lngLat, com.okhttplib.a.e<CityMetaGetBean> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("lngLat", lngLat);
-        client.enqueue(false, "area/bigcity", params, callback);
+    public void getBigcityArea(Activity activity, String lngLat, e<CityMetaGetBean> callback) {
+        client.enqueue(false, "area/bigcity", params("lngLat", lngLat), callback);
     }
 
     /**
@@ -394,27 +394,21 @@ public class ZhiyueModel {
      * Reports an article (type 0) or a comment (type 1) with the given reason.
      */
     public ActionMessage report(String id, int type, String reason) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        params.put("type", String.valueOf(type));
-        params.put("reason", reason);
-        return client.post("inform/report", params);
+        return client.post("inform/report", params("id", id, "type", type, "reason", reason));
     }
 
     /** The city's first-level areas. */
-    public void getFirstLevelArea(Activity activity, com.okhttplib.a.e<CityMetaListBean> callback) {
-        client.enqueue(false, "area/first", new HashMap<String, String>(), callback);
+    public void getFirstLevelArea(Activity activity, e<CityMetaListBean> callback) {
+        client.enqueue(false, "area/first", null, callback);
     }
 
     /** Sets the user's area (by id; the name is the server's). */
-    public void updateArea(Activity activity, String areaName, String areaId, com.okhttplib.a.e<VoActionResult> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("areaId", areaId);
-        client.enqueue(true, "user/area", params, callback);
+    public void updateArea(Activity activity, String areaName, String areaId, e<VoActionResult> callback) {
+        client.enqueue(true, "user/area", params("areaId", areaId), callback);
     }
 
-    public void getMessageCount(com.okhttplib.a.e<MessageCount> callback) {
-        client.enqueue(false, "message/count", new HashMap<String, String>(), callback);
+    public void getMessageCount(e<MessageCount> callback) {
+        client.enqueue(false, "message/count", null, callback);
     }
 
     /**
@@ -429,11 +423,7 @@ public class ZhiyueModel {
      */
     public List<SearchResultActivity.ResultItem> searchArticles(String keyword, int page, int size)
             throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("q", keyword);
-        params.put("page", String.valueOf(page));
-        params.put("size", String.valueOf(size));
-        return client.read("search/articles", params,
+        return client.read("search/articles", params("q", keyword, "page", page, "size", size),
                 TypeToken.getParameterized(List.class, SearchResultActivity.ResultItem.class).getType());
     }
 
@@ -448,7 +438,7 @@ public class ZhiyueModel {
      * The signed-in user's withdrawal account (the answer is the bean, code "0" when good).
      */
     public AccountInfoMeta getAccountInfo() throws HttpException {
-        return GsonHolder.getGson().fromJson(client.request(false, "account/info", new HashMap<String, String>()),
+        return GsonHolder.getGson().fromJson(client.request(false, "account/info", null),
                 AccountInfoMeta.class);
     }
 
@@ -456,9 +446,7 @@ public class ZhiyueModel {
      * A user's profile as the signed-in user sees it.
      */
     public User getUserProfile(String userId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        return client.read("user/profile", params, User.class);
+        return client.read("user/profile", params("userId", userId), User.class);
     }
 
     /**
@@ -473,36 +461,25 @@ public class ZhiyueModel {
      * distance.
      */
     public PortalRegions getPortalRegions(String appId, String lbs, String next) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("appId", appId);
-        params.put("lbs", lbs);
-        params.put("next", next);
-        return client.read("region/list", params, PortalRegions.class);
+        return client.read("region/list", params("appId", appId, "lbs", lbs, "next", next), PortalRegions.class);
     }
 
     /**
      * Makes the region the signed-in user's own and returns it.
      */
     public PortalRegion switchRegion(String regionId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("regionId", regionId);
-        return client.read("region/switch", params, PortalRegion.class);
+        return client.read("region/switch", params("regionId", regionId), PortalRegion.class);
     }
 
     /**
      * The portal's regions whose name holds the keyword, in one page.
      */
     public PortalRegions searchPortalRegions(String appId, String keyword) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("appId", appId);
-        params.put("keyword", keyword);
-        return client.read("region/search", params, PortalRegions.class);
+        return client.read("region/search", params("appId", appId, "keyword", keyword), PortalRegions.class);
     }
 
     public List<SecondHandType> getSecondHandTypes(String clipId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("clipId", clipId);
-        return client.read("secondhand/types", params, new TypeToken<List<SecondHandType>>() {
+        return client.read("secondhand/types", params("clipId", clipId), new TypeToken<List<SecondHandType>>() {
         }.getType());
     }
 
@@ -523,95 +500,67 @@ public class ZhiyueModel {
     public SecondHandsListItems searchSecondHands(String keyword, String clipId, String typeId, String areaId, int tradeType,
                                                   int sortOrder, int newFlag, int sortFlag, int areaFlag, int priceFlag,
                                                   int size, int offset) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("keyword", keyword);
-        params.put("clipId", clipId);
-        params.put("typeId", typeId);
-        params.put("areaId", areaId);
-        params.put("tradeType", String.valueOf(tradeType));
-        params.put("sortOrder", String.valueOf(sortOrder));
-        params.put("newFlag", String.valueOf(newFlag));
-        params.put("sortFlag", String.valueOf(sortFlag));
-        params.put("areaFlag", String.valueOf(areaFlag));
-        params.put("priceFlag", String.valueOf(priceFlag));
-        params.put("size", String.valueOf(size));
-        params.put("offset", String.valueOf(offset));
+        Map<String, String> params = params("keyword", keyword, "clipId", clipId, "typeId", typeId, "areaId", areaId,
+                "tradeType", tradeType, "sortOrder", sortOrder, "newFlag", newFlag, "sortFlag", sortFlag,
+                "areaFlag", areaFlag, "priceFlag", priceFlag, "size", size, "offset", offset);
         return client.read(keyword == null ? "secondhand/list" : "secondhand/search", params, SecondHandsListItems.class);
     }
 
-    public com.dormevio.zhiyue.android.model.manager.UserActivitysManager getUserActivitysManager() {
+    public UserActivitysManager getUserActivitysManager() {
         return userActivitysManager;
     }
 
     /**
      * A page of a user's activities of one type, size of them from the cursor next.
      */
-    public com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas getUserActivities(String userId, String type, long next, int size)
+    public ItemTypeMetas getUserActivities(String userId, String type, long next, int size)
             throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        params.put("type", type);
-        params.put("next", String.valueOf(next));
-        params.put("size", String.valueOf(size));
-        return client.read("user/activities", params, com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas.class);
+        Map<String, String> params = params("userId", userId, "type", type, "next", next, "size", size);
+        return client.read("user/activities", params, ItemTypeMetas.class);
     }
 
     /**
      * The signed-in user's message-centre entries, newest first.
      */
-    public List<com.dormevio.zhiyue.android.model.meta.message.Message> getMessages() throws HttpException, ApiException {
-        return client.read("message/list", new HashMap<String, String>(),
-                new TypeToken<List<com.dormevio.zhiyue.android.model.meta.message.Message>>() {
+    public List<Message> getMessages() throws HttpException, ApiException {
+        return client.read("message/list", null,
+                new TypeToken<List<Message>>() {
                 }.getType());
     }
 
     /**
      * An article by its id (without its comments and content).
      */
-    public com.dormevio.zhiyue.android.model.meta.article.Article getArticle(String id) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        return client.read("article/detail", params, com.dormevio.zhiyue.android.model.meta.article.Article.class);
+    public Article getArticle(String id) throws HttpException, ApiException {
+        return client.read("article/detail", params("id", id), Article.class);
     }
 
     /**
      * Likes the article for the user, or takes the like back when the user liked it already.
      */
-    public com.dormevio.zhiyue.android.api.model.meta.LikeResult likeArticle(String articleId, String type) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", articleId);
-        params.put("type", type);
-        return GsonHolder.getGson().fromJson(client.request(true, "article/like", params),
-                com.dormevio.zhiyue.android.api.model.meta.LikeResult.class);
+    public LikeResult likeArticle(String articleId, String type) throws HttpException, ApiException {
+        return GsonHolder.getGson().fromJson(client.request(true, "article/like", params("id", articleId, "type", type)),
+                LikeResult.class);
     }
 
     /** Deletes the article (the author's or an admin's action). */
     public ActionMessage deleteArticle(String articleId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", articleId);
-        return client.post("article/delete", params);
+        return client.post("article/delete", params("id", articleId));
     }
 
     /** Hides the author's articles from the user from now on. */
     public ActionMessage blockUser(String userId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        return client.post("user/block", params);
+        return client.post("user/block", params("userId", userId));
     }
 
     /** Reports the article to the admins with the user's text. */
     public ActionMessage reportArticle(String articleId, String text) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", articleId);
-        params.put("text", text);
-        return client.post("article/report", params);
+        return client.post("article/report", params("id", articleId, "text", text));
     }
 
     /** Has the server read a web link's title, picture and kind. */
-    public void parseLink(String url, com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.draft.ItemLink> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("url", url);
-        client.enqueue(false, "link/parse", params, callback);
+    public void parseLink(String url, e<com.dormevio.zhiyue.android.model.meta.draft.ItemLink> callback) {
+        client.enqueue(false, "link/parse", params("url", url), callback);
     }
 
     /**
@@ -619,7 +568,7 @@ public class ZhiyueModel {
      * answers the id the server gave it.
      */
     public String uploadImage(String path) throws HttpException, ApiException {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             java.io.InputStream in = com.dormevio.zhiyue.android.utils.bitmap.BitmapHelper.openImage(path);
             byte[] buffer = new byte[8192];
@@ -630,102 +579,67 @@ public class ZhiyueModel {
         } catch (java.io.IOException e) {
             throw new ApiException("图片读取失败");
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("data", android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP));
-        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(client.request(true, "images/upload", params)).getAsJsonObject();
-        if (body.get("code").getAsInt() != 0) {
-            throw new ApiException(body.get("message").getAsString());
-        }
-        return body.getAsJsonObject("data").get("imageId").getAsString();
+        Map<String, String> params = params("data", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+        return postForData("images/upload", params).getAsJsonObject().get("imageId").getAsString();
     }
 
     /**
      * Posts a new article (a contribution) with its images, link and tag; the answer holds the new
      * item's id and the reward.
      */
-    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage postArticleWithLink(String content, String imageId,
+    public TougaoActionMessage postArticleWithLink(String content, String imageId,
             String type, String title, String summary, String lbs, String clipId, String tagInfoId, int postFlag, String tagId,
             String entry, String issueId, String linkUrl, String extraInfo, String address) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("content", content);
-        params.put("imageId", imageId);
-        params.put("type", type);
-        params.put("title", title);
-        params.put("summary", summary);
-        params.put("lbs", lbs);
-        params.put("clipId", clipId);
-        params.put("tagInfoId", tagInfoId);
-        params.put("postFlag", String.valueOf(postFlag));
-        params.put("tagId", tagId);
-        params.put("entry", entry);
-        params.put("issueId", issueId);
-        params.put("linkUrl", linkUrl);
-        params.put("extraInfo", extraInfo);
-        params.put("address", address);
+        Map<String, String> params = params("content", content, "imageId", imageId, "type", type, "title", title,
+                "summary", summary, "lbs", lbs, "clipId", clipId, "tagInfoId", tagInfoId, "postFlag", postFlag,
+                "tagId", tagId, "entry", entry, "issueId", issueId, "linkUrl", linkUrl, "extraInfo", extraInfo,
+                "address", address);
         return GsonHolder.getGson().fromJson(client.request(true, "article/post", params),
-                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+                TougaoActionMessage.class);
     }
 
     /**
      * Changes an article already posted (by its item id): title, text, link and contact.
      */
-    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage updateArticle(String itemId, String title, String text,
+    public TougaoActionMessage updateArticle(String itemId, String title, String text,
             String linkUrl, String contactName, String address, String phone, String extraInfo) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("title", title);
-        params.put("content", text);
-        params.put("linkUrl", linkUrl);
-        params.put("contactName", contactName);
-        params.put("address", address);
-        params.put("phone", phone);
-        params.put("extraInfo", extraInfo);
+        Map<String, String> params = params("itemId", itemId, "title", title, "content", text, "linkUrl", linkUrl,
+                "contactName", contactName, "address", address, "phone", phone, "extraInfo", extraInfo);
         return GsonHolder.getGson().fromJson(client.request(true, "article/update", params),
-                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+                TougaoActionMessage.class);
     }
 
     /** The types of the user's messages not yet seen ("11" to "14" are about topics). */
-    public java.util.List<String> getNewMessageTypes() throws HttpException, ApiException {
-        return client.read("message/new", new HashMap<String, String>(),
-                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, String.class).getType());
+    public List<String> getNewMessageTypes() throws HttpException, ApiException {
+        return client.read("message/new", null,
+                TypeToken.getParameterized(List.class, String.class).getType());
     }
 
     /** A topic clip's page (or the given subject's, in its clip): its subject and the recommended topics. */
-    public com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean getTopicPage(String clipId, String subjectId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("clipId", clipId);
-        params.put("subjectId", subjectId);
-        return client.read("topic/page", params, com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicPageBean.class);
+    public TopicPageBean getTopicPage(String clipId, String subjectId) throws HttpException, ApiException {
+        Map<String, String> params = params("clipId", clipId, "subjectId", subjectId);
+        return client.read("topic/page", params, TopicPageBean.class);
     }
 
     /** A page (from 0) of a topic clip's feed in the given sort, at most size items. */
-    public java.util.List<MixFeedItemBvo> getTopicFeed(String clipId, String sort, int page, int size) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("clipId", clipId);
-        params.put("sort", sort);
-        params.put("page", String.valueOf(page));
-        params.put("size", String.valueOf(size));
-        com.google.gson.JsonObject result = client.read("topic/feed", params, com.google.gson.JsonObject.class);
-        return GsonHolder.getGson().fromJson(result.get("items"), com.google.gson.reflect.TypeToken.getParameterized(
-                java.util.List.class, MixFeedItemBvo.class).getType());
+    public List<MixFeedItemBvo> getTopicFeed(String clipId, String sort, int page, int size) throws HttpException, ApiException {
+        Map<String, String> params = params("clipId", clipId, "sort", sort, "page", page, "size", size);
+        JsonObject result = client.read("topic/feed", params, JsonObject.class);
+        return GsonHolder.getGson().fromJson(result.get("items"), TypeToken.getParameterized(
+                List.class, MixFeedItemBvo.class).getType());
     }
 
     /** Subscribes the user to a clip, or (sort) to its first sort's list. */
     public ActionMessage subscribeClip(String clipId, boolean sort) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("clipId", clipId);
-        params.put("kind", sort ? "sort" : "clip");
-        return client.post("clip/subscribe", params);
+        return client.post("clip/subscribe", params("clipId", clipId, "kind", sort ? "sort" : "clip"));
     }
 
     /** An article's comments, oldest first. */
-    public java.util.List<com.dormevio.zhiyue.android.model.meta.article.ArticleComment> getComments(String articleId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", articleId);
-        params.put("comment", "true");
-        com.google.gson.JsonObject detail = client.read("article/detail", params, com.google.gson.JsonObject.class);
-        return GsonHolder.getGson().fromJson(detail.get("comments"), com.google.gson.reflect.TypeToken.getParameterized(
-                java.util.List.class, com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class).getType());
+    public List<ArticleComment> getComments(String articleId) throws HttpException, ApiException {
+        Map<String, String> params = params("id", articleId, "comment", "true");
+        JsonObject detail = client.read("article/detail", params, JsonObject.class);
+        return GsonHolder.getGson().fromJson(detail.get("comments"), TypeToken.getParameterized(
+                List.class, ArticleComment.class).getType());
     }
 
     /** Posts the user's comment on an article; the answer's extra is the new comment as JSON. */
@@ -757,34 +671,25 @@ public class ZhiyueModel {
             String json = cache.getString(cacheKey, null);
             return json == null ? null : GsonHolder.getGson().<T>fromJson(json, type);
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("appId", appId);
-        params.put("channel", channel);
-        T loaded = client.read(path, params, type);
+        T loaded = client.read(path, params("appId", appId, "channel", channel), type);
         cache.edit().putString(cacheKey, GsonHolder.getGson().toJson(loaded)).apply();
         return loaded;
     }
 
     /** The shop products last loaded, by id; actions that succeed are applied to them. */
-    private final Map<String, com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta> shopProducts = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, ShopProductMeta> shopProducts = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
      * A shop's products for its owner, as ProductRequest.queryProducts describes.
      */
-    public java.util.List<com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta> queryShopProducts(String itemId, boolean online, boolean offline, boolean topFirst,
+    public List<ShopProductMeta> queryShopProducts(String itemId, boolean online, boolean offline, boolean topFirst,
             String sortField, String order, String filter, String keyword) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("online", online ? "1" : "0");
-        params.put("offline", offline ? "1" : "0");
-        params.put("topFirst", topFirst ? "1" : "0");
-        params.put("sort", sortField);
-        params.put("order", order);
-        params.put("filter", filter);
-        params.put("keyword", keyword);
-        java.util.List<com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta> products = client.read("shop/products", params,
-                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta.class).getType());
-        for (com.dormevio.zhiyue.android.model.meta.order.ShopProductMeta p : products) {
+        Map<String, String> params = params("itemId", itemId, "online", online ? "1" : "0",
+                "offline", offline ? "1" : "0", "topFirst", topFirst ? "1" : "0", "sort", sortField, "order", order,
+                "filter", filter, "keyword", keyword);
+        List<ShopProductMeta> products = client.read("shop/products", params,
+                TypeToken.getParameterized(List.class, ShopProductMeta.class).getType());
+        for (ShopProductMeta p : products) {
             shopProducts.put(p.getId(), p);
         }
         return products;
@@ -798,9 +703,7 @@ public class ZhiyueModel {
         for (Map.Entry<String, String> p : products.entrySet()) {
             list.append(list.length() > 0 ? "," : "").append(p.getKey()).append(':').append(p.getValue());
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("products", list.toString());
-        params.put("offline", offline ? "1" : "0");
+        Map<String, String> params = params("products", list.toString(), "offline", offline ? "1" : "0");
         ActionMessage result = client.post("shop/products/status", params);
         if (result != null && result.getCode() == 0) {
             for (String id : products.keySet()) {
@@ -816,10 +719,7 @@ public class ZhiyueModel {
      * Pins a shop's product to the top of its list, or unpins it.
      */
     public ActionMessage setShopProductTop(String itemId, String productId, boolean top) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("productId", productId);
-        params.put("top", top ? "1" : "0");
+        Map<String, String> params = params("itemId", itemId, "productId", productId, "top", top ? "1" : "0");
         ActionMessage result = client.post("shop/products/top", params);
         if (result != null && result.getCode() == 0 && shopProducts.containsKey(productId)) {
             shopProducts.get(productId).setTop(top);
@@ -830,227 +730,174 @@ public class ZhiyueModel {
     /**
      * The help tag tree: its roots, the first root's children being the tag groups.
      */
-    public void getHelpTags(com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta> callback) {
-        client.enqueue(false, "help/tags", new HashMap<String, String>(), callback);
+    public void getHelpTags(e<com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta> callback) {
+        client.enqueue(false, "help/tags", null, callback);
     }
 
     /**
      * Sets the help tag the user is good at: the tag, its name and its group (sortId).
      */
-    public void setHelpTag(String tagId, String tagName, String sortId, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.VoActionResult> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("tagId", tagId);
-        params.put("tagName", tagName);
-        params.put("sortId", sortId);
-        client.enqueue(true, "help/tag", params, callback);
+    public void setHelpTag(String tagId, String tagName, String sortId, e<VoActionResult> callback) {
+        client.enqueue(true, "help/tag", params("tagId", tagId, "tagName", tagName, "sortId", sortId), callback);
     }
 
     /**
      * One page (10 from start) of the users who agreed with an article.
      */
-    public void getAgreeUsers(String articleId, int start, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.AgreeUsersMeta> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", articleId);
-        params.put("start", String.valueOf(start));
-        params.put("size", "10");
-        client.enqueue(false, "article/agrees", params, callback);
+    public void getAgreeUsers(String articleId, int start, e<com.dormevio.zhiyue.android.api.model.meta.AgreeUsersMeta> callback) {
+        client.enqueue(false, "article/agrees", params("id", articleId, "start", start, "size", "10"), callback);
     }
 
     /**
      * One page, from the cursor next ("0" for the first), of a help article list of the user:
      * "waitreply" (waiting for the user's reply) or "replied" (replied to).
      */
-    public void getHelpArticles(String list, String next, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.WaitMeReplyBvo> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("next", next);
-        client.enqueue(false, "help/" + list, params, callback);
+    public void getHelpArticles(String list, String next, e<com.dormevio.zhiyue.android.api.model.meta.WaitMeReplyBvo> callback) {
+        client.enqueue(false, "help/" + list, params("next", next), callback);
     }
 
     /**
      * A shop's orders of a status (0 for all), newest first.
      */
-    public java.util.List<com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta> queryShopOrders(String itemId, int type) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("type", String.valueOf(type));
+    public List<OrderOrderMeta> queryShopOrders(String itemId, int type) throws HttpException, ApiException {
+        Map<String, String> params = params("itemId", itemId, "type", type);
         return client.read("shop/orders", params,
-                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta.class).getType());
+                TypeToken.getParameterized(List.class, OrderOrderMeta.class).getType());
     }
 
     /**
      * An action on an order: "cancel" (with a reason and its description) or "confirm".
      */
     public ActionMessage orderAction(String action, String orderId, String reason, String desc) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("orderId", orderId);
-        params.put("reason", reason);
-        params.put("desc", desc);
-        return client.post("order/" + action, params);
+        return client.post("order/" + action, params("orderId", orderId, "reason", reason, "desc", desc));
     }
 
     /**
      * The shop takes the order on; the answer is the order with the code and message.
      */
-    public com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta dealOrder(String orderId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("orderId", orderId);
-        return GsonHolder.getGson().fromJson(client.request(true, "order/deal", params), com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta.class);
+    public OrderOrderMeta dealOrder(String orderId) throws HttpException, ApiException {
+        Map<String, String> params = params("orderId", orderId);
+        return GsonHolder.getGson().fromJson(client.request(true, "order/deal", params), OrderOrderMeta.class);
     }
 
     /**
      * Makes the buyer of the order a member (VIP) of the shop.
      */
     public ActionMessage setOrderVip(String orderId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("orderId", orderId);
-        return client.post("shop/vip", params);
+        return client.post("shop/vip", params("orderId", orderId));
     }
 
     /**
      * One page (from 0) of a provider's services: {items, next}.
      */
-    public com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage<com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta> getServiceProducts(String providerId, int page) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("providerId", providerId);
-        params.put("page", String.valueOf(page));
-        return client.read("serviceaccount/products", params, com.google.gson.reflect.TypeToken.getParameterized(
-                com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage.class, com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta.class).getType());
+    public ItemPage<ProductMeta> getServiceProducts(String providerId, int page) throws HttpException, ApiException {
+        Map<String, String> params = params("providerId", providerId, "page", page);
+        return client.read("serviceaccount/products", params, TypeToken.getParameterized(
+                ItemPage.class, ProductMeta.class).getType());
     }
 
     /**
      * The providers, each with its services.
      */
-    public List<com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta> getServiceProviders() throws HttpException, ApiException {
-        return client.read("serviceaccount/providers", new HashMap<String, String>(), com.google.gson.reflect.TypeToken.getParameterized(
-                List.class, com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta.class).getType());
+    public List<ProviderMeta> getServiceProviders() throws HttpException, ApiException {
+        return client.read("serviceaccount/providers", null, TypeToken.getParameterized(
+                List.class, ProviderMeta.class).getType());
     }
 
     /**
      * Suspends ("1") or resumes ("0") one of the user's services.
      */
     public ActionMessage modifyServiceProduct(String productId, String suspended) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("productId", productId);
-        params.put("suspended", suspended);
-        return client.post("serviceaccount/product/modify", params);
+        return client.post("serviceaccount/product/modify", params("productId", productId, "suspended", suspended));
     }
 
     /**
      * Deletes one of the user's services.
      */
     public ActionMessage deleteServiceProduct(String productId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("productId", productId);
-        return client.post("serviceaccount/product/delete", params);
+        return client.post("serviceaccount/product/delete", params("productId", productId));
     }
 
     /**
      * One page (from 0) of a service's comments.
      */
-    public com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage<com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCommentMeta> getServiceComments(String itemId, int page) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("page", String.valueOf(page));
-        return client.read("serviceaccount/product/comments", params, com.google.gson.reflect.TypeToken.getParameterized(
-                com.dormevio.zhiyue.android.model.meta.serviceProvider.ItemPage.class, com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCommentMeta.class).getType());
+    public ItemPage<ServiceCommentMeta> getServiceComments(String itemId, int page) throws HttpException, ApiException {
+        Map<String, String> params = params("itemId", itemId, "page", page);
+        return client.read("serviceaccount/product/comments", params, TypeToken.getParameterized(
+                ItemPage.class, ServiceCommentMeta.class).getType());
     }
 
     /**
      * The user replies under a service.
      */
     public ActionMessage replyService(String itemId, String text) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("text", text);
-        return client.post("serviceaccount/product/reply", params);
+        return client.post("serviceaccount/product/reply", params("itemId", itemId, "text", text));
     }
 
     /**
      * The user's service addresses.
      */
-    public List<com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta> getServiceAddresses() throws HttpException, ApiException {
-        return client.read("serviceaccount/addresses", new HashMap<String, String>(), com.google.gson.reflect.TypeToken.getParameterized(
-                List.class, com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta.class).getType());
+    public List<AddressDetailMeta> getServiceAddresses() throws HttpException, ApiException {
+        return client.read("serviceaccount/addresses", null, TypeToken.getParameterized(
+                List.class, AddressDetailMeta.class).getType());
     }
 
     /**
      * Deletes one of the user's service addresses.
      */
     public ActionMessage deleteServiceAddress(String id) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        return client.post("serviceaccount/address/delete", params);
+        return client.post("serviceaccount/address/delete", params("id", id));
     }
 
     /**
      * Changes the text of one of the user's service addresses.
      */
     public ActionMessage updateServiceAddress(String id, String address) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        params.put("address", address);
-        return client.post("serviceaccount/address/update", params);
+        return client.post("serviceaccount/address/update", params("id", id, "address", address));
     }
 
     /**
      * Makes one of the user's service addresses the default one, or not.
      */
     public ActionMessage setDefaultServiceAddress(String id, boolean isDefault) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        params.put("isDefault", isDefault ? "1" : "0");
-        return client.post("serviceaccount/address/default", params);
+        return client.post("serviceaccount/address/default", params("id", id, "isDefault", isDefault ? "1" : "0"));
     }
 
     /**
      * The service types, or (typeId given) the categories of one.
      */
-    public java.util.ArrayList<com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta> getServiceTypes(String typeId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        if (typeId != null) {
-            params.put("typeId", typeId);
-        }
-        return client.read(typeId == null ? "serviceaccount/types" : "serviceaccount/categories", params, com.google.gson.reflect.TypeToken.getParameterized(
-                java.util.ArrayList.class, com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta.class).getType());
+    public ArrayList<IdNameMeta> getServiceTypes(String typeId) throws HttpException, ApiException {
+        return client.read(typeId == null ? "serviceaccount/types" : "serviceaccount/categories", params("typeId", typeId), TypeToken.getParameterized(
+                ArrayList.class, IdNameMeta.class).getType());
     }
 
     /**
      * The hot search words of a clip (of all clips when the clip id is blank), most searched first.
      */
     public List<String> getSearchHotWords(String clipId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("clipId", clipId == null ? "" : clipId);
+        Map<String, String> params = params("clipId", clipId == null ? "" : clipId);
         return client.read("search/hot", params, TypeToken.getParameterized(List.class, String.class).getType());
     }
 
     /**
      * The search words holding the typed key, offered while the user types on the search page.
      */
-    public void searchTipsKey(Activity activity, String key, String clipId, com.okhttplib.a.e<?> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("key", key);
-        params.put("clipId", clipId == null ? "" : clipId);
-        client.enqueue(false, "search/tips", params, callback);
+    public void searchTipsKey(Activity activity, String key, String clipId, e<?> callback) {
+        client.enqueue(false, "search/tips", params("key", key, "clipId", clipId == null ? "" : clipId), callback);
     }
 
     /**
      * What dinging (promoting) the article costs, as a member or with score.
      */
-    public void getDingPrice(String articleId, boolean member, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.VoDingActionResult> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", articleId);
-        params.put("member", member ? "1" : "0");
-        client.enqueue(false, "article/ding/price", params, callback);
+    public void getDingPrice(String articleId, boolean member, e<VoDingActionResult> callback) {
+        client.enqueue(false, "article/ding/price", params("id", articleId, "member", member ? "1" : "0"), callback);
     }
 
     /**
      * Dings (promotes) the article, paid by membership or score, or undoes the ding.
      */
-    public void dingArticle(String articleId, boolean member, boolean undo, com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.VoDingActionResult> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", articleId);
-        params.put("member", member ? "1" : "0");
-        params.put("undo", undo ? "1" : "0");
+    public void dingArticle(String articleId, boolean member, boolean undo, e<VoDingActionResult> callback) {
+        Map<String, String> params = params("id", articleId, "member", member ? "1" : "0", "undo", undo ? "1" : "0");
         client.enqueue(true, "article/ding", params, callback);
     }
 
@@ -1058,30 +905,18 @@ public class ZhiyueModel {
      * Posts a new article in a topic (the clip) with its images, link and location; the answer
      * holds the new item's id, the reward and what to share.
      */
-    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage postArticle(String content, String imageId,
+    public TougaoActionMessage postArticle(String content, String imageId,
             String type, String title, String summary, String lbs, String clipId, int postFlag, String tagId,
             String entry, String issueId, String address, String linkUrl, int lbsState) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("content", content);
-        params.put("imageId", imageId);
-        params.put("type", type);
-        params.put("title", title);
-        params.put("summary", summary);
-        params.put("lbs", lbs);
-        params.put("clipId", clipId);
-        params.put("postFlag", String.valueOf(postFlag));
-        params.put("tagId", tagId);
-        params.put("entry", entry);
-        params.put("issueId", issueId);
-        params.put("address", address);
-        params.put("linkUrl", linkUrl);
-        params.put("lbsState", String.valueOf(lbsState));
+        Map<String, String> params = params("content", content, "imageId", imageId, "type", type, "title", title,
+                "summary", summary, "lbs", lbs, "clipId", clipId, "postFlag", postFlag, "tagId", tagId, "entry", entry,
+                "issueId", issueId, "address", address, "linkUrl", linkUrl, "lbsState", lbsState);
         return GsonHolder.getGson().fromJson(client.request(true, "article/post", params),
-                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+                TougaoActionMessage.class);
     }
 
     /** Changes an article's title, text and link. */
-    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage updateArticle(String itemId, String title, String text,
+    public TougaoActionMessage updateArticle(String itemId, String title, String text,
             String linkUrl, String contactName, String address) throws HttpException, ApiException {
         return updateArticle(itemId, title, text, linkUrl, contactName, address, null, null);
     }
@@ -1089,13 +924,8 @@ public class ZhiyueModel {
     /** Reports a share of an article: where it went, its text, and whether it earns the share reward. */
     public ActionMessage shareArticle(String articleId, String platform, String target, String text, String imageUrl, int reward)
             throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", articleId);
-        params.put("platform", platform);
-        params.put("target", target);
-        params.put("text", text);
-        params.put("imageUrl", imageUrl);
-        params.put("reward", String.valueOf(reward));
+        Map<String, String> params = params("id", articleId, "platform", platform, "target", target, "text", text,
+                "imageUrl", imageUrl, "reward", reward);
         return client.post("article/share", params);
     }
 
@@ -1103,44 +933,26 @@ public class ZhiyueModel {
      * Posts a help question in a clip: its text and images, title, category, whether the user's
      * contact goes with it (postFlag 1), its tag and the area it asks in (areaType -1 = the city).
      */
-    public com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage postArticle(String content, String imageId,
+    public TougaoActionMessage postArticle(String content, String imageId,
             String summary, String title, String linkUrl, String category, String clipId, int postFlag, String tagId,
             String areaId, int areaType) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("content", content);
-        params.put("imageId", imageId);
-        params.put("summary", summary);
-        params.put("title", title);
-        params.put("linkUrl", linkUrl);
-        params.put("category", category);
-        params.put("clipId", clipId);
-        params.put("postFlag", String.valueOf(postFlag));
-        params.put("tagId", tagId);
-        params.put("areaId", areaId);
-        params.put("areaType", String.valueOf(areaType));
+        Map<String, String> params = params("content", content, "imageId", imageId, "summary", summary, "title", title,
+                "linkUrl", linkUrl, "category", category, "clipId", clipId, "postFlag", postFlag, "tagId", tagId,
+                "areaId", areaId, "areaType", areaType);
         return GsonHolder.getGson().fromJson(client.request(true, "help/post", params),
-                com.dormevio.zhiyue.android.api.model.meta.TougaoActionMessage.class);
+                TougaoActionMessage.class);
     }
 
     /** Saves the user's contact for their posts; the contact as the server keeps it. */
-    public com.dormevio.zhiyue.android.model.meta.user.Contact saveContact(String name, String phone, String address)
+    public Contact saveContact(String name, String phone, String address)
             throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("name", name);
-        params.put("phone", phone);
-        params.put("address", address);
-        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(client.request(true, "contact/save", params)).getAsJsonObject();
-        if (body.get("code").getAsInt() != 0) {
-            throw new ApiException(body.get("message").getAsString());
-        }
-        return GsonHolder.getGson().fromJson(body.get("data"), com.dormevio.zhiyue.android.model.meta.user.Contact.class);
+        return GsonHolder.getGson().fromJson(postForData("contact/save", params("name", name, "phone", phone, "address", address)),
+                Contact.class);
     }
 
     /** Follows a user; the reply is the server's action message. */
-    public void followUser(String userId, com.okhttplib.a.e<ActionMessage> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        client.enqueue(true, "user/follow", params, callback);
+    public void followUser(String userId, e<ActionMessage> callback) {
+        client.enqueue(true, "user/follow", params("userId", userId), callback);
     }
 
     /** Whether the id is the signed-in user's. */
@@ -1162,54 +974,40 @@ public class ZhiyueModel {
 
     /** The red packets of the given type that the user's profile gives (type 2: following them). */
     public void isHaveRedPacket(Activity activity, int type, String userId,
-            com.okhttplib.a.e<com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketActionMessage> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(type));
-        params.put("userId", userId);
-        client.enqueue(false, "redpacket/have", params, callback);
+            e<com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketActionMessage> callback) {
+        client.enqueue(false, "redpacket/have", params("type", type, "userId", userId), callback);
     }
 
     /** The same red packets, read at once. */
-    public java.util.List<com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketData> getRedPackets(String userId)
+    public List<RedPacketData> getRedPackets(String userId)
             throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", "2");
-        params.put("userId", userId);
-        return client.read("redpacket/have", params,
-                com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class,
-                        com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketData.class).getType());
+        return client.read("redpacket/have", params("type", "2", "userId", userId),
+                TypeToken.getParameterized(List.class,
+                        RedPacketData.class).getType());
     }
 
     /** The signed-in user follows the user. */
     public ActionMessage followUser(String userId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        return client.post("user/follow", params);
+        return client.post("user/follow", params("userId", userId));
     }
 
     /** The signed-in user stops following the user. */
     public ActionMessage unfollowUser(String userId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        return client.post("user/unfollow", params);
+        return client.post("user/unfollow", params("userId", userId));
     }
 
     /** The signed-in user agrees with (likes) the user. */
     public ActionMessage agreeUser(String userId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        return client.post("user/agree", params);
+        return client.post("user/agree", params("userId", userId));
     }
 
     /** Takes the user off the signed-in user's blacklist. */
     public ActionMessage unblockUser(String userId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
-        return client.post("user/unblock", params);
+        return client.post("user/unblock", params("userId", userId));
     }
 
     /** Deletes the signed-in user's profile ad. */
     public ActionMessage deleteUserAd() throws HttpException, ApiException {
-        return client.post("user/ad/delete", new HashMap<String, String>());
+        return client.post("user/ad/delete", null);
     }
 }
