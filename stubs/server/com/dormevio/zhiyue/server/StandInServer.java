@@ -161,8 +161,7 @@ public class StandInServer {
 
     /** The user the request comes from (header X-User-Id), or null for an unknown one. */
     JsonObject caller(Call call) {
-        String id = call.header("X-User-Id");
-        return id == null ? null : find(data.getAsJsonArray("users"), "userId", id);
+        return find(data.getAsJsonArray("users"), "userId", call.header("X-User-Id"));
     }
 
     static int intParam(Call call, String name, int def) {
@@ -183,6 +182,18 @@ public class StandInServer {
         result.add("items", items);
         result.addProperty("next", (page + 1) * size < all.size() ? String.valueOf(page + 1) : "-1");
         return result;
+    }
+
+    /** "size" items of a list from offset: {items, next}, next being the following offset or 0 after the last. */
+    static JsonObject offsetPage(List<? extends JsonElement> all, int offset, int size) {
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < all.size() && items.size() < size; i++) {
+            items.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("next", offset + items.size() < all.size() ? offset + items.size() : 0);
+        return page;
     }
 
     private void addHomeRoutes() {
@@ -342,7 +353,7 @@ public class StandInServer {
             if (user == null) {
                 return fail(1, "unknown user");
             }
-            JsonObject item = find(data.getAsJsonArray("feed"), "kid", call.param("kid") == null ? "" : call.param("kid"));
+            JsonObject item = find(data.getAsJsonArray("feed"), "kid", call.param("kid"));
             if (item == null) {
                 return fail(1, "unknown item");
             }
@@ -388,7 +399,7 @@ public class StandInServer {
             return reply;
         });
         routes.put("weather", call -> {
-            JsonObject w = find(data.getAsJsonArray("weather"), "adCode", call.param("adCode") == null ? "" : call.param("adCode"));
+            JsonObject w = find(data.getAsJsonArray("weather"), "adCode", call.param("adCode"));
             if (w == null) {
                 return fail(1, "unknown area");
             }
@@ -400,7 +411,7 @@ public class StandInServer {
         });
         // The forecast of a kind ("hour": the next hours' temperatures, joined).
         routes.put("weather/forecast", call -> {
-            JsonObject w = find(data.getAsJsonArray("weather"), "adCode", call.param("adCode") == null ? "" : call.param("adCode"));
+            JsonObject w = find(data.getAsJsonArray("weather"), "adCode", call.param("adCode"));
             if (w == null || !"hour".equals(call.param("kind"))) {
                 return fail(1, "no forecast");
             }
@@ -452,7 +463,7 @@ public class StandInServer {
             if (user == null) {
                 return stringCode(1, "unknown user");
             }
-            JsonObject area = find(data.getAsJsonArray("areas"), "areaId", call.param("areaId") == null ? "" : call.param("areaId"));
+            JsonObject area = find(data.getAsJsonArray("areas"), "areaId", call.param("areaId"));
             if (area == null) {
                 return stringCode(1, "unknown area");
             }
@@ -483,7 +494,7 @@ public class StandInServer {
         // The calling user's (X-User-Id) messages; a device without a known user is refused.
         routes.put("message/list", call -> {
             String userId = call.header("X-User-Id");
-            if (userId == null || find(data.getAsJsonArray("users"), "userId", userId) == null) {
+            if (find(data.getAsJsonArray("users"), "userId", userId) == null) {
                 return fail(1, "no user");
             }
             JsonArray mine = new JsonArray();
@@ -496,7 +507,7 @@ public class StandInServer {
         });
         // A known user's profile; codeBlackList tells whether the caller (X-User-Id) blocked them.
         routes.put("user/profile", call -> {
-            JsonObject user = find(data.getAsJsonArray("users"), "userId", String.valueOf(call.param("userId")));
+            JsonObject user = find(data.getAsJsonArray("users"), "userId", call.param("userId"));
             if (user == null) {
                 return fail(1, "unknown user " + call.param("userId"));
             }
@@ -511,7 +522,7 @@ public class StandInServer {
         // the reply's next is 0 when there are no more).
         routes.put("user/activities", call -> {
             String userId = call.param("userId");
-            if (userId == null || find(data.getAsJsonArray("users"), "userId", userId) == null) {
+            if (find(data.getAsJsonArray("users"), "userId", userId) == null) {
                 return fail(1, "unknown user " + userId);
             }
             List<JsonObject> found = new ArrayList<>();
@@ -522,16 +533,7 @@ public class StandInServer {
                     found.add(a);
                 }
             }
-            int offset = Integer.parseInt(call.param("next"));
-            int size = Integer.parseInt(call.param("size"));
-            JsonArray items = new JsonArray();
-            for (int i = offset; i < found.size() && items.size() < size; i++) {
-                items.add(found.get(i));
-            }
-            JsonObject page = new JsonObject();
-            page.add("items", items);
-            page.addProperty("next", offset + items.size() < found.size() ? offset + items.size() : 0);
-            return ok(page);
+            return ok(offsetPage(found, Integer.parseInt(call.param("next")), Integer.parseInt(call.param("size"))));
         });
     }
 
@@ -561,20 +563,11 @@ public class StandInServer {
                 }
                 regions.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
             }
-            String next = call.param("next");
-            int offset = next == null || next.isEmpty() ? 0 : Integer.parseInt(next);
-            JsonArray items = new JsonArray();
-            for (int i = offset; i < regions.size() && items.size() < 10; i++) {
-                items.add(regions.get(i));
-            }
-            JsonObject page = new JsonObject();
-            page.add("items", items);
-            page.addProperty("next", offset + items.size() < regions.size() ? String.valueOf(offset + items.size()) : "0");
-            return ok(page);
+            return ok(offsetPage(regions, intParam(call, "next", 0), 10));
         });
         // The calling user (X-User-Id, else the device's user) takes the region as their own.
         routes.put("region/switch", call -> {
-            JsonObject region = find(data.getAsJsonArray("regions"), "id", String.valueOf(call.param("regionId")));
+            JsonObject region = find(data.getAsJsonArray("regions"), "id", call.param("regionId"));
             if (region == null) {
                 return fail(1, "unknown region " + call.param("regionId"));
             }
@@ -653,16 +646,7 @@ public class StandInServer {
         if ("1".equals(call.param("sortOrder"))) {
             Collections.reverse(found);
         }
-        int offset = Integer.parseInt(call.param("offset"));
-        int size = Integer.parseInt(call.param("size"));
-        JsonArray items = new JsonArray();
-        for (int i = offset; i < found.size() && items.size() < size; i++) {
-            items.add(found.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.add("items", items);
-        page.addProperty("next", offset + items.size() < found.size() ? offset + items.size() : 0);
-        return ok(page);
+        return ok(offsetPage(found, Integer.parseInt(call.param("offset")), Integer.parseInt(call.param("size"))));
     }
 
     /** The promotion balance of the calling user (X-User-Id): coin total, daily list, release info. */
@@ -670,8 +654,7 @@ public class StandInServer {
         routes.put("account/deals", this::deals);
         // The calling user's bound card; a user without one is refused.
         routes.put("account/info", call -> {
-            String userId = call.header("X-User-Id");
-            JsonObject card = userId == null ? null : find(data.getAsJsonArray("cards"), "userId", userId);
+            JsonObject card = find(data.getAsJsonArray("cards"), "userId", call.header("X-User-Id"));
             if (card == null) {
                 return fail(1, "no card");
             }
@@ -683,8 +666,7 @@ public class StandInServer {
         });
         // The calling user's card is unbound (removed); a user without one is refused.
         routes.put("account/unbind", call -> {
-            String userId = call.header("X-User-Id");
-            JsonObject card = userId == null ? null : find(data.getAsJsonArray("cards"), "userId", userId);
+            JsonObject card = find(data.getAsJsonArray("cards"), "userId", call.header("X-User-Id"));
             if (card == null) {
                 return fail(1, "no card");
             }
@@ -749,7 +731,7 @@ public class StandInServer {
                 }
                 targets = comments;
             }
-            if (id == null || find(targets, "id", id) == null) {
+            if (find(targets, "id", id) == null) {
                 return fail(1, "unknown target " + id);
             }
             String reason = call.param("reason");
@@ -883,8 +865,7 @@ public class StandInServer {
     }
 
     private JsonObject promotionOf(Call call) {
-        String userId = call.header("X-User-Id");
-        return userId == null ? null : find(data.getAsJsonArray("promotions"), "userId", userId);
+        return find(data.getAsJsonArray("promotions"), "userId", call.header("X-User-Id"));
     }
 
     private void addShopRoutes() {
@@ -909,7 +890,7 @@ public class StandInServer {
         routes.put("order/deal", call -> orderStep(call, 1, 2, "处理中", true));
         routes.put("order/confirm", call -> orderStep(call, 2, 3, "已完成", false));
         routes.put("order/cancel", call -> {
-            JsonObject o = call.param("orderId") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
+            JsonObject o = find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
             if (o != null && o.get("status").getAsInt() == 1) {
                 return orderStep(call, 1, 4, "已取消", false);
             }
@@ -917,7 +898,7 @@ public class StandInServer {
         });
         // The buyer of the order becomes a member of the order's shop.
         routes.put("shop/vip", call -> {
-            JsonObject o = call.param("orderId") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
+            JsonObject o = find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
             if (o == null) {
                 return fail(1, "no such order");
             }
@@ -977,7 +958,7 @@ public class StandInServer {
         });
         // Pins (top=1) or unpins a product of the shop.
         routes.put("shop/products/top", call -> {
-            JsonObject p = call.param("productId") == null ? null : find(data.getAsJsonArray("shopProducts"), "id", call.param("productId"));
+            JsonObject p = find(data.getAsJsonArray("shopProducts"), "id", call.param("productId"));
             if (p == null || !p.get("itemId").getAsString().equals(call.param("itemId"))) {
                 return fail(1, "no such product " + call.param("productId"));
             }
@@ -1033,7 +1014,7 @@ public class StandInServer {
         // One page (size from start) of the users who agreed with an article: {code, items, next},
         // next being the start of the following page or "-1" after the last.
         routes.put("article/agrees", call -> {
-            JsonObject article = call.param("id") == null ? null : find(data.getAsJsonArray("articles"), "id", call.param("id"));
+            JsonObject article = find(data.getAsJsonArray("articles"), "id", call.param("id"));
             if (article == null) {
                 return fail(1, "no such article");
             }
@@ -1058,8 +1039,8 @@ public class StandInServer {
                 return fail(1, "unknown user");
             }
             for (JsonElement root : data.getAsJsonArray("helpTags")) {
-                JsonObject group = find(root.getAsJsonObject().getAsJsonArray("children"), "tagId", String.valueOf(call.param("sortId")));
-                JsonObject tag = group == null ? null : find(group.getAsJsonArray("children"), "tagId", String.valueOf(call.param("tagId")));
+                JsonObject group = find(root.getAsJsonObject().getAsJsonArray("children"), "tagId", call.param("sortId"));
+                JsonObject tag = group == null ? null : find(group.getAsJsonArray("children"), "tagId", call.param("tagId"));
                 if (tag != null) {
                     JsonObject helpUser = tag.deepCopy();
                     helpUser.addProperty("groupId", call.param("sortId"));
@@ -1074,7 +1055,7 @@ public class StandInServer {
     }
 
     private JsonObject orderStep(Call call, int from, int to, String tagName, boolean answerOrder) {
-        JsonObject o = call.param("orderId") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
+        JsonObject o = find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
         if (o == null) {
             return fail(1, "no such order");
         }
@@ -1391,10 +1372,11 @@ public class StandInServer {
         });
     }
 
+    /** The record whose key holds the value; null for none or a null value. */
     public static JsonObject find(JsonArray array, String key, String value) {
         for (JsonElement e : array) {
             JsonElement v = e.getAsJsonObject().get(key);
-            if (v != null && value.equals(v.getAsString())) {
+            if (v != null && v.getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }
@@ -1543,14 +1525,14 @@ public class StandInServer {
     /** The caller's record of a service-account list (owned by the caller), or null. */
     private JsonObject ownRecord(Call call, String kind, String key, String id) {
         JsonObject user = caller(call);
-        JsonObject r = id == null ? null : find(data.getAsJsonArray(kind), key, id);
+        JsonObject r = find(data.getAsJsonArray(kind), key, id);
         return user == null || r == null || !r.get("ownerId").getAsString().equals(user.get("userId").getAsString()) ? null : r;
     }
 
     private void addServiceAccountRoutes() {
         // A known provider's (providerId) services, 10 a page from page "page": {items, next}.
         routes.put("serviceaccount/products", call -> {
-            JsonObject user = find(data.getAsJsonArray("users"), "userId", String.valueOf(call.param("providerId")));
+            JsonObject user = find(data.getAsJsonArray("users"), "userId", call.param("providerId"));
             if (user == null) {
                 return fail(1, "unknown provider");
             }
@@ -1583,7 +1565,7 @@ public class StandInServer {
         // A service's comments, 10 a page from page "page".
         routes.put("serviceaccount/product/comments", call -> {
             String id = call.param("itemId");
-            if (id == null || find(data.getAsJsonArray("spProducts"), "product_id", id) == null) {
+            if (find(data.getAsJsonArray("spProducts"), "product_id", id) == null) {
                 return fail(1, "no such service");
             }
             List<JsonElement> found = new ArrayList<>();
@@ -1598,7 +1580,7 @@ public class StandInServer {
         routes.put("serviceaccount/product/reply", call -> {
             JsonObject user = caller(call);
             String id = call.param("itemId");
-            if (user == null || id == null || find(data.getAsJsonArray("spProducts"), "product_id", id) == null) {
+            if (user == null || find(data.getAsJsonArray("spProducts"), "product_id", id) == null) {
                 return fail(1, "no such service");
             }
             if (call.param("text") == null || call.param("text").trim().isEmpty()) {
@@ -1664,7 +1646,7 @@ public class StandInServer {
         });
         // The categories of a service type.
         routes.put("serviceaccount/categories", call -> {
-            JsonObject t = call.param("typeId") == null ? null : find(data.getAsJsonArray("spServiceTypes"), "id", call.param("typeId"));
+            JsonObject t = find(data.getAsJsonArray("spServiceTypes"), "id", call.param("typeId"));
             return t == null ? fail(1, "no such type") : ok(t.get("categories"));
         });
     }
@@ -1969,8 +1951,7 @@ public class StandInServer {
         // The caller agrees with a known user (not itself), once.
         routes.put("user/agree", call -> {
             JsonObject caller = caller(call);
-            JsonObject target = call.param("userId") == null ? null
-                    : find(data.getAsJsonArray("users"), "userId", call.param("userId"));
+            JsonObject target = find(data.getAsJsonArray("users"), "userId", call.param("userId"));
             if (caller == null || target == null || target == caller) {
                 return fail(1, "无法点赞该用户");
             }
@@ -2003,7 +1984,7 @@ public class StandInServer {
         // followRedPackets; an unknown user is refused.
         routes.put("redpacket/have", call -> {
             String userId = call.param("userId");
-            if (userId == null || find(data.getAsJsonArray("users"), "userId", userId) == null) {
+            if (find(data.getAsJsonArray("users"), "userId", userId) == null) {
                 return fail(1, "unknown user " + userId);
             }
             JsonElement reds = "2".equals(call.param("type")) ? data.getAsJsonObject("followRedPackets").get(userId) : null;
@@ -2013,8 +1994,7 @@ public class StandInServer {
 
     private JsonObject follow(Call call, boolean follow) {
         JsonObject caller = caller(call);
-        JsonObject target = call.param("userId") == null ? null
-                : find(data.getAsJsonArray("users"), "userId", call.param("userId"));
+        JsonObject target = find(data.getAsJsonArray("users"), "userId", call.param("userId"));
         if (caller == null || target == null || target == caller) {
             return fail(1, "无法关注该用户");
         }
@@ -2032,7 +2012,7 @@ public class StandInServer {
         JsonArray users = data.getAsJsonArray("users");
         // A known phone with its password: this device is then that user's (user/current answers them).
         routes.put("user/login", call -> {
-            JsonObject user = find(users, "phone", String.valueOf(call.param("phone")));
+            JsonObject user = find(users, "phone", call.param("phone"));
             JsonElement password = user == null ? null : data.getAsJsonObject("passwords").get(user.get("userId").getAsString());
             if (password == null || !password.getAsString().equals(call.param("password"))) {
                 return fail(1, "手机号或密码错误");

@@ -36,7 +36,6 @@ import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

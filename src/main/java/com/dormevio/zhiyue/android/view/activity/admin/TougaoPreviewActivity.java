@@ -25,6 +25,7 @@ import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.utils.emoticon.meta.EmoticonTextEdit;
 import com.dormevio.zhiyue.android.view.activity.InformActivity;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleLoader;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentPoster;
 import com.dormevio.zhiyue.android.view.activity.article.comment.CommentPresenter;
 import com.dormevio.zhiyue.android.view.activity.sub.ImageDraftAdapter;
@@ -186,26 +187,10 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
                 new TougaoPreviewNoopClickListener(activity));
     }
 
-    private void loadArticle(final String articleId) {
-        new AsyncTask<Void, Void, Article>() {
-            Exception error;
-
+    private void loadArticle(String articleId) {
+        new ArticleLoader(this, articleId) {
             @Override
-            protected Article doInBackground(Void... params) {
-                try {
-                    return zhiyueModel.getArticle(articleId);
-                } catch (Exception e) {
-                    error = e;
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(Article result) {
-                if (result == null) {
-                    ToastUtils.showError(getActivity(), error);
-                    return;
-                }
+            protected void onLoaded(Article result) {
                 showArticle(result);
             }
         }.execute();
@@ -229,18 +214,7 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
     }
 
     void showAgreeUsers(List<AgreeUser> agreeUsers, int agrees) {
-        agreeCountView.setText(agrees + "人觉得赞");
-        LinearLayout users = (LinearLayout) agreeUsersView;
-        users.removeAllViews();
-        if (agreeUsers == null) {
-            return;
-        }
-        for (AgreeUser user : agreeUsers) {
-            TextView name = new TextView(this);
-            name.setText(user.getName());
-            name.setPadding(0, 0, 16, 0);
-            users.addView(name);
-        }
+        ArticleLoader.showAgreeUsers(this, agreeUsers, agrees);
     }
 
     void showActionMenu() {

@@ -3,11 +3,9 @@ package com.dormevio.zhiyue.android.view.activity.article;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -16,7 +14,6 @@ import com.dormevio.zhiyue.android.api.model.meta.AgreeUser;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.utils.emoticon.meta.EmoticonTextEdit;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.article.likeview.ArticleLikeHelper;
@@ -84,26 +81,10 @@ public class ArticleForumActivity extends ZhiyueActivity {
         loadArticle(getIntent().getStringExtra("articleId"));
     }
 
-    private void loadArticle(final String articleId) {
-        new AsyncTask<Void, Void, Article>() {
-            Exception error;
-
+    private void loadArticle(String articleId) {
+        new ArticleLoader(this, articleId) {
             @Override
-            protected Article doInBackground(Void... params) {
-                try {
-                    return zhiyueModel.getArticle(articleId);
-                } catch (Exception e) {
-                    error = e;
-                    return null;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(Article result) {
-                if (result == null) {
-                    ToastUtils.showError(getActivity(), error);
-                    return;
-                }
+            protected void onLoaded(Article result) {
                 showArticle(result);
                 loading = false;
             }
@@ -120,7 +101,7 @@ public class ArticleForumActivity extends ZhiyueActivity {
         likeTipView.setVisibility(likeTip != null ? View.VISIBLE : View.GONE);
         userStat.setAgreed(article.isAgreed());
         likeButton.setSelected(article.isAgreed());
-        showAgreeUsers(article.getAgreeUsers(), article.getStat().getAgrees());
+        ArticleLoader.showAgreeUsers(this, article.getAgreeUsers(), article.getStat().getAgrees());
         ArticleForumNewActivity.showAuthor(this, article, null, null);
     }
 
@@ -140,19 +121,7 @@ public class ArticleForumActivity extends ZhiyueActivity {
         if (article.isAgreed()) {
             users.add(0, new AgreeUser(userId, zhiyueModel.getUser().getName(), zhiyueModel.getUser().getAvatar()));
         }
-        showAgreeUsers(users, agrees);
-    }
-
-    private void showAgreeUsers(List<AgreeUser> users, int agrees) {
-        ((TextView) findViewById(R.id.agree_count)).setText(agrees + "人觉得赞");
-        LinearLayout row = (LinearLayout) findViewById(R.id.agree_users);
-        row.removeAllViews();
-        for (AgreeUser user : users) {
-            TextView name = new TextView(this);
-            name.setText(user.getName());
-            name.setPadding(0, 0, 16, 0);
-            row.addView(name);
-        }
+        ArticleLoader.showAgreeUsers(this, users, agrees);
     }
 
     void shareArticleDefault() {

@@ -16,10 +16,17 @@ public class BasePageController extends Panel {
 
     protected final View rootView;
     protected boolean loaded;
+    /** The string the panel's content label shows, or 0. */
+    private final int textId;
 
     public BasePageController(Activity activity, View rootView) {
+        this(activity, rootView, 0);
+    }
+
+    public BasePageController(Activity activity, View rootView, int textId) {
         super(activity, rootView);
         this.rootView = rootView;
+        this.textId = textId;
     }
 
     @Override
@@ -45,6 +52,9 @@ public class BasePageController extends Panel {
 
     @Override
     public boolean initView(Bundle savedInstanceState, Object payload) {
+        if (textId != 0) {
+            showText(getString(textId));
+        }
         loaded = true;
         return true;
     }

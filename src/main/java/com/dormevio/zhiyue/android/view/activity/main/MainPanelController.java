@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.main;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
@@ -12,7 +11,6 @@ import com.dormevio.zhiyue.android.view.navigation.module.NavModule;
  */
 public class MainPanelController extends BasePageController {
 
-    final int codeBase;
     MainController portalItem;
     boolean headerShown = true;
     boolean searchShown = true;
@@ -22,7 +20,6 @@ public class MainPanelController extends BasePageController {
 
     public MainPanelController(Activity activity, View rootView, int codeBase) {
         super(activity, rootView);
-        this.codeBase = codeBase;
     }
 
     public MainPanelController(Activity activity, View rootView) {

@@ -23,7 +23,7 @@ public class LoginController extends BasePageController {
     LoginSuccessCallback successCallback;
 
     public LoginController(Activity activity, View rootView, int codeBase) {
-        super(activity, rootView);
+        super(activity, rootView, R.string.panel_login);
         this.codeBase = codeBase;
     }
 
@@ -37,7 +37,6 @@ public class LoginController extends BasePageController {
 
     @Override
     public boolean initView(Bundle savedInstanceState, Object payload) {
-        showText(getString(R.string.panel_login));
         View action = findViewById(R.id.panel_action);
         action.setVisibility(View.VISIBLE);
         ((android.widget.TextView) action).setText(R.string.btn_login);

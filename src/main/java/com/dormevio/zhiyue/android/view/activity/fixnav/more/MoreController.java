@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.fixnav.more;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
@@ -13,12 +12,6 @@ import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
 public class MoreController extends BasePageController {
 
     public MoreController(Activity activity, View rootView) {
-        super(activity, rootView);
-    }
-
-    @Override
-    public boolean initView(Bundle savedInstanceState, Object payload) {
-        showText(getString(R.string.panel_more));
-        return super.initView(savedInstanceState, payload);
+        super(activity, rootView, R.string.panel_more);
     }
 }
