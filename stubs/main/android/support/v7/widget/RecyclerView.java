@@ -410,31 +410,16 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
-        }
-
         public final void notifyItemRangeChanged(int start, int count) {
             for (RecyclerView host : new ArrayList<>(hosts)) {
                 host.rebind(start, count);
             }
         }
 
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
         public final void notifyItemRangeInserted(int start, int count) {
             notifyDataSetChanged();
         }
 
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeRemoved(int start, int count) {
-            notifyDataSetChanged();
-        }
     }
 
     /** One row: its item view and the position it is bound to. */

@@ -30,8 +30,4 @@ public class AMapLocation extends Location {
     public String getAdCode() {
         return adCode;
     }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
-    }
 }

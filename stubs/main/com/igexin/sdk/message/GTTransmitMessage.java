@@ -7,9 +7,6 @@ public class GTTransmitMessage {
     private String messageId;
     private byte[] payload;
 
-    public GTTransmitMessage() {
-    }
-
     public GTTransmitMessage(String taskId, String messageId, byte[] payload) {
         this.taskId = taskId;
         this.messageId = messageId;
@@ -20,23 +17,11 @@ public class GTTransmitMessage {
         return taskId;
     }
 
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
-    }
-
     public String getMessageId() {
         return messageId;
     }
 
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
-
     public byte[] getPayload() {
         return payload;
-    }
-
-    public void setPayload(byte[] payload) {
-        this.payload = payload;
     }
 }

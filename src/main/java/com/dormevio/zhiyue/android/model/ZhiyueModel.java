@@ -113,6 +113,10 @@ public class ZhiyueModel {
         return params;
     }
 
+    private static Type listOf(Class<?> item) {
+        return TypeToken.getParameterized(List.class, item).getType();
+    }
+
     /** Posts the form and answers the "data" of a code-0 answer; another code throws its message. */
     private JsonElement postForData(String path, Map<String, String> params) throws HttpException, ApiException {
         JsonObject body = JsonParser.parseString(client.request(true, path, params)).getAsJsonObject();
@@ -387,7 +391,7 @@ public class ZhiyueModel {
      * The reasons a user can give when reporting an article or comment.
      */
     public List<String> informReasons() throws HttpException, ApiException {
-        return client.read("inform/reasons", null, TypeToken.getParameterized(List.class, String.class).getType());
+        return client.read("inform/reasons", null, listOf(String.class));
     }
 
     /**
@@ -424,7 +428,7 @@ public class ZhiyueModel {
     public List<SearchResultActivity.ResultItem> searchArticles(String keyword, int page, int size)
             throws HttpException, ApiException {
         return client.read("search/articles", params("q", keyword, "page", page, "size", size),
-                TypeToken.getParameterized(List.class, SearchResultActivity.ResultItem.class).getType());
+                listOf(SearchResultActivity.ResultItem.class));
     }
 
     /**
@@ -479,8 +483,7 @@ public class ZhiyueModel {
     }
 
     public List<SecondHandType> getSecondHandTypes(String clipId) throws HttpException, ApiException {
-        return client.read("secondhand/types", params("clipId", clipId), new TypeToken<List<SecondHandType>>() {
-        }.getType());
+        return client.read("secondhand/types", params("clipId", clipId), listOf(SecondHandType.class));
     }
 
     /**
@@ -523,9 +526,7 @@ public class ZhiyueModel {
      * The signed-in user's message-centre entries, newest first.
      */
     public List<Message> getMessages() throws HttpException, ApiException {
-        return client.read("message/list", null,
-                new TypeToken<List<Message>>() {
-                }.getType());
+        return client.read("message/list", null, listOf(Message.class));
     }
 
     /**
@@ -611,8 +612,7 @@ public class ZhiyueModel {
 
     /** The types of the user's messages not yet seen ("11" to "14" are about topics). */
     public List<String> getNewMessageTypes() throws HttpException, ApiException {
-        return client.read("message/new", null,
-                TypeToken.getParameterized(List.class, String.class).getType());
+        return client.read("message/new", null, listOf(String.class));
     }
 
     /** A topic clip's page (or the given subject's, in its clip): its subject and the recommended topics. */
@@ -625,8 +625,7 @@ public class ZhiyueModel {
     public List<MixFeedItemBvo> getTopicFeed(String clipId, String sort, int page, int size) throws HttpException, ApiException {
         Map<String, String> params = params("clipId", clipId, "sort", sort, "page", page, "size", size);
         JsonObject result = client.read("topic/feed", params, JsonObject.class);
-        return GsonHolder.getGson().fromJson(result.get("items"), TypeToken.getParameterized(
-                List.class, MixFeedItemBvo.class).getType());
+        return GsonHolder.getGson().fromJson(result.get("items"), listOf(MixFeedItemBvo.class));
     }
 
     /** Subscribes the user to a clip, or (sort) to its first sort's list. */
@@ -638,8 +637,7 @@ public class ZhiyueModel {
     public List<ArticleComment> getComments(String articleId) throws HttpException, ApiException {
         Map<String, String> params = params("id", articleId, "comment", "true");
         JsonObject detail = client.read("article/detail", params, JsonObject.class);
-        return GsonHolder.getGson().fromJson(detail.get("comments"), TypeToken.getParameterized(
-                List.class, ArticleComment.class).getType());
+        return GsonHolder.getGson().fromJson(detail.get("comments"), listOf(ArticleComment.class));
     }
 
     /** Posts the user's comment on an article; the answer's extra is the new comment as JSON. */
@@ -687,8 +685,7 @@ public class ZhiyueModel {
         Map<String, String> params = params("itemId", itemId, "online", online ? "1" : "0",
                 "offline", offline ? "1" : "0", "topFirst", topFirst ? "1" : "0", "sort", sortField, "order", order,
                 "filter", filter, "keyword", keyword);
-        List<ShopProductMeta> products = client.read("shop/products", params,
-                TypeToken.getParameterized(List.class, ShopProductMeta.class).getType());
+        List<ShopProductMeta> products = client.read("shop/products", params, listOf(ShopProductMeta.class));
         for (ShopProductMeta p : products) {
             shopProducts.put(p.getId(), p);
         }
@@ -761,8 +758,7 @@ public class ZhiyueModel {
      */
     public List<OrderOrderMeta> queryShopOrders(String itemId, int type) throws HttpException, ApiException {
         Map<String, String> params = params("itemId", itemId, "type", type);
-        return client.read("shop/orders", params,
-                TypeToken.getParameterized(List.class, OrderOrderMeta.class).getType());
+        return client.read("shop/orders", params, listOf(OrderOrderMeta.class));
     }
 
     /**
@@ -800,8 +796,7 @@ public class ZhiyueModel {
      * The providers, each with its services.
      */
     public List<ProviderMeta> getServiceProviders() throws HttpException, ApiException {
-        return client.read("serviceaccount/providers", null, TypeToken.getParameterized(
-                List.class, ProviderMeta.class).getType());
+        return client.read("serviceaccount/providers", null, listOf(ProviderMeta.class));
     }
 
     /**
@@ -838,8 +833,7 @@ public class ZhiyueModel {
      * The user's service addresses.
      */
     public List<AddressDetailMeta> getServiceAddresses() throws HttpException, ApiException {
-        return client.read("serviceaccount/addresses", null, TypeToken.getParameterized(
-                List.class, AddressDetailMeta.class).getType());
+        return client.read("serviceaccount/addresses", null, listOf(AddressDetailMeta.class));
     }
 
     /**
@@ -876,7 +870,7 @@ public class ZhiyueModel {
      */
     public List<String> getSearchHotWords(String clipId) throws HttpException, ApiException {
         Map<String, String> params = params("clipId", clipId == null ? "" : clipId);
-        return client.read("search/hot", params, TypeToken.getParameterized(List.class, String.class).getType());
+        return client.read("search/hot", params, listOf(String.class));
     }
 
     /**
@@ -981,9 +975,7 @@ public class ZhiyueModel {
     /** The same red packets, read at once. */
     public List<RedPacketData> getRedPackets(String userId)
             throws HttpException, ApiException {
-        return client.read("redpacket/have", params("type", "2", "userId", userId),
-                TypeToken.getParameterized(List.class,
-                        RedPacketData.class).getType());
+        return client.read("redpacket/have", params("type", "2", "userId", userId), listOf(RedPacketData.class));
     }
 
     /** The signed-in user follows the user. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +16,8 @@ import com.dormevio.zhiyue.android.view.commen.ProgressListener;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 import com.dormevio.zhiyue.android.view.task.ServiceAccountApi;
 import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -82,9 +81,7 @@ public class AddressController {
             @SuppressWarnings("unchecked")
             public void handle(Exception e, Object result, int count) {
                 if (e == null && result != null) {
-                    adapter.addresses.clear();
-                    adapter.addresses.addAll((List<AddressDetailMeta>) result);
-                    adapter.notifyDataSetChanged();
+                    adapter.setData((List<AddressDetailMeta>) result);
                 }
             }
 
@@ -120,9 +117,8 @@ public class AddressController {
         View deleteView;
     }
 
-    public static class AddressAdapter extends BaseAdapter {
+    public static class AddressAdapter extends ItemListAdapter<AddressDetailMeta> {
         final AddressController host;
-        final List<AddressDetailMeta> addresses = new ArrayList<AddressDetailMeta>();
 
         AddressAdapter(AddressController host) {
             this.host = host;
@@ -138,21 +134,6 @@ public class AddressController {
         }
 
         @Override
-        public int getCount() {
-            return addresses.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return addresses.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(host.activity).inflate(R.layout.service_address_item, parent, false);
@@ -165,7 +146,7 @@ public class AddressController {
                 convertView.setTag(holder);
             }
             AddressHolder holder = (AddressHolder) convertView.getTag();
-            final AddressDetailMeta address = addresses.get(position);
+            final AddressDetailMeta address = items.get(position);
             holder.addressView.setText(address.getAddress());
             holder.defaultView.setVisibility(address.isDefault() ? View.VISIBLE : View.GONE);
             // The listener goes on after the box shows the stored state, since every toggle is sent.

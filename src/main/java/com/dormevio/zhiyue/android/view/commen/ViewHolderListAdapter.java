@@ -3,17 +3,15 @@ package com.dormevio.zhiyue.android.view.commen;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A list adapter whose rows are inflated from one item layout, each keeping its holder as the
  * row's tag (createViewHolder); a source binds an item to a row.
  */
-public abstract class ViewHolderListAdapter<T> extends BaseAdapter {
+public abstract class ViewHolderListAdapter<T> extends ItemListAdapter<T> {
 
     /** Where a bound item sits in the list. */
     public static class ItemInfo {
@@ -43,7 +41,6 @@ public abstract class ViewHolderListAdapter<T> extends BaseAdapter {
     protected final View endlessKeepingView;
     protected final ListView listView;
     protected final FeedItemSource source;
-    protected final List<T> data = new ArrayList<>();
 
     public ViewHolderListAdapter(Activity activity, int itemLayoutResId, View loadingView, View endlessKeepingView,
                                  ListView listView, FeedItemSource source) {
@@ -57,35 +54,8 @@ public abstract class ViewHolderListAdapter<T> extends BaseAdapter {
 
     public abstract FeedItemHolder createViewHolder(View v);
 
-    public void setData(List<T> items) {
-        data.clear();
-        appendData(items);
-    }
-
-    public void appendData(List<T> items) {
-        if (items != null) {
-            data.addAll(items);
-        }
-        notifyDataSetChanged();
-    }
-
     public List<T> getData() {
-        return data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return items;
     }
 
     @Override
@@ -94,7 +64,7 @@ public abstract class ViewHolderListAdapter<T> extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(itemLayoutResId, parent, false);
             convertView.setTag(createViewHolder(convertView));
         }
-        source.bind(convertView, (FeedItemHolder) convertView.getTag(), data.get(position), new ItemInfo(position));
+        source.bind(convertView, (FeedItemHolder) convertView.getTag(), items.get(position), new ItemInfo(position));
         return convertView;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,10 +16,9 @@ import com.dormevio.zhiyue.android.api.model.meta.WaitMeReplyBvo;
 import com.dormevio.zhiyue.android.utils.H5PageLauncher;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The help articles the user replied to, under a header with the count; pulled down it loads the
@@ -109,36 +107,7 @@ public class HelpMyRepliedActivity extends ZhiyueActivity {
         }
     }
 
-    class ArticleAdapter extends BaseAdapter {
-        final List<MixFeedItemBvo> items = new ArrayList<>();
-
-        void setData(List<MixFeedItemBvo> data) {
-            items.clear();
-            appendData(data);
-        }
-
-        void appendData(List<MixFeedItemBvo> data) {
-            if (data != null) {
-                items.addAll(data);
-            }
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
+    class ArticleAdapter extends ItemListAdapter<MixFeedItemBvo> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {

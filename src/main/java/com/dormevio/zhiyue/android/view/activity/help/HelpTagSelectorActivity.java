@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +16,8 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.commen.ViewHolderListAdapter;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,10 +82,9 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
     }
 
     /** The tags of one group, in its grid. */
-    class TagAdapter extends BaseAdapter {
+    class TagAdapter extends ItemListAdapter<ClipTagFilterMeta> {
         final HelpTagSelectorActivity host = HelpTagSelectorActivity.this;
         final Activity activity;
-        List<ClipTagFilterMeta> tags = new ArrayList<>();
         String parentId;
 
         TagAdapter(Activity activity) {
@@ -94,23 +92,8 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
         }
 
         void setTags(List<ClipTagFilterMeta> tags, String parentId) {
-            this.tags = tags == null ? new ArrayList<ClipTagFilterMeta>() : tags;
             this.parentId = parentId;
-        }
-
-        @Override
-        public int getCount() {
-            return tags.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return tags.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            setData(tags);
         }
 
         @Override
@@ -122,7 +105,7 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
                 convertView.setTag(holder);
             }
             TagItemHolder holder = (TagItemHolder) convertView.getTag();
-            ClipTagFilterMeta meta = tags.get(position);
+            ClipTagFilterMeta meta = items.get(position);
             ((TextView) holder.tagView).setText(meta.getName());
             // The chosen tag stays marked when its grid is drawn again.
             boolean chosen = StringUtils.equals(meta.getTagId(), tagId) && StringUtils.equals(parentId, sortId);

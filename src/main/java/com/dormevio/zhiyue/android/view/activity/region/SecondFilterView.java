@@ -23,8 +23,8 @@ import com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta;
 import com.dormevio.zhiyue.android.view.commen.BaseFeedListAdapter;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.task.RegionService;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,37 +135,15 @@ public class SecondFilterView extends FrameLayout {
             filterView.hide();
         }
 
-        class SortAdapter extends BaseAdapter {
-
-            private List<IdNameMeta> list = new ArrayList<>();
-
-            void setData(List<IdNameMeta> list) {
-                this.list = list;
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public int getCount() {
-                return list.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return list.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
+        class SortAdapter extends ItemListAdapter<IdNameMeta> {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = convertView != null ? convertView
                         : LayoutInflater.from(context).inflate(R.layout.item_second_category, parent, false);
-                ((TextView) row.findViewById(R.id.tv_iscll_title)).setText(list.get(position).getName());
+                ((TextView) row.findViewById(R.id.tv_iscll_title)).setText(items.get(position).getName());
                 row.setTag(position);
-                row.setOnClickListener(new SortCategoryClickListener(new SortCategoryHolder(list)));
+                row.setOnClickListener(new SortCategoryClickListener(new SortCategoryHolder(items)));
                 return row;
             }
         }

@@ -3,7 +3,6 @@ package com.dormevio.zhiyue.android.view.activity.region;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -13,9 +12,8 @@ import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.task.AsyncCommitTask;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The second-hand goods of a clip, or those matching a keyword: a paged list under four tabs
@@ -154,7 +152,11 @@ public class SecondGoodsListActivity extends ZhiyueActivity {
                 showToast(getString(R.string.get_fail));
                 return;
             }
-            goodsAdapter.setItems(items.getItems(), !refresh);
+            if (refresh) {
+                goodsAdapter.setData(items.getItems());
+            } else {
+                goodsAdapter.appendData(items.getItems());
+            }
             offset = next;
             if (next > 0) {
                 refreshView.setMore(new LoadMoreListView.LoadMoreListener() {
@@ -173,32 +175,7 @@ public class SecondGoodsListActivity extends ZhiyueActivity {
     /**
      * One row per offer: title, price, trade type and area.
      */
-    class GoodsAdapter extends BaseAdapter {
-
-        private final List<SecondHandsItem> items = new ArrayList<>();
-
-        void setItems(List<SecondHandsItem> page, boolean append) {
-            if (!append) {
-                items.clear();
-            }
-            items.addAll(page);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public SecondHandsItem getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
+    class GoodsAdapter extends ItemListAdapter<SecondHandsItem> {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {

@@ -3,54 +3,36 @@ package com.dormevio.zhiyue.android.view.activity.sub;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.model.meta.draft.ImageDraftImpl;
 import com.dormevio.zhiyue.android.model.meta.draft.PostDraft;
 import com.dormevio.zhiyue.android.view.activity.imagedraft.ImageDraftRemover;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Rows of a post draft's images; tapping a row removes that image from the draft and the list.
  */
-public class ImageDraftAdapter extends BaseAdapter {
+public class ImageDraftAdapter extends ItemListAdapter<ImageDraftImpl> {
     private final Context context;
     private final PostDraft postDraft;
-    private final List<ImageDraftImpl> rows;
 
     public ImageDraftAdapter(Context context, PostDraft postDraft) {
         this.context = context;
         this.postDraft = postDraft;
-        this.rows = new ArrayList<ImageDraftImpl>(postDraft.getImages());
+        items.addAll(postDraft.getImages());
     }
 
     public void removeAt(int index) {
-        rows.remove(index);
+        items.remove(index);
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return rows.size();
-    }
-
-    @Override
-    public ImageDraftImpl getItem(int position) {
-        return rows.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        final ImageDraftImpl image = rows.get(position);
+        final ImageDraftImpl image = items.get(position);
         row.setText(image.getPath());
         row.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,24 +6,22 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.message.Message;
 import com.dormevio.zhiyue.android.utils.H5PageLauncher;
 import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
  * The message centre's rows, one kind of row per kind of message; a tap opens what the message is
  * about.
  */
-public class MessageListAdapter extends BaseAdapter {
+public class MessageListAdapter extends ItemListAdapter<Message> {
 
     /** Row actions in progress (none is started from this list), ended before a message opens. */
     interface ActionHelper {
@@ -34,16 +32,10 @@ public class MessageListAdapter extends BaseAdapter {
     final H5PageLauncher articleLauncher;
     ActionHelper actionHelper;
     final Set<Integer> selectedItems = new HashSet<>();
-    private List<Message> messages = new ArrayList<>();
 
     public MessageListAdapter(Activity activity) {
         this.activity = activity;
         this.articleLauncher = new H5PageLauncher(activity);
-    }
-
-    public void setMessages(List<Message> messages) {
-        this.messages = messages;
-        notifyDataSetChanged();
     }
 
     /**
@@ -56,33 +48,18 @@ public class MessageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return messages.size();
-    }
-
-    @Override
-    public Message getItem(int position) {
-        return messages.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public int getViewTypeCount() {
         return Message.TYPE_USER + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return messages.get(position).getType();
+        return items.get(position).getType();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Message message = messages.get(position);
+        Message message = items.get(position);
         MessageHolder holder;
         if (convertView != null) {
             holder = (MessageHolder) convertView.getTag();

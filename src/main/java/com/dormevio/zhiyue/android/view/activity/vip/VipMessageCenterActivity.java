@@ -45,7 +45,7 @@ public class VipMessageCenterActivity extends ZhiyueActivity {
                 if (e != null) {
                     showToast(getString(R.string.get_fail) + e.getMessage());
                 } else {
-                    adapter.setMessages((List<Message>) result);
+                    adapter.setData((List<Message>) result);
                 }
             }
         }).execute();

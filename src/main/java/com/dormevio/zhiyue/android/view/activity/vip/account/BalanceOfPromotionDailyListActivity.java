@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,11 +13,10 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.account.meta.BalanceDailyMeta;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The promotion balance day by day: the first page on open, each pull adds the next page; a day
@@ -56,46 +54,19 @@ public class BalanceOfPromotionDailyListActivity extends ZhiyueActivity {
     /**
      * One row per day: the date and the coins of that day.
      */
-    class DailyAdapter extends BaseAdapter {
+    class DailyAdapter extends ItemListAdapter<BalanceDailyMeta.DayMeta> {
 
-        private final List<BalanceDailyMeta.DayMeta> days = new ArrayList<>();
         private String prefixUrl;
 
         void setPrefixUrl(String prefixUrl) {
             this.prefixUrl = prefixUrl;
         }
 
-        void setData(List<BalanceDailyMeta.DayMeta> data) {
-            days.clear();
-            days.addAll(data);
-            notifyDataSetChanged();
-        }
-
-        void appendData(List<BalanceDailyMeta.DayMeta> data) {
-            days.addAll(data);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return days.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return days.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.item_balance_daily, parent, false);
-            final BalanceDailyMeta.DayMeta day = days.get(position);
+            final BalanceDailyMeta.DayMeta day = items.get(position);
             ((TextView) view.findViewById(R.id.tv_ibd_date)).setText(day.getDate());
             ((TextView) view.findViewById(R.id.tv_ibd_coin)).setText(day.getCoin() + getString(R.string.gold_coin));
             // A day opens its page, under the list's prefix, in the in-app browser.

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.account.meta.NormalMeta;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,40 +45,19 @@ public class BalanceOfPromotionRelaseActivity extends ZhiyueActivity {
     /**
      * One row per titled link.
      */
-    static class ReleaseMetaAdapter extends BaseAdapter {
+    static class ReleaseMetaAdapter extends ItemListAdapter<NormalMeta> {
 
         final Context activity;
-        private List<NormalMeta> data = new ArrayList<>();
 
         ReleaseMetaAdapter(Context activity) {
             this.activity = activity;
-        }
-
-        void setData(List<NormalMeta> data) {
-            this.data = data;
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView view = (TextView) (convertView != null ? convertView
                     : View.inflate(activity, R.layout.item_release_meta, null));
-            NormalMeta meta = data.get(position);
+            NormalMeta meta = items.get(position);
             view.setText(meta.getKey());
             view.setOnClickListener(new MetaItemClickListener(this, meta));
             return view;

@@ -12,11 +12,10 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.account.meta.DealDetailItemMeta;
 import com.dormevio.zhiyue.android.view.activity.vip.account.meta.KeyValuesMeta;
+import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -62,46 +61,19 @@ public class DealDetailActivity extends ZhiyueActivity {
     /**
      * One row per deal, with the name of its trade type.
      */
-    class DealAdapter extends BaseAdapter {
+    class DealAdapter extends ItemListAdapter<DealDetailItemMeta> {
 
-        private final List<DealDetailItemMeta> deals = new ArrayList<>();
         private Map<String, String> types;
 
         void setTradeTypes(Map<String, String> types) {
             this.types = types;
         }
 
-        void setData(List<DealDetailItemMeta> data) {
-            deals.clear();
-            deals.addAll(data);
-            notifyDataSetChanged();
-        }
-
-        void appendData(List<DealDetailItemMeta> data) {
-            deals.addAll(data);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return deals.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return deals.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.item_deal_detail, parent, false);
-            DealDetailItemMeta deal = deals.get(position);
+            DealDetailItemMeta deal = items.get(position);
             ((TextView) view.findViewById(R.id.tv_idd_title)).setText(deal.getTitle());
             ((TextView) view.findViewById(R.id.tv_idd_type)).setText(types == null ? "" : types.get(deal.getTradeType()));
             ((TextView) view.findViewById(R.id.tv_idd_amount)).setText(deal.getAmount());
