@@ -10,7 +10,6 @@ package com.slidingmenu.lib;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -67,17 +66,6 @@ public class SlidingMenu extends FrameLayout {
         place();
     }
 
-    public void setMenu(View menu) {
-        menuFrame.removeAllViews();
-        if (menu != null) {
-            menuFrame.addView(menu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-    }
-
-    public void setMenu(int layoutId) {
-        setMenu(LayoutInflater.from(getContext()).inflate(layoutId, menuFrame, false));
-    }
-
     public void setContent(View content) {
         contentFrame.removeAllViews();
         if (content != null) {
@@ -123,14 +111,6 @@ public class SlidingMenu extends FrameLayout {
         place();
         if (wasShowing && closedListener != null) {
             closedListener.Ic();
-        }
-    }
-
-    public void toggle() {
-        if (menuShowing) {
-            showContent();
-        } else {
-            showMenu();
         }
     }
 

@@ -16,10 +16,6 @@ public class PushService extends Service {
 
     private static volatile String registrationInfo;
 
-    public static String getRegistrationInfo() {
-        return registrationInfo;
-    }
-
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_REGISTRATION_INFO.equals(intent.getAction())) {

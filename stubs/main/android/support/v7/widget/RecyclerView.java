@@ -128,18 +128,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Re-binds the rows in the range, or rebuilds when a row's view type changed. */
-    void rebind(int start, int count) {
-        for (int position = start; position < start + count && position < holders.size(); position++) {
-            ViewHolder holder = holders.get(position);
-            if (adapter.getItemViewType(position) != holder.itemViewType) {
-                rebuild();
-                return;
-            }
-            adapter.bindHolder(holder, position);
-        }
-    }
-
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         boolean vertical = vertical();
@@ -407,12 +395,6 @@ public class RecyclerView extends ViewGroup {
         public final void notifyDataSetChanged() {
             for (RecyclerView host : new ArrayList<>(hosts)) {
                 host.rebuild();
-            }
-        }
-
-        public final void notifyItemRangeChanged(int start, int count) {
-            for (RecyclerView host : new ArrayList<>(hosts)) {
-                host.rebind(start, count);
             }
         }
 

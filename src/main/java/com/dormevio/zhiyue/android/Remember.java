@@ -16,8 +16,4 @@ public class Remember {
     public void setStage(int stage) {
         this.stage = stage;
     }
-
-    public int getStage() {
-        return stage;
-    }
 }

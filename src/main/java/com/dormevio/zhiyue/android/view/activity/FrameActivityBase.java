@@ -25,8 +25,4 @@ public class FrameActivityBase extends ZhiyueActivity {
     public void showMessage(int resId) {
         showToastRes(resId);
     }
-
-    public void showMessage(String message) {
-        showToast(message);
-    }
 }

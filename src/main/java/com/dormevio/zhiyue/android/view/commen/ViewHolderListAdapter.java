@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.util.List;
 
 /**
  * A list adapter whose rows are inflated from one item layout, each keeping its holder as the
@@ -53,10 +52,6 @@ public abstract class ViewHolderListAdapter<T> extends ItemListAdapter<T> {
     }
 
     public abstract FeedItemHolder createViewHolder(View v);
-
-    public List<T> getData() {
-        return items;
-    }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -4,5 +4,4 @@ package com.dormevio.zhiyue.android.view.navigation;
  * A page with a feed that can be reloaded, for an area.
  */
 public interface NavigationPage {
-    void loadFeed(boolean removeAll, String areaId);
 }

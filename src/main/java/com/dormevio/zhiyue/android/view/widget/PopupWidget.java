@@ -36,8 +36,4 @@ public class PopupWidget {
     public void show(View anchor) {
         window.showAtLocation(anchor, Gravity.TOP, 0, 0);
     }
-
-    public View getContentView() {
-        return window.getContentView();
-    }
 }

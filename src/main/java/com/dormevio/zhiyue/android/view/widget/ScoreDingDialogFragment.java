@@ -24,7 +24,10 @@ public class ScoreDingDialogFragment extends DialogFragment {
     ScoreDingConfirmListener listener;
 
     public static ScoreDingDialogFragment newInstance(String message, String url, ScoreDingConfirmListener listener) {
-        ScoreDingDialogFragment fragment = new ScoreDingDialogFragment();
+        return with(new ScoreDingDialogFragment(), message, url, listener);
+    }
+
+    static <F extends ScoreDingDialogFragment> F with(F fragment, String message, String url, ScoreDingConfirmListener listener) {
         Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("url", url);

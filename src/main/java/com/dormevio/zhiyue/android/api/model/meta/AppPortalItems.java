@@ -11,10 +11,6 @@ public class AppPortalItems {
     private int pinCount;
     private String next;
 
-    public java.util.List<CardMetaAtom> getItems() {
-        return items;
-    }
-
     public int getPinCount() {
         return pinCount;
     }

@@ -80,10 +80,6 @@ public class MixFeedItemBvo implements com.dormevio.zhiyue.android.view.commen.F
         return show;
     }
 
-    public String getFrom() {
-        return from;
-    }
-
     public int getPostion() {
         return postion;
     }

@@ -12,9 +12,5 @@ public class ScoreTaskMeteData {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public ScoreTaskMete data;
 }

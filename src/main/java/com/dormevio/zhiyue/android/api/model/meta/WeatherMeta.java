@@ -13,10 +13,6 @@ public class WeatherMeta {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public WeatherMetaData getData() {
         return data;
     }

@@ -15,10 +15,6 @@ public class ArticleComment {
         return id;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public String getText() {
         return text;
     }

@@ -37,10 +37,6 @@ public class ArticleDetail {
         return itemId;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public int getShare() {
         return share;
     }

@@ -41,10 +41,6 @@ public class CardMetaAtom {
         return article;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public MixFeedItemBvo getMixFeedItemBvo() {
         return mixFeedItemBvo;
     }

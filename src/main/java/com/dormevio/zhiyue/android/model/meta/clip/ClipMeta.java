@@ -32,14 +32,6 @@ public class ClipMeta {
     public static class Tag {
         private String id;
         private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
     }
 
     public String getId() {

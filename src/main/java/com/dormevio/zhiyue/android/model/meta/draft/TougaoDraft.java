@@ -111,15 +111,7 @@ public class TougaoDraft extends PostDraft implements Serializable {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrlType(int urlType) {
         this.urlType = urlType;
-    }
-
-    public int getUrlType() {
-        return urlType;
     }
 }

@@ -27,10 +27,6 @@ public class ShopProductMeta {
         return name;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public boolean isOnline() {
         return online;
     }

@@ -10,13 +10,6 @@ public class UserGradeShareMeta {
     private String image;
     private String url;
 
-    public UserGradeShareMeta(String title, String text, String image, String url) {
-        this.title = title;
-        this.text = text;
-        this.image = image;
-        this.url = url;
-    }
-
     public String getTitle() {
         return title;
     }

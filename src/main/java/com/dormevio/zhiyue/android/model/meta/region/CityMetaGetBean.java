@@ -13,10 +13,6 @@ public class CityMetaGetBean {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public CityMetaBeanDataItem getData() {
         return data;
     }

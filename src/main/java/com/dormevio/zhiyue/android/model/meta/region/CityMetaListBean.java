@@ -13,10 +13,6 @@ public class CityMetaListBean {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public java.util.List<CityMetaBeanDataItem> getData() {
         return data;
     }

@@ -8,10 +8,6 @@ public class ServiceCommentMeta {
     private String userId;
     private String text;
 
-    public String getCommentId() {
-        return commentId;
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -9,10 +9,6 @@ public class UserScore {
     private int score;
     private boolean signedToday;
 
-    public int getExp() {
-        return exp;
-    }
-
     public int getScore() {
         return score;
     }

@@ -45,10 +45,6 @@ public class ShareInfo {
                 ? ((com.dormevio.zhiyue.android.api.model.meta.ImageInfo) first).getImageId() : String.valueOf(first);
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     private String imageUrl;
 
     /** The image ids as image infos: one for a non-blank id, none otherwise. */
@@ -62,9 +58,5 @@ public class ShareInfo {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 }

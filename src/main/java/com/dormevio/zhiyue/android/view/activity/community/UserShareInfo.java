@@ -13,8 +13,4 @@ public class UserShareInfo extends ShareInfo {
         super(title, text, type, url, images, appName);
         this.userId = userId;
     }
-
-    public String getUserId() {
-        return userId;
-    }
 }

@@ -5,27 +5,21 @@ import android.content.DialogInterface;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 
 /**
- * The owner's ad options with a link: preview, edit, delete, cancel.
+ * The owner's ad options with a link: preview, then those without one (edit, delete, cancel).
  */
-class AdPreviewMenuListener implements DialogInterface.OnClickListener {
-
-    final OtherProfileHeaderPresenter parent;
-    final User user;
+class AdPreviewMenuListener extends AdMenuListener {
 
     AdPreviewMenuListener(OtherProfileHeaderPresenter parent, User user) {
-        this.parent = parent;
-        this.user = user;
+        super(parent, user);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
         if (which == 0) {
+            dialog.dismiss();
             parent.openAdTarget(user.getUserAd());
-        } else if (which == 1) {
-            parent.editAdDraft(user.getUserAd());
-        } else if (which == 2) {
-            parent.confirmDeleteAd(user.getUserAd());
+        } else {
+            super.onClick(dialog, which - 1);
         }
     }
 }

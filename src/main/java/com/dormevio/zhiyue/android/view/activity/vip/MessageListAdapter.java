@@ -236,8 +236,6 @@ public class MessageListAdapter extends ItemListAdapter<Message> {
      * The centre's back button: it closes the centre with result 1.
      */
     class BackHolder {
-        final MessageListAdapter outer = MessageListAdapter.this;
-
         BackHolder(View backButton) {
             backButton.setOnClickListener(new FinishActivityListener(this, activity));
         }

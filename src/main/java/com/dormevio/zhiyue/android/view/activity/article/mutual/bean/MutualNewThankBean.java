@@ -13,10 +13,6 @@ public class MutualNewThankBean {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public MutualNewThankData getData() {
         return data;
     }
