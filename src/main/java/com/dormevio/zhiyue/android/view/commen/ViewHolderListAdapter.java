@@ -36,18 +36,12 @@ public abstract class ViewHolderListAdapter<T> extends ItemListAdapter<T> {
 
     protected final Activity activity;
     protected final int itemLayoutResId;
-    protected final View loadingView;
-    protected final View endlessKeepingView;
-    protected final ListView listView;
     protected final FeedItemSource source;
 
     public ViewHolderListAdapter(Activity activity, int itemLayoutResId, View loadingView, View endlessKeepingView,
                                  ListView listView, FeedItemSource source) {
         this.activity = activity;
         this.itemLayoutResId = itemLayoutResId;
-        this.loadingView = loadingView;
-        this.endlessKeepingView = endlessKeepingView;
-        this.listView = listView;
         this.source = source;
     }
 

@@ -6,22 +6,16 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 
 /**
- * Loads the app's clips by the given policy (the display size is what the clips' images are for).
+ * Loads the app's clips by the given policy.
  */
 public class ClipListTask extends DataSyncTask<ClipMetaList> {
 
     final ZhiyueModel model;
     final DataSourcePolicy policy;
-    final int width;
-    final int height;
-    final boolean force;
 
     public ClipListTask(ZhiyueModel model, DataSourcePolicy policy, int width, int height, boolean force) {
         this.model = model;
         this.policy = policy;
-        this.width = width;
-        this.height = height;
-        this.force = force;
     }
 
     @Override

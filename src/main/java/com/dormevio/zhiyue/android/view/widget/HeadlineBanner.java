@@ -27,8 +27,6 @@ public class HeadlineBanner {
     }
 
     final Activity activity;
-    final int width;
-    final float ratio;
     final int interval;
     final OnHeadlineClickListener listener;
     final boolean autoPlay;
@@ -50,8 +48,6 @@ public class HeadlineBanner {
 
     public HeadlineBanner(Activity activity, int width, float ratio, int interval, OnHeadlineClickListener listener, boolean autoPlay) {
         this.activity = activity;
-        this.width = width;
-        this.ratio = ratio;
         this.interval = interval;
         this.listener = listener;
         this.autoPlay = autoPlay;

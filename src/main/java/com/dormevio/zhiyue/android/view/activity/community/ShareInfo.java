@@ -3,24 +3,20 @@ package com.dormevio.zhiyue.android.view.activity.community;
 import java.util.List;
 
 /**
- * What is shared: title, text, link and images (ids), with the app named as its source.
+ * What is shared: title, text, link and images (ids).
  */
 public class ShareInfo {
 
     private final String title;
     private final String text;
-    private final int type;
     private final String url;
     private final List images;
-    private final String appName;
 
     public ShareInfo(String title, String text, int type, String url, List images, String appName) {
         this.title = title;
         this.text = text;
-        this.type = type;
         this.url = url;
         this.images = images;
-        this.appName = appName;
     }
 
     public String getTitle() {

@@ -3,14 +3,12 @@ package com.dormevio.zhiyue.android.view.activity.community;
 import java.util.List;
 
 /**
- * A share of a user's profile: the share with the user's id.
+ * A share of a user's profile.
  */
 public class UserShareInfo extends ShareInfo {
 
-    private final String userId;
 
     public UserShareInfo(String title, String userId, String text, int type, String url, List images, String appName) {
         super(title, text, type, url, images, appName);
-        this.userId = userId;
     }
 }

@@ -27,12 +27,10 @@ public class VipProfileController extends BasePageController {
         void onSuccess();
     }
 
-    final int codeBase;
     VipSuccessCallback successCallback;
 
     public VipProfileController(Activity activity, View rootView, int codeBase) {
         super(activity, rootView);
-        this.codeBase = codeBase;
     }
 
     public void setOnSuccessCallback(VipSuccessCallback callback) {

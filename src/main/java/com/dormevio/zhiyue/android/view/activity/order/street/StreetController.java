@@ -11,15 +11,11 @@ import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
  */
 public class StreetController extends BasePageController {
 
-    final String clipId;
     final String name;
-    final boolean isGroup;
 
     public StreetController(Activity activity, View rootView, int codeBase, String clipId, String name, boolean isGroup) {
         super(activity, rootView);
-        this.clipId = clipId;
         this.name = name;
-        this.isGroup = isGroup;
     }
 
     @Override
