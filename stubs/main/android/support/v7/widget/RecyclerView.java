@@ -128,18 +128,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Re-binds the rows in the range, or rebuilds when a row's view type changed. */
-    void rebind(int start, int count) {
-        for (int position = start; position < start + count && position < holders.size(); position++) {
-            ViewHolder holder = holders.get(position);
-            if (adapter.getItemViewType(position) != holder.itemViewType) {
-                rebuild();
-                return;
-            }
-            adapter.bindHolder(holder, position);
-        }
-    }
-
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         boolean vertical = vertical();
@@ -410,31 +398,10 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int start, int count) {
-            for (RecyclerView host : new ArrayList<>(hosts)) {
-                host.rebind(start, count);
-            }
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
         public final void notifyItemRangeInserted(int start, int count) {
             notifyDataSetChanged();
         }
 
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeRemoved(int start, int count) {
-            notifyDataSetChanged();
-        }
     }
 
     /** One row: its item view and the position it is bound to. */

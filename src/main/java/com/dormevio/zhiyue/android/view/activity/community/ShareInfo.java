@@ -3,24 +3,20 @@ package com.dormevio.zhiyue.android.view.activity.community;
 import java.util.List;
 
 /**
- * What is shared: title, text, link and images (ids), with the app named as its source.
+ * What is shared: title, text, link and images (ids).
  */
 public class ShareInfo {
 
     private final String title;
     private final String text;
-    private final int type;
     private final String url;
     private final List images;
-    private final String appName;
 
     public ShareInfo(String title, String text, int type, String url, List images, String appName) {
         this.title = title;
         this.text = text;
-        this.type = type;
         this.url = url;
         this.images = images;
-        this.appName = appName;
     }
 
     public String getTitle() {
@@ -45,10 +41,6 @@ public class ShareInfo {
                 ? ((com.dormevio.zhiyue.android.api.model.meta.ImageInfo) first).getImageId() : String.valueOf(first);
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     private String imageUrl;
 
     /** The image ids as image infos: one for a non-blank id, none otherwise. */
@@ -62,9 +54,5 @@ public class ShareInfo {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 }
