@@ -645,11 +645,7 @@ public class ZhiyueModel {
      * article's answer has the new comment as JSON in its extra.
      */
     public ActionMessage postComment(String route, String id, String text, String imageId) throws HttpException, ApiException {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        params.put("text", text);
-        params.put("imageId", imageId);
-        return client.post(route, params);
+        return client.post(route, params("id", id, "text", text, "imageId", imageId));
     }
 
     private <T> T query(DataSourcePolicy policy, String path, String cacheKey, String appId, String channel, Type type)

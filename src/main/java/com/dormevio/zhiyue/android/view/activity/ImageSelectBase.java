@@ -51,6 +51,10 @@ public abstract class ImageSelectBase {
 
     protected abstract void updateClickListeners();
 
+    public List<ImageDraftImpl> getImageDrafts() {
+        return imageDrafts;
+    }
+
     /**
      * Takes the images of a finished picker request; true when the request was the picker's.
      */
