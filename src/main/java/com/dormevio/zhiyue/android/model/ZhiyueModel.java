@@ -530,10 +530,10 @@ public class ZhiyueModel {
     }
 
     /**
-     * An article by its id (without its comments and content).
+     * An article by its id (without its comments).
      */
     public Article getArticle(String id) throws HttpException, ApiException {
-        return client.read("article/detail", params("id", id), Article.class);
+        return client.read("article/detail", params("id", id, "ranges", 1), Article.class);
     }
 
     /**

@@ -28,6 +28,12 @@ public class Article extends VoArticleDetail {
     private TopicListBean subject;
     /** The post's contact (name, phone, address), if it gave one. */
     private ArticleCreatorInfo creatorInfo;
+    /** The ids of the article's images. */
+    private ArrayList<String> images;
+
+    public ArrayList<String> getImages() {
+        return images;
+    }
 
     public ArticleCreatorInfo getCreatorInfo() {
         return creatorInfo;

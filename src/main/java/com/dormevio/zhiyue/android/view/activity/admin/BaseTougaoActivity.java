@@ -17,7 +17,8 @@ import com.dormevio.zhiyue.android.view.activity.ImageSelector;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
 /**
- * Contribution editor on a draft (extra "draft") and the text to start from (extra "content"):
+ * Contribution editor on a draft (extra "draft"), the text to start from (extra "content") and the
+ * ids of its images already on the server (extra "images"):
  * the images of the contribution are taken with the camera, picked from the gallery or cleared,
  * through the image menu, and shown in a grid with their count. The preview posts it; once posted
  * (result 2) the editor ends with RESULT_OK and the posted article's preview opens.
@@ -46,6 +47,9 @@ public class BaseTougaoActivity extends ZhiyueActivity {
             }
         });
         imageSelector.setImageInfos(draft.getImages());
+        if (getIntent().getStringArrayListExtra("images") != null) {
+            imageSelector.setList(getIntent().getStringArrayListExtra("images"));
+        }
         imageSelector.release();
         findViewById(R.id.btn_tougao_image).setOnClickListener(new View.OnClickListener() {
             @Override

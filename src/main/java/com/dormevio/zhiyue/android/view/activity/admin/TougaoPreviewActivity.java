@@ -45,8 +45,8 @@ import java.util.Map;
  * posts it, or sends the edit of the article the draft's item id names; the screen then finishes
  * with result 2 and the "articleId".
  * With the extra "articleId" it shows the article: its likes and the users who agreed, the action
- * menu (delete, block the author, report), and its comments with the comment bar (the comment is
- * added to the list, or the list reloaded when "appendLocally" is false).
+ * menu (the author's edit, delete, block the author, report), and its comments with the comment
+ * bar (the comment is added to the list, or the list reloaded when "appendLocally" is false).
  */
 public class TougaoPreviewActivity extends ZhiyueActivity {
     ZhiyueModel zhiyueModel;
@@ -368,6 +368,21 @@ public class TougaoPreviewActivity extends ZhiyueActivity {
             dialog.setContentView(view);
             dialog.setOnDismissListener(new TougaoPreviewDialogDismissListener(this, view));
             view.findViewById(R.id.btn_cancel).setOnClickListener(new TougaoPreviewDismissClickListener(this));
+            // The author edits the article in the editor, on a draft with its item id, text and images.
+            View edit = view.findViewById(R.id.btn_edit);
+            edit.setVisibility(activity.zhiyueModel.isMe(article.getCreator().getUserId()) ? View.VISIBLE : View.GONE);
+            edit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    TougaoDraft draft = new TougaoDraft(System.currentTimeMillis(), article.getTitle(), 0, null,
+                            article.getClipId(), null);
+                    draft.setItemId(article.getItemId());
+                    activity.startActivity(new Intent(activity, BaseTougaoActivity.class).putExtra("draft", draft)
+                            .putExtra("content", article.getContent().replaceAll("\\n?\\[img].*?\\[/img]", ""))
+                            .putExtra("images", article.getImages()));
+                }
+            });
             view.findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

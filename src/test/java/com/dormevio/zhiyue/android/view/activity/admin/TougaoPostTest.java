@@ -2,11 +2,15 @@ package com.dormevio.zhiyue.android.view.activity.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +61,21 @@ public class TougaoPostTest extends TougaoTestBase {
         assertTrue(editor.isFinishing());
         shadowOf(home).receiveResult(asked.intent, shadowOf(editor).getResultCode(), null);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        // C15: the author edits it from the action menu, its photo reloaded from the server.
+        shown.findViewById(R.id.btn_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
+        editor = Robolectric.buildActivity(BaseTougaoActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+        assertEquals("1/9", ((TextView) editor.findViewById(R.id.tougao_image_count)).getText().toString());
+        GridView grid = (GridView) editor.findViewById(R.id.tougao_images);
+        ImageView thumb = (ImageView) grid.getAdapter().getView(0, null, grid);
+        waitFor(() -> thumb.getDrawable() != null);
+        assertNotNull(((BitmapDrawable) thumb.getDrawable()).getBitmap());
+        TextView text = (TextView) editor.findViewById(R.id.tougao_text);
+        assertEquals("有书的邻居来", text.getText().toString());
+        text.setText("换书");
+        post(preview("旧书交换"));
+        assertEquals("换书\n[img]img4[/img]", posted.get("content").getAsString());
     }
 
     /** D1: a post the server refuses shows why and stays; a post cancelled with back is reported as cancelled. */

@@ -23,11 +23,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class TougaoTestBase extends AppTestBase {
     FixNavActivity home;
     ShadowActivity.IntentForResult asked;
-    TougaoActivity editor;
+    BaseTougaoActivity editor;
     Intent previewAsked;
 
     /** Taps the centre clip: the post editor it opens for home's answer. */
-    TougaoActivity editor() throws Exception {
+    BaseTougaoActivity editor() throws Exception {
         app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
