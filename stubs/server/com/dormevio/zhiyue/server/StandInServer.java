@@ -64,7 +64,7 @@ public class StandInServer {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
     /** Every call received, oldest first. */
-    public final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+    public final List<Call> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The records, as JSON, by kind. */
     public final JsonObject data;
     /** Logged actions, events, ad views and subscription triggers, by path. */
