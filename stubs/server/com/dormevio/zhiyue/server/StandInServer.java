@@ -1197,15 +1197,9 @@ public class StandInServer {
             if (user == null || title == null || title.trim().isEmpty()) {
                 return fail(1, "标题不能为空");
             }
-            JsonArray images = new JsonArray();
-            String imageIds = call.param("imageId");
-            if (imageIds != null && !imageIds.isEmpty()) {
-                for (String id : imageIds.split(",")) {
-                    if (find(listOf(data, "images"), "imageId", id) == null) {
-                        return fail(2, "图片不存在");
-                    }
-                    images.add(id);
-                }
+            JsonArray images = uploadedImages(call.param("imageId"));
+            if (images == null) {
+                return fail(2, "图片不存在");
             }
             JsonArray articles = data.getAsJsonArray("articles");
             JsonObject article = newArticle(articles);
@@ -1375,6 +1369,18 @@ public class StandInServer {
     }
 
     /** The record whose key holds the value; null for none or a null value. */
+    /** The comma-separated image ids, each an uploaded image; null when one is not. */
+    private JsonArray uploadedImages(String imageIds) {
+        JsonArray images = new JsonArray();
+        for (String id : imageIds == null || imageIds.isEmpty() ? new String[0] : imageIds.split(",")) {
+            if (find(listOf(data, "images"), "imageId", id) == null) {
+                return null;
+            }
+            images.add(id);
+        }
+        return images;
+    }
+
     public static JsonObject find(JsonArray array, String key, String value) {
         for (JsonElement e : array) {
             JsonElement v = e.getAsJsonObject().get(key);
@@ -1822,15 +1828,9 @@ public class StandInServer {
             if ("1".equals(call.param("postFlag")) && !user.has("contact")) {
                 return fail(3, "请先保存联系方式");
             }
-            JsonArray images = new JsonArray();
-            String imageIds = call.param("imageId");
-            if (imageIds != null && !imageIds.isEmpty()) {
-                for (String id : imageIds.split(",")) {
-                    if (find(listOf(data, "images"), "imageId", id) == null) {
-                        return fail(4, "图片不存在");
-                    }
-                    images.add(id);
-                }
+            JsonArray images = uploadedImages(call.param("imageId"));
+            if (images == null) {
+                return fail(4, "图片不存在");
             }
             JsonArray articles = data.getAsJsonArray("articles");
             JsonObject article = newArticle(articles);
