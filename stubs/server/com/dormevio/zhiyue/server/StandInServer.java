@@ -70,6 +70,8 @@ public class StandInServer {
     /** Logged actions, events, ad views and subscription triggers, by path. */
     public final Map<String, List<Map<String, String>>> logs = new LinkedHashMap<>();
     private int nextUserId = 1000;
+    /** The uploaded images' bytes, by image id. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** The push tokens: device id -> channel code ("getui" when the app sends none) -> token. */
     public final Map<String, Map<String, String>> pushTokens = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -271,7 +273,8 @@ public class StandInServer {
     }
 
     private void addArticleRoutes() {
-        // An article's detail, by its id or its feed item's id, with whether the caller liked it:
+        // An article's detail, by its id or its feed item's id, with whether the caller liked it, its
+        // agree count (its agreeing users) and a summary (else its text without image marks):
         // comments only when asked for, the content only with ranges=1. Unknown ids are refused.
         routes.put("article/detail", call -> {
             JsonObject article = call.param("id") != null
@@ -287,6 +290,12 @@ public class StandInServer {
             JsonObject detail = article.deepCopy();
             detail.remove("grab");
             detail.addProperty("agreed", liked(article, call));
+            JsonObject stat = detail.has("stat") ? detail.getAsJsonObject("stat") : new JsonObject();
+            stat.addProperty("agrees", listOf(article, "agreeUsers").size());
+            detail.add("stat", stat);
+            if (!detail.has("summary") && article.has("content") && article.get("content").isJsonPrimitive()) {
+                detail.addProperty("summary", article.get("content").getAsString().replaceAll("\\[img\\].*?\\[/img\\]", "").trim());
+            }
             if (!"true".equals(call.param("comment"))) {
                 detail.remove("comments");
             }
@@ -1167,7 +1176,7 @@ public class StandInServer {
             reply.addProperty("message", "");
             return reply;
         });
-        // An uploaded image, kept with its size; answers its new id.
+        // An uploaded image, kept with its size and bytes; answers its new id.
         routes.put("images/upload", call -> {
             JsonObject user = caller(call);
             byte[] bytes;
@@ -1185,17 +1194,22 @@ public class StandInServer {
             image.addProperty("size", bytes.length);
             image.add("userId", user.get("userId"));
             images.add(image);
+            uploads.put(image.get("imageId").getAsString(), bytes);
             JsonObject result = new JsonObject();
             result.add("imageId", image.get("imageId"));
             return ok(result);
         });
-        // A new article from the caller: a title is needed and its images must have been uploaded.
+        // A new article from a signed-in caller: a title is needed and its images must have been uploaded; an
+        // issue id that names a subject files it under that topic.
         // Answers the new item's id, the reward, and (result 1) a pending promotion when flagged.
         routes.put("article/post", call -> {
             JsonObject user = caller(call);
             String title = call.param("title");
             if (user == null || title == null || title.trim().isEmpty()) {
                 return fail(1, "标题不能为空");
+            }
+            if (user.get("anonymous").getAsBoolean()) {
+                return fail(4, "请先登录");
             }
             JsonArray images = uploadedImages(call.param("imageId"));
             if (images == null) {
@@ -1207,6 +1221,10 @@ public class StandInServer {
                 article.addProperty(key, call.param(key));
             }
             article.add("images", images);
+            JsonObject subject = call.param("issueId") == null ? null : find(listOf(data, "subjects"), "subjectId", call.param("issueId"));
+            if (subject != null) {
+                article.add("subject", subject.deepCopy());
+            }
             JsonObject creator = new JsonObject();
             creator.add("userId", user.get("userId"));
             creator.add("name", user.get("name"));
@@ -1227,7 +1245,8 @@ public class StandInServer {
             reply.addProperty("extra", gson.toJson(article));
             return reply;
         });
-        // Changes an article by its item id: title, text, link and contact.
+        // Changes an article by its item id: title, text, link and contact; its images become those
+        // the new text names ([img]id[/img]), which must have been uploaded.
         routes.put("article/update", call -> {
             JsonObject article = call.param("itemId") == null ? null : find(data.getAsJsonArray("articles"), "itemId", call.param("itemId"));
             if (caller(call) == null || article == null) {
@@ -1236,6 +1255,16 @@ public class StandInServer {
             if (call.param("title") == null || call.param("title").trim().isEmpty()) {
                 return fail(2, "标题不能为空");
             }
+            List<String> ids = new ArrayList<>();
+            java.util.regex.Matcher marks = java.util.regex.Pattern.compile("\\[img\\](.*?)\\[/img\\]").matcher(String.valueOf(call.param("content")));
+            while (marks.find()) {
+                ids.add(marks.group(1));
+            }
+            JsonArray images = uploadedImages(String.join(",", ids));
+            if (images == null) {
+                return fail(3, "图片不存在");
+            }
+            article.add("images", images);
             for (String key : new String[]{"title", "content", "linkUrl", "contactName", "address", "phone", "extraInfo"}) {
                 article.addProperty(key, call.param(key));
             }
@@ -1496,7 +1525,8 @@ public class StandInServer {
     }
 
     /**
-     * The images the server knows (the app resource's splash) are served as one placeholder PNG.
+     * An uploaded image is served as it was uploaded; the other images the server knows (the seed's,
+     * the app resource's splash) as one placeholder PNG.
      */
     private void sendImage(HttpExchange exchange, String id) throws IOException {
         if (!id.equals(data.getAsJsonObject("appResource").get("splash").getAsString())
@@ -1504,7 +1534,7 @@ public class StandInServer {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
-        byte[] png = read(StandInServer.class.getResourceAsStream("/image.png"));
+        byte[] png = uploads.containsKey(id) ? uploads.get(id) : read(StandInServer.class.getResourceAsStream("/image.png"));
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.length);
         exchange.getResponseBody().write(png);

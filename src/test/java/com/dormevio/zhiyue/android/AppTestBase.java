@@ -115,10 +115,10 @@ public abstract class AppTestBase {
 
     /** A new small photo file, as the uri a picker hands over. */
     protected String photo() throws Exception {
-        java.io.File file = new java.io.File(app.getCacheDir(), "photo" + ++photos + ".png");
+        java.io.File file = new java.io.File(app.getCacheDir(), "photo" + ++photos + ".jpg");
         java.io.FileOutputStream out = new java.io.FileOutputStream(file);
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
         return android.net.Uri.fromFile(file).toString();
     }

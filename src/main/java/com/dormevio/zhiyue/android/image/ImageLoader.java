@@ -59,8 +59,8 @@ public class ImageLoader {
     }
 
     /**
-     * Shows the image at the URL in the view; the callback then gets the bitmap, or null when it
-     * did not load.
+     * Shows the image at the URL in the view; the callback then gets a copy of the bitmap, its own
+     * to recycle, or null when it did not load.
      */
     public void load(String url, ImageView view, LoadRequest.LoadCallback callback) {
         load(url, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL,
@@ -79,7 +79,7 @@ public class ImageLoader {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 view.setImageBitmap(bitmap);
-                callback.onLoaded(request, bitmap);
+                callback.onLoaded(request, bitmap.copy(bitmap.getConfig(), true));
             }
 
             @Override

@@ -956,14 +956,19 @@ public class ZhiyueModel {
 
     /** Whether the app has the help (求助) section among its clips. */
     public boolean hasHelpClip() {
+        return getHelpClipId() != null;
+    }
+
+    /** The help section's clip id, null when the app has none. */
+    public String getHelpClipId() {
         if (getAppClips() != null) {
             for (com.dormevio.zhiyue.android.model.meta.clip.ClipMeta clip : getAppClips()) {
                 if ("求助".equals(clip.getName())) {
-                    return true;
+                    return clip.getId();
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The red packets of the given type that the user's profile gives (type 2: following them). */

@@ -18,14 +18,14 @@ import com.dormevio.zhiyue.android.view.activity.article.comment.CommentPoster;
  * article (extra "id") and closes.
  */
 public class CommentActivity extends ZhiyueActivity {
-    ArticleImageGrid imageGrid;
+    protected ArticleImageGrid imageGrid;
 
     public static void start(Activity activity, String articleId) {
         activity.startActivity(new Intent(activity, CommentActivity.class).putExtra("id", articleId));
     }
 
     /** The screen's images, up to 3: the add view takes a photo, the pick view opens the gallery. */
-    public static ArticleImageGrid setupImageGrid(ZhiyueActivity activity) {
+    static ArticleImageGrid setupImageGrid(ZhiyueActivity activity) {
         ZhiyueApplication app = (ZhiyueApplication) activity.getApplication();
         int tile = DimenUtils.dpToPx(activity, 60f);
         return new ArticleImageGrid(activity, app.getImageSource(), app.getBitmapLoader(), activity.findViewById(R.id.btn_image_add),
@@ -38,9 +38,19 @@ public class CommentActivity extends ZhiyueActivity {
         return "comment/post";
     }
 
+    /** The article the comment goes on. */
+    protected String articleId() {
+        return getIntent().getStringExtra("id");
+    }
+
     @Override
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.comment);
+        setupReply();
+    }
+
+    /** The comment form's image grid and send button. */
+    protected void setupReply() {
         imageGrid = setupImageGrid(this);
         findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +60,7 @@ public class CommentActivity extends ZhiyueActivity {
                     public void onCommentResult(ActionMessage result, boolean success) {
                         finish();
                     }
-                }).post(route(), getIntent().getStringExtra("id"), ((TextView) findViewById(R.id.text)).getText().toString(),
+                }).post(route(), articleId(), ((TextView) findViewById(R.id.text)).getText().toString(),
                         imageGrid.getImageDrafts());
             }
         });

@@ -5,6 +5,9 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
+import com.dormevio.zhiyue.android.model.meta.article.Article;
+import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
+import com.dormevio.zhiyue.android.view.activity.launcher.ArticleLauncher;
 
 /**
  * Does a tap on a feed row: the row's "not interested" button dismisses the item (when the
@@ -61,7 +64,10 @@ public class FeedItemRenderer {
         return new ViewHolderListAdapter.FeedItemHolder();
     }
 
-    /** Fills a row: the article's title, the bottom bar as the options say, taps if enabled. */
+    /**
+     * Fills a row: the article's title, the bottom bar as the options say, taps if enabled: a tap
+     * opens the article as a district feed card does.
+     */
     public void render(View row, MixFeedItemBvo item, ViewHolderListAdapter.ItemInfo info, FeedItemOptions options) {
         android.widget.TextView title = (android.widget.TextView) row.findViewById(R.id.feed_item_title);
         if (title != null) {
@@ -72,6 +78,17 @@ public class FeedItemRenderer {
             dismiss.setVisibility(options.hasBottom() ? View.VISIBLE : View.GONE);
         }
         row.setEnabled(options.enabled);
+        final Article article = item.getArticle();
+        if (options.enabled && article != null) {
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArticleLauncher.openArticle(activity, null, new CardMetaAtom(article.getItemId(), article, null, 0),
+                            article.getLikeAble() == 1, article.getShare() != 0, article.getHref() == 1,
+                            article.getCmtAble() == 1, true, article.getClipId(), article.getAction());
+                }
+            });
+        }
     }
 
     /**

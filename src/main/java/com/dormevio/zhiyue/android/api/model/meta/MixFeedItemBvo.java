@@ -10,7 +10,7 @@ public class MixFeedItemBvo implements com.dormevio.zhiyue.android.view.commen.F
     private Show show;
     private String from;
     private int postion;
-    private VoArticleDetail article;
+    private com.dormevio.zhiyue.android.model.meta.article.Article article;
     private com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean subject;
     private boolean showComment;
     /** Whether the item is shown in a ding list. */
@@ -97,7 +97,7 @@ public class MixFeedItemBvo implements com.dormevio.zhiyue.android.view.commen.F
     }
 
     /** The article an article item carries. */
-    public VoArticleDetail getArticle() {
+    public com.dormevio.zhiyue.android.model.meta.article.Article getArticle() {
         return article;
     }
 

@@ -86,6 +86,12 @@ public class TougaoDraft extends PostDraft implements Serializable {
         return issueId;
     }
 
+    /** Where the post was started from, and the issue (a topic's subject) it belongs to. */
+    public void setEntry(String entry, String issueId) {
+        this.entry = entry;
+        this.issueId = issueId;
+    }
+
     private String url;
     private int urlType;
 

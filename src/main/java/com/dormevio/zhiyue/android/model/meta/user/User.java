@@ -16,6 +16,7 @@ public class User {
     private String phone;
     private PortalRegion region;
     private String bigcityAreaName;
+    private String areaId;
     private UserScore score;
     private VoUserSign userSign;
     private boolean codeBlackList;
@@ -59,6 +60,11 @@ public class User {
     /** The name of the city area the user lives in, blank when not known. */
     public String getBigcityAreaName() {
         return bigcityAreaName;
+    }
+
+    /** The id of that area, null when not known. */
+    public String getAreaId() {
+        return areaId;
     }
 
     public UserScore getScore() {

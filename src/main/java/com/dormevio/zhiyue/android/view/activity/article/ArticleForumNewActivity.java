@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.article;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -16,9 +15,7 @@ import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
-import com.dormevio.zhiyue.android.view.activity.ArticleImageGrid;
 import com.dormevio.zhiyue.android.view.activity.CommentActivity;
-import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.creator.CreatorInfoCard;
 import com.dormevio.zhiyue.android.view.activity.creator.UserInfoViewHolder;
 
@@ -27,23 +24,22 @@ import java.util.Map;
 
 /**
  * The new forum article screen: a post (extra "itemId", a page's post link) with its author's
- * header row and creator card.
+ * header row and creator card, and the comment form for a reply on it.
  */
-public class ArticleForumNewActivity extends ZhiyueActivity {
-    /** The reply's images, as on the comment screen. */
-    ArticleImageGrid imageGrid;
+public class ArticleForumNewActivity extends CommentActivity {
+    /** The post's article id, once it is read. */
+    String articleId;
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        imageGrid.onActivityResult(requestCode, resultCode, data);
+    protected String articleId() {
+        return articleId;
     }
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.article_author);
-        getLayoutInflater().inflate(R.layout.article_image_grid, (ViewGroup) findViewById(R.id.article_title).getParent());
-        imageGrid = CommentActivity.setupImageGrid(this);
+        getLayoutInflater().inflate(R.layout.comment, (ViewGroup) findViewById(R.id.article_title).getParent());
+        setupReply();
         showAuthor(this, null, "itemId", getIntent().getStringExtra("itemId"));
     }
 
@@ -82,6 +78,7 @@ public class ArticleForumNewActivity extends ZhiyueActivity {
                 new CreatorInfoCard(activity.findViewById(R.id.creator_card), new CardMetaAtom(article.getItemId(), article, null, 0),
                         null).bindUserInfo(activity, false, creator.getUserId(), info, article.getCreatorInfo());
                 if (activity instanceof ArticleForumNewActivity) {
+                    ((ArticleForumNewActivity) activity).articleId = article.getId();
                     View header = activity.findViewById(R.id.user_info_header);
                     header.setVisibility(View.VISIBLE);
                     new UserInfoViewHolder(header).bindUserInfo(activity, model.getUserId(), creator.getUserId(),

@@ -144,6 +144,7 @@ public class CreatorInfoCard {
         String roleTitle = user.getRoleTitle();
         String userSex = user.getGender();
         int isFollowState = user.getFollowing();
+        phone = user.getPhone();
         if (StringHelper.isNotBlank(userAvatar)) {
             if (needFresh) {
                 AppImageLoader.getInstance().displayImageRefresh(userAvatar, creatorAvatar, AppImageLoader.getAvatarOptions());

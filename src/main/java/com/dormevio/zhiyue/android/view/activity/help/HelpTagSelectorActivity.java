@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
@@ -63,7 +64,11 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
 
     void submit() {
         if (!getIntent().getBooleanExtra("profile", false)) {
-            startActivity(new Intent(this, HelpTougaoActivity.class).putExtra("tagId", tagId).putExtra("category", sortId));
+            // The question goes to the help clip, in the user's area (the whole city, -1, when none is known).
+            ZhiyueModel model = ((ZhiyueApplication) getApplication()).getZhiyueModel();
+            String areaId = model.getUser().getAreaId();
+            startActivity(new Intent(this, HelpTougaoActivity.class).putExtra("tagId", tagId).putExtra("category", sortId)
+                    .putExtra("clipId", model.getHelpClipId()).putExtra("areaId", areaId).putExtra("areaType", areaId == null ? -1 : 0));
             setTagSelected(true);
             return;
         }

@@ -3,16 +3,21 @@ package com.dormevio.zhiyue.android.view.activity.sub;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.AbsListView;
+import android.widget.ImageView;
 
+import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
+import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.model.meta.draft.ImageDraftImpl;
 import com.dormevio.zhiyue.android.model.meta.draft.PostDraft;
+import com.dormevio.zhiyue.android.utils.DimenUtils;
 import com.dormevio.zhiyue.android.view.activity.imagedraft.ImageDraftRemover;
 import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 
 
 /**
- * Rows of a post draft's images; tapping a row removes that image from the draft and the list.
+ * Rows of a post draft's images, each its thumbnail (a picked file, or an image on the server by
+ * its id); tapping a row removes that image from the draft and the list.
  */
 public class ImageDraftAdapter extends ItemListAdapter<ImageDraftImpl> {
     private final Context context;
@@ -31,9 +36,12 @@ public class ImageDraftAdapter extends ItemListAdapter<ImageDraftImpl> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        ImageView row = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+        int size = DimenUtils.dpToPx(context, 80f);
+        row.setLayoutParams(new AbsListView.LayoutParams(size, size));
         final ImageDraftImpl image = items.get(position);
-        row.setText(image.getPath());
+        String path = image.getPath();
+        ImageLoader.getInstance().displayImage(path.contains("://") ? path : ImageUrlBuilder.buildUrl(path, size, size), row);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,8 +6,10 @@ import android.content.Intent;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.dormevio.zhiyue.android.utils.stats.LoginStat;
 import com.dormevio.zhiyue.android.view.activity.admin.TougaoActivity;
 import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -39,6 +41,11 @@ public class ClipNavigator {
     public void open(int type, String name, FeedType feedType, String clipId, String firstTag, String sort,
                      String sub, boolean lbs, boolean column, boolean showTags, List<ClipMeta.Tag> tags,
                      boolean external, Map<String, String> params) {
+        // A post clip asks an anonymous user to log in first, as the footer's post clip does.
+        if (type == ClipActivity.TYPE_POST && ((ZhiyueApplication) activity.getApplication()).getZhiyueModel().getUser().isAnonymous()) {
+            VipLoginActivity.start(activity, LoginStat.LoginEntry.POST, clipId);
+            return;
+        }
         Intent intent = new Intent(activity, type == ClipActivity.TYPE_POST ? TougaoActivity.class : ClipActivity.class);
         intent.putExtra(ClipActivity.TYPE, type);
         intent.putExtra(ClipActivity.NAME, name);

@@ -2,7 +2,6 @@ package com.dormevio.zhiyue.android.view.activity.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +33,24 @@ public class TougaoPostTest extends TougaoTestBase {
         return events.isEmpty() ? null : events.get(events.size() - 1).get("status");
     }
 
-    /** D1, D25: the preview drops a tapped image row, uploads the other picked photo and posts; the editor answers home and shows the post. */
+    /** The editor's first thumbnail, once loaded. */
+    private android.graphics.Bitmap thumbnail() throws Exception {
+        GridView grid = (GridView) editor.findViewById(R.id.tougao_images);
+        ImageView thumb = (ImageView) grid.getAdapter().getView(0, null, grid);
+        waitFor(() -> thumb.getDrawable() != null);
+        return ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+    }
+
+    /** Edits the shown post from its action menu: the editor it opens. */
+    private void edit(TougaoPreviewActivity shown) {
+        shown.findViewById(R.id.btn_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
+        editor = Robolectric.buildActivity(BaseTougaoActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+    }
+
+    /** D1, D25: the preview shows the photos, drops a tapped one, uploads the other and posts; the editor answers home and shows the post. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contributionFromCentreClipIsPosted() throws Exception {
         editor();
         ((TextView) editor.findViewById(R.id.tougao_text)).setText("有书的邻居来");
@@ -44,6 +60,8 @@ public class TougaoPostTest extends TougaoTestBase {
         ListView rows = (ListView) preview.findViewById(R.id.preview_images);
         rows.getAdapter().getView(0, null, rows).performClick();
         assertEquals(1, rows.getAdapter().getCount());
+        ImageView row = (ImageView) rows.getAdapter().getView(0, null, rows);
+        waitFor(() -> row.getDrawable() != null);
 
         TougaoPreviewActivity shown = post(preview);
         assertEquals(2, shadowOf(preview).getResultCode());
@@ -52,6 +70,7 @@ public class TougaoPostTest extends TougaoTestBase {
         assertEquals("有书的邻居来\n[img]img4[/img]", posted.get("content").getAsString());
         assertEquals("103", posted.get("clipId").getAsString());
         assertEquals("旧书交换", ((TextView) shown.findViewById(R.id.preview_title)).getText().toString());
+        assertEquals("有书的邻居来", ((TextView) shown.findViewById(R.id.preview_summary)).getText().toString());
         assertEquals(5, preview.exp);
         assertEquals(Integer.valueOf(2), preview.uploadTracker.states.get("103"));
         waitFor(() -> "2".equals(lastPostStatus()));
@@ -62,20 +81,20 @@ public class TougaoPostTest extends TougaoTestBase {
         shadowOf(home).receiveResult(asked.intent, shadowOf(editor).getResultCode(), null);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        // C15: the author edits it from the action menu, its photo reloaded from the server.
-        shown.findViewById(R.id.btn_action).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
-        editor = Robolectric.buildActivity(BaseTougaoActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+        // C15: the author edits it from the action menu, the posted photo reloaded from the server, and adds one.
+        edit(shown);
         assertEquals("1/9", ((TextView) editor.findViewById(R.id.tougao_image_count)).getText().toString());
-        GridView grid = (GridView) editor.findViewById(R.id.tougao_images);
-        ImageView thumb = (ImageView) grid.getAdapter().getView(0, null, grid);
-        waitFor(() -> thumb.getDrawable() != null);
-        assertNotNull(((BitmapDrawable) thumb.getDrawable()).getBitmap());
+        assertEquals(40, thumbnail().getWidth());
         TextView text = (TextView) editor.findViewById(R.id.tougao_text);
         assertEquals("有书的邻居来", text.getText().toString());
         text.setText("换书");
-        post(preview("旧书交换"));
-        assertEquals("换书\n[img]img4[/img]", posted.get("content").getAsString());
+        pick(1);
+        shown = post(preview("旧书交换"));
+        assertEquals("换书\n[img]img4[/img]\n[img]img5[/img]", posted.get("content").getAsString());
+        assertEquals("[\"img4\",\"img5\"]", posted.get("images").toString());
+        // Edited again, the photos load anew.
+        edit(shown);
+        assertFalse(thumbnail().isRecycled());
     }
 
     /** D1: a post the server refuses shows why and stays; a post cancelled with back is reported as cancelled. */

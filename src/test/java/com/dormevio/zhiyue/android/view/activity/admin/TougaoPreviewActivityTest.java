@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.view.activity.help.HelpArticleUsersActivity;
 import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,17 +33,24 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
         return StandInServer.find(server.data.getAsJsonArray("articles"), "id", id);
     }
 
-    /** D3: a like adds the user to the agreeing users on the server and on screen; the users open their list. */
+    /** D3: the count is that of the agreeing users; a like adds the user to them on the server and on screen; the users open their list. */
     @Test
     public void likeShowsAndOpensAgreeUsers() throws Exception {
-        TougaoPreviewActivity activity = posted();
+        JsonObject u2 = new JsonObject();
+        u2.addProperty("userId", "u2");
+        JsonArray agreeing = new JsonArray();
+        agreeing.add(u2);
+        TougaoPreviewActivity shown = posted();
+        article("a16").add("agreeUsers", agreeing);
+        TougaoPreviewActivity activity = Robolectric.buildActivity(TougaoPreviewActivity.class, shown.getIntent()).setup().get();
+        waitFor(() -> activity.article != null);
         TextView count = (TextView) activity.findViewById(R.id.agree_count);
-        assertEquals("0人觉得赞", count.getText().toString());
+        assertEquals("1人觉得赞", count.getText().toString());
 
         activity.findViewById(R.id.btn_like).performClick();
-        waitFor(() -> count.getText().toString().equals("1人觉得赞"));
-        assertEquals(1, ((LinearLayout) activity.agreeUsersView).getChildCount());
-        assertEquals(1, article("a16").getAsJsonArray("agreeUsers").size());
+        waitFor(() -> count.getText().toString().equals("2人觉得赞"));
+        assertEquals(2, ((LinearLayout) activity.agreeUsersView).getChildCount());
+        assertEquals(2, article("a16").getAsJsonArray("agreeUsers").size());
 
         activity.agreeUsersView.performClick();
         Intent users = shadowOf(activity).getNextStartedActivity();
@@ -51,7 +60,7 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
         assertEquals("a16", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 
         activity.findViewById(R.id.btn_like).performClick();
-        waitFor(() -> count.getText().toString().equals("0人觉得赞"));
+        waitFor(() -> count.getText().toString().equals("1人觉得赞"));
     }
 
     /** D5: the action menu cannot block the user, the author; it deletes the article, which closes the screen. */

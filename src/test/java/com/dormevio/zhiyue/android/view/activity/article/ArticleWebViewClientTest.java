@@ -99,7 +99,7 @@ public class ArticleWebViewClientTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** D22: a post link of the page opens the post with its author's row: name, level, area, talent; no contact controls there. */
+    /** D22: a post link of the page opens the post with its author's row: name, level, area, talent; no contact controls there; a reply with a photo goes on the post. */
     @Test
     public void postLinkShowsAuthorRow() throws Exception {
         JsonObject u2 = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u2");
@@ -122,5 +122,15 @@ public class ArticleWebViewClientTest extends AppTestBase {
         assertEquals(View.GONE, row.findViewById(R.id.share_talent).getVisibility());
         assertEquals(View.GONE, post.findViewById(R.id.layout_contact_creator).getVisibility());
         assertEquals(View.GONE, post.findViewById(R.id.lay_call_creator).getVisibility());
+
+        post.findViewById(R.id.btn_image_pick).performClick();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse(photo())));
+        ((TextView) post.findViewById(R.id.text)).setText("我报名");
+        post.findViewById(R.id.btn_send).performClick();
+        waitFor(post::isFinishing);
+        JsonObject reply = StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a20").getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("我报名", reply.get("text").getAsString());
+        assertEquals("img4", reply.get("imageId").getAsString());
     }
 }

@@ -60,6 +60,18 @@ public class CreatorInfoCardTest extends AppTestBase {
         assertEquals("tel:13800000002", dial.getDataString());
     }
 
+    /** D21: on an article without a contact phone, call dials its author's phone on record. */
+    @Test
+    public void callWithoutContactPhoneDialsAuthor() throws Exception {
+        StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a20").getAsJsonObject("creatorInfo").remove("phone");
+        StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u2").addProperty("phone", "13900000002");
+        Activity activity = feedArticle("device-of-u1", "周末跳蚤市场招募摊主");
+        TextView name = (TextView) activity.findViewById(R.id.creatorName_and_gender);
+        waitFor(() -> "周宁".equals(name.getText().toString()));
+        activity.findViewById(R.id.btn_call_creator).performClick();
+        assertEquals("tel:13900000002", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     /** D21 on the second-hand screen, which a card of a second-hand clip opens: the author shows, the contact controls do not. */
     @Test
     public void secondHandScreenHidesContact() throws Exception {

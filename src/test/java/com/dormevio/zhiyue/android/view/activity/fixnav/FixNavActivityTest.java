@@ -229,7 +229,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertFalse(home.findViewById(R.id.login_manager).isShown());
     }
 
-    /** E6: clip and link payloads open their screens. */
+    /** E6: clip and link payloads open their screens; a post clip asks an anonymous user to log in first. */
     @Test
     public void payloadRouting() throws Exception {
         start(null);
@@ -239,7 +239,7 @@ public class FixNavActivityTest extends AppTestBase {
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals("http://127.0.0.1/jobs", link.getStringExtra(com.dormevio.zhiyue.android.view.activity.SimpleBorwser.URL));
         home.controller.openPanel(8, app.getZhiyueModel().getAppClips().findById("106"));
-        assertEquals("求助", shadowOf(home).getNextStartedActivity().getStringExtra(ClipActivity.NAME));
+        assertEquals("106", shadowOf(home).getNextStartedActivity().getStringExtra(VipLoginActivity.CLIP_ID));
         assertEquals(13, home.controller.getCurrentIndex());
     }
 

@@ -64,6 +64,7 @@ public class HelpTougaoTest extends AppTestBase {
         JsonObject article = StandInServer.find(server.data.getAsJsonArray("articles"), "title", "楼下水管漏水怎么办");
         assertEquals("找人修", article.get("content").getAsString());
         assertEquals("t1", article.get("tagId").getAsString());
+        assertEquals("106", article.get("clipId").getAsString());
         assertEquals("-1", article.get("areaType").getAsString());
         assertEquals("13800000000", article.getAsJsonObject("contact").get("phone").getAsString());
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();

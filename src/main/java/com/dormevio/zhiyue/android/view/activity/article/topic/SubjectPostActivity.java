@@ -147,7 +147,9 @@ public class SubjectPostActivity extends ZhiyueActivity {
                     showMessage("请输入标题");
                     return;
                 }
-                TougaoDraft post = new TougaoDraft(System.currentTimeMillis(), title, postType, textEdit.getText().toString(), subjectId, imageGrid.getImageInfos());
+                TougaoDraft post = new TougaoDraft(System.currentTimeMillis(), title, postType, textEdit.getText().toString(), targetId, imageGrid.getImageInfos());
+                // Started from the topic's entry (event "20003"), in its subject.
+                post.setEntry("20003", subjectId);
                 if (draft != null) {
                     post.setItemLink(draft.getItemLink());
                 }

@@ -106,7 +106,7 @@ public class SubjectPostTest extends AppTestBase {
         assertEquals("https://news.example/market", activity.draft.getItemLink().getLinkUrl());
     }
 
-    /** D19: the post is published in the topic's clip, the screen closes with OK and the share dialog hands off to the chooser. */
+    /** D19: the post is published in the topic's clip and subject, the screen closes with OK and the share dialog hands off to the chooser. */
     @Test
     public void postThenShare() throws Exception {
         SubjectPostActivity activity = post("u1");
@@ -115,6 +115,7 @@ public class SubjectPostTest extends AppTestBase {
         JsonObject article = StandInServer.find(server.data.getAsJsonArray("articles"), "title", "楼下花园开了");
         assertEquals("104", article.get("clipId").getAsString());
         assertEquals("去看看吧", article.get("content").getAsString());
+        assertEquals("s1", article.getAsJsonObject("subject").get("subjectId").getAsString());
         assertEquals(1, posts());
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -42,7 +42,7 @@ public class TopicFragmentTest extends AppTestBase {
         return ((TextView) screen.findViewById(R.id.topic_title)).getText().toString();
     }
 
-    /** D13: the topic tab's feed shows the clip's articles; its refresh subscribes to the clip. */
+    /** D13: the topic tab's feed shows the clip's articles, a row opens its post; its refresh subscribes to the clip. */
     @Test
     public void feedShowsRowsAndRefreshSubscribes() throws Exception {
         home = topicTab();
@@ -51,6 +51,10 @@ public class TopicFragmentTest extends AppTestBase {
         waitFor(() -> rows.getCount() == 1 && !feed.isRefreshing());
         View row = rows.getView(0, null, feed.getListView());
         assertEquals("周末跳蚤市场招募摊主", ((TextView) row.findViewById(R.id.feed_item_title)).getText().toString());
+        row.performClick();
+        Intent post = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(com.dormevio.zhiyue.android.view.activity.article.ArticleForumActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("a20", post.getStringExtra("articleId"));
 
         JsonObject user = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1");
         waitFor(() -> user.has("clipSubscriptions") && user.has("sortSubscriptions"));
