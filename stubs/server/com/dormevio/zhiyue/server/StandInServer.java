@@ -100,6 +100,8 @@ public class StandInServer {
         addSignInRoutes();
         addProviderRoutes();
         addOrderCommentRoutes();
+        addListScreenRoutes();
+        addProfileAdRoutes();
     }
 
     public StandInServer start() {
@@ -2129,4 +2131,158 @@ public class StandInServer {
         return user != null && user.has("phone") && user.get("phone").getAsString().equals(call.param("phone")) ? user : null;
     }
 
+    static final int LIST_PAGE = 10;
+
+    /**
+     * The list screens' pages, LIST_PAGE rows from "start" ({items, next}): users as rows (see
+     * userRow), articles, a clip's topics and a red packet's receivers; an unknown id is refused.
+     */
+    private void addListScreenRoutes() {
+        JsonArray users = data.getAsJsonArray("users");
+        JsonArray articles = data.getAsJsonArray("articles");
+        // A known user's followers (type "1"), the users they follow ("0") or who agreed with them
+        // ("agree"); type "talent": the users with a talent, most followed first.
+        routes.put("user/list", call -> {
+            String type = String.valueOf(call.param("type"));
+            JsonObject user = find(users, "userId", call.param("userId"));
+            if (user == null && !"talent".equals(type)) {
+                return fail(1, "用户不存在");
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : users) {
+                JsonObject u = e.getAsJsonObject();
+                if ("1".equals(type) ? holds(u, "follows", user.get("userId"))
+                        : "0".equals(type) ? holds(user, "follows", u.get("userId"))
+                        : "agree".equals(type) ? holds(user, "agreedBy", u.get("userId"))
+                        : "talent".equals(type) && talent(u)) {
+                    found.add(userRow(u));
+                }
+            }
+            if ("talent".equals(type)) {
+                found.sort((a, b) -> b.get("followers").getAsInt() - a.get("followers").getAsInt());
+            }
+            return ok(offsetPage(found, intParam(call, "start", 0), LIST_PAGE));
+        });
+        // A known user's posts (the articles they wrote); with a date and a clip, the posts of the
+        // users they follow made that day (createTime) in that clip.
+        routes.put("user/posts", call -> {
+            JsonObject user = find(users, "userId", call.param("userId"));
+            if (user == null) {
+                return fail(1, "用户不存在");
+            }
+            String date = call.param("date");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : articles) {
+                JsonObject a = e.getAsJsonObject();
+                JsonElement creator = a.has("creator") ? a.getAsJsonObject("creator").get("userId") : null;
+                if (date == null ? user.get("userId").equals(creator) : holds(user, "follows", creator)
+                        && a.has("createTime") && a.get("createTime").getAsString().startsWith(date)
+                        && new com.google.gson.JsonPrimitive(String.valueOf(call.param("clipId"))).equals(a.get("clipId"))) {
+                    found.add(a);
+                }
+            }
+            return ok(offsetPage(found, intParam(call, "start", 0), LIST_PAGE));
+        });
+        // A known user's comments, each as its article with the comment's text as the content.
+        routes.put("user/comments", call -> {
+            JsonObject user = find(users, "userId", call.param("userId"));
+            if (user == null) {
+                return fail(1, "用户不存在");
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : articles) {
+                for (JsonElement c : e.getAsJsonObject().has("comments") ? e.getAsJsonObject().getAsJsonArray("comments") : new JsonArray()) {
+                    if (c.getAsJsonObject().get("userId").equals(user.get("userId"))) {
+                        JsonObject row = e.getAsJsonObject().deepCopy();
+                        row.add("content", c.getAsJsonObject().get("text"));
+                        found.add(row);
+                    }
+                }
+            }
+            return ok(offsetPage(found, intParam(call, "start", 0), LIST_PAGE));
+        });
+        // A known clip's topics, the one with most posts (articles in the topic) first.
+        routes.put("topic/ranking", call -> {
+            if (find(data.getAsJsonArray("clips"), "id", call.param("clipId")) == null) {
+                return fail(1, "栏目不存在");
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : listOf(data, "subjects")) {
+                JsonObject topic = e.getAsJsonObject().deepCopy();
+                if (topic.get("clipId").getAsString().equals(call.param("clipId"))) {
+                    int posts = 0;
+                    for (JsonElement a : articles) {
+                        JsonObject subject = a.getAsJsonObject().getAsJsonObject("subject");
+                        posts += subject != null && topic.get("subjectId").equals(subject.get("subjectId")) ? 1 : 0;
+                    }
+                    topic.addProperty("posts", posts);
+                    found.add(topic);
+                }
+            }
+            found.sort((a, b) -> b.get("posts").getAsInt() - a.get("posts").getAsInt());
+            return ok(offsetPage(found, intParam(call, "start", 0), LIST_PAGE));
+        });
+        // Who received a known red packet, with how much as the row's text.
+        routes.put("redpacket/receivers", call -> {
+            JsonObject packet = find(listOf(data, "redPackets"), "redPacketId", call.param("redPacketId"));
+            if (packet == null) {
+                return fail(1, "红包不存在");
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : listOf(packet, "receivers")) {
+                JsonObject row = userRow(find(users, "userId", e.getAsJsonObject().get("userId").getAsString()));
+                row.addProperty("desc", e.getAsJsonObject().get("amount").getAsString() + "元");
+                found.add(row);
+            }
+            return ok(offsetPage(found, intParam(call, "start", 0), LIST_PAGE));
+        });
+    }
+
+    /** Whether the record's list holds the value. */
+    static boolean holds(JsonObject record, String key, JsonElement value) {
+        return record.has(key) && record.getAsJsonArray(key).contains(value);
+    }
+
+    static boolean talent(JsonObject user) {
+        for (String key : new String[]{"talent", "breakNewsTalent", "shareTalent"}) {
+            if (user.has(key) && user.get(key).getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A user as a list row: id, name, avatar, whether a talent, and the followers (also its text). */
+    private JsonObject userRow(JsonObject user) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"userId", "name", "avatar"}) {
+            row.add(key, user.get(key));
+        }
+        row.addProperty("talent", talent(user));
+        int followers = 0;
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            followers += holds(e.getAsJsonObject(), "follows", user.get("userId")) ? 1 : 0;
+        }
+        row.addProperty("followers", followers);
+        row.addProperty("desc", "粉丝 " + followers);
+        return row;
+    }
+
+    private void addProfileAdRoutes() {
+        // The caller's profile ad from its form (a title needed) is kept on their record, with the
+        // picture it had.
+        routes.put("user/ad/save", call -> {
+            JsonObject caller = caller(call);
+            if (caller == null || call.param("title") == null || call.param("title").trim().isEmpty()) {
+                return fail(1, "请填写标题");
+            }
+            JsonObject ad = caller.has("userAd") ? caller.getAsJsonObject("userAd") : new JsonObject();
+            for (String key : new String[]{"title", "content", "phone", "url"}) {
+                ad.addProperty(key, call.param(key));
+            }
+            ad.addProperty("urlType", intParam(call, "urlType", 0));
+            caller.add("userAd", ad);
+            return fail(0, "保存成功");
+        });
+    }
 }

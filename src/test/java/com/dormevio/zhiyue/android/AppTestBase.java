@@ -136,6 +136,61 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** A record of the test's own (lenient JSON) added to the server's records of the kind. */
+    protected com.google.gson.JsonObject add(String kind, String json) {
+        com.google.gson.JsonObject record = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+        server.data.getAsJsonArray(kind).add(record);
+        return record;
+    }
+
+    /** The screen the intent names, built. */
+    @SuppressWarnings("unchecked")
+    protected static Activity screen(android.content.Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    protected static java.util.Map<String, View> rows(Activity screen) throws Exception {
+        return rows(screen.getWindow().getDecorView());
+    }
+
+    /** The rows of the first list under the view once it has some: each row's shown texts, joined by " ", to the row. */
+    protected static java.util.Map<String, View> rows(View root) throws Exception {
+        android.widget.ListView list = list(root);
+        int headers = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > headers + list.getFooterViewsCount());
+        java.util.Map<String, View> rows = new java.util.LinkedHashMap<>();
+        for (int i = headers; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.put(texts(row).trim(), row);
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String texts = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + " " : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return texts;
+    }
+
+    /** The first list view under the view (or the view itself). */
+    public static android.widget.ListView list(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView list = list(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     /** The row of the service with the title on the provider page. */
     public static View serviceRow(Activity page, String title) {
         return row(((LoadMoreListView) page.findViewById(R.id.service_list)).getListView(), R.id.tv_sli_title, title);

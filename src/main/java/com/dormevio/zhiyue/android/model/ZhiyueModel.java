@@ -1002,4 +1002,30 @@ public class ZhiyueModel {
     public ActionMessage deleteUserAd() throws HttpException, ApiException {
         return client.post("user/ad/delete", null);
     }
+
+    /** Keeps the form's fields as the signed-in user's profile ad; a refusal throws its message. */
+    public void saveUserAd(String title, String content, String phone, String url, int urlType) throws HttpException, ApiException {
+        postForData("user/ad/save", params("title", title, "content", content, "phone", phone, "url", url, "urlType", urlType));
+    }
+
+    /**
+     * A page (10 from start) of a list screen's rows that the server serves at the path for the
+     * parameters (names and values in turn), each read as the type.
+     */
+    public <T> List<T> getRows(String path, int start, Class<T> type, Object... namesAndValues) throws HttpException, ApiException {
+        Map<String, String> params = params(namesAndValues);
+        params.put("start", String.valueOf(start));
+        JsonObject page = client.read(path, params, JsonObject.class);
+        return GsonHolder.getGson().fromJson(page.get("items"), listOf(type));
+    }
+
+    /** A page (10 from start) of a clip's feed: its items' articles. */
+    public List<Article> getClipArticles(String clipId, int start) throws HttpException, ApiException {
+        JsonObject page = client.read("topic/feed", params("clipId", clipId, "page", start / 10, "size", 10), JsonObject.class);
+        List<Article> articles = new ArrayList<>();
+        for (JsonElement item : page.getAsJsonArray("items")) {
+            articles.add(GsonHolder.getGson().fromJson(item.getAsJsonObject().get("article"), Article.class));
+        }
+        return articles;
+    }
 }
