@@ -114,4 +114,12 @@ public class TougaoDraft extends PostDraft implements Serializable {
     public void setUrlType(int urlType) {
         this.urlType = urlType;
     }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getUrlType() {
+        return urlType;
+    }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
@@ -13,14 +15,19 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.ImgViewerActivity;
 import com.dormevio.zhiyue.android.view.activity.InternalBrowser;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingNavigator;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingRongCloundActivity;
 import com.dormevio.zhiyue.server.StandInServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
 
 /** F8-F12: the profile header of another user (u2) as the signed-in u1 sees it. */
 public class OtherProfileHeaderTest extends AppTestBase {
@@ -33,13 +40,13 @@ public class OtherProfileHeaderTest extends AppTestBase {
     }
 
     private void open() throws Exception {
-        open("device-of-u1");
+        open("device-of-u1", "u2");
     }
 
-    private void open(String device) throws Exception {
+    private void open(String device, String userId) throws Exception {
         app.getZhiyueModel().getClient().setHeader("X-Device-Id", device);
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        Intent intent = new Intent(app, OtherUserInfoActivity.class).putExtra("userId", "u2");
+        Intent intent = new Intent(app, OtherUserInfoActivity.class).putExtra("userId", userId);
         screen = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
         waitFor(() -> screen.profileController != null);
         header = screen.profileController.getHeaderView();
@@ -66,12 +73,33 @@ public class OtherProfileHeaderTest extends AppTestBase {
         Intent followers = next();
         assertEquals(ProfileFollowActivity.class.getName(), followers.getComponent().getClassName());
         assertEquals("1", followers.getStringExtra("type"));
+        Map<String, View> rows = rows(screen(followers));
+        assertEquals("[陈默 粉丝 0]", rows.keySet().toString());
+        rows.get("陈默 粉丝 0").performClick();
+        assertEquals("u3", next().getStringExtra("userId"));
+        user("u2").add("follows", JsonParser.parseString("['u1']"));
         header.findViewById(R.id.tv_loph_following).performClick();
-        assertEquals("0", next().getStringExtra("type"));
+        Intent following = next();
+        assertEquals("0", following.getStringExtra("type"));
+        assertEquals("[林晓 粉丝 1]", rows(screen(following)).keySet().toString());
+
+        // F8: the posts and comments pages list the user's own, and open their articles.
+        add("articles", "{id:'a90',title:'周宁的新帖',clipId:'',creator:{userId:'u2'}}");
+        add("articles", "{id:'a91',title:'评论过的帖',clipId:'',creator:{userId:'u1'},comments:[{id:'c90',userId:'u2',text:'说得好'}]}");
         header.findViewById(R.id.tv_loph_posts_tag).performClick();
-        assertEquals(OtherProfilePostsActivity.class.getName(), next().getComponent().getClassName());
+        Intent posts = next();
+        assertEquals(OtherProfilePostsActivity.class.getName(), posts.getComponent().getClassName());
+        rows = rows(screen(posts));
+        assertTrue(rows.containsKey("手工面哪家强") && !rows.containsKey("评论过的帖"));
+        rows.get("周宁的新帖").performClick();
+        assertEquals("a90", next().getStringExtra(ArticleActivityFrame.ARTICLE_ID));
         header.findViewById(R.id.tv_loph_comment_tag).performClick();
-        assertEquals(OtherProfileCommentsActivity.class.getName(), next().getComponent().getClassName());
+        Intent comments = next();
+        assertEquals(OtherProfileCommentsActivity.class.getName(), comments.getComponent().getClassName());
+        rows = rows(screen(comments));
+        assertEquals("[评论过的帖 说得好]", rows.keySet().toString());
+        rows.get("评论过的帖 说得好").performClick();
+        assertEquals("a91", next().getStringExtra(ArticleActivityFrame.ARTICLE_ID));
         header.findViewById(R.id.iv_loph_avatar).performClick();
         Intent viewer = next();
         assertEquals(ImgViewerActivity.class.getName(), viewer.getComponent().getClassName());
@@ -100,14 +128,16 @@ public class OtherProfileHeaderTest extends AppTestBase {
         waitFor(() -> "1".equals(text(header, R.id.tv_loph_agree)));
         assertTrue(user("u2").getAsJsonArray("agreedBy").contains(new JsonPrimitive("u1")));
         header.findViewById(R.id.tv_loph_agree).performClick();
-        assertEquals(ProfileUserAgreeActivity.class.getName(), next().getComponent().getClassName());
+        Intent agreed = next();
+        assertEquals(ProfileUserAgreeActivity.class.getName(), agreed.getComponent().getClassName());
         assertEquals(1, user("u2").getAsJsonArray("agreedBy").size());
+        assertEquals("[林晓 粉丝 0]", rows(screen(agreed)).keySet().toString());
     }
 
     /** F9-F11: an anonymous user's follow, agree and message ask for a login; signed in, the message opens the chat. */
     @Test
     public void messageOpensChatAfterLogin() throws Exception {
-        open("new-device");
+        open("new-device", "u2");
         screen.findViewById(R.id.fl_ou_follow).performClick();
         header.findViewById(R.id.tv_loph_agree).performClick();
         screen.findViewById(R.id.tv_ou_message).performClick();
@@ -119,6 +149,42 @@ public class OtherProfileHeaderTest extends AppTestBase {
         assertEquals(ChattingRongCloundActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("u2", chat.getStringExtra(ChattingNavigator.USER_ID));
         assertEquals("周宁", chat.getStringExtra(ChattingNavigator.USER_NAME));
+    }
+
+    /** F12: the owner adds an ad (its kind, then its form) and edits it from its menu; the profile shows it. */
+    @Test
+    public void ownAdAddedThenEdited() throws Exception {
+        open("device-of-u1", "u1");
+        header.findViewById(R.id.rl_loph_advertisement_add).performClick();
+        Map<String, View> kinds = rows(screen(next()));
+        assertEquals("[无链接, 链接到文章, 链接到网页]", kinds.keySet().toString());
+        kinds.get("链接到网页").performClick();
+        saveAd(screen(next()), "修车", "上门修车", "13800000001", "http://127.0.0.1/ad");
+        assertEquals("http://127.0.0.1/ad", user("u1").getAsJsonObject("userAd").get("url").getAsString());
+        open("device-of-u1", "u1");
+        assertEquals("修车", text(header, R.id.tv_lpa_title));
+        ((View) header.findViewById(R.id.tv_lpa_title).getParent().getParent()).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
+        Intent edit = next();
+        assertEquals(2, edit.getIntExtra("mode", 0));
+        Activity form = screen(edit);
+        assertEquals("13800000001", field(form, 2).getText().toString());
+        saveAd(form, "修自行车");
+        JsonObject ad = user("u1").getAsJsonObject("userAd");
+        assertEquals("修自行车 上门修车 2", ad.get("title").getAsString() + " " + ad.get("content").getAsString() + " " + ad.get("urlType"));
+    }
+
+    private static TextView field(Activity form, int i) {
+        return (TextView) ((ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(i);
+    }
+
+    /** Types the values into the ad form's first fields, saves, and waits until the form closes. */
+    private static void saveAd(Activity form, String... values) throws Exception {
+        for (int i = 0; i < values.length; i++) {
+            field(form, i).setText(values[i]);
+        }
+        field(form, 4).performClick();
+        waitFor(form::isFinishing);
     }
 
     @Test
