@@ -142,19 +142,35 @@ public class WebRouteTest extends AppTestBase {
         assertFalse(host.isFinishing());
     }
 
-    /** C6: the talent routes open their screen and close this one. */
+    /**
+     * C6: the talent routes open their screen and close this one: the talents, most followed first;
+     * a talent's home, its name from the server above its followers.
+     */
     @Test
-    public void talentRoutesClose() {
+    public void talentRoutesClose() throws Exception {
+        for (String talent : new String[]{"u2", "u3"}) {
+            StandInServer.find(server.data.getAsJsonArray("users"), "userId", talent).addProperty("talent", true);
+        }
+        StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u3").add("follows", com.google.gson.JsonParser.parseString("['u1']"));
+        StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1").add("follows", com.google.gson.JsonParser.parseString("['u3']"));
         openPage();
         Intent rank = routeAndNext("talentRank/1/week/u1");
         assertEquals(MasterRankActivity.class.getName(), rank.getComponent().getClassName());
         assertEquals("week", rank.getStringExtra("rankType"));
         assertTrue(host.isFinishing());
+        assertEquals("[陈默 粉丝 1, 周宁 粉丝 0]", rows(screen(rank)).keySet().toString());
         openPage();
         Intent home = routeAndNext("talentHome/u1");
         assertEquals(MasterListActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("u1", home.getStringExtra("userId"));
         assertTrue(host.isFinishing());
+        Activity talent = screen(home);
+        java.util.Map<String, android.view.View> followers = rows(talent);
+        assertEquals("[陈默 粉丝 1]", followers.keySet().toString());
+        android.widget.ListView list = list(talent.getWindow().getDecorView());
+        waitFor(() -> "林晓".equals(((android.widget.TextView) list.getAdapter().getView(0, null, list)).getText().toString()));
+        followers.get("陈默 粉丝 1").performClick();
+        assertEquals("u3", shadowOf(talent).getNextStartedActivity().getStringExtra("userId"));
     }
 
     private static Location fix(double lat, double lng) {

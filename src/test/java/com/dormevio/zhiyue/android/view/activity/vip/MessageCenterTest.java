@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,11 +16,15 @@ import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
 import com.dormevio.zhiyue.android.view.activity.article.ArticlePostsListActivity;
 import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
 import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedDetailActivity;
 import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.account.promotion.RedPacketReceiveDetailActivity;
+
+import com.dormevio.zhiyue.server.StandInServer;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +66,15 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals("u1", posts.getStringExtra(ArticlePostsListActivity.EXTRA_USER_ID));
         assertEquals("2026-12-11", posts.getStringExtra(ArticlePostsListActivity.EXTRA_DATE));
         assertEquals("10000", posts.getStringExtra(ArticlePostsListActivity.EXTRA_CLIP_ID));
+        // The posts that day in that clip of the users u1 follows.
+        StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1").add("follows", JsonParser.parseString("['u2']"));
+        add("articles", "{id:'a93',title:'好友的新帖',clipId:'10000',createTime:'2026-12-11 09:00',creator:{userId:'u2'}}");
+        add("articles", "{id:'a94',title:'前一天的帖',clipId:'10000',createTime:'2026-12-10 09:00',creator:{userId:'u2'}}");
+        add("articles", "{id:'a95',title:'陌生人的帖',clipId:'10000',createTime:'2026-12-11 10:00',creator:{userId:'u3'}}");
+        Map<String, View> rows = rows(screen(posts));
+        assertEquals("[好友的新帖]", rows.keySet().toString());
+        rows.get("好友的新帖").performClick();
+        assertEquals("a93", shadowOf(screen).getNextStartedActivity().getStringExtra(ArticleActivityFrame.ARTICLE_ID));
 
         assertEquals(base + "h5/article/c5?share=0&action=1", tap(4).getStringExtra(SimpleBorwser.URL));
 
@@ -77,6 +91,12 @@ public class MessageCenterTest extends AppTestBase {
         Intent redPacket = tap(7);
         assertEquals(RedPacketReceiveDetailActivity.class.getName(), redPacket.getComponent().getClassName());
         assertEquals("rp1", redPacket.getStringExtra(RedPacketReceiveDetailActivity.EXTRA_RED_PACKET_ID));
+        StandInServer.find(server.data.getAsJsonArray("redPackets"), "redPacketId", "rp1").getAsJsonArray("receivers")
+                .add(JsonParser.parseString("{userId:'u3',amount:'0.50'}"));
+        rows = rows(screen(redPacket));
+        assertEquals("[林晓 1.50元, 陈默 0.50元]", rows.keySet().toString());
+        rows.get("陈默 0.50元").performClick();
+        assertEquals("u3", shadowOf(screen).getNextStartedActivity().getStringExtra("userId"));
         TextView text = (TextView) list.getAdapter().getView(7, null, list).findViewById(R.id.tv_im_text);
         ClickableSpan span = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0];
         span.onClick(text);

@@ -124,6 +124,12 @@ public class TopicFragmentTest extends AppTestBase {
         home.findViewById(R.id.topic_ranking_entry).performClick();
         Intent ranking = next();
         assertEquals(TopicRankingActivity.class.getName(), ranking.getComponent().getClassName());
+        add("articles", "{id:'a91',title:'阳台种菜',clipId:'104',subject:{subjectId:'s2'}}");
+        add("articles", "{id:'a92',title:'阳台晒被',clipId:'104',subject:{subjectId:'s2'}}");
+        Map<String, View> topics = rows(screen(ranking));
+        assertEquals("[晒晒我家阳台, 周末去哪儿, 小区美食推荐, 旧物交换]", topics.keySet().toString());
+        topics.get("晒晒我家阳台").performClick();
+        assertEquals("s2", next().getStringExtra(TopicListActivity.EXTRA_SUBJECT_ID));
 
         ViewGroup rows = (ViewGroup) home.findViewById(R.id.topic_recommends);
         assertEquals(2, rows.getChildCount());
