@@ -4,13 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
 import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
+import com.dormevio.zhiyue.android.view.commen.ArticleRows;
+import com.dormevio.zhiyue.android.view.commen.RowList;
+
+import java.util.List;
 
 /**
  * A clip's screen, by the clip's type: a second-hand clip opens the goods list, a topic clip its
- * topic page; any other clip shows its name.
+ * topic page; any other clip shows its name above its feed, a page at a time, as article rows.
  */
 public class ClipActivity extends ZhiyueActivity {
 
@@ -26,7 +33,7 @@ public class ClipActivity extends ZhiyueActivity {
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
-        String clipId = getIntent().getStringExtra(CLIP_ID);
+        final String clipId = getIntent().getStringExtra(CLIP_ID);
         int type = getIntent().getIntExtra(TYPE, 0);
         if (type == TYPE_SECOND_HAND) {
             startActivity(new Intent(this, SecondGoodsListActivity.class).putExtra(SecondGoodsListActivity.EXTRA_CLIP_ID, clipId));
@@ -37,7 +44,12 @@ public class ClipActivity extends ZhiyueActivity {
         } else {
             TextView title = new TextView(this);
             title.setText(getIntent().getStringExtra(NAME));
-            setContentView(title);
+            RowList.show(this, R.layout.feed_item, new ArticleRows() {
+                @Override
+                public List<Article> load(int start) throws Exception {
+                    return ZhiyueApplication.getInstance().getZhiyueModel().getClipArticles(clipId, start);
+                }
+            }).adapter.setHeaderView(title);
         }
     }
 }

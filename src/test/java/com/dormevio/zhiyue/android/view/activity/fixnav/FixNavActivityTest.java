@@ -24,6 +24,7 @@ import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
 import com.dormevio.zhiyue.android.view.activity.admin.TougaoActivity;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
 import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipActivity;
@@ -99,9 +100,18 @@ public class FixNavActivityTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
-    /** E2: the bar holds the fixed clips, the centre one third, the collection last; E3: a tap switches, restyles and is logged. */
+    /**
+     * E2: the bar holds the fixed clips, the centre one third, the collection last; E3: a tap switches, restyles and
+     * is logged. The community tab shows its clip's feed; the "more" tab the clips without a tab, each opening its
+     * clip's feed, a page at a time.
+     */
     @Test
     public void barBuiltAndTabSwitches() throws Exception {
+        add("clips", "{id:'109',name:'二手',htext:'二手',columnType:5,template:'1'}");
+        add("articles", "{id:'a90',title:'社区新帖',clipId:'104'}");
+        for (int i = 1; i <= 11; i++) {
+            add("articles", "{id:'a9" + i + "',title:'二手 " + i + "',clipId:'109'}");
+        }
         start(null);
         agree();
         FixNavActivity home = open();
@@ -135,6 +145,18 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals(TougaoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.footer.footer.getChildAt(5).performClick();
         assertTrue(home.findViewById(R.id.more_manager).isShown());
+        Map<String, android.view.View> more = rows(home.findViewById(R.id.more_manager));
+        assertEquals("[更多, 求助, 招聘, 二手]", more.keySet().toString());
+        more.get("二手").performClick();
+        android.app.Activity clip = screen(shadowOf(home).getNextStartedActivity());
+        assertEquals(10, rows(clip).size());
+        ListView list = list(clip.getWindow().getDecorView());
+        waitFor(() -> row(list, R.id.feed_item_title, "二手 11") != null);
+
+        Map<String, android.view.View> community = rows(home.findViewById(R.id.community_manager));
+        assertEquals("[周末跳蚤市场招募摊主, 社区新帖]", community.keySet().toString());
+        community.get("社区新帖").performClick();
+        assertEquals("a90", shadowOf(home).getNextStartedActivity().getStringExtra(ArticleActivityFrame.ARTICLE_ID));
     }
 
     Map<String, String> lastLog(String path) {
