@@ -8,7 +8,8 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
 
 /**
- * The neighbours (chat) tab; it needs a signed-in user.
+ * The neighbours (chat) tab; it needs a signed-in user. Its chat list belongs to the outside chat
+ * service (RongCloud), which the app does not hold, so the tab shows only its name.
  */
 public class ChattingController extends BasePageController {
 
