@@ -33,7 +33,7 @@ public class ClipActivity extends ZhiyueActivity {
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
-        final String clipId = getIntent().getStringExtra(CLIP_ID);
+        String clipId = getIntent().getStringExtra(CLIP_ID);
         int type = getIntent().getIntExtra(TYPE, 0);
         if (type == TYPE_SECOND_HAND) {
             startActivity(new Intent(this, SecondGoodsListActivity.class).putExtra(SecondGoodsListActivity.EXTRA_CLIP_ID, clipId));
