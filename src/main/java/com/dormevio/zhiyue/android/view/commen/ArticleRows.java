@@ -25,7 +25,11 @@ public abstract class ArticleRows extends RowList.Source<Article> {
 
     @Override
     public void onItemClick(View view, Article article, ViewHolderListAdapter.ItemInfo info) {
-        Activity activity = (Activity) view.getContext();
+        open((Activity) view.getContext(), article);
+    }
+
+    /** Opens the article as a district feed card does. */
+    static void open(Activity activity, Article article) {
         if (!ArticleLauncher.openArticle(activity, ZhiyueApplication.getInstance().getArticleFactory(),
                 new CardMetaAtom(article.getItemId(), article, null, 0), article.getLikeAble() == 1, article.getShare() != 0,
                 article.getHref() == 1, article.getCmtAble() == 1, true, article.getClipId(), article.getAction())) {

@@ -6,8 +6,6 @@ import android.view.View;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
-import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
-import com.dormevio.zhiyue.android.view.activity.launcher.ArticleLauncher;
 
 /**
  * Does a tap on a feed row: the row's "not interested" button dismisses the item (when the
@@ -83,9 +81,7 @@ public class FeedItemRenderer {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArticleLauncher.openArticle(activity, null, new CardMetaAtom(article.getItemId(), article, null, 0),
-                            article.getLikeAble() == 1, article.getShare() != 0, article.getHref() == 1,
-                            article.getCmtAble() == 1, true, article.getClipId(), article.getAction());
+                    ArticleRows.open(activity, article);
                 }
             });
         }
