@@ -100,6 +100,7 @@ public class StandInServer {
         addSignInRoutes();
         addProviderRoutes();
         addOrderCommentRoutes();
+        addShopDetailRoutes();
     }
 
     public StandInServer start() {
@@ -2127,6 +2128,76 @@ public class StandInServer {
     private JsonObject phoneOwner(Call call) {
         JsonObject user = caller(call);
         return user != null && user.has("phone") && user.get("phone").getAsString().equals(call.param("phone")) ? user : null;
+    }
+
+    /** A shop product, a service or an order read by its id; a product recommended or its details stored; an order's group and appeal. */
+    private void addShopDetailRoutes() {
+        JsonArray products = data.getAsJsonArray("shopProducts"), orders = data.getAsJsonArray("orders");
+        routes.put("shop/product", call -> {
+            JsonObject p = find(products, "id", call.param("id"));
+            return p == null ? fail(1, "没有这个商品") : ok(p);
+        });
+        routes.put("serviceaccount/product", call -> {
+            JsonObject p = find(data.getAsJsonArray("spProducts"), "product_id", call.param("productId"));
+            return p == null ? fail(1, "没有这个服务") : ok(p);
+        });
+        routes.put("order/detail", call -> {
+            JsonObject o = find(orders, "orderId", call.param("orderId"));
+            return o == null ? fail(1, "没有这个订单") : ok(o);
+        });
+        routes.put("shop/product/recommend", call -> {
+            JsonObject p = find(products, "id", call.param("id"));
+            if (p == null) {
+                return fail(1, "没有这个商品");
+            }
+            p.addProperty("recommended", true);
+            return fail(0, "推荐成功");
+        });
+        // The product's six detail fields (attr1..attr6) replace its attrs.
+        routes.put("shop/product/detail", call -> {
+            JsonObject p = find(products, "id", call.param("id"));
+            if (p == null) {
+                return fail(1, "没有这个商品");
+            }
+            JsonArray attrs = new JsonArray();
+            for (int i = 1; i <= 6; i++) {
+                attrs.add(call.param("attr" + i));
+            }
+            p.add("attrs", attrs);
+            return fail(0, "保存成功");
+        });
+        // The orders (10 from "start") that hold the first product of the order (orderId): its group purchase.
+        routes.put("order/group", call -> {
+            JsonObject o = find(orders, "orderId", call.param("orderId"));
+            if (o == null || o.getAsJsonArray("products").size() == 0) {
+                return fail(1, "没有这个订单");
+            }
+            JsonElement product = o.getAsJsonArray("products").get(0).getAsJsonObject().get("productId");
+            List<JsonElement> group = new ArrayList<>();
+            for (JsonElement e : orders) {
+                for (JsonElement p : e.getAsJsonObject().getAsJsonArray("products")) {
+                    if (p.getAsJsonObject().get("productId").equals(product)) {
+                        group.add(e);
+                        break;
+                    }
+                }
+            }
+            return ok(offsetPage(group, intParam(call, "start", 0), 10).get("items"));
+        });
+        // The caller's appeal (its text) against an order (its "id"), kept on the order.
+        routes.put("order/appeal", call -> {
+            JsonObject user = caller(call);
+            JsonObject order = find(orders, "orderId", call.param("id"));
+            String text = call.param("text");
+            if (user == null || order == null || text == null || text.trim().isEmpty()) {
+                return fail(1, "申诉失败");
+            }
+            JsonObject appeal = new JsonObject();
+            appeal.add("userId", user.get("userId"));
+            appeal.addProperty("text", text);
+            order.add("appeal", appeal);
+            return fail(0, "申诉已提交");
+        });
     }
 
 }
