@@ -111,6 +111,23 @@ public abstract class AppTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** The first view of the screen that shows the text, or null. */
+    protected static View shown(Activity screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Builds the screen the intent starts and waits until it shows each text. */
+    @SuppressWarnings("unchecked")
+    protected static Activity showing(android.content.Intent intent, String... texts) throws Exception {
+        Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        for (String text : texts) {
+            waitFor(() -> shown(screen, text) != null);
+        }
+        return screen;
+    }
+
     private int photos;
 
     /** A new small photo file, as the uri a picker hands over. */

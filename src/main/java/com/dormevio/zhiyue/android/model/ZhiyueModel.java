@@ -783,6 +783,40 @@ public class ZhiyueModel {
         return client.post("shop/vip", params("orderId", orderId));
     }
 
+    /** A placed order, by its id. */
+    public OrderOrderMeta getOrder(String orderId) throws HttpException, ApiException {
+        return client.read("order/detail", params("orderId", orderId), OrderOrderMeta.class);
+    }
+
+    /** The orders (10 from start) of the group purchase of the order's product. */
+    public List<OrderOrderMeta> getGroupOrders(String orderId, int start) throws HttpException, ApiException {
+        return client.read("order/group", params("orderId", orderId, "start", start), listOf(OrderOrderMeta.class));
+    }
+
+    /** A shop's product, by its id. */
+    public ShopProductMeta getShopProduct(String id) throws HttpException, ApiException {
+        return client.read("shop/product", params("id", id), ShopProductMeta.class);
+    }
+
+    /** Marks a shop's product recommended. */
+    public ActionMessage recommendShopProduct(String id) throws HttpException, ApiException {
+        return client.post("shop/product/recommend", params("id", id));
+    }
+
+    /** Stores the detail fields of a shop's product. */
+    public ActionMessage saveShopProductDetail(String id, String... attrs) throws HttpException, ApiException {
+        Map<String, String> params = params("id", id);
+        for (int i = 0; i < attrs.length; i++) {
+            params.put("attr" + (i + 1), attrs[i]);
+        }
+        return client.post("shop/product/detail", params);
+    }
+
+    /** A service, by its id. */
+    public ProductMeta getServiceProduct(String productId) throws HttpException, ApiException {
+        return client.read("serviceaccount/product", params("productId", productId), ProductMeta.class);
+    }
+
     /**
      * One page (from 0) of a provider's services: {items, next}.
      */

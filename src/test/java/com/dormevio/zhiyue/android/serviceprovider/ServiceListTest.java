@@ -108,15 +108,18 @@ public class ServiceListTest extends AppTestBase {
         assertEquals(null, product("sp3"));
     }
 
-    /** B5: the row opens the detail, the service's products to edit and its orders. */
+    /** B5: the row opens the detail (the service's fields, read by its id), the service's products to edit and its orders. */
     @Test
     public void openEditAndOrders() throws Exception {
+        server.data.getAsJsonArray("spProducts").add(com.google.gson.JsonParser.parseString("{product_id:sp8,ownerId:u1,title:宠物寄养,"
+                + "status:1,suspended:'0',description:按天计费,image:'',price:'45',product_categories:[{name:宠物}],product_images:[],description_images:[]}"));
         ServiceListActivity a = myServices();
-        View row = serviceRow(a, "家电清洗");
-        row.findViewById(R.id.ll_sli_item).performClick();
+        serviceRow(a, "宠物寄养").findViewById(R.id.ll_sli_item).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ServiceDetailInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("sp1", next.getStringExtra("serviceId"));
+        assertEquals("sp8", next.getStringExtra("serviceId"));
+        showing(next, "服务：宠物寄养", "价格：¥45", "分类：宠物", "描述：按天计费");
+        View row = serviceRow(a, "家电清洗");
         row.findViewById(R.id.tv_sli_edit).performClick();
         assertEquals(ShopProductListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         row.findViewById(R.id.tv_sli_order).performClick();

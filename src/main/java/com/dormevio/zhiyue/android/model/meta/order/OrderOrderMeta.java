@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * An order placed at a shop: its status (1 placed, 2 dealing, 3 done, 4 cancelled) and label,
- * payment, products, the shop item, and the buyer's contact and share texts (data). An order
- * action answers the order with its code and message.
+ * payment, products, the shop item, the buyer and amount, its time (seconds), and the buyer's
+ * contact and share texts (data). An order action answers the order with its code and message.
  */
 public class OrderOrderMeta extends ActionMessage {
 
@@ -21,6 +21,9 @@ public class OrderOrderMeta extends ActionMessage {
     private int isGroupStatus;
     private int isAction;
     private Item item;
+    private String buyer;
+    private String amount;
+    private long time;
 
     public static class Pay {
         private int type;
@@ -78,5 +81,17 @@ public class OrderOrderMeta extends ActionMessage {
 
     public Item getItem() {
         return item;
+    }
+
+    public String getBuyer() {
+        return buyer;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public long getTime() {
+        return time;
     }
 }

@@ -2,7 +2,8 @@ package com.dormevio.zhiyue.android.model.meta.order;
 
 /**
  * One product of a shop as the shop owner's list shows it: online or offline, pinned to the top
- * or not, and whether the owner may still change it.
+ * or not, and whether the owner may still change it; its price, description, images and up to six
+ * detail fields (attrs).
  */
 public class ShopProductMeta {
 
@@ -13,6 +14,10 @@ public class ShopProductMeta {
     private boolean online;
     private boolean top;
     private boolean editable;
+    private String price;
+    private String description;
+    private String[] images;
+    private String[] attrs = {};
 
     public String getId() {
         return id;
@@ -45,5 +50,22 @@ public class ShopProductMeta {
 
     public boolean isProductEditable() {
         return editable;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String[] getImages() {
+        return images == null ? new String[0] : images;
+    }
+
+    /** The i-th detail field, or null. */
+    public String getAttr(int i) {
+        return i < attrs.length ? attrs[i] : null;
     }
 }

@@ -72,9 +72,9 @@ public class ServiceProviderListActivity extends ZhiyueActivity implements FeedA
         }
     }
 
-    String price(ProductMeta service) {
+    static String price(android.content.Context context, ProductMeta service) {
         String price = StringUtils.formatNumber(service.getPrice());
-        return price.contains("-") ? "面议" : String.format(getString(R.string.pay_num), price);
+        return price.contains("-") ? "面议" : String.format(context.getString(R.string.pay_num), price);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ServiceProviderListActivity extends ZhiyueActivity implements FeedA
             for (int i = 0; i < 3; i++) {
                 ProductMeta service = i < provider.getProducts().size() ? provider.getProducts().get(i) : null;
                 titles[i].setText(service == null ? "" : service.getTitle());
-                prices[i].setText(service == null ? "" : price(service));
+                prices[i].setText(service == null ? "" : price(this, service));
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -101,7 +101,7 @@ public class ServiceProviderListActivity extends ZhiyueActivity implements FeedA
         ProductListAdapter.ProductViewHolder row = (ProductListAdapter.ProductViewHolder) holder;
         row.name.setText(service.getTitle());
         row.desc.setText(service.getDescription());
-        row.money.setText(price(service));
+        row.money.setText(price(this, service));
         row.cancelButton.setVisibility(View.GONE);
         row.orderButton.setVisibility(View.GONE);
         row.shareButton.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity
 import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedDetailActivity;
 import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.account.promotion.RedPacketReceiveDetailActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,8 +45,13 @@ public class MessageCenterTest extends AppTestBase {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** Each row opens its target; the order and product rows (with records of the test's own) show their fields. */
     @Test
     public void rowsOpenTheirTargets() throws Exception {
+        server.data.getAsJsonArray("orders").add(JsonParser.parseString("{orderId:o6,status:3,tagName:已完成,time:1700049600,"
+                + "buyer:吴桐,amount:'52',item:{itemId:sp9,title:西街面馆},data:{tel:'13900000006'},products:[]}"));
+        server.data.getAsJsonArray("shopProducts").add(JsonParser.parseString("{id:item9,itemId:sp9,name:桂花糕,price:'12',"
+                + "description:当天现做,images:['http://127.0.0.1:1/i9.jpg'],createTime:1,online:true,top:false,editable:true,category:food}"));
         app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
@@ -69,10 +77,14 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals("o6", order.getStringExtra(OrderPlacedDetailActivity.EXTRA_ORDER_ID));
         assertEquals(1, order.getIntExtra(OrderPlacedDetailActivity.EXTRA_FROM, 0));
         assertFalse(tapButton(5).hasExtra(OrderPlacedDetailActivity.EXTRA_FROM));
+        showing(order, "店铺：西街面馆", "买家：吴桐", "金额：52", "状态：已完成", "时间：2023-11-15", "联系电话：13900000006");
 
         Intent product = tap(6);
         assertEquals(OrderProductDetailInfoActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("item9", product.getStringExtra(OrderProductDetailInfoActivity.EXTRA_ITEM_ID));
+        View title = shown(showing(product, "商品：桂花糕", "价格：¥12", "描述：当天现做"), "商品：桂花糕");
+        ViewGroup column = (ViewGroup) title.getParent();
+        assertTrue(column.getChildAt(column.getChildCount() - 1) instanceof android.widget.ImageView);
 
         Intent redPacket = tap(7);
         assertEquals(RedPacketReceiveDetailActivity.class.getName(), redPacket.getComponent().getClassName());
