@@ -115,9 +115,20 @@ public class OrderPlacedListTest extends AppTestBase {
         waitFor(() -> server.log("log/action").stream().anyMatch(l -> "o1".equals(l.get("orderId"))));
     }
 
-    /** "发表评论" opens the order's comment screen: empty text is refused, a comment is kept on the order. */
+    /** The order's product opens its group purchase: the orders that hold the same product, as rows. */
     @Test
-    public void commentOnOrder() throws Exception {
+    public void groupOrders() throws Exception {
+        final OrderPlacedListActivity a = open();
+        server.data.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{orderId:o7,status:2,tagName:处理中,time:1,"
+                + "buyer:吴桐,item:{itemId:sp9,title:西街},products:[{productId:p1,name:手工水饺,count:1,images:[]}]}"));
+        ((android.view.ViewGroup) row(a, "o1").findViewById(R.id.ll_order_products)).getChildAt(0).performClick();
+        Activity group = showing(shadowOf(a).getNextStartedActivity(), "o1 周宁 待接单", "o7 吴桐 处理中");
+        assertEquals(null, shown(group, "o2"));
+    }
+
+    /** "发表评论" and "申诉" open the order's comment and appeal screens: empty text is refused, the text is kept on the order. */
+    @Test
+    public void commentAndAppealOnOrder() throws Exception {
         final OrderPlacedListActivity a = open();
         row(a, "o1").findViewById(R.id.btn_order_comment).performClick();
         OrderCommentsActivity screen = Robolectric.buildActivity(OrderCommentsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -128,5 +139,15 @@ public class OrderPlacedListTest extends AppTestBase {
         waitFor(screen::isFinishing);
         assertEquals("清洗得很干净", StandInServer.find(server.data.getAsJsonArray("orders"), "orderId", "o1")
                 .getAsJsonArray("comments").get(0).getAsJsonObject().get("text").getAsString());
+
+        row(a, "o1").findViewById(R.id.btn_order_appeal).performClick();
+        OrderCustomerAppealActivity appeal = Robolectric.buildActivity(OrderCustomerAppealActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        appeal.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> "申诉失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) appeal.findViewById(R.id.text)).setText("未按约定时间上门");
+        appeal.findViewById(R.id.btn_send).performClick();
+        waitFor(appeal::isFinishing);
+        assertEquals("未按约定时间上门", StandInServer.find(server.data.getAsJsonArray("orders"), "orderId", "o1")
+                .getAsJsonObject("appeal").get("text").getAsString());
     }
 }
