@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * The shop owner's products (of the item, extra "itemId"): sorted by creation time, checked rows
  * put online or offline in one batch, and the row whose actions are open put away, offline,
- * pinned, unpinned or recommended; the item's details are edited through their dialog.
+ * pinned, unpinned or recommended, and its details edited through their dialog.
  */
 public class ShopProductListActivity extends ZhiyueActivity {
 
@@ -66,7 +66,13 @@ public class ShopProductListActivity extends ZhiyueActivity {
         findViewById(R.id.text_item_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DetailEditDialog(ShopProductListActivity.this, itemId, null, null, null, null, null, null).show();
+                ShopProductMeta p = currentProduct;
+                if (p == null) {
+                    showMessage(R.string.less_choose_one);
+                    return;
+                }
+                new DetailEditDialog(ShopProductListActivity.this, p.getId(), p.getAttr(0), p.getAttr(1), p.getAttr(2),
+                        p.getAttr(3), p.getAttr(4), p.getAttr(5)).show();
             }
         });
         loadProducts();

@@ -148,12 +148,20 @@ public class ShopProductListTest extends AppTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductRecommendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p2", next.getStringExtra("productId"));
+        android.app.Activity recommend = showing(next, "商品：蛋黄酥");
+        shown(recommend, a.getString(R.string.text_product_recommend)).performClick();
+        waitFor(() -> "推荐成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(product("p2").get("recommended").getAsBoolean());
     }
 
-    /** E18: the item's details open their dialog, whose button opens the product edit screen and closes it. */
+    /** E18: the open row's details open their dialog (nothing open: a hint), whose button opens the product's edit screen: its fields, filled from the server, are saved. */
     @Test
     public void detailEditOpensProductEdit() throws Exception {
+        product("p1").add("attrs", com.google.gson.JsonParser.parseString("[皮薄, 馅大]"));
         ShopProductListActivity a = open();
+        a.findViewById(R.id.text_item_detail).performClick();
+        assertEquals(a.getString(R.string.less_choose_one), ShadowToast.getTextOfLatestToast());
+        row(a, "手工水饺").performClick();
         a.findViewById(R.id.text_item_detail).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_detail_edit).performClick();
@@ -161,6 +169,14 @@ public class ShopProductListTest extends AppTestBase {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         assertEquals(OrderProductDetailEditActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals("sp1", started.intent.getStringExtra("itemId"));
+        assertEquals("p1", started.intent.getStringExtra("itemId"));
+        assertEquals("馅大", started.intent.getStringArrayExtra("attrs")[1]);
+        android.app.Activity edit = showing(started.intent, "商品：手工水饺", "皮薄", "馅大");
+        android.view.ViewGroup column = (android.view.ViewGroup) shown(edit, "皮薄").getParent();
+        ((TextView) column.getChildAt(column.indexOfChild(shown(edit, "皮薄")) + 2)).setText("三鲜");
+        shown(edit, "保存").performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("[\"皮薄\",\"馅大\",\"三鲜\",\"\",\"\",\"\"]", product("p1").get("attrs").toString());
     }
 }
