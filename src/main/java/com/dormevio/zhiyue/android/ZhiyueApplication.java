@@ -303,8 +303,12 @@ public class ZhiyueApplication extends Application {
         return zhiyueModel.getUserManager();
     }
 
+    /** Coming back to the foreground resets the Home key flag, so the next press is seen. */
     public void setInForeground(boolean inForeground) {
         this.inForeground = inForeground;
+        if (inForeground) {
+            homeKeyPressed = false;
+        }
     }
 
     private TaskRunner taskRunner;

@@ -43,6 +43,10 @@ public abstract class AppTestBase {
         app = (ZhiyueApplication) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
         waitFor(() -> app.initFinishedCount.get() > 0);
+        // The home screens' one network receiver is process-wide: each test's app starts without one.
+        java.lang.reflect.Field receiver = com.dormevio.zhiyue.android.service.NetworkReceiver.class.getDeclaredField("instance");
+        receiver.setAccessible(true);
+        receiver.set(null, null);
     }
 
     @After

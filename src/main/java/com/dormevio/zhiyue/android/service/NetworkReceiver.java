@@ -39,10 +39,13 @@ public class NetworkReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Registers a single process-wide receiver; calls made while one exists only log.
+     * Registers a single process-wide receiver; a new screen takes it over from an older one.
      */
     public static void register(ZhiyueActivity activity) {
         synchronized (object) {
+            if (instance != null && instance.getContext() != activity.getContext()) {
+                unregister(instance.getContext());
+            }
             if (instance == null) {
                 ZhiyueModel zhiyueModel = activity.getZhiyueModel();
                 BitmapLoader bitmapHelper = activity.getBitmapLoader();
@@ -65,13 +68,13 @@ public class NetworkReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The argument is ignored; the receiver is unregistered from the context it was registered
-     * with. If that context is null, the instance is kept.
+     * Unregisters the receiver only when it was registered with this context. If that context is
+     * null, the instance is kept.
      */
     public static void unregister(Context context) {
         synchronized (object) {
             if (instance != null) {
-                if (instance.getContext() != null) {
+                if (instance.getContext() != null && instance.getContext() == context) {
                     instance.getContext().unregisterReceiver(instance);
                     instance = null;
                 }

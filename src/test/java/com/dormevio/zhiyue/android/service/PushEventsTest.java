@@ -135,14 +135,22 @@ public class PushEventsTest extends AppTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.isHomeKeyPressed());
+        // Back in the foreground (a screen resumes), the next press is seen again.
+        home(null);
+        assertFalse(app.isHomeKeyPressed());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.isHomeKeyPressed());
     }
 
-    /** A9: image loading paused elsewhere is switched back on when the home screen resumes. */
+    /** A9: image loading paused elsewhere is switched back on when the home screen resumes, also on a home that replaced an older one (a push). */
     @Test
     public void resumeSwitchesImageLoadingOn() throws Exception {
         // The home screen is opened after the splash has loaded the app's clips.
         app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        ActivityController<FixNavActivity> old = Robolectric.buildActivity(FixNavActivity.class).setup();
         ActivityController<FixNavActivity> home = Robolectric.buildActivity(FixNavActivity.class).setup();
+        old.pause().stop().destroy();
         home.pause();
         app.getBitmapLoader().setLoadEnabled(false);
         assertTrue(Glide.with(app).isPaused());
