@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Answers the "goBack" route, which takes no parameters, by finishing the host activity.
+ * Answers the "goBack" route, which takes no parameters, by finishing the host activity: the page
+ * closed it, so it answers OK (the back key leaves it cancelled).
  */
 public class GoBackAction extends UrlRouteHandler {
 
@@ -19,6 +20,7 @@ public class GoBackAction extends UrlRouteHandler {
 
 	@Override
 	public void onMatched() {
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.dormevio.zhiyue.android.view.widget.JsWebView;
+
 /**
- * A plain browser screen: a web page with its title.
+ * A plain browser screen: a web page with its title; the links it follows go through the app's URL routes.
  */
 public class SimpleBorwser extends ZhiyueActivity {
 
@@ -28,6 +30,7 @@ public class SimpleBorwser extends ZhiyueActivity {
     protected void setupContent(Bundle savedInstanceState) {
         setTitle(getIntent().getStringExtra(TITLE));
         WebView webView = new WebView(this);
+        webView.setWebViewClient(new JsWebView.JsWebViewClient());
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra(URL));
     }

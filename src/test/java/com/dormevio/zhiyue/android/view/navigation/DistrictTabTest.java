@@ -102,7 +102,12 @@ public class DistrictTabTest extends AppTestBase {
         feed.getView(6, null, rows).performClick();
         ShadowActivity.IntentForResult page = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(101, page.requestCode);
-        shadowOf(home).receiveResult(page.intent, Activity.RESULT_OK, null);
+        // The page closes itself (its goBack route): it answers OK.
+        SimpleBorwser browser = Robolectric.buildActivity(SimpleBorwser.class, page.intent).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/goBack");
+        assertTrue(browser.isFinishing());
+        shadowOf(home).receiveResult(page.intent, shadowOf(browser).getResultCode(), null);
         assertNull(feed.getData().get(6).getMixFeedItemBvo());
         View posted = district.navView;
         district.onActivityResult(4, Activity.RESULT_OK, null);
