@@ -1726,7 +1726,7 @@ public class StandInServer {
             JsonObject reply = fail(0, "置顶需要" + ding.get("scoreCost").getAsInt() + "积分，你现有"
                     + user.getAsJsonObject("score").get("score").getAsInt() + "积分");
             JsonObject payload = new JsonObject();
-            payload.add("url", ding.get("scoreUrl"));
+            payload.addProperty("url", getBaseUrl() + ding.get("scoreUrl").getAsString());
             reply.add("data", payload);
             return reply;
         });
@@ -1896,8 +1896,9 @@ public class StandInServer {
     }
 
     /**
-     * The plain web page of an article ("article/<id>") or a shop item ("item/<itemId>", its
-     * products) from the records, as h5/ addresses answer; null for others.
+     * The plain web page of an article ("article/<id>"), a shop item ("item/<itemId>", its
+     * products) or the score mall ("score/mall", the tasks that earn score) from the records, as
+     * h5/ addresses answer; null for others.
      */
     synchronized String page(String path) {
         String[] parts = path.split("/");
@@ -1926,6 +1927,12 @@ public class StandInServer {
                 if (parts[1].equals(e.getAsJsonObject().get("itemId").getAsString())) {
                     html.append("<p>").append(e.getAsJsonObject().get("name").getAsString()).append("</p>");
                 }
+            }
+        } else if (path.equals("score/mall")) {
+            html.append("<h1>积分商城</h1>");
+            for (JsonElement e : data.getAsJsonArray("tasks")) {
+                html.append("<p>").append(e.getAsJsonObject().get("title").getAsString()).append(" 积分+")
+                        .append(e.getAsJsonObject().get("rewardScore").getAsString()).append("</p>");
             }
         } else {
             return null;

@@ -32,7 +32,7 @@ public class ArticleServiceTest extends AppTestBase {
         assertFalse(brief.has("comments"));
         assertFalse(brief.has("content"));
 
-        String grab = service.getArticleGrabJsonFromId("a14");
+        String grab = service.getArticleGrabJsonFromId("14");
         assertEquals("http://news.example/food", JsonParser.parseString(grab).getAsJsonObject().get("url").getAsString());
         assertEquals("http://news.example/food", service.fetchGrabArticle(grab).getUrl());
         assertEquals("社区图书角开放", service.fetchTabloidArticle(full).getTitle());

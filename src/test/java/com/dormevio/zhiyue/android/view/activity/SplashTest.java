@@ -57,7 +57,7 @@ public class SplashTest extends AppTestBase {
         assertEquals(FixNavActivity.class.getName(), target(home));
         assertTrue(splash.isFinishing());
         assertNotNull(app.getZhiyueModel().getUser());
-        assertEquals(8, app.getZhiyueModel().getAppClips().size());
+        assertEquals(9, app.getZhiyueModel().getAppClips().size());
         // Once the splash image has loaded it becomes the ad of the next start.
         waitFor(() -> splash.splashBitmap != null);
         assertEquals("splash-2026", app.getSettingsManager().getSplashAdSettings().getSplashAdImageId());
@@ -155,7 +155,6 @@ public class SplashTest extends AppTestBase {
         nm.notify(43, n);
         PushVO push = new PushVO();
         push.setAid(14);
-        StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a14").addProperty("id", "14");
 
         Intent tap = new Intent(app, SplashActivity.class)
                 .putExtra("pushv0", push).putExtra("noticeType", "7").putExtra("notifyId", 42)

@@ -80,7 +80,7 @@ public class DistrictTabTest extends AppTestBase {
         ViewGroup headline = district.navView.findViewById(R.id.headline_root);
         assertEquals(1, headline.getChildCount());
         assertEquals(2, district.headlineBanner.getViewPager().getAdapter().getCount());
-        assertEquals(3, district.navModule.getItems().size());
+        assertEquals(4, district.navModule.getItems().size());
 
         AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("全场八折", shadowOf(ad).getMessage());
@@ -187,6 +187,10 @@ public class DistrictTabTest extends AppTestBase {
         row.getChildAt(2).performClick();
         NavPageActivity nav = Robolectric.buildActivity(NavPageActivity.class, next()).setup().get();
         assertEquals(SquareSearchActivity.class.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
+        // The second-hand clip (template 26) opens the goods list.
+        row.getChildAt(3).performClick();
+        ClipActivity goods = Robolectric.buildActivity(ClipActivity.class, next()).setup().get();
+        assertEquals("107", shadowOf(goods).getNextStartedActivity().getStringExtra(com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity.EXTRA_CLIP_ID));
     }
 
     /** B17, C9, C10: search, message cue and banner. */

@@ -81,11 +81,11 @@ public class TougaoPreviewDingTest extends TougaoTestBase {
         waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, score.get("score").getAsInt());
 
-        // C18: the page where score is earned opens in the score mall's browser.
+        // C18: the page where score is earned (the stand-in serves it) opens in the score mall's browser.
         confirm(activity, R.id.btn_ding_score, "ScoreDingDialogFragment", DialogInterface.BUTTON_NEUTRAL);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent mall = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ScoreMallBorwser.class.getName(), mall.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/score/mall", mall.getStringExtra("url"));
+        assertEquals(server.getBaseUrl() + "h5/score/mall", mall.getStringExtra("url"));
     }
 }

@@ -109,7 +109,7 @@ public class FixNavActivityTest extends AppTestBase {
         for (int i = 0; i < home.footer.footer.getChildCount(); i++) {
             bar.append(text(home, i)).append(' ');
         }
-        assertEquals("首页 邻居 发布 社区 我的 更多 ", bar.toString());
+        assertEquals("首页 邻居 发布 社区 我的 话题 更多 ", bar.toString());
         assertEquals(13, home.footer.getSelected().getType());
         assertTrue(home.footer.footer.getChildAt(3).findViewById(R.id.cue_round).isShown());
 
@@ -134,6 +134,8 @@ public class FixNavActivityTest extends AppTestBase {
         home.footer.footer.getChildAt(2).performClick();
         assertEquals(TougaoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.footer.footer.getChildAt(5).performClick();
+        assertTrue(home.findViewById(R.id.topic_title).isShown());
+        home.footer.footer.getChildAt(6).performClick();
         assertTrue(home.findViewById(R.id.more_manager).isShown());
     }
 
@@ -167,7 +169,6 @@ public class FixNavActivityTest extends AppTestBase {
     @Test
     public void collectionOpensClip() throws Exception {
         noCentreClip();
-        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "107").addProperty("template", "26");
         start(null);
         agree();
         FixNavActivity home = open();
@@ -178,7 +179,7 @@ public class FixNavActivityTest extends AppTestBase {
         shadowOf(list).performItemClick(2);
         Intent clip = shadowOf(home).getNextStartedActivity();
         assertEquals(ClipActivity.class.getName(), clip.getComponent().getClassName());
-        assertEquals("招聘", clip.getStringExtra(ClipActivity.NAME));
+        assertEquals("二手", clip.getStringExtra(ClipActivity.NAME));
         ClipActivity goods = Robolectric.buildActivity(ClipActivity.class, clip).setup().get();
         Intent goodsList = shadowOf(goods).getNextStartedActivity();
         assertEquals(SecondGoodsListActivity.class.getName(), goodsList.getComponent().getClassName());
