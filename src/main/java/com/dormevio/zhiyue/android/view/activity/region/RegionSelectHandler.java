@@ -98,7 +98,7 @@ class RegionSelectHandler implements RegionService.RegionSwitchCallback {
 
                 GuideDialog guideDialog = ((FixNavActivity) holder.adapter.activity).getGuideDialog();
                 if (guideDialog != null && guideDialog.isAdded()) {
-                    guideDialog.selectRegion(p.getId());
+                    guideDialog.selectRegion(p);
                 }
             } else {
                 holder.adapter.activity.finish();

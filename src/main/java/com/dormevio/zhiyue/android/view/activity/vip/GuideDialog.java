@@ -55,12 +55,8 @@ public class GuideDialog extends DialogFragment implements RegionService.RegionF
     }
 
     /** The region the user chose from the search while the guide was open takes the mark. */
-    public void selectRegion(String regionId) {
-        for (PortalRegion region : regions) {
-            if (region.getId().equals(regionId)) {
-                ZhiyueApplication.getInstance().getZhiyueModel().getUser().setRegion(region);
-            }
-        }
+    public void selectRegion(PortalRegion region) {
+        ZhiyueApplication.getInstance().getZhiyueModel().getUser().setRegion(region);
         showRegions();
     }
 }

@@ -189,6 +189,17 @@ public class RegionListTest extends AppTestBase {
         waitFor(() -> "r3".equals(((RegionListAdapter2) list.getAdapter()).getCurrentRegionId()));
         assertFalse(search.isShowing());
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.image_checked).getVisibility());
+        // A region found beyond the guide's first page becomes the user's too.
+        row(list, 0).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.et_region_search)).setText("港");
+        again.findViewById(R.id.btn_region_search).performClick();
+        final ListView found = (ListView) again.findViewById(R.id.lv_region_search);
+        waitFor(() -> row(found, 0).findViewById(R.id.text_name) != null);
+        row(found, 0).findViewById(R.id.move_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        waitFor(() -> "r12".equals(((RegionListAdapter2) list.getAdapter()).getCurrentRegionId()));
+        assertEquals("r12", app.getZhiyueModel().getUser().getRegion().getId());
     }
 
     /** The guide dialog's region list (the one-time ad dialog may be shown after it). */
