@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.region;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +17,8 @@ import com.dormevio.zhiyue.android.view.commen.ItemListAdapter;
 
 
 /**
- * The second-hand goods of a clip, or those matching a keyword: a paged list under four tabs
- * (category, region, trade type, filter flags) that open the filter panel.
+ * The second-hand goods of a clip, or those matching a keyword (the search field sets it): a paged
+ * list under four tabs (category, region, trade type, filter flags) that open the filter panel.
  */
 public class SecondGoodsListActivity extends ZhiyueActivity {
 
@@ -78,6 +79,14 @@ public class SecondGoodsListActivity extends ZhiyueActivity {
         };
         filterView.switchListener = new TradeTypeSwitchListener(this, tradeTypeView);
         filterView.filterListener = new FilterSwitchListener(this, filterTab);
+        ((TextView) findViewById(R.id.et_asgl_keyword)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                keyword = v.length() > 0 ? v.getText().toString() : null;
+                loadData(true);
+                return true;
+            }
+        });
         categoryTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

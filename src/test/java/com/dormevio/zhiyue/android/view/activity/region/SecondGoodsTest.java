@@ -71,11 +71,14 @@ public class SecondGoodsTest extends AppTestBase {
         assertEquals("0", server.calls.get(before).param("offset"));
     }
 
-    /** F5: a search shows only goods whose title holds the keyword. */
+    /** F5: a search from the list's field shows only goods whose title holds the keyword. */
     @Test
     public void search() throws Exception {
-        SecondGoodsListActivity screen = open("桌椅");
-        assertEquals(8, goods(screen).getCount());
+        SecondGoodsListActivity screen = open(null);
+        TextView field = (TextView) screen.findViewById(R.id.et_asgl_keyword);
+        field.setText("桌椅");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> goods(screen).getCount() == 8);
         assertEquals("桌椅", lastCall("secondhand/search").param("keyword"));
     }
 
