@@ -514,9 +514,8 @@ public class StandInServer {
             }
             JsonObject profile = user.deepCopy();
             profile.remove("deviceId");
-            JsonArray blocked = call.header("X-User-Id") == null ? null
-                    : data.getAsJsonObject("blacklists").getAsJsonArray(call.header("X-User-Id"));
-            profile.addProperty("codeBlackList", blocked != null && blocked.contains(user.get("userId")));
+            JsonObject caller = caller(call);
+            profile.addProperty("codeBlackList", caller != null && listOf(caller, "blocked").contains(user.get("userId")));
             return ok(profile);
         });
         // A known user's activities of one type ("all": every type), "size" of them from the cursor "next" (an offset;

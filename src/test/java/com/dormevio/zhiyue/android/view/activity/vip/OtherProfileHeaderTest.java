@@ -149,5 +149,9 @@ public class OtherProfileHeaderTest extends AppTestBase {
         presenter.userInfoPopup.getContentView().findViewById(R.id.btn_block).performClick();
         waitFor(() -> screen.findViewById(R.id.tv_ou_message).getVisibility() == View.GONE);
         assertTrue(user("u1").getAsJsonArray("blocked").contains(new JsonPrimitive("u2")));
+        // Reopened, the profile is a blocked user's.
+        OtherUserInfoActivity again = Robolectric.buildActivity(OtherUserInfoActivity.class,
+                new Intent(app, OtherUserInfoActivity.class).putExtra("userId", "u2")).setup().get();
+        waitFor(() -> again.blocked);
     }
 }
