@@ -228,6 +228,9 @@ public class MessageListAdapter extends ItemListAdapter<Message> {
         @Override
         void bind(Message message, int position) {
             super.bind(message, position);
+            if (message.getUser() != null) {
+                senderText.setOnClickListener(new OpenUserProfileListener(this, message, activity));
+            }
             view.setOnClickListener(new OpenUserProfileListener(this, message, activity));
         }
     }

@@ -140,5 +140,7 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("u2", profile.getStringExtra("userId"));
         assertEquals("u2", tap(9).getStringExtra("userId"));
+        list.getAdapter().getView(9, null, list).findViewById(R.id.tv_im_sender).performClick();
+        assertEquals("u2", shadowOf(screen).getNextStartedActivity().getStringExtra("userId"));
     }
 }
