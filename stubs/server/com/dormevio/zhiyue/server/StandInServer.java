@@ -1569,7 +1569,7 @@ public class StandInServer {
             data.getAsJsonArray("spProducts").remove(p);
             return fail(0, "ok");
         });
-        // A service's comments, 10 a page from page "page".
+        // A service's comments, 10 a page from page "page", each with its writer's name.
         routes.put("serviceaccount/product/comments", call -> {
             String id = call.param("itemId");
             if (find(data.getAsJsonArray("spProducts"), "product_id", id) == null) {
@@ -1578,7 +1578,9 @@ public class StandInServer {
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("spComments")) {
                 if (e.getAsJsonObject().get("itemId").getAsString().equals(id)) {
-                    found.add(e);
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    c.add("name", find(data.getAsJsonArray("users"), "userId", c.get("userId").getAsString()).get("name"));
+                    found.add(c);
                 }
             }
             return ok(page(found, intParam(call, "page", 0), 10));

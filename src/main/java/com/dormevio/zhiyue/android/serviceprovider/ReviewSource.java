@@ -39,7 +39,7 @@ public class ReviewSource implements FeedAdapter.FeedItemSource, BaseFeedListAda
 	@Override
 	public void bind(View view, FeedAdapter.FeedItemHolder holder, Object item, FeedAdapter.ItemInfo info) {
 		ReviewListAdapter.ReviewViewHolder row = (ReviewListAdapter.ReviewViewHolder) holder;
-		row.name.setText(((ServiceCommentMeta) item).getUserId());
+		row.name.setText(((ServiceCommentMeta) item).getName());
 		row.evaluation.setText(((ServiceCommentMeta) item).getText());
 	}
 

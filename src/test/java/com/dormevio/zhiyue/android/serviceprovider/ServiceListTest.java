@@ -141,6 +141,7 @@ public class ServiceListTest extends AppTestBase {
         assertTrue(shown(published, R.id.tv_sli_status));
         published.findViewById(R.id.v_sli_view).performClick();
         waitFor(() -> a.reviews.adapter.getCount() == 2);
+        assertEquals("周宁", text(a.reviews.adapter.getView(0, null, null), R.id.tv_ise_name));
         ((TextView) a.findViewById(R.id.et_sl_reply)).setText("下次还约");
         a.findViewById(R.id.btn_sl_reply).performClick();
         waitFor(() -> a.reviews.adapter.getCount() == 3);

@@ -6,10 +6,15 @@ package com.dormevio.zhiyue.android.model.meta.serviceProvider;
 public class ServiceCommentMeta {
     private String commentId;
     private String userId;
+    private String name;
     private String text;
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getText() {
