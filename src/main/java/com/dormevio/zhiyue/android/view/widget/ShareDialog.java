@@ -10,7 +10,7 @@ import com.dormevio.zhiyue.android.utils.share.ShareItemProvider;
 import com.dormevio.zhiyue.android.view.activity.community.ShareData;
 
 /**
- * Offers to share what was just posted (the item id); the callback hears when the user chooses
+ * Offers to share what was just posted (the item id, under its title); the callback hears when the user chooses
  * to share, or with none set, the contribution's share buttons show its page.
  */
 public class ShareDialog {
@@ -25,7 +25,7 @@ public class ShareDialog {
         this.callback = callback;
     }
 
-    public Dialog create(final Activity activity, final String id) {
+    public Dialog create(final Activity activity, final String id, final String title) {
         return new AlertDialog.Builder(activity)
                 .setTitle("分享")
                 .setMessage("发布成功，分享给朋友吧")
@@ -39,7 +39,7 @@ public class ShareDialog {
                         ZhiyueApplication app = ZhiyueApplication.getInstance();
                         String name = app.getAppInfo().getAppName();
                         ConfirmDialog.showShare(app, activity, activity.getLayoutInflater(),
-                                ShareItemProvider.getTougaoShareItems(activity, 40), new ShareData("", name, id, "", "", 0,
+                                ShareItemProvider.getTougaoShareItems(activity, 40), new ShareData("", title, id, "", "", 0,
                                         app.getZhiyueModel().getClient().getBaseUrl() + "h5/article/" + id, null, null, name), 0);
                     }
                 })

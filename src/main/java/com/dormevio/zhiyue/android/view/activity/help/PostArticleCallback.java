@@ -40,7 +40,7 @@ class PostArticleCallback implements TougaoPostTask.TougaoActionCallback {
             // The share dialog is only offered for posts with areaType -1 in a city app.
             if (activity.areaType == -1 && activity.zhiyueModel.isCity()) {
                 Activity ac = ActivityStack.getInstance().getTopActivity();
-                new ShareDialog().create(ac, activity.draft.getItemId()).show();
+                new ShareDialog().create(ac, activity.draft.getItemId(), activity.draft.getTitle()).show();
             }
             Activity act = ActivityStack.getInstance().getPreviousActivity();
             // If the tag picker sits under this screen, it is closed too, so going back skips it.

@@ -76,6 +76,7 @@ public class HelpTougaoTest extends AppTestBase {
         buttons.getChildAt(0).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("h5/article/" + article.get("itemId").getAsString()));
+        assertEquals("楼下水管漏水怎么办", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     /** The server takes a help question only with a 5 to 50 character title. */

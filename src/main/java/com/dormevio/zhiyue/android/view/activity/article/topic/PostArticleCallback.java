@@ -42,7 +42,7 @@ class PostArticleCallback implements PublishManager.PublishResultListener {
                 Activity topActivity = ActivityStack.getInstance().getTopActivity();
                 ShareDialog sharedialog = new ShareDialog();
                 sharedialog.setCallback(new ShareDialogCallback(this, data, topActivity));
-                sharedialog.create(topActivity, activity.subjectId).show();
+                sharedialog.create(topActivity, activity.subjectId, null).show();
             } else {
                 SubjectPostActivity.onPublished(activity, result, actionMessage, data);
             }
