@@ -150,6 +150,18 @@ public class ServiceListTest extends AppTestBase {
         a.findViewById(R.id.tv_sl_share).performClick();
         assertEquals("二维码", label(buttons(), 0));
         assertEquals(8, buttons().getChildCount());
+        // The QR code item shows the page's address as a QR code.
+        buttons().getChildAt(1).performClick();
+        String text = ((Intent) shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        a.findViewById(R.id.tv_sl_share).performClick();
+        buttons().getChildAt(0).performClick();
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) shadowOf(
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView()).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String url = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertTrue(url.startsWith("http") && text.endsWith(" " + url));
     }
 
     com.google.gson.JsonObject product(String id) {

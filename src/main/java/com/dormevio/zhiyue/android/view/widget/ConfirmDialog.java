@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -231,9 +232,9 @@ public class ConfirmDialog {
     }
 
     /**
-     * A share sheet of the given buttons: the clipboard one (type 7) copies the address, the browser
-     * one (8) opens it, the others hand the title, description and address to the phone's share
-     * chooser.
+     * A share sheet of the given buttons: the QR code one (type 6) shows the address as a QR code,
+     * the clipboard one (7) copies the address, the browser one (8) opens it, the others hand the
+     * title, description and address to the phone's share chooser.
      */
     public static Dialog showShare(ZhiyueApplication app, final Activity activity, LayoutInflater inflater,
                                    java.util.List<com.dormevio.zhiyue.android.utils.share.ShareItem> items,
@@ -248,7 +249,11 @@ public class ConfirmDialog {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (item.getType() == 7) {
+                    if (item.getType() == 6) {
+                        ImageView code = new ImageView(activity);
+                        code.setImageBitmap(qrCode(data.getUrl()));
+                        new AlertDialog.Builder(activity).setTitle(data.getTitle()).setView(code).show();
+                    } else if (item.getType() == 7) {
                         ((android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                                 .setPrimaryClip(android.content.ClipData.newPlainText(data.getTitle(), data.getUrl()));
                     } else if (item.getType() == 8) {
@@ -269,6 +274,21 @@ public class ConfirmDialog {
         dialog.setContentView(scroll);
         dialog.show();
         return dialog;
+    }
+
+    /** The text as a QR code picture, black on white, or null when it cannot be encoded. */
+    static Bitmap qrCode(String text) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 400, 400);
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = matrix.get(i % matrix.getWidth(), i / matrix.getWidth()) ? Color.BLACK : Color.WHITE;
+            }
+            return Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.RGB_565);
+        } catch (com.google.zxing.WriterException e) {
+            return null;
+        }
     }
 
     /** A confirm dialog with only the OK button. */
