@@ -127,7 +127,7 @@ public class StandInServer {
         routes.put("user/current", call -> {
             String device = call.header("X-Device-Id");
             if (device == null) {
-                return fail(1, "no device");
+                return fail(1, "无法识别设备");
             }
             JsonObject user = find(data.getAsJsonArray("users"), "deviceId", device);
             // A members-only (vip) app's server has no anonymous users: the device must sign in.
@@ -151,7 +151,7 @@ public class StandInServer {
             String imageId = call.param("imageId");
             String splash = data.getAsJsonObject("appResource").get("splash").getAsString();
             if (imageId == null || !imageId.equals(splash)) {
-                return fail(1, "unknown ad " + imageId);
+                return fail(1, "广告不存在");
             }
             return record(call);
         });
@@ -202,7 +202,7 @@ public class StandInServer {
         routes.put("user/location", call -> {
             JsonObject user = caller(call);
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "用户不存在");
             }
             JsonObject location = new JsonObject();
             for (String key : new String[]{"lat", "lng", "adCode", "source"}) {
@@ -231,7 +231,7 @@ public class StandInServer {
         routes.put("mutual/thanks/new", call -> {
             JsonObject user = caller(call);
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "用户不存在");
             }
             JsonArray items = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("thanks")) {
@@ -255,10 +255,10 @@ public class StandInServer {
             String token = call.param("token");
             String channel = call.param("channel") == null ? "getui" : call.param("channel");
             if (device == null || token == null || token.trim().isEmpty()) {
-                return fail(1, "no token");
+                return fail(1, "推送令牌为空");
             }
             if (!java.util.Arrays.asList("getui", "1", "2", "3", "6", "7").contains(channel)) {
-                return fail(2, "unknown channel " + channel);
+                return fail(2, "不支持的推送渠道");
             }
             Map<String, String> tokens = pushTokens.get(device);
             if (tokens == null) {
@@ -282,7 +282,7 @@ public class StandInServer {
                 article = find(data.getAsJsonArray("articles"), "itemId", call.param("id"));
             }
             if (article == null) {
-                return fail(1, "no such article");
+                return fail(1, "文章不存在");
             }
             JsonObject detail = article.deepCopy();
             detail.remove("grab");
@@ -299,7 +299,7 @@ public class StandInServer {
         routes.put("article/grab", call -> {
             JsonObject article = call.param("id") == null ? null : find(data.getAsJsonArray("articles"), "id", call.param("id"));
             if (article == null || !article.has("grab")) {
-                return fail(1, "no grabbed article " + call.param("id"));
+                return fail(1, "没有转载的原文");
             }
             return ok(article.get("grab"));
         });
@@ -352,11 +352,11 @@ public class StandInServer {
         routes.put("feed/kill", call -> {
             JsonObject user = caller(call);
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "用户不存在");
             }
             JsonObject item = find(data.getAsJsonArray("feed"), "kid", call.param("kid"));
             if (item == null) {
-                return fail(1, "unknown item");
+                return fail(1, "内容不存在");
             }
             if (!item.getAsJsonArray("killedBy").contains(user.get("userId"))) {
                 item.getAsJsonArray("killedBy").add(user.get("userId"));
@@ -369,7 +369,7 @@ public class StandInServer {
             JsonObject task = user == null ? null : find(data.getAsJsonArray("tasks"), "userId",
                     user.get("anonymous").getAsBoolean() ? "" : user.get("userId").getAsString());
             if (task == null) {
-                return stringCode(1, "no task");
+                return stringCode(1, "没有任务");
             }
             JsonObject reply = stringCode(0, "");
             reply.add("data", task);
@@ -402,7 +402,7 @@ public class StandInServer {
         routes.put("weather", call -> {
             JsonObject w = find(data.getAsJsonArray("weather"), "adCode", call.param("adCode"));
             if (w == null) {
-                return fail(1, "unknown area");
+                return fail(1, "地区不存在");
             }
             JsonObject now = new JsonObject();
             now.add("temperature", w.get("temperature"));
@@ -414,7 +414,7 @@ public class StandInServer {
         routes.put("weather/forecast", call -> {
             JsonObject w = find(data.getAsJsonArray("weather"), "adCode", call.param("adCode"));
             if (w == null || !"hour".equals(call.param("kind"))) {
-                return fail(1, "no forecast");
+                return fail(1, "没有天气预报");
             }
             StringBuilder hours = new StringBuilder();
             for (JsonElement h : w.getAsJsonArray("hours")) {
@@ -429,7 +429,7 @@ public class StandInServer {
         routes.put("area/bigcity", call -> {
             String[] lngLat = (call.param("lngLat") == null ? "" : call.param("lngLat")).split(",");
             if (lngLat.length != 2) {
-                return stringCode(1, "bad place");
+                return stringCode(1, "位置无效");
             }
             double lng = Double.parseDouble(lngLat[0]), lat = Double.parseDouble(lngLat[1]);
             JsonObject best = null;
@@ -462,11 +462,11 @@ public class StandInServer {
         routes.put("user/area", call -> {
             JsonObject user = caller(call);
             if (user == null) {
-                return stringCode(1, "unknown user");
+                return stringCode(1, "用户不存在");
             }
             JsonObject area = find(data.getAsJsonArray("areas"), "areaId", call.param("areaId"));
             if (area == null) {
-                return stringCode(1, "unknown area");
+                return stringCode(1, "地区不存在");
             }
             user.add("bigcityAreaName", area.get("name"));
             user.add("areaId", area.get("areaId"));
@@ -475,7 +475,7 @@ public class StandInServer {
         routes.put("message/count", call -> {
             JsonObject user = caller(call);
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "用户不存在");
             }
             int count = 0;
             for (JsonElement e : data.getAsJsonArray("messages")) {
@@ -496,7 +496,7 @@ public class StandInServer {
         routes.put("message/list", call -> {
             String userId = call.header("X-User-Id");
             if (find(data.getAsJsonArray("users"), "userId", userId) == null) {
-                return fail(1, "no user");
+                return fail(1, "用户不存在");
             }
             JsonArray mine = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("messages")) {
@@ -510,7 +510,7 @@ public class StandInServer {
         routes.put("user/profile", call -> {
             JsonObject user = find(data.getAsJsonArray("users"), "userId", call.param("userId"));
             if (user == null) {
-                return fail(1, "unknown user " + call.param("userId"));
+                return fail(1, "用户不存在");
             }
             JsonObject profile = user.deepCopy();
             profile.remove("deviceId");
@@ -523,7 +523,7 @@ public class StandInServer {
         routes.put("user/activities", call -> {
             String userId = call.param("userId");
             if (find(data.getAsJsonArray("users"), "userId", userId) == null) {
-                return fail(1, "unknown user " + userId);
+                return fail(1, "用户不存在");
             }
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("userActivities")) {
@@ -549,7 +549,7 @@ public class StandInServer {
                 }
             }
             if (regions.isEmpty()) {
-                return fail(1, "unknown app " + call.param("appId"));
+                return fail(1, "应用不存在");
             }
             String lbs = call.param("lbs");
             if (lbs != null && !lbs.isEmpty()) {
@@ -569,14 +569,14 @@ public class StandInServer {
         routes.put("region/switch", call -> {
             JsonObject region = find(data.getAsJsonArray("regions"), "id", call.param("regionId"));
             if (region == null) {
-                return fail(1, "unknown region " + call.param("regionId"));
+                return fail(1, "小区不存在");
             }
             JsonObject user = caller(call);
             if (user == null && call.header("X-Device-Id") != null) {
                 user = find(data.getAsJsonArray("users"), "deviceId", call.header("X-Device-Id"));
             }
             if (user == null) {
-                return fail(2, "unknown user");
+                return fail(2, "用户不存在");
             }
             JsonObject own = new JsonObject();
             own.add("id", region.get("id"));
@@ -602,7 +602,7 @@ public class StandInServer {
         });
         routes.put("secondhand/types", call -> {
             JsonElement types = data.getAsJsonObject("secondHandTypes").get(String.valueOf(call.param("clipId")));
-            return types == null ? fail(1, "unknown clip " + call.param("clipId")) : ok(types);
+            return types == null ? fail(1, "栏目不存在") : ok(types);
         });
         routes.put("secondhand/list", this::secondHands);
         routes.put("secondhand/search", this::secondHands);
@@ -617,7 +617,7 @@ public class StandInServer {
     private JsonObject secondHands(Call call) {
         String clipId = call.param("clipId");
         if (clipId == null || !data.getAsJsonObject("secondHandTypes").has(clipId)) {
-            return fail(1, "unknown clip " + clipId);
+            return fail(1, "栏目不存在");
         }
         String typeId = call.param("typeId");
         String areaId = call.param("areaId");
@@ -656,7 +656,7 @@ public class StandInServer {
         routes.put("account/info", call -> {
             JsonObject card = find(data.getAsJsonArray("cards"), "userId", call.header("X-User-Id"));
             if (card == null) {
-                return fail(1, "no card");
+                return fail(1, "没有绑定银行卡");
             }
             JsonObject reply = fail(0, "");
             reply.add("bankName", card.get("bankName"));
@@ -668,7 +668,7 @@ public class StandInServer {
         routes.put("account/unbind", call -> {
             JsonObject card = find(data.getAsJsonArray("cards"), "userId", call.header("X-User-Id"));
             if (card == null) {
-                return fail(1, "no card");
+                return fail(1, "没有绑定银行卡");
             }
             data.getAsJsonArray("cards").remove(card);
             return fail(0, "ok");
@@ -676,7 +676,7 @@ public class StandInServer {
         routes.put("promotion/balance", call -> {
             JsonObject account = promotionOf(call);
             if (account == null) {
-                return fail(1, "no promotion account");
+                return fail(1, "没有推广账户");
             }
             JsonObject reply = fail(0, "");
             reply.add("coin", account.get("coin"));
@@ -687,7 +687,7 @@ public class StandInServer {
         routes.put("promotion/daily", call -> {
             JsonObject account = promotionOf(call);
             if (account == null) {
-                return fail(1, "no promotion account");
+                return fail(1, "没有推广账户");
             }
             String next = call.param("next");
             int offset = next == null || next.isEmpty() ? 0 : Integer.parseInt(next);
@@ -704,7 +704,7 @@ public class StandInServer {
         });
         routes.put("promotion/release", call -> {
             if (promotionOf(call) == null) {
-                return fail(1, "no promotion account");
+                return fail(1, "没有推广账户");
             }
             JsonObject reply = fail(0, "");
             for (Map.Entry<String, JsonElement> link : data.getAsJsonObject("promotionRelease").getAsJsonObject("links").entrySet()) {
@@ -732,11 +732,11 @@ public class StandInServer {
                 targets = comments;
             }
             if (find(targets, "id", id) == null) {
-                return fail(1, "unknown target " + id);
+                return fail(1, "举报对象不存在");
             }
             String reason = call.param("reason");
             if (reason == null || reason.trim().isEmpty()) {
-                return fail(2, "no reason");
+                return fail(2, "请填写举报理由");
             }
             JsonObject report = new JsonObject();
             report.addProperty("id", id);
@@ -756,7 +756,7 @@ public class StandInServer {
         routes.put("search/articles", call -> {
             String q = call.param("q");
             if (q == null || q.trim().isEmpty()) {
-                return fail(1, "no keyword");
+                return fail(1, "请输入关键词");
             }
             int page = Integer.parseInt(call.param("page"));
             int size = Integer.parseInt(call.param("size"));
@@ -808,7 +808,7 @@ public class StandInServer {
         String type = call.param("tradeType") == null ? "0" : call.param("tradeType");
         JsonObject types = data.getAsJsonObject("tradeTypes");
         if (userId == null || !types.has(type)) {
-            return fail(1, "unknown trade type " + type);
+            return fail(1, "交易类型不存在");
         }
         List<JsonObject> mine = new ArrayList<>();
         double income = 0;
@@ -900,7 +900,7 @@ public class StandInServer {
         routes.put("shop/vip", call -> {
             JsonObject o = find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
             if (o == null) {
-                return fail(1, "no such order");
+                return fail(1, "订单不存在");
             }
             o.addProperty("vip", true);
             return fail(0, "ok");
@@ -944,10 +944,10 @@ public class StandInServer {
                 String[] idShop = pair.split(":", 2);
                 JsonObject p = find(data.getAsJsonArray("shopProducts"), "id", idShop[0]);
                 if (p == null || idShop.length < 2 || !p.get("itemId").getAsString().equals(idShop[1])) {
-                    return fail(1, "no such product " + pair);
+                    return fail(1, "商品不存在");
                 }
                 if ("1".equals(call.param("offline")) && !p.get("editable").getAsBoolean()) {
-                    return fail(2, "product " + idShop[0] + " is locked");
+                    return fail(2, "商品已锁定");
                 }
                 chosen.add(p);
             }
@@ -960,7 +960,7 @@ public class StandInServer {
         routes.put("shop/products/top", call -> {
             JsonObject p = find(data.getAsJsonArray("shopProducts"), "id", call.param("productId"));
             if (p == null || !p.get("itemId").getAsString().equals(call.param("itemId"))) {
-                return fail(1, "no such product " + call.param("productId"));
+                return fail(1, "商品不存在");
             }
             p.addProperty("top", "1".equals(call.param("top")));
             return fail(0, "ok");
@@ -975,7 +975,7 @@ public class StandInServer {
             routes.put("help/" + list, call -> {
                 JsonObject user = caller(call);
                 if (user == null) {
-                    return fail(1, "unknown user");
+                    return fail(1, "用户不存在");
                 }
                 String me = user.get("userId").getAsString();
                 List<JsonElement> replied = new ArrayList<>(), waiting = new ArrayList<>();
@@ -994,7 +994,7 @@ public class StandInServer {
                 List<JsonElement> all = list.equals("replied") ? replied : waiting;
                 int start = intParam(call, "next", -1);
                 if (start < 0 || start > all.size()) {
-                    return fail(2, "bad cursor " + call.param("next"));
+                    return fail(2, "分页参数无效");
                 }
                 JsonArray articles = new JsonArray();
                 for (int i = start; i < all.size() && i < start + 2; i++) {
@@ -1016,7 +1016,7 @@ public class StandInServer {
         routes.put("article/agrees", call -> {
             JsonObject article = find(data.getAsJsonArray("articles"), "id", call.param("id"));
             if (article == null) {
-                return fail(1, "no such article");
+                return fail(1, "文章不存在");
             }
             JsonArray all = article.has("agreeUsers") ? article.getAsJsonArray("agreeUsers") : new JsonArray();
             int start = intParam(call, "start", 0), size = intParam(call, "size", 10);
@@ -1036,7 +1036,7 @@ public class StandInServer {
         routes.put("help/tag", call -> {
             JsonObject user = caller(call);
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "用户不存在");
             }
             for (JsonElement root : data.getAsJsonArray("helpTags")) {
                 JsonObject group = find(root.getAsJsonObject().getAsJsonArray("children"), "tagId", call.param("sortId"));
@@ -1050,17 +1050,17 @@ public class StandInServer {
                     return fail(0, "ok");
                 }
             }
-            return fail(2, "no such tag " + call.param("tagId"));
+            return fail(2, "标签不存在");
         });
     }
 
     private JsonObject orderStep(Call call, int from, int to, String tagName, boolean answerOrder) {
         JsonObject o = find(data.getAsJsonArray("orders"), "orderId", call.param("orderId"));
         if (o == null) {
-            return fail(1, "no such order");
+            return fail(1, "订单不存在");
         }
         if (o.get("status").getAsInt() != from) {
-            return fail(2, "order " + call.param("orderId") + " is " + o.get("tagName").getAsString());
+            return fail(2, "订单" + o.get("tagName").getAsString());
         }
         o.addProperty("status", to);
         o.addProperty("tagName", tagName);
@@ -1105,7 +1105,7 @@ public class StandInServer {
             JsonObject user = caller(call);
             JsonObject article = articleOf(call);
             if (user == null || article == null) {
-                return fail(1, user == null ? "unknown user" : "no such article");
+                return fail(1, user == null ? "用户不存在" : "文章不存在");
             }
             JsonArray agreeUsers = listOf(article, "agreeUsers");
             String userId = user.get("userId").getAsString();
@@ -1262,7 +1262,7 @@ public class StandInServer {
                 }
             }
             if (page == null) {
-                return fail(1, "no topic in clip " + clipId);
+                return fail(1, "栏目中没有话题");
             }
             page = page.deepCopy();
             page.addProperty("clipId", clipId);
@@ -1281,7 +1281,7 @@ public class StandInServer {
         routes.put("topic/feed", call -> {
             String clipId = call.param("clipId");
             if (clipId == null || find(data.getAsJsonArray("clips"), "id", clipId) == null) {
-                return fail(1, "unknown clip " + clipId);
+                return fail(1, "栏目不存在");
             }
             List<JsonElement> items = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("articles")) {
@@ -1320,7 +1320,7 @@ public class StandInServer {
         routes.put("message/new", call -> {
             JsonObject user = caller(call);
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "用户不存在");
             }
             JsonArray types = new JsonArray();
             for (JsonElement e : listOf(data, "newMessages")) {
@@ -1425,7 +1425,7 @@ public class StandInServer {
         routes.put("search/tips", call -> {
             String key = call.param("key");
             if (key == null || key.trim().isEmpty()) {
-                return fail(1, "no key");
+                return fail(1, "请输入关键词");
             }
             JsonArray words = searchWords(call.param("clipId"), key.toLowerCase());
             while (words.size() > 10) {
@@ -1541,7 +1541,7 @@ public class StandInServer {
         routes.put("serviceaccount/products", call -> {
             JsonObject user = find(data.getAsJsonArray("users"), "userId", call.param("providerId"));
             if (user == null) {
-                return fail(1, "unknown provider");
+                return fail(1, "服务商不存在");
             }
             List<JsonElement> mine = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("spProducts")) {
@@ -1555,7 +1555,7 @@ public class StandInServer {
         routes.put("serviceaccount/product/modify", call -> {
             JsonObject p = ownRecord(call, "spProducts", "product_id", call.param("productId"));
             if (p == null || call.param("suspended") == null) {
-                return fail(1, "no such service");
+                return fail(1, "服务不存在");
             }
             p.addProperty("suspended", call.param("suspended"));
             return fail(0, "ok");
@@ -1564,7 +1564,7 @@ public class StandInServer {
         routes.put("serviceaccount/product/delete", call -> {
             JsonObject p = ownRecord(call, "spProducts", "product_id", call.param("productId"));
             if (p == null) {
-                return fail(1, "no such service");
+                return fail(1, "服务不存在");
             }
             data.getAsJsonArray("spProducts").remove(p);
             return fail(0, "ok");
@@ -1573,7 +1573,7 @@ public class StandInServer {
         routes.put("serviceaccount/product/comments", call -> {
             String id = call.param("itemId");
             if (find(data.getAsJsonArray("spProducts"), "product_id", id) == null) {
-                return fail(1, "no such service");
+                return fail(1, "服务不存在");
             }
             List<JsonElement> found = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("spComments")) {
@@ -1590,10 +1590,10 @@ public class StandInServer {
             JsonObject user = caller(call);
             String id = call.param("itemId");
             if (user == null || find(data.getAsJsonArray("spProducts"), "product_id", id) == null) {
-                return fail(1, "no such service");
+                return fail(1, "服务不存在");
             }
             if (call.param("text") == null || call.param("text").trim().isEmpty()) {
-                return fail(2, "empty reply");
+                return fail(2, "回复不能为空");
             }
             JsonObject c = new JsonObject();
             c.addProperty("commentId", "sc" + (data.getAsJsonArray("spComments").size() + 1));
@@ -1607,7 +1607,7 @@ public class StandInServer {
         routes.put("serviceaccount/addresses", call -> {
             JsonObject user = caller(call);
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "用户不存在");
             }
             JsonArray mine = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("spAddresses")) {
@@ -1621,7 +1621,7 @@ public class StandInServer {
         routes.put("serviceaccount/address/delete", call -> {
             JsonObject a = ownRecord(call, "spAddresses", "id", call.param("id"));
             if (a == null) {
-                return fail(1, "no such address");
+                return fail(1, "地址不存在");
             }
             data.getAsJsonArray("spAddresses").remove(a);
             return fail(0, "ok");
@@ -1630,7 +1630,7 @@ public class StandInServer {
         routes.put("serviceaccount/address/default", call -> {
             JsonObject a = ownRecord(call, "spAddresses", "id", call.param("id"));
             if (a == null) {
-                return fail(1, "no such address");
+                return fail(1, "地址不存在");
             }
             boolean on = "1".equals(call.param("isDefault"));
             for (JsonElement e : data.getAsJsonArray("spAddresses")) {
@@ -1656,7 +1656,7 @@ public class StandInServer {
         // The categories of a service type.
         routes.put("serviceaccount/categories", call -> {
             JsonObject t = find(data.getAsJsonArray("spServiceTypes"), "id", call.param("typeId"));
-            return t == null ? fail(1, "no such type") : ok(t.get("categories"));
+            return t == null ? fail(1, "服务类型不存在") : ok(t.get("categories"));
         });
     }
 
@@ -1704,7 +1704,7 @@ public class StandInServer {
         routes.put("serviceaccount/address/update", call -> {
             JsonObject a = ownRecord(call, "spAddresses", "id", call.param("id"));
             if (a == null || call.param("address") == null || call.param("address").trim().isEmpty()) {
-                return fail(1, a == null ? "no such address" : "地址不能为空");
+                return fail(1, a == null ? "地址不存在" : "地址不能为空");
             }
             a.addProperty("address", call.param("address").trim());
             return fail(0, "ok");
@@ -1718,7 +1718,7 @@ public class StandInServer {
             JsonObject user = caller(call);
             JsonObject article = articleOf(call);
             if (user == null || article == null) {
-                return fail(1, user == null ? "unknown user" : "no such article");
+                return fail(1, user == null ? "用户不存在" : "文章不存在");
             }
             JsonObject ding = data.getAsJsonObject("ding");
             if ("1".equals(call.param("member"))) {
@@ -1737,7 +1737,7 @@ public class StandInServer {
             JsonObject user = caller(call);
             JsonObject article = articleOf(call);
             if (user == null || article == null) {
-                return fail(1, user == null ? "unknown user" : "no such article");
+                return fail(1, user == null ? "用户不存在" : "文章不存在");
             }
             String userId = user.get("userId").getAsString();
             boolean member = "1".equals(call.param("member"));
@@ -1777,7 +1777,7 @@ public class StandInServer {
                 article = find(data.getAsJsonArray("articles"), "itemId", call.param("id"));
             }
             if (user == null || article == null) {
-                return fail(1, user == null ? "unknown user" : "no such article");
+                return fail(1, user == null ? "用户不存在" : "文章不存在");
             }
             String userId = user.get("userId").getAsString();
             JsonArray shares = listOf(article, "shares");
@@ -1803,7 +1803,7 @@ public class StandInServer {
             String name = call.param("name");
             String phone = call.param("phone");
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "用户不存在");
             }
             if (name == null || name.trim().isEmpty() || phone == null || !phone.matches("\\d{5,20}")) {
                 return fail(2, "请填写姓名和电话");
@@ -1821,7 +1821,7 @@ public class StandInServer {
             JsonObject user = caller(call);
             String title = call.param("title") == null ? "" : call.param("title").trim();
             if (user == null) {
-                return fail(1, "unknown user");
+                return fail(1, "用户不存在");
             }
             if (title.length() < 5 || title.length() > 50) {
                 return fail(2, "标题需要5到50个字");
@@ -1865,7 +1865,7 @@ public class StandInServer {
             JsonObject article = articleOf(call);
             JsonObject page = call.param("id") == null ? null : find(data.getAsJsonArray("articlePages"), "id", call.param("id"));
             if (page == null && article == null) {
-                return fail(1, "no such article");
+                return fail(1, "文章不存在");
             }
             page = page != null ? page.deepCopy() : new JsonObject();
             if (article != null && !page.has("content")) {
@@ -2013,7 +2013,7 @@ public class StandInServer {
         routes.put("redpacket/have", call -> {
             String userId = call.param("userId");
             if (find(data.getAsJsonArray("users"), "userId", userId) == null) {
-                return fail(1, "unknown user " + userId);
+                return fail(1, "用户不存在");
             }
             JsonElement reds = "2".equals(call.param("type")) ? data.getAsJsonObject("followRedPackets").get(userId) : null;
             return ok(reds == null ? new JsonArray() : reds);
@@ -2072,7 +2072,7 @@ public class StandInServer {
         });
         routes.put("user/phone/bind", call -> {
             JsonObject user = caller(call);
-            JsonObject refused = user == null ? fail(1, "unknown user") : phoneRefused(call, user);
+            JsonObject refused = user == null ? fail(1, "用户不存在") : phoneRefused(call, user);
             return refused != null ? refused : ok(user);
         });
         // The caller's own phone typed again: verified.

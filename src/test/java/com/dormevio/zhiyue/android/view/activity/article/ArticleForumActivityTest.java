@@ -80,7 +80,7 @@ public class ArticleForumActivityTest extends AppTestBase {
     public void actionsWaitForTheArticle() throws Exception {
         server.data.getAsJsonArray("articles").remove(StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a20"));
         ArticleForumActivity activity = (ArticleForumActivity) feedArticle("device-of-u1", "周末跳蚤市场招募摊主");
-        waitFor(() -> "no such article".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
         for (int id : new int[]{R.id.btn_like, R.id.btn_share, R.id.btn_more}) {
             ShadowToast.reset();
             activity.findViewById(id).performClick();

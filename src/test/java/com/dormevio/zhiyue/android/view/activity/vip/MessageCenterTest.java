@@ -111,7 +111,7 @@ public class MessageCenterTest extends AppTestBase {
     @Test
     public void unknownUserIsRefused() throws Exception {
         screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
-        waitFor(() -> "获取失败no user".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "获取失败用户不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) screen.findViewById(R.id.lv_avmc_list)).getAdapter().getCount());
     }
 

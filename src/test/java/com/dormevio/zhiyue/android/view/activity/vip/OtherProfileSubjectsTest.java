@@ -72,7 +72,7 @@ public class OtherProfileSubjectsTest extends AppTestBase {
     public void failureAndRetry() throws Exception {
         final OtherProfileSubjectsActivity screen = open("nobody");
         waitFor(() -> screen.failView.getVisibility() == View.VISIBLE);
-        assertEquals("获取失败unknown user nobody", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取失败用户不存在", ShadowToast.getTextOfLatestToast());
         int before = server.calls.size();
         screen.failView.performClick();
         waitFor(() -> server.calls.size() > before && screen.failView.getVisibility() == View.VISIBLE);

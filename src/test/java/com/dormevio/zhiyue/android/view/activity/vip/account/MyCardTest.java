@@ -74,7 +74,7 @@ public class MyCardTest extends AppTestBase {
         final MyCardActivity screen = open();
         unbind(screen);
         final TextView status = (TextView) screen.findViewById(R.id.tv_amc_status);
-        waitFor(() -> "加载失败no card".equals(status.getText().toString()));
+        waitFor(() -> "加载失败没有绑定银行卡".equals(status.getText().toString()));
         assertEquals(0, cards.size());
 
         cards.add(card);
