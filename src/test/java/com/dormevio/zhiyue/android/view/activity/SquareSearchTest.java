@@ -113,6 +113,7 @@ public class SquareSearchTest extends AppTestBase {
         String url = web.getLastLoadedUrl();
         assertTrue(url, url.contains("/columnIndex?partnerId=" + app.getAppId()));
         assertTrue(url, url.endsWith("&clipId=103&keyword=%E9%9D%A2%E9%A6%86"));
+        assertEquals(app.getAppId(), web.getLastAdditionalHttpHeaders().get("X-App-Id"));
         assertEquals("面馆", new SearchHistoryDao(app).getAll().get(0).getWord());
 
         EditText edit = (EditText) result.findViewById(R.id.et_search);
