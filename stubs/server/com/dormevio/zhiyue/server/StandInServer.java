@@ -472,15 +472,18 @@ public class StandInServer {
             user.add("areaId", area.get("areaId"));
             return stringCode(0, "ok");
         });
+        // The caller's unread messages of the listed types ("types", none: every type).
         routes.put("message/count", call -> {
             JsonObject user = caller(call);
             if (user == null) {
                 return fail(1, "用户不存在");
             }
             int count = 0;
+            String types = call.param("types") == null ? "" : call.param("types");
             for (JsonElement e : data.getAsJsonArray("messages")) {
                 JsonObject m = e.getAsJsonObject();
-                if (m.get("to").getAsString().equals(user.get("userId").getAsString()) && !m.get("read").getAsBoolean()) {
+                if (m.get("to").getAsString().equals(user.get("userId").getAsString()) && !m.get("read").getAsBoolean()
+                        && (types.isEmpty() || java.util.Arrays.asList(types.split(",")).contains(m.get("type").getAsString()))) {
                     count++;
                 }
             }

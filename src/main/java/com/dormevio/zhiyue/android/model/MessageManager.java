@@ -3,7 +3,8 @@ package com.dormevio.zhiyue.android.model;
 import com.dormevio.zhiyue.android.api.model.meta.MessageCount;
 
 /**
- * The user's unread message count, fetched on request; the listener is told each new count.
+ * The user's unread message count (of the listener's message types, none: every type), fetched on
+ * request; the listener is told each new count.
  */
 public class MessageManager {
 
@@ -14,13 +15,15 @@ public class MessageManager {
     private final ZhiyueModel model;
     private volatile int count;
     private Listener listener;
+    private int[] types = {};
 
     public MessageManager(ZhiyueModel model) {
         this.model = model;
     }
 
-    public void setListener(Listener listener) {
+    public void setListener(Listener listener, int... types) {
         this.listener = listener;
+        this.types = types;
     }
 
     public int getCount() {
@@ -28,7 +31,7 @@ public class MessageManager {
     }
 
     public void refreshCount() {
-        model.getMessageCount(new com.okhttplib.a.e<MessageCount>() {
+        model.getMessageCount(types, new com.okhttplib.a.e<MessageCount>() {
             @Override
             public void onResponse(com.okhttplib.a_2 response) {
                 MessageCount reply = (MessageCount) response.getData();

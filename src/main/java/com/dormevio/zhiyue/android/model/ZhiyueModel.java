@@ -411,8 +411,13 @@ public class ZhiyueModel {
         client.enqueue(true, "user/area", params("areaId", areaId), callback);
     }
 
-    public void getMessageCount(e<MessageCount> callback) {
-        client.enqueue(false, "message/count", null, callback);
+    /** The count of the user's unread messages of the types (none: of every type). */
+    public void getMessageCount(int[] types, e<MessageCount> callback) {
+        StringBuilder list = new StringBuilder();
+        for (int type : types) {
+            list.append(list.length() > 0 ? "," : "").append(type);
+        }
+        client.enqueue(false, "message/count", params("types", list), callback);
     }
 
     /**

@@ -196,6 +196,9 @@ public class DistrictTabTest extends AppTestBase {
     /** B17, C9, C10: search, message cue and banner. */
     @Test
     public void headerActions() throws Exception {
+        // The cue counts u1's unread messages of types 2, 5 and 8 only (two of four).
+        StandInServer.find(server.data.getAsJsonArray("messages"), "id", "m4").addProperty("read", false);
+        StandInServer.find(server.data.getAsJsonArray("messages"), "id", "m7").addProperty("read", false);
         DistrictMenuController district = open("device-of-u1");
         home.findViewById(R.id.tv_dml_search_in).performClick();
         Intent search = next();

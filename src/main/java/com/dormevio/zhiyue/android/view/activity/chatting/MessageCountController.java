@@ -20,7 +20,7 @@ public class MessageCountController implements MessageManager.Listener {
     public MessageCountController(Activity activity, int... types) {
         this.activity = activity;
         this.types = types;
-        ZhiyueApplication.getInstance().getMessageManager().setListener(this);
+        ZhiyueApplication.getInstance().getMessageManager().setListener(this, types);
     }
 
     /** Fetches the count again; the argument is not used. */
