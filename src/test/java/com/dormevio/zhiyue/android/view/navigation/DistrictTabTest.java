@@ -80,7 +80,7 @@ public class DistrictTabTest extends AppTestBase {
         ViewGroup headline = district.navView.findViewById(R.id.headline_root);
         assertEquals(1, headline.getChildCount());
         assertEquals(2, district.headlineBanner.getViewPager().getAdapter().getCount());
-        assertEquals(3, district.navModule.getItems().size());
+        assertEquals(4, district.navModule.getItems().size());
 
         AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("全场八折", shadowOf(ad).getMessage());
@@ -102,7 +102,12 @@ public class DistrictTabTest extends AppTestBase {
         feed.getView(6, null, rows).performClick();
         ShadowActivity.IntentForResult page = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(101, page.requestCode);
-        shadowOf(home).receiveResult(page.intent, Activity.RESULT_OK, null);
+        // The page closes itself (its goBack route): it answers OK.
+        SimpleBorwser browser = Robolectric.buildActivity(SimpleBorwser.class, page.intent).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/goBack");
+        assertTrue(browser.isFinishing());
+        shadowOf(home).receiveResult(page.intent, shadowOf(browser).getResultCode(), null);
         assertNull(feed.getData().get(6).getMixFeedItemBvo());
         View posted = district.navView;
         district.onActivityResult(4, Activity.RESULT_OK, null);
@@ -182,11 +187,18 @@ public class DistrictTabTest extends AppTestBase {
         row.getChildAt(2).performClick();
         NavPageActivity nav = Robolectric.buildActivity(NavPageActivity.class, next()).setup().get();
         assertEquals(SquareSearchActivity.class.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
+        // The second-hand clip (template 26) opens the goods list.
+        row.getChildAt(3).performClick();
+        ClipActivity goods = Robolectric.buildActivity(ClipActivity.class, next()).setup().get();
+        assertEquals("107", shadowOf(goods).getNextStartedActivity().getStringExtra(com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity.EXTRA_CLIP_ID));
     }
 
     /** B17, C9, C10: search, message cue and banner. */
     @Test
     public void headerActions() throws Exception {
+        // The cue counts u1's unread messages of types 2, 5 and 8 only (two of four).
+        StandInServer.find(server.data.getAsJsonArray("messages"), "id", "m4").addProperty("read", false);
+        StandInServer.find(server.data.getAsJsonArray("messages"), "id", "m7").addProperty("read", false);
         DistrictMenuController district = open("device-of-u1");
         home.findViewById(R.id.tv_dml_search_in).performClick();
         Intent search = next();

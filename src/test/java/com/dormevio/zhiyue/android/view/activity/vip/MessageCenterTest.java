@@ -142,7 +142,7 @@ public class MessageCenterTest extends AppTestBase {
     @Test
     public void unknownUserIsRefused() throws Exception {
         screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
-        waitFor(() -> "获取失败no user".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "获取失败用户不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) screen.findViewById(R.id.lv_avmc_list)).getAdapter().getCount());
     }
 
@@ -171,5 +171,7 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("u2", profile.getStringExtra("userId"));
         assertEquals("u2", tap(9).getStringExtra("userId"));
+        list.getAdapter().getView(9, null, list).findViewById(R.id.tv_im_sender).performClick();
+        assertEquals("u2", shadowOf(screen).getNextStartedActivity().getStringExtra("userId"));
     }
 }
