@@ -107,7 +107,7 @@ public class FixNavActivityTest extends AppTestBase {
      */
     @Test
     public void barBuiltAndTabSwitches() throws Exception {
-        add("clips", "{id:'109',name:'二手',htext:'二手',columnType:5,template:'1'}");
+        add("clips", "{id:'109',name:'旧货',htext:'旧货',columnType:5,template:'1'}");
         add("articles", "{id:'a90',title:'社区新帖',clipId:'104'}");
         for (int i = 1; i <= 11; i++) {
             add("articles", "{id:'a9" + i + "',title:'二手 " + i + "',clipId:'109'}");
@@ -148,8 +148,8 @@ public class FixNavActivityTest extends AppTestBase {
         home.footer.footer.getChildAt(6).performClick();
         assertTrue(home.findViewById(R.id.more_manager).isShown());
         Map<String, android.view.View> more = rows(home.findViewById(R.id.more_manager));
-        assertEquals("[更多, 求助, 招聘, 二手]", more.keySet().toString());
-        more.get("二手").performClick();
+        assertEquals("[求助, 二手, 旧货]", more.keySet().toString());
+        more.get("旧货").performClick();
         android.app.Activity clip = screen(shadowOf(home).getNextStartedActivity());
         assertEquals(10, rows(clip).size());
         ListView list = list(clip.getWindow().getDecorView());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
-import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.commen.RowList;
@@ -20,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The "more" tab: the app's other channels, the clips with no tab on the bar (only the first four
- * fixed clips get one, FixNavFooter); a tap opens the clip.
+ * The "more" tab: the app's other channels, the clips with no tab on the bar (neither fixed nor
+ * the centre one, FixNavFooter); a tap opens the clip.
  */
 public class MoreController extends BasePageController {
 
@@ -36,11 +35,13 @@ public class MoreController extends BasePageController {
         new RowList<>(activity, R.layout.search_result_item, listView, new RowList.Source<ClipMeta>() {
             @Override
             public List<ClipMeta> load(int start) {
-                ClipMetaList clips = ZhiyueApplication.getInstance().getAppModel().getAppClips();
-                List<ClipMeta> others = new ArrayList<>(clips);
-                others.removeAll(clips.getFixClip().subList(0, Math.min(4, clips.getFixClip().size())));
-                others.remove(clips.getCenterClipMeta());
-                return start == 0 ? others : new ArrayList<ClipMeta>();
+                List<ClipMeta> others = new ArrayList<>();
+                for (ClipMeta clip : ZhiyueApplication.getInstance().getAppModel().getAppClips()) {
+                    if (start == 0 && !clip.isFix() && !clip.isCenter()) {
+                        others.add(clip);
+                    }
+                }
+                return others;
             }
 
             @Override
