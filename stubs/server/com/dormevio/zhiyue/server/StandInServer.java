@@ -60,6 +60,8 @@ public class StandInServer {
     }
 
     private static final Gson gson = new Gson();
+    /** An image mark in an article's text: [img]id[/img]. */
+    private static final java.util.regex.Pattern IMAGE_MARK = java.util.regex.Pattern.compile("\\[img\\](.*?)\\[/img\\]");
 
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
@@ -297,7 +299,7 @@ public class StandInServer {
             stat.addProperty("agrees", listOf(article, "agreeUsers").size());
             detail.add("stat", stat);
             if (!detail.has("summary") && article.has("content") && article.get("content").isJsonPrimitive()) {
-                detail.addProperty("summary", article.get("content").getAsString().replaceAll("\\[img\\].*?\\[/img\\]", "").trim());
+                detail.addProperty("summary", IMAGE_MARK.matcher(article.get("content").getAsString()).replaceAll("").trim());
             }
             if (!"true".equals(call.param("comment"))) {
                 detail.remove("comments");
@@ -1261,7 +1263,7 @@ public class StandInServer {
                 return fail(2, "标题不能为空");
             }
             List<String> ids = new ArrayList<>();
-            java.util.regex.Matcher marks = java.util.regex.Pattern.compile("\\[img\\](.*?)\\[/img\\]").matcher(String.valueOf(call.param("content")));
+            java.util.regex.Matcher marks = IMAGE_MARK.matcher(String.valueOf(call.param("content")));
             while (marks.find()) {
                 ids.add(marks.group(1));
             }

@@ -240,7 +240,6 @@ public abstract class AppTestBase {
     }
 
     /** Opens home (deviceId as home's) and taps the feed card with the title: the screen it starts for a result, built. */
-    @SuppressWarnings("unchecked")
     protected Activity feedArticle(String deviceId, String title) throws Exception {
         Activity home = home(deviceId);
         android.widget.ListView list = ((com.dormevio.zhiyue.android.view.commen.LoadMoreListView) home.findViewById(R.id.main_list)).getListView();
@@ -255,7 +254,6 @@ public abstract class AppTestBase {
         });
         card[0].performClick();
         shadowOf(home).getNextStartedActivity();
-        android.content.Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(asked.getComponent().getClassName()), asked).setup().get();
+        return screen(shadowOf(home).getNextStartedActivityForResult().intent);
     }
 }

@@ -27,8 +27,7 @@ public class PromotionTest extends AppTestBase {
             return screen;
         }
         screen.findViewById(button).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().get();
+        return screen(shadowOf(screen).getNextStartedActivity());
     }
 
     /** F18: the coin total is shown (its two buttons open the screens of the tests below). */
