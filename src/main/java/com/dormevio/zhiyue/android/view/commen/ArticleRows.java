@@ -11,6 +11,8 @@ import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.launcher.ArticleLauncher;
 
+import java.util.List;
+
 /**
  * Article rows (R.layout.feed_item: the title, no "not interested"); a tap opens the article as
  * the district feed does.
@@ -26,6 +28,16 @@ public abstract class ArticleRows extends RowList.Source<Article> {
     @Override
     public void onItemClick(View view, Article article, ViewHolderListAdapter.ItemInfo info) {
         open((Activity) view.getContext(), article);
+    }
+
+    /** The rows of a clip's feed. */
+    public static ArticleRows ofClip(final String clipId) {
+        return new ArticleRows() {
+            @Override
+            public List<Article> load(int start) throws Exception {
+                return ZhiyueApplication.getInstance().getZhiyueModel().getClipArticles(clipId, start);
+            }
+        };
     }
 
     /** Opens the article as a district feed card does. */

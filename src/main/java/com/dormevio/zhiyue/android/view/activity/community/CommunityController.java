@@ -7,14 +7,11 @@ import android.view.ViewGroup;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.view.activity.frame.BasePageController;
 import com.dormevio.zhiyue.android.view.commen.ArticleRows;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.commen.RowList;
-
-import java.util.List;
 
 /**
  * The community tab: the feed of its clip (the clip of column type 1, whose tab opens this
@@ -34,15 +31,9 @@ public class CommunityController extends BasePageController {
                 tabClipId = clip.getId();
             }
         }
-        final String clipId = tabClipId;
         LoadMoreListView listView = new LoadMoreListView(activity);
         ((ViewGroup) rootView).addView(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        new RowList<>(activity, R.layout.feed_item, listView, new ArticleRows() {
-            @Override
-            public List<Article> load(int start) throws Exception {
-                return ZhiyueApplication.getInstance().getZhiyueModel().getClipArticles(clipId, start);
-            }
-        });
+        new RowList<>(activity, R.layout.feed_item, listView, ArticleRows.ofClip(tabClipId));
         return super.initView(savedInstanceState, payload);
     }
 }

@@ -5,15 +5,11 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.article.topic.TopicListActivity;
 import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 import com.dormevio.zhiyue.android.view.commen.ArticleRows;
 import com.dormevio.zhiyue.android.view.commen.RowList;
-
-import java.util.List;
 
 /**
  * A clip's screen, by the clip's type: a second-hand clip opens the goods list, a topic clip its
@@ -44,12 +40,7 @@ public class ClipActivity extends ZhiyueActivity {
         } else {
             TextView title = new TextView(this);
             title.setText(getIntent().getStringExtra(NAME));
-            RowList.show(this, R.layout.feed_item, new ArticleRows() {
-                @Override
-                public List<Article> load(int start) throws Exception {
-                    return ZhiyueApplication.getInstance().getZhiyueModel().getClipArticles(clipId, start);
-                }
-            }).adapter.setHeaderView(title);
+            RowList.show(this, R.layout.feed_item, ArticleRows.ofClip(clipId)).adapter.setHeaderView(title);
         }
     }
 }
