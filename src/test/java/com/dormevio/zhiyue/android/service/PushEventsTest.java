@@ -146,7 +146,8 @@ public class PushEventsTest extends AppTestBase {
     /** A9: image loading paused elsewhere is switched back on when the home screen resumes, also on a home that replaced an older one (a push). */
     @Test
     public void resumeSwitchesImageLoadingOn() throws Exception {
-        // The home screen is opened after the splash has loaded the app's clips.
+        // The home screen is opened after the splash has loaded the user and the app's clips.
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         app.getZhiyueModel().queryAppClips(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
         ActivityController<FixNavActivity> old = Robolectric.buildActivity(FixNavActivity.class).setup();
         ActivityController<FixNavActivity> home = Robolectric.buildActivity(FixNavActivity.class).setup();
