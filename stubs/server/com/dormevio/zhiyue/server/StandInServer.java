@@ -167,6 +167,12 @@ public class StandInServer {
         routes.put("subscribe/trigger", this::record);
     }
 
+    /** The user's task; anonymous users share the one of user "" (sign in to sign). */
+    private JsonObject taskOf(JsonObject user) {
+        return user == null ? null : find(data.getAsJsonArray("tasks"), "userId",
+                user.get("anonymous").getAsBoolean() ? "" : user.get("userId").getAsString());
+    }
+
     /** The user the request comes from (header X-User-Id), or null for an unknown one. */
     JsonObject caller(Call call) {
         return find(data.getAsJsonArray("users"), "userId", call.header("X-User-Id"));
@@ -356,9 +362,7 @@ public class StandInServer {
             portal.addProperty("next", from + FEED_PAGE < items.size() ? String.valueOf(from + FEED_PAGE) : "-1");
             JsonObject startup = new JsonObject();
             startup.add("isCity", data.get("isCity"));
-            if (user != null) {
-                startup.add("scoreTask", find(data.getAsJsonArray("tasks"), "userId", user.get("userId").getAsString()));
-            }
+            startup.add("scoreTask", taskOf(user));
             startup.add("portal", portal);
             return ok(startup);
         });
@@ -377,11 +381,8 @@ public class StandInServer {
             }
             return stringCode(0, "ok");
         });
-        // The caller's task; anonymous users share the one of user "" (sign in to sign).
         routes.put("user/task", call -> {
-            JsonObject user = caller(call);
-            JsonObject task = user == null ? null : find(data.getAsJsonArray("tasks"), "userId",
-                    user.get("anonymous").getAsBoolean() ? "" : user.get("userId").getAsString());
+            JsonObject task = taskOf(caller(call));
             if (task == null) {
                 return stringCode(1, "没有任务");
             }
