@@ -173,6 +173,19 @@ public class StandInServer {
                 user.get("anonymous").getAsBoolean() ? "" : user.get("userId").getAsString());
     }
 
+    /** The caller's text as {userId, text}, or null when the caller is unknown or the text blank. */
+    private JsonObject authored(Call call) {
+        JsonObject user = caller(call);
+        String text = call.param("text");
+        if (user == null || text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        JsonObject authored = new JsonObject();
+        authored.add("userId", user.get("userId"));
+        authored.addProperty("text", text);
+        return authored;
+    }
+
     /** The user the request comes from (header X-User-Id), or null for an unknown one. */
     JsonObject caller(Call call) {
         return find(data.getAsJsonArray("users"), "userId", call.header("X-User-Id"));
@@ -1372,17 +1385,13 @@ public class StandInServer {
         });
         // A comment (with its images' ids) from the caller on an article; the answer's extra is the new comment.
         routes.put("comment/post", call -> {
-            JsonObject user = caller(call);
             JsonObject article = articleOf(call);
-            String text = call.param("text");
-            if (user == null || article == null || text == null || text.trim().isEmpty()) {
+            JsonObject comment = authored(call);
+            if (article == null || comment == null) {
                 return fail(1, "评论失败");
             }
             JsonArray comments = listOf(article, "comments");
-            JsonObject comment = new JsonObject();
             comment.addProperty("id", article.get("id").getAsString() + "-c" + (comments.size() + 1));
-            comment.add("userId", user.get("userId"));
-            comment.addProperty("text", text);
             comment.addProperty("imageId", call.param("imageId"));
             comments.add(comment);
             JsonObject reply = fail(0, "评论成功");
@@ -1391,15 +1400,11 @@ public class StandInServer {
         });
         // A report of an article with the caller's text, kept on the article.
         routes.put("article/report", call -> {
-            JsonObject user = caller(call);
             JsonObject article = articleOf(call);
-            String text = call.param("text");
-            if (user == null || article == null || text == null || text.trim().isEmpty()) {
+            JsonObject report = authored(call);
+            if (article == null || report == null) {
                 return fail(1, "举报失败");
             }
-            JsonObject report = new JsonObject();
-            report.add("userId", user.get("userId"));
-            report.addProperty("text", text);
             listOf(article, "reports").add(report);
             return fail(0, "举报成功");
         });
@@ -1703,15 +1708,11 @@ public class StandInServer {
     private void addOrderCommentRoutes() {
         // A comment (with its images' ids) from the caller on an order (its "id"), kept on the order.
         routes.put("order/comment", call -> {
-            JsonObject user = caller(call);
             JsonObject order = call.param("id") == null ? null : find(data.getAsJsonArray("orders"), "orderId", call.param("id"));
-            String text = call.param("text");
-            if (user == null || order == null || text == null || text.trim().isEmpty()) {
+            JsonObject comment = authored(call);
+            if (order == null || comment == null) {
                 return fail(1, "评论失败");
             }
-            JsonObject comment = new JsonObject();
-            comment.add("userId", user.get("userId"));
-            comment.addProperty("text", text);
             comment.addProperty("imageId", call.param("imageId"));
             listOf(order, "comments").add(comment);
             return fail(0, "评论成功");
@@ -2387,15 +2388,11 @@ public class StandInServer {
         });
         // The caller's appeal (its text) against an order (its "id"), kept on the order.
         routes.put("order/appeal", call -> {
-            JsonObject user = caller(call);
             JsonObject order = find(orders, "orderId", call.param("id"));
-            String text = call.param("text");
-            if (user == null || order == null || text == null || text.trim().isEmpty()) {
+            JsonObject appeal = authored(call);
+            if (order == null || appeal == null) {
                 return fail(1, "申诉失败");
             }
-            JsonObject appeal = new JsonObject();
-            appeal.add("userId", user.get("userId"));
-            appeal.addProperty("text", text);
             order.add("appeal", appeal);
             return fail(0, "申诉已提交");
         });
