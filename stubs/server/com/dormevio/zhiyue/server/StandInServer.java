@@ -537,7 +537,7 @@ public class StandInServer {
             }
             return ok(mine);
         });
-        // A known user's profile; codeBlackList tells whether the caller (X-User-Id) blocked them.
+        // A known user's profile; codeBlackList tells whether they blocked the caller (X-User-Id).
         routes.put("user/profile", call -> {
             JsonObject user = find(data.getAsJsonArray("users"), "userId", call.param("userId"));
             if (user == null) {
@@ -545,8 +545,9 @@ public class StandInServer {
             }
             JsonObject profile = user.deepCopy();
             profile.remove("deviceId");
+            profile.add("regionName", user.has("region") ? user.getAsJsonObject("region").get("name") : null);
             JsonObject caller = caller(call);
-            profile.addProperty("codeBlackList", caller != null && listOf(caller, "blocked").contains(user.get("userId")));
+            profile.addProperty("codeBlackList", caller != null && listOf(user, "blocked").contains(caller.get("userId")));
             return ok(profile);
         });
         // A known user's activities of one type ("all": every type), "size" of them from the cursor "next" (an offset;
@@ -1328,16 +1329,18 @@ public class StandInServer {
             return ok(page);
         });
         // A topic clip's feed, a page (page, size) at a time: the clip's articles as feed items
-        // ("subjectArticle" when in a topic), in seed order for sort "hot", newest first for "new".
+        // ("subjectArticle" when in a topic; only those of the subject when subjectId is sent), in seed order for sort
+        // "hot", newest first for "new".
         routes.put("topic/feed", call -> {
-            String clipId = call.param("clipId");
+            String clipId = call.param("clipId"), subjectId = call.param("subjectId");
             if (clipId == null || find(data.getAsJsonArray("clips"), "id", clipId) == null) {
                 return fail(1, "栏目不存在");
             }
             List<JsonElement> items = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("articles")) {
                 JsonObject article = e.getAsJsonObject();
-                if (!article.has("clipId") || !clipId.equals(article.get("clipId").getAsString())) {
+                if (!article.has("clipId") || !clipId.equals(article.get("clipId").getAsString()) || subjectId != null
+                        && !(article.has("subject") && subjectId.equals(article.getAsJsonObject("subject").get("subjectId").getAsString()))) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
@@ -1509,7 +1512,7 @@ public class StandInServer {
                 sendImage(exchange, path.substring(6));
                 return;
             }
-            String page = path.startsWith("h5/") ? page(path.substring(3)) : null;
+            String page = path.startsWith("h5/") ? page(path.substring(3), call) : null;
             if (page != null) {
                 byte[] body = page.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -1938,10 +1941,10 @@ public class StandInServer {
 
     /**
      * The plain web page of an article ("article/<id>"), a shop item ("item/<itemId>", its
-     * products) or the score mall ("score/mall", the tasks that earn score) from the records, as
+     * products) or the score mall ("score/mall", the caller's tasks that earn score) from the records, as
      * h5/ addresses answer; null for others.
      */
-    synchronized String page(String path) {
+    synchronized String page(String path, Call call) {
         String[] parts = path.split("/");
         if (parts.length < 2) {
             return null;
@@ -1971,9 +1974,12 @@ public class StandInServer {
             }
         } else if (path.equals("score/mall")) {
             html.append("<h1>积分商城</h1>");
+            JsonObject task = taskOf(caller(call));
             for (JsonElement e : data.getAsJsonArray("tasks")) {
-                html.append("<p>").append(e.getAsJsonObject().get("title").getAsString()).append(" 积分+")
-                        .append(e.getAsJsonObject().get("rewardScore").getAsString()).append("</p>");
+                if (task != null && task.get("userId").equals(e.getAsJsonObject().get("userId"))) {
+                    html.append("<p>").append(e.getAsJsonObject().get("title").getAsString()).append(" 积分+")
+                            .append(e.getAsJsonObject().get("rewardScore").getAsString()).append("</p>");
+                }
             }
         } else {
             return null;
@@ -2209,8 +2215,8 @@ public class StandInServer {
             }
             return ok(offsetPage(found, intParam(call, "start", 0), LIST_PAGE));
         });
-        // A known user's posts (the articles they wrote); with a date and a clip, the posts of the
-        // users they follow made that day (createTime) in that clip.
+        // A known user's posts (the articles they wrote); with a date, the posts of the users they
+        // follow made that day (createTime).
         routes.put("user/posts", call -> {
             JsonObject user = find(users, "userId", call.param("userId"));
             if (user == null) {
@@ -2222,8 +2228,7 @@ public class StandInServer {
                 JsonObject a = e.getAsJsonObject();
                 JsonElement creator = a.has("creator") ? a.getAsJsonObject("creator").get("userId") : null;
                 if (date == null ? user.get("userId").equals(creator) : holds(user, "follows", creator)
-                        && a.has("createTime") && a.get("createTime").getAsString().startsWith(date)
-                        && new com.google.gson.JsonPrimitive(String.valueOf(call.param("clipId"))).equals(a.get("clipId"))) {
+                        && a.has("createTime") && a.get("createTime").getAsString().startsWith(date)) {
                     found.add(a);
                 }
             }

@@ -279,8 +279,10 @@ public class ZhiyueApplication extends Application {
         return getResources();
     }
 
+    /** The app id of the region chosen last in another portal app, else the built-in one. */
     public String getAppId() {
-        return getString(R.string.app_id);
+        String regionAppId = getPreferences().getRegionAppId();
+        return regionAppId != null ? regionAppId : getString(R.string.app_id);
     }
 
     public String getAppChannel() {

@@ -626,9 +626,9 @@ public class ZhiyueModel {
         return client.read("topic/page", params, TopicPageBean.class);
     }
 
-    /** A page (from 0) of a topic clip's feed in the given sort, at most size items. */
-    public List<MixFeedItemBvo> getTopicFeed(String clipId, String sort, int page, int size) throws HttpException, ApiException {
-        Map<String, String> params = params("clipId", clipId, "sort", sort, "page", page, "size", size);
+    /** A page (from 0) of a topic clip's feed (a subject's posts when one is given) in the given sort, at most size items. */
+    public List<MixFeedItemBvo> getTopicFeed(String clipId, String subjectId, String sort, int page, int size) throws HttpException, ApiException {
+        Map<String, String> params = params("clipId", clipId, "subjectId", subjectId, "sort", sort, "page", page, "size", size);
         JsonObject result = client.read("topic/feed", params, JsonObject.class);
         return GsonHolder.getGson().fromJson(result.get("items"), listOf(MixFeedItemBvo.class));
     }

@@ -19,6 +19,10 @@ public class Preferences {
         return prefs.getBoolean("location_enabled_" + deviceId, false);
     }
 
+    public String getRegionAppId() {
+        return prefs.getString("region_app_id", null);
+    }
+
     public void setRegionAppId(String appId) {
         prefs.edit().putString("region_app_id", appId).apply();
     }

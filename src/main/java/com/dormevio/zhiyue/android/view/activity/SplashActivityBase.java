@@ -275,6 +275,8 @@ public abstract class SplashActivityBase extends Activity {
         Remember.getInstance().setStage(2);
         super.onCreate(savedInstanceState);
         application = (ZhiyueApplication) getApplication();
+        // A launch after a switch to another portal app (ActivityNavigator) asks as that app.
+        application.getZhiyueModel().getClient().setHeader("X-App-Id", application.getAppId());
         ActivityStack.getInstance().add(this);
         // The splash registers itself, then resets the stack so it starts a fresh launch.
         ActivityStack.getInstance().reset();

@@ -17,7 +17,7 @@ public class RowList<T> implements BaseFeedListAdapter.LoadMoreListener {
 
     /** Reads the items, fills a row (bindView) and opens a tapped one (onItemClick). */
     public abstract static class Source<T> extends BaseFeedBinder<T> {
-        /** The page of items after the first start ones; empty after the last. */
+        /** The page of items (a full one being 10) after the first start ones; a shorter one is the last. */
         public abstract List<T> load(int start) throws Exception;
 
         @SuppressWarnings("unchecked")
@@ -86,7 +86,7 @@ public class RowList<T> implements BaseFeedListAdapter.LoadMoreListener {
                 } else {
                     adapter.appendData(items);
                 }
-                adapter.setHasMore(!items.isEmpty());
+                adapter.setHasMore(items.size() >= 10);
             }
         }.execute();
     }

@@ -389,6 +389,7 @@ public class DistrictMenuController extends BasePageController implements Articl
     private void clearPendingAtom() {
         if (pendingAtom != null) {
             pendingAtom.setMixFeedItemBvo(null);
+            feedAdapter.getData().remove(pendingAtom);
             feedAdapter.notifyDataSetChanged();
             pendingAtom = null;
         }

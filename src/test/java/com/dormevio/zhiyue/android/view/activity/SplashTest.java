@@ -57,7 +57,7 @@ public class SplashTest extends AppTestBase {
         assertEquals(FixNavActivity.class.getName(), target(home));
         assertTrue(splash.isFinishing());
         assertNotNull(app.getZhiyueModel().getUser());
-        assertEquals(9, app.getZhiyueModel().getAppClips().size());
+        assertEquals(10, app.getZhiyueModel().getAppClips().size());
         // Once the splash image has loaded it becomes the ad of the next start.
         waitFor(() -> splash.splashBitmap != null);
         assertEquals("splash-2026", app.getSettingsManager().getSplashAdSettings().getSplashAdImageId());

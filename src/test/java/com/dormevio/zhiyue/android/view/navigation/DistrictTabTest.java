@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +107,7 @@ public class DistrictTabTest extends AppTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/goBack");
         assertTrue(browser.isFinishing());
         shadowOf(home).receiveResult(page.intent, shadowOf(browser).getResultCode(), null);
-        assertNull(feed.getData().get(6).getMixFeedItemBvo());
+        assertEquals(6, feed.getDataCount());
         View posted = district.navView;
         district.onActivityResult(4, Activity.RESULT_OK, null);
         district.onPageShow(null, true);
@@ -168,11 +167,11 @@ public class DistrictTabTest extends AppTestBase {
         assertEquals(FixNavActivity.MESSAGE_CENTER_FROM, center.getIntExtra(VipMessageCenterActivity.FROM, 0));
     }
 
-    /** B16: grid entries hand off to the jump handler: a link opens the browser, a clip or page its screen. */
+    /** B16: grid entries hand off to the jump handler: a link opens the browser, a clip or page (given the tab's clip) its screen. */
     @Test
     public void gridJumps() throws Exception {
         StandInServer.find(server.data.getAsJsonArray("clips"), "id", "106").addProperty("template", "19");
-        server.data.getAsJsonObject("appResource").getAsJsonArray("navs").get(2).getAsJsonObject().addProperty("jumpValue", "search");
+        server.data.getAsJsonObject("appResource").getAsJsonArray("navs").add(com.google.gson.JsonParser.parseString("{typeId:3,name:'搜索',jumpType:PAGE,jumpValue:search}"));
         DistrictMenuController district = open(null);
         android.support.v4.view.ViewPager pager = district.navView.findViewById(R.id.nav_grid_pager);
         ViewGroup page = (ViewGroup) pager.getAdapter().instantiateItem(pager, 0);
@@ -185,8 +184,12 @@ public class DistrictTabTest extends AppTestBase {
         ClipActivity topic = Robolectric.buildActivity(ClipActivity.class, clip).setup().get();
         assertEquals("106", shadowOf(topic).getNextStartedActivity().getStringExtra(TopicListActivity.EXTRA_CLIP_ID));
         row.getChildAt(2).performClick();
+        assertEquals("[周六社区义诊, 东城公园夜跑团招募]", rows(screen(next())).keySet().toString());
+        ((ViewGroup) page.getChildAt(1)).getChildAt(0).performClick();
         NavPageActivity nav = Robolectric.buildActivity(NavPageActivity.class, next()).setup().get();
-        assertEquals(SquareSearchActivity.class.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
+        Intent search = shadowOf(nav).getNextStartedActivity();
+        assertEquals(SquareSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("101", search.getStringExtra("clip_id"));
         // The second-hand clip (template 26) opens the goods list.
         row.getChildAt(3).performClick();
         ClipActivity goods = Robolectric.buildActivity(ClipActivity.class, next()).setup().get();

@@ -14,7 +14,7 @@ import com.dormevio.zhiyue.android.view.commen.RowList;
 import java.util.List;
 
 /**
- * The posts of a user's friends (the users they follow) on a day in a clip, as article rows.
+ * The posts of a user's friends (the users they follow) on a day, as article rows.
  */
 public class ArticlePostsListActivity extends ZhiyueActivity {
 

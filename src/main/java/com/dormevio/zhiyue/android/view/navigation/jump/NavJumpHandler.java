@@ -40,7 +40,7 @@ public class NavJumpHandler implements NavItemClickListener {
                 SimpleBorwser.start(activity, extValue1, jumpValue);
                 break;
             default:
-                PageLauncher.openNav(activity, jumpValue, extValue1);
+                PageLauncher.openNav(activity, jumpValue, extValue2);
                 break;
         }
     }

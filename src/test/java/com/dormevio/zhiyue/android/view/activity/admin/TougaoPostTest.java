@@ -65,8 +65,8 @@ public class TougaoPostTest extends TougaoTestBase {
 
         TougaoPreviewActivity shown = post(preview);
         assertEquals(2, shadowOf(preview).getResultCode());
-        assertEquals("i16", shadowOf(preview).getResultIntent().getStringExtra("articleId"));
-        JsonObject posted = StandInServer.find(server.data.getAsJsonArray("articles"), "itemId", "i16");
+        assertEquals("i19", shadowOf(preview).getResultIntent().getStringExtra("articleId"));
+        JsonObject posted = StandInServer.find(server.data.getAsJsonArray("articles"), "itemId", "i19");
         assertEquals("有书的邻居来\n[img]img4[/img]", posted.get("content").getAsString());
         assertEquals("103", posted.get("clipId").getAsString());
         assertEquals("旧书交换", ((TextView) shown.findViewById(R.id.preview_title)).getText().toString());

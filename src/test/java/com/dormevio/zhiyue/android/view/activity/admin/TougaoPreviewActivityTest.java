@@ -41,7 +41,7 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
         JsonArray agreeing = new JsonArray();
         agreeing.add(u2);
         TougaoPreviewActivity shown = posted();
-        article("a16").add("agreeUsers", agreeing);
+        article("a19").add("agreeUsers", agreeing);
         TougaoPreviewActivity activity = Robolectric.buildActivity(TougaoPreviewActivity.class, shown.getIntent()).setup().get();
         waitFor(() -> activity.article != null);
         TextView count = (TextView) activity.findViewById(R.id.agree_count);
@@ -50,14 +50,14 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
         activity.findViewById(R.id.btn_like).performClick();
         waitFor(() -> count.getText().toString().equals("2人觉得赞"));
         assertEquals(2, ((LinearLayout) activity.agreeUsersView).getChildCount());
-        assertEquals(2, article("a16").getAsJsonArray("agreeUsers").size());
+        assertEquals(2, article("a19").getAsJsonArray("agreeUsers").size());
 
         activity.agreeUsersView.performClick();
         Intent users = shadowOf(activity).getNextStartedActivity();
         assertEquals(HelpArticleUsersActivity.class.getName(), users.getComponent().getClassName());
-        assertEquals("a16", users.getStringExtra("id"));
+        assertEquals("a19", users.getStringExtra("id"));
         count.performClick();
-        assertEquals("a16", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("a19", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 
         activity.findViewById(R.id.btn_like).performClick();
         waitFor(() -> count.getText().toString().equals("1人觉得赞"));
@@ -78,7 +78,7 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
         waitFor(activity::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.deleted);
-        assertNull(article("a16"));
+        assertNull(article("a19"));
     }
 
     /** D2: a confirmed report sends its text, then a notice that only closes; back and close confirm leaving. */
@@ -87,8 +87,8 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
         TougaoPreviewActivity activity = posted();
         actionMenu(activity).findViewById(R.id.btn_report).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
-        waitFor(() -> article("a16").has("reports"));
-        assertEquals("举报：旧书交换", article("a16").getAsJsonArray("reports").get(0).getAsJsonObject().get("text").getAsString());
+        waitFor(() -> article("a19").has("reports"));
+        assertEquals("举报：旧书交换", article("a19").getAsJsonArray("reports").get(0).getAsJsonObject().get("text").getAsString());
         waitFor(() -> "举报成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_message)).getText().toString()));
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.id.confirm_ok).performClick();

@@ -41,7 +41,7 @@ public class TougaoPreviewCommentTest extends TougaoTestBase {
         assertEquals("林晓：我也去", ((TextView) rows(activity).getChildAt(0)).getText().toString());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.commentInput.inputBar.expanded);
-        JsonArray comments = StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a16").getAsJsonArray("comments");
+        JsonArray comments = StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a19").getAsJsonArray("comments");
         assertEquals(1, comments.size());
         rows(activity).getChildAt(0).performLongClick();
         Intent report = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();

@@ -48,18 +48,18 @@ public class TougaoPreviewDingTest extends TougaoTestBase {
         TougaoPreviewActivity activity = posted();
         confirm(activity, R.id.btn_ding_member, "MemberDingDialogFragment", DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "开通会员后才能置顶".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(record("articles", "id", "a16").has("dingBy"));
+        assertFalse(record("articles", "id", "a19").has("dingBy"));
 
         record("users", "userId", "u1").addProperty("vip", true);
         confirm(activity, R.id.btn_ding_member, "MemberDingDialogFragment", DialogInterface.BUTTON_POSITIVE);
         dismissSuccess(activity);
         assertEquals("103", activity.article.getDingClip());
-        assertEquals("u1", record("articles", "id", "a16").get("dingBy").getAsString());
+        assertEquals("u1", record("articles", "id", "a19").get("dingBy").getAsString());
 
         activity.findViewById(R.id.btn_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ding_member).performClick();
         waitFor(() -> "".equals(activity.article.getDingClip()));
-        assertFalse(record("articles", "id", "a16").has("dingBy"));
+        assertFalse(record("articles", "id", "a19").has("dingBy"));
     }
 
     /** D4: a score ding shows the price, is paid from the server's score, and refused when it runs short. */
@@ -74,7 +74,7 @@ public class TougaoPreviewDingTest extends TougaoTestBase {
         price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dismissSuccess(activity);
         assertEquals(30, score.get("score").getAsInt());
-        assertEquals("u1", record("articles", "id", "a16").get("dingBy").getAsString());
+        assertEquals("u1", record("articles", "id", "a19").get("dingBy").getAsString());
 
         score.addProperty("score", 10);
         confirm(activity, R.id.btn_ding_score, "ScoreDingDialogFragment", DialogInterface.BUTTON_POSITIVE);
@@ -87,5 +87,10 @@ public class TougaoPreviewDingTest extends TougaoTestBase {
         Intent mall = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ScoreMallBorwser.class.getName(), mall.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "h5/score/mall", mall.getStringExtra("url"));
+        // It lists u1's own tasks, as the page loads with the app's headers.
+        android.webkit.WebView web = (android.webkit.WebView) screen(mall).findViewById(R.id.score_mall_web);
+        java.net.URLConnection page = new java.net.URL(mall.getStringExtra("url")).openConnection();
+        org.robolectric.Shadows.shadowOf(web).getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+        assertTrue(new java.util.Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().endsWith("<h1>积分商城</h1><p>每日签到 积分+10</p></body></html>"));
     }
 }

@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.creator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +105,6 @@ public class CreatorInfoCardTest extends AppTestBase {
         });
         waitFor(() -> reply[0] != null);
         assertEquals(1, ((ActionMessage) reply[0].getData()).getCode());
-        assertFalse(StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1").has("follows"));
+        assertEquals("[\"u4\"]", StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1").get("follows").toString());
     }
 }

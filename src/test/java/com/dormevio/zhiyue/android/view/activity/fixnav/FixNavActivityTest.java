@@ -148,12 +148,15 @@ public class FixNavActivityTest extends AppTestBase {
         home.footer.footer.getChildAt(6).performClick();
         assertTrue(home.findViewById(R.id.more_manager).isShown());
         Map<String, android.view.View> more = rows(home.findViewById(R.id.more_manager));
-        assertEquals("[求助, 二手, 旧货]", more.keySet().toString());
+        assertEquals("[求助, 二手, 活动, 旧货]", more.keySet().toString());
         more.get("旧货").performClick();
         android.app.Activity clip = screen(shadowOf(home).getNextStartedActivity());
         assertEquals(10, rows(clip).size());
         ListView list = list(clip.getWindow().getDecorView());
         waitFor(() -> row(list, R.id.feed_item_title, "二手 11") != null);
+        // The short page was the last: the end of the list asks for no more.
+        row(list, R.id.feed_item_title, "二手 11");
+        assertFalse(((com.dormevio.zhiyue.android.view.commen.LoadMoreListView) list.getParent()).isLoadingMore());
 
         Map<String, android.view.View> community = rows(home.findViewById(R.id.community_manager));
         assertEquals("[周末跳蚤市场招募摊主, 社区新帖]", community.keySet().toString());

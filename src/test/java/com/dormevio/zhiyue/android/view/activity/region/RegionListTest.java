@@ -132,7 +132,13 @@ public class RegionListTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         waitFor(again::isFinishing);
         assertEquals(10, shadowOf(again).getResultCode());
-        assertEquals("2", shadowOf(again).getNextStartedActivity().getStringExtra("appId"));
+        Intent launcher = shadowOf(again).getNextStartedActivity();
+        assertEquals("2", launcher.getStringExtra("appId"));
+        // The app starts again and asks as the region's app.
+        int before = server.calls.size();
+        screen(launcher);
+        waitFor(() -> server.calls.size() > before);
+        assertEquals("2", server.calls.get(before).header("X-App-Id"));
     }
 
     /** F2: an unknown region is refused by the server: a toast, and the screen stays. */

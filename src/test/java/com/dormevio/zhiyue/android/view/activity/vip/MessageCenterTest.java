@@ -73,13 +73,12 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals("u1", posts.getStringExtra(ArticlePostsListActivity.EXTRA_USER_ID));
         assertEquals("2026-12-11", posts.getStringExtra(ArticlePostsListActivity.EXTRA_DATE));
         assertEquals("10000", posts.getStringExtra(ArticlePostsListActivity.EXTRA_CLIP_ID));
-        // The posts that day in that clip of the users u1 follows.
-        StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1").add("follows", JsonParser.parseString("['u2']"));
-        add("articles", "{id:'a93',title:'好友的新帖',clipId:'10000',createTime:'2026-12-11 09:00',creator:{userId:'u2'}}");
-        add("articles", "{id:'a94',title:'前一天的帖',clipId:'10000',createTime:'2026-12-10 09:00',creator:{userId:'u2'}}");
-        add("articles", "{id:'a95',title:'陌生人的帖',clipId:'10000',createTime:'2026-12-11 10:00',creator:{userId:'u3'}}");
+        // The posts that day, in any clip, of the users u1 follows (u4).
+        add("articles", "{id:'a93',title:'好友的新帖',clipId:'104',createTime:'2026-12-11 09:00',creator:{userId:'u4'}}");
+        add("articles", "{id:'a94',title:'前一天的帖',createTime:'2026-12-10 09:00',creator:{userId:'u4'}}");
+        add("articles", "{id:'a95',title:'陌生人的帖',createTime:'2026-12-11 10:00',creator:{userId:'u3'}}");
         Map<String, View> rows = rows(screen(posts));
-        assertEquals("[好友的新帖]", rows.keySet().toString());
+        assertEquals("[东门早市开张, 好友的新帖]", rows.keySet().toString());
         rows.get("好友的新帖").performClick();
         assertEquals("a93", shadowOf(screen).getNextStartedActivity().getStringExtra(ArticleActivityFrame.ARTICLE_ID));
 

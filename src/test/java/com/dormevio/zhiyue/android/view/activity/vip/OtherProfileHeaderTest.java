@@ -66,6 +66,7 @@ public class OtherProfileHeaderTest extends AppTestBase {
         user("u3").getAsJsonArray("follows").add("u2");
         open();
         assertEquals("周宁", text(header, R.id.tv_loph_name_and_gender));
+        assertEquals("东城/" + com.dormevio.zhiyue.android.utils.DateUtils.formatJoinDays(1764547200000L), text(header, R.id.tv_loph_addr_and_days));
         assertEquals("粉丝 1", text(header, R.id.tv_loph_followers));
         assertEquals("关注 0", text(header, R.id.tv_loph_following));
         assertEquals("5\n帖子", text(header, R.id.tv_loph_posts_tag));
@@ -116,7 +117,7 @@ public class OtherProfileHeaderTest extends AppTestBase {
         assertTrue(user("u1").getAsJsonArray("follows").contains(new JsonPrimitive("u2")));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_notice_follow_red_packet).getVisibility());
         screen.findViewById(R.id.fl_ou_follow).performClick();
-        waitFor(() -> user("u1").getAsJsonArray("follows").size() == 0);
+        waitFor(() -> !user("u1").getAsJsonArray("follows").contains(new JsonPrimitive("u2")));
         waitFor(() -> !"已关注".equals(text(screen.getWindow().getDecorView(), R.id.tv_ou_follow)));
     }
 
@@ -215,9 +216,12 @@ public class OtherProfileHeaderTest extends AppTestBase {
         presenter.userInfoPopup.getContentView().findViewById(R.id.btn_block).performClick();
         waitFor(() -> screen.findViewById(R.id.tv_ou_message).getVisibility() == View.GONE);
         assertTrue(user("u1").getAsJsonArray("blocked").contains(new JsonPrimitive("u2")));
-        // Reopened, the profile is a blocked user's.
-        OtherUserInfoActivity again = Robolectric.buildActivity(OtherUserInfoActivity.class,
-                new Intent(app, OtherUserInfoActivity.class).putExtra("userId", "u2")).setup().get();
-        waitFor(() -> again.blocked);
+        // Reopened, the profile shows u2 with 取消黑名单, which unblocks.
+        open();
+        screen.findViewById(R.id.btn_show_dialog).performClick();
+        View unblock = screen.profileController.getPresenter().userInfoPopup.getContentView().findViewById(R.id.btn_block);
+        assertEquals("取消黑名单", ((TextView) unblock).getText().toString());
+        unblock.performClick();
+        waitFor(() -> user("u1").getAsJsonArray("blocked").size() == 1);
     }
 }

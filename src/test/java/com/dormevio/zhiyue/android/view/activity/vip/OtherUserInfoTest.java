@@ -70,18 +70,19 @@ public class OtherUserInfoTest extends AppTestBase {
 
     @Test
     public void blockedUserIsNotShown() throws Exception {
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        // u1 blocked u3: u3 sees u1 as a blocked profile.
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u3");
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        final OtherUserInfoActivity screen = open("u3");
+        final OtherUserInfoActivity screen = open("u1");
         waitFor(() -> screen.blocked);
-        assertEquals("陈默", screen.tvTitle.getText().toString());
+        assertEquals("林晓", screen.tvTitle.getText().toString());
         assertEquals(0, screen.titleBar.getBackground().getAlpha());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ou_bottom).getVisibility());
         for (StandInServer.Call call : server.calls) {
             assertFalse(call.path.equals("user/activities"));
         }
         // One's own profile has no bottom bar (no message to oneself).
-        final OtherUserInfoActivity own = open("u1");
+        final OtherUserInfoActivity own = open("u3");
         waitFor(() -> own.profileController != null);
         assertEquals(View.GONE, own.findViewById(R.id.ll_ou_bottom).getVisibility());
     }

@@ -130,16 +130,20 @@ public class TopicFragment extends BasePageController {
         return view;
     }
 
-    /** Loads the clip's feed in the current sort: its first page in place of the rows (reload), or the next page. */
+    /**
+     * Loads the clip's feed (a subject's page: the subject's posts) in the current sort: its first page in place of
+     * the rows (reload), or the next page.
+     */
     void setLoading(final boolean reload) {
         final String clip = clipId;
+        final String subject = activity instanceof TopicListActivity ? subjectId : null;
         final String feedSort = sort;
         final int page = reload ? 0 : feedPage + 1;
         new AsyncTask<Void, Void, List<MixFeedItemBvo>>() {
             @Override
             protected List<MixFeedItemBvo> doInBackground(Void... params) {
                 try {
-                    return app.getZhiyueModel().getTopicFeed(clip, feedSort, page, FEED_PAGE_SIZE);
+                    return app.getZhiyueModel().getTopicFeed(clip, subject, feedSort, page, FEED_PAGE_SIZE);
                 } catch (Exception e) {
                     return null;
                 }

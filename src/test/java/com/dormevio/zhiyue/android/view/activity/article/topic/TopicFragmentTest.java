@@ -151,6 +151,8 @@ public class TopicFragmentTest extends AppTestBase {
         Activity linked = Robolectric.buildActivity(TopicListActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("zhiyue://topic/t/s2"))).setup().get();
         waitFor(() -> "晒晒我家阳台".equals(title(linked)));
+        // The subject's page lists its own posts only.
+        assertEquals(2, rows(linked).size());
 
         home.findViewById(R.id.topic_entry).performClick();
         Intent entry = next();
