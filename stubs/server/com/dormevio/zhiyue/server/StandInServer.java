@@ -547,7 +547,7 @@ public class StandInServer {
             profile.remove("deviceId");
             profile.add("regionName", user.has("region") ? user.getAsJsonObject("region").get("name") : null);
             JsonObject caller = caller(call);
-            profile.addProperty("codeBlackList", caller != null && listOf(user, "blocked").contains(caller.get("userId")));
+            profile.addProperty("codeBlackList", caller != null && holds(user, "blocked", caller.get("userId")));
             return ok(profile);
         });
         // A known user's activities of one type ("all": every type), "size" of them from the cursor "next" (an offset;
@@ -1339,8 +1339,8 @@ public class StandInServer {
             List<JsonElement> items = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("articles")) {
                 JsonObject article = e.getAsJsonObject();
-                if (!article.has("clipId") || !clipId.equals(article.get("clipId").getAsString()) || subjectId != null
-                        && !(article.has("subject") && subjectId.equals(article.getAsJsonObject("subject").get("subjectId").getAsString()))) {
+                if (!article.has("clipId") || !clipId.equals(article.get("clipId").getAsString())
+                        || subjectId != null && !inSubject(article, new com.google.gson.JsonPrimitive(subjectId))) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
@@ -2263,8 +2263,7 @@ public class StandInServer {
                 if (topic.get("clipId").getAsString().equals(call.param("clipId"))) {
                     int posts = 0;
                     for (JsonElement a : articles) {
-                        JsonObject subject = a.getAsJsonObject().getAsJsonObject("subject");
-                        posts += subject != null && topic.get("subjectId").equals(subject.get("subjectId")) ? 1 : 0;
+                        posts += inSubject(a.getAsJsonObject(), topic.get("subjectId")) ? 1 : 0;
                     }
                     topic.addProperty("posts", posts);
                     found.add(topic);
@@ -2290,6 +2289,12 @@ public class StandInServer {
     }
 
     /** Whether the record's list holds the value. */
+    /** Whether the article is filed under the subject (its subject's id). */
+    static boolean inSubject(JsonObject article, JsonElement subjectId) {
+        JsonObject subject = article.getAsJsonObject("subject");
+        return subject != null && subjectId.equals(subject.get("subjectId"));
+    }
+
     static boolean holds(JsonObject record, String key, JsonElement value) {
         return record.has(key) && record.getAsJsonArray(key).contains(value);
     }
