@@ -1436,7 +1436,7 @@ public class StandInServer {
         return null;
     }
 
-    /** A new article record with the next free id ("a" n) and item id ("i" n). */
+    /** A new article record with the next free id ("a" n) and item id ("i" n), stamped with the time it is stored. */
     static JsonObject newArticle(JsonArray articles) {
         int n = articles.size() + 1;
         while (find(articles, "id", "a" + n) != null) {
@@ -1445,6 +1445,7 @@ public class StandInServer {
         JsonObject article = new JsonObject();
         article.addProperty("id", "a" + n);
         article.addProperty("itemId", "i" + n);
+        article.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         return article;
     }
 
@@ -2288,13 +2289,13 @@ public class StandInServer {
         });
     }
 
-    /** Whether the record's list holds the value. */
     /** Whether the article is filed under the subject (its subject's id). */
     static boolean inSubject(JsonObject article, JsonElement subjectId) {
         JsonObject subject = article.getAsJsonObject("subject");
         return subject != null && subjectId.equals(subject.get("subjectId"));
     }
 
+    /** Whether the record's list holds the value. */
     static boolean holds(JsonObject record, String key, JsonElement value) {
         return record.has(key) && record.getAsJsonArray(key).contains(value);
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 /**
  * Shows an image by its address: "drawable://<id>" is one of the app's drawables, anything else
- * goes to the app's image loader. The options name the drawable shown until the image arrives.
+ * goes to the app's image loader; no address shows the placeholder alone. The options name the drawable shown until the image arrives.
  */
 public class ImageLoaderHelper {
 
@@ -20,6 +20,12 @@ public class ImageLoaderHelper {
     }
 
     public void displayImage(String uri, ImageView view, DisplayOptions options) {
+        if (uri == null || uri.length() == 0) {
+            if (options != null && options.placeholderRes != 0) {
+                view.setImageResource(options.placeholderRes);
+            }
+            return;
+        }
         if (uri.startsWith("drawable://")) {
             view.setImageResource(Integer.parseInt(uri.substring("drawable://".length())));
             return;
@@ -54,12 +60,6 @@ public class ImageLoaderHelper {
     }
 
     public void loadImage(String uri, ImageView view, DisplayOptions options) {
-        if (uri == null || uri.length() == 0) {
-            if (options != null && options.placeholderRes != 0) {
-                view.setImageResource(options.placeholderRes);
-            }
-            return;
-        }
         displayImage(uri, view, options);
     }
 

@@ -137,6 +137,31 @@ public class MessageCenterTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    /** u4, signed in with its password, posts in the topic tab; u1's friend-update row of the day lists the post. */
+    @Test
+    public void friendsPostFromTheAppIsListed() throws Exception {
+        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "104").addProperty("columnType", 19);
+        android.app.Activity home = home(null);
+        ViewGroup footer = home.findViewById(R.id.nav_fix_footer);
+        footer.getChildAt(4).performClick();
+        logIn(home, "u4");
+        footer.getChildAt(3).performClick();
+        waitFor(() -> ((TextView) home.findViewById(R.id.topic_title)).getText().length() > 0);
+        home.findViewById(R.id.topic_entry).performClick();
+        android.app.Activity post = screen(shadowOf(home).getNextStartedActivity());
+        ((TextView) post.findViewById(R.id.post_title)).setText("早市新摊位");
+        post.findViewById(R.id.btn_submit).performClick();
+        waitFor(post::isFinishing);
+        StandInServer.find(server.data.getAsJsonArray("messages"), "id", "m4").getAsJsonObject("friendArticleUpdate")
+                .addProperty("updateDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
+        list = (ListView) screen.findViewById(R.id.lv_avmc_list);
+        waitFor(() -> list.getAdapter().getCount() == 9);
+        assertEquals("[早市新摊位]", rows(screen(tap(3))).keySet().toString());
+    }
+
     /** A device without a known user gets no messages, and a toast. */
     @Test
     public void unknownUserIsRefused() throws Exception {

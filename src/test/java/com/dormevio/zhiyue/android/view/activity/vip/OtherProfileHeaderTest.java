@@ -78,11 +78,18 @@ public class OtherProfileHeaderTest extends AppTestBase {
         assertEquals("[陈默 粉丝 0]", rows.keySet().toString());
         rows.get("陈默 粉丝 0").performClick();
         assertEquals("u3", next().getStringExtra("userId"));
-        user("u2").add("follows", JsonParser.parseString("['u1']"));
+        user("u2").add("follows", JsonParser.parseString("['u4']"));
         header.findViewById(R.id.tv_loph_following).performClick();
         Intent following = next();
         assertEquals("0", following.getStringExtra("type"));
-        assertEquals("[林晓 粉丝 1]", rows(screen(following)).keySet().toString());
+        rows = rows(screen(following));
+        assertEquals("[赵阳 粉丝 2]", rows.keySet().toString());
+        // u4 has no picture: the profile shows the default avatar.
+        rows.get("赵阳 粉丝 2").performClick();
+        OtherUserInfoActivity noPicture = (OtherUserInfoActivity) screen(next());
+        waitFor(() -> noPicture.profileController != null);
+        android.widget.ImageView avatar = noPicture.profileController.getHeaderView().findViewById(R.id.iv_loph_avatar);
+        assertEquals(R.drawable.default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
         // F8: the posts and comments pages list the user's own, and open their articles.
         add("articles", "{id:'a90',title:'周宁的新帖',clipId:'',creator:{userId:'u2'}}");
