@@ -4,7 +4,8 @@ import android.widget.ImageView;
 
 /**
  * Shows an image by its address: "drawable://<id>" is one of the app's drawables, anything else
- * goes to the app's image loader; no address shows the placeholder alone. The options name the drawable shown until the image arrives.
+ * goes to the app's image loader; no address shows the placeholder alone. The options name the
+ * drawable shown until the image arrives.
  */
 public class ImageLoaderHelper {
 
