@@ -49,6 +49,15 @@ public class MessageCenterTest extends AppTestBase {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** u1's message centre, once it lists the rows. */
+    private void openAsU1(int rows) throws Exception {
+        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
+        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
+        screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
+        list = (ListView) screen.findViewById(R.id.lv_avmc_list);
+        waitFor(() -> list.getAdapter().getCount() == rows);
+    }
+
     /** Each row opens its target; the order and product rows (with records of the test's own) show their fields. */
     @Test
     public void rowsOpenTheirTargets() throws Exception {
@@ -56,11 +65,7 @@ public class MessageCenterTest extends AppTestBase {
                 + "buyer:吴桐,amount:'52',item:{itemId:sp9,title:西街面馆},data:{tel:'13900000006'},products:[]}"));
         server.data.getAsJsonArray("shopProducts").add(JsonParser.parseString("{id:item9,itemId:sp9,name:桂花糕,price:'12',"
                 + "description:当天现做,images:['http://127.0.0.1:1/i9.jpg'],createTime:1,online:true,top:false,editable:true,category:food}"));
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
-        list = (ListView) screen.findViewById(R.id.lv_avmc_list);
-        waitFor(() -> list.getAdapter().getCount() == 9);
+        openAsU1(9);
         String base = server.getBaseUrl();
 
         assertEquals("http://127.0.0.1/notice/1?share=0&action=1", tap(0).getStringExtra(SimpleBorwser.URL));
@@ -154,11 +159,7 @@ public class MessageCenterTest extends AppTestBase {
         waitFor(post::isFinishing);
         StandInServer.find(server.data.getAsJsonArray("messages"), "id", "m4").getAsJsonObject("friendArticleUpdate")
                 .addProperty("updateDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
-        list = (ListView) screen.findViewById(R.id.lv_avmc_list);
-        waitFor(() -> list.getAdapter().getCount() == 9);
+        openAsU1(9);
         assertEquals("[早市新摊位]", rows(screen(tap(3))).keySet().toString());
     }
 
@@ -183,11 +184,7 @@ public class MessageCenterTest extends AppTestBase {
         follow.addProperty("type", 8);
         follow.add("user", sender.deepCopy());
         messages.add(follow);
-        app.getZhiyueModel().getClient().setHeader("X-Device-Id", "device-of-u1");
-        app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
-        screen = Robolectric.buildActivity(VipMessageCenterActivity.class).setup().get();
-        list = (ListView) screen.findViewById(R.id.lv_avmc_list);
-        waitFor(() -> list.getAdapter().getCount() == 10);
+        openAsU1(10);
         TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_im_sender);
         assertEquals("周宁", name.getText().toString());
         name.performClick();
