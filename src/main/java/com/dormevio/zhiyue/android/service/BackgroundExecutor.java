@@ -23,10 +23,10 @@ public class BackgroundExecutor {
     }
 
     /**
-     * Lazy and unsynchronized, so concurrent first calls can create two executors. Each is
-     * single-threaded, so tasks run serially.
+     * Lazy and synchronized, so concurrent first calls share one single-threaded executor and
+     * tasks run serially.
      */
-    public ExecutorService getExecutor() {
+    public synchronized ExecutorService getExecutor() {
         if (executor == null) {
 
             executor = Executors.newSingleThreadExecutor();

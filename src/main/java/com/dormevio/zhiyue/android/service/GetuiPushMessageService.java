@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
-import com.dormevio.zhiyue.android.utils.AppConfig;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
 import com.dormevio.zhiyue.android.utils.AppLog;
 import com.dormevio.zhiyue.android.view.task.ChatSender;
@@ -53,9 +52,8 @@ public class GetuiPushMessageService extends GTIntentService {
 			String packageName = context.getPackageName();
 			ZhiyueApplication app = ZhiyueApplication.instance;
 
-			// In DEBUG builds a null msg is still passed to the payload task; in release a null
-			// msg only reports NULL_BUNDLE through ChatSender.
-			if (AppConfig.DEBUG || msg != null) {
+			// A null msg only reports NULL_BUNDLE through ChatSender.
+			if (msg != null) {
 				AppLog.debug("GetuiPushMessageService", "packageName = "
 					+ packageName);
 				getTaskRunner(context).execute(new GetuiPayloadTask(this, msg,

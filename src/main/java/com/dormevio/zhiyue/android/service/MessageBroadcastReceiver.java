@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
-import com.dormevio.zhiyue.android.utils.AppConfig;
 import com.dormevio.zhiyue.android.utils.AppInitRegistry;
 import com.dormevio.zhiyue.android.utils.AppLog;
 import com.dormevio.zhiyue.android.view.task.ChatSender;
@@ -44,9 +43,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
 			ZhiyueApplication app = (ZhiyueApplication) context
 					.getApplicationContext();
 
-			// In DEBUG builds a null bundle gets through this check and then throws
-			// NullPointerException at getInt.
-			if (AppConfig.DEBUG || bundle != null) {
+			if (bundle != null) {
 				AppLog.debug("MessageBroadcastReceiver", "onReceive()"
 					+ " action=" + bundle.getInt("action"));
 

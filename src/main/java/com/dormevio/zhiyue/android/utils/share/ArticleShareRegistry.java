@@ -26,7 +26,7 @@ public class ArticleShareRegistry {
 	 */
 	public void clear(String articleId) {
 		try {
-			rwLocker.readLock().lock();
+			rwLocker.writeLock().lock();
 			Iterator<ShareArticle> it = data.iterator();
 
 			while (it.hasNext()) {
@@ -34,7 +34,7 @@ public class ArticleShareRegistry {
 					it.remove();
 			}
 		} finally {
-			rwLocker.readLock().unlock();
+			rwLocker.writeLock().unlock();
 		}
 	}
 

@@ -13,6 +13,7 @@ import java.util.List;
  */
 public class ShareItemProvider {
 	List<ShareItem> shareItems = new ArrayList<ShareItem>();
+	List<ShareItem> shareItemsWithQr = new ArrayList<ShareItem>();
 	List<ShareItem> shareItemsCompact = new ArrayList<ShareItem>();
 	Context context;
 
@@ -75,11 +76,10 @@ public class ShareItemProvider {
 	
 	public List<ShareItem> getShareItemsWithQr() {
 
-		// This reads and fills the same shareItems list as getShareItems. Whichever of the two
-		// methods runs first decides the content: with the QR entry first, or without it. Later
-		// calls to either method return that list.
-		if (shareItems != null && shareItems.size() > 0) {
-			return shareItems;
+		// Uses its own cache, as the compact list does, so it keeps the QR entry whichever method
+		// runs first.
+		if (shareItemsWithQr != null && shareItemsWithQr.size() > 0) {
+			return shareItemsWithQr;
 		}
 
 		// The QR entry uses type 6 and is placed at the front of the list.
@@ -120,16 +120,16 @@ public class ShareItemProvider {
 				context.getString(R.string.article_share_to_browser), 40, 40,
 				8, 8);
 
-		shareItems.add(qr);
-		shareItems.add(weixinItem);
-		shareItems.add(weixinPengYouItem);
-		shareItems.add(weiboItem);
-		shareItems.add(qqItem);
-		shareItems.add(qzoneItem);
-		shareItems.add(clip);
-		shareItems.add(liulanqi);
+		shareItemsWithQr.add(qr);
+		shareItemsWithQr.add(weixinItem);
+		shareItemsWithQr.add(weixinPengYouItem);
+		shareItemsWithQr.add(weiboItem);
+		shareItemsWithQr.add(qqItem);
+		shareItemsWithQr.add(qzoneItem);
+		shareItemsWithQr.add(clip);
+		shareItemsWithQr.add(liulanqi);
 
-		return shareItems;
+		return shareItemsWithQr;
 
 	}
 

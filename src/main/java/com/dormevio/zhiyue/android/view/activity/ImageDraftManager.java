@@ -140,10 +140,12 @@ public class ImageDraftManager {
                 if (imageInfo != null && StringUtils.isNotBlank(imageInfo.getPath())) {
                     currentPostShow = new ImagePostShow();
                     currentPostShow.setImageDraft(imageInfo);
-                    // addLocalImage can remove the draft from imageDrafts when a local file no
-                    // longer decodes. The loop index then skips the next draft.
+                    // addLocalImage removes the draft from imageDrafts when a local file no longer
+                    // decodes, so the index steps back to the draft that moved into its place.
                     if (addLocalImage(imageInfo, imageInfo.isLocal())) {
                         postShows.add(currentPostShow);
+                    } else {
+                        i--;
                     }
                 }
             }

@@ -38,8 +38,7 @@ class ImageFileLoadCallback extends LoadRequest.LoadCallback {
                 manager.countListener.onImageCountChanged(manager.sourceId, manager.imageDrafts.size());
             }
         } else {
-            // The loaded bitmap is shown only when conversion is enabled. Otherwise the view is
-            // left as it was.
+            // The loaded bitmap is converted first when conversion is enabled.
             if (manager.convertEnabled) {
                 Bitmap convertBitmap = BitmapHelper.convertBitmap(bitmap);
                 if (convertBitmap == null) {
@@ -48,8 +47,8 @@ class ImageFileLoadCallback extends LoadRequest.LoadCallback {
                     bitmap.recycle();
                     bitmap = convertBitmap;
                 }
-                imageView.setImageBitmap(bitmap);
             }
+            imageView.setImageBitmap(bitmap);
         }
         imageView.setTag(imageDraft);
     }

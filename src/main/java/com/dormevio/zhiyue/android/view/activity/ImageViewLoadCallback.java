@@ -29,16 +29,16 @@ class ImageViewLoadCallback extends LoadRequest.LoadCallback {
     @Override
     public void onLoaded(LoadRequest request, Bitmap bitmap) {
         imageView.setTag(imageDraft);
-        // Nothing is shown when conversion is disabled. When conversion returns null, a null
-        // bitmap is set on the view.
+        // When conversion is disabled or returns null, the loaded bitmap is shown as it is.
         if (manager.convertEnabled) {
             Bitmap convertBitmap = BitmapHelper.convertBitmap(bitmap);
             if (convertBitmap == null) {
                 ToastUtils.showToast(manager.activity, "图片转换失败,使用未转换图片");
             } else if (convertBitmap != bitmap) {
                 bitmap.recycle();
+                bitmap = convertBitmap;
             }
-            imageView.setImageBitmap(convertBitmap);
         }
+        imageView.setImageBitmap(bitmap);
     }
 }

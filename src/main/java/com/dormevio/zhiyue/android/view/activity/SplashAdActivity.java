@@ -152,8 +152,11 @@ public class SplashAdActivity extends ZhiyueActivity {
         ImageSizeUtils.ImageSize size = ImageSizeUtils.scaleToWidth(width, height,
                 application.getDisplayResources().getDisplayMetrics().widthPixels);
         String path = ImageUrlBuilder.buildUrl(imageId, size.width, size.height);
-        // With no image URL the activity stays open with no timeout and no skip button.
-        if (TextUtils.isEmpty(path)) return;
+        // With no image URL there is no ad to show, so the activity closes at once.
+        if (TextUtils.isEmpty(path)) {
+            finish();
+            return;
+        }
         ImageLoader.getInstance().displayImage(path, (ImageView) findViewById(R.id.splash_ad_img));
         splashInitDataManager = zhiyueModel.getSplashInitDataManager();
         btn_jump_ad.setVisibility(View.GONE);
@@ -169,15 +172,15 @@ public class SplashAdActivity extends ZhiyueActivity {
         jumpHandler = new SplashAdActivity.JumpHandler(this);
         // Safety timeout of duration + 2 seconds, for example 4 s of ad gives 6000 ms.
         jumpHandler.sendEmptyMessageDelayed(2, (time + 2) * 1000);
-        // splashInitDataManager is dereferenced here even though the earlier block checks it for
-        // null.
-        splashInitDataManager.setCallback(new SplashDataCallback(this, btn_jump_ad, time));
+        if (splashInitDataManager != null) {
+            splashInitDataManager.setCallback(new SplashDataCallback(this, btn_jump_ad, time));
+        }
 
     }
 
     public void jumpAd(View v) {
-        // Cleanup happens only when runnable is set; finish() runs either way.
-        if (jumpHandler != null && runnable != null) {
+        // The pending countdown and timeout are dropped before finish().
+        if (jumpHandler != null) {
             jumpHandler.removeCallbacks(runnable);
             jumpHandler.removeMessages(1);
             jumpHandler.removeMessages(2);

@@ -88,6 +88,7 @@ public class SquareSearchActivity extends FrameActivity implements View.OnClickL
     String highlightKeyword = "";
 
     ZhiyueModel zhiyueModel;
+    LocationManagerProxy mLocationManagerProxy;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -490,10 +491,9 @@ public class SquareSearchActivity extends FrameActivity implements View.OnClickL
 
     /**
      * An exception from isProviderEnabled counts as disabled. Updates are requested at most every
-     * 10000 ms or 5000 m of movement.
+     * 10000 ms or 5000 m of movement, until the page is destroyed.
      */
     private void startLocation() {
-        LocationManagerProxy mLocationManagerProxy;
         mLocationManagerProxy = LocationManagerProxy.getInstance(this);
         mLocationManagerProxy.setGpsEnable(true);
 
@@ -507,6 +507,12 @@ public class SquareSearchActivity extends FrameActivity implements View.OnClickL
             mLocationManagerProxy.requestLocationUpdates("lbs",
                     10000, 5000, new SearchLocationListener());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationManagerProxy.destory();
+        super.onDestroy();
     }
 
     /**

@@ -28,11 +28,11 @@ public abstract class UrlRouteHandler {
 
     public boolean matchAndDecode(String[] segments) {
         boolean match = false;
-        // Reads segments[0] before checking the length, so an empty array throws. A failed match
-        // keeps any earlier params and inited state.
+        // The length is checked before segments[0] is read. A failed match keeps any earlier
+        // params and inited state.
         if (segments != null &&
-                StringUtils.equals(segments[0], pattern) &&
-                segments.length == paramCount + 1) {
+                segments.length == paramCount + 1 &&
+                StringUtils.equals(segments[0], pattern)) {
             match = true;
             params = new String[paramCount];
             for (int i = 0; i < paramCount; i++)

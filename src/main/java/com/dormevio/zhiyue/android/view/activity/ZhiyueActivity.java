@@ -145,7 +145,9 @@ public abstract class ZhiyueActivity extends FragmentActivity {
         if (urlRouter != null) {
             urlRouter.onDestroy();
         }
-
+        if (locationHelper != null) {
+            locationHelper.release();
+        }
     }
 
     @Override
@@ -237,8 +239,7 @@ public abstract class ZhiyueActivity extends FragmentActivity {
 
     @Override
     public void finish() {
-        // Releases location only through this path. The super.finish() call in onCreate bypasses
-        // it.
+        // Releases location early; onDestroy releases it too, for a screen destroyed without finish().
         super.finish();
         if (locationHelper != null) {
             locationHelper.release();

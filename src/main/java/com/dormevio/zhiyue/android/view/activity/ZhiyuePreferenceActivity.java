@@ -25,12 +25,12 @@ public class ZhiyuePreferenceActivity extends PreferenceActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         ZhiyueApplication za = (ZhiyueApplication) getApplication();
+        // The theme is applied before super.onCreate, which inflates the preference content.
+        setTheme(za.getThemeId());
+        super.onCreate(savedInstanceState);
 
         ActivityStack.getInstance().add(this);
-        // The theme is applied after super.onCreate, as ZhiyueActivity does.
-        setTheme(za.getThemeId());
     }
 
     @Override

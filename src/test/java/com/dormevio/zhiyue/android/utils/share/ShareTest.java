@@ -41,9 +41,8 @@ public class ShareTest {
         assertEquals("0142378", types(items));
         assertEquals("朋友圈", ((TextView) items.get(1).getView().findViewById(R.id.text_share_btn)).getText().toString());
         assertEquals(80, items.get(0).getView().findViewById(R.id.img_share_btn).getLayoutParams().width);
-        // The QR variant shares the first list's cache; a fresh provider puts the QR button first.
-        assertSame(items, p.getShareItemsWithQr());
-        assertEquals("60142378", types(new ShareItemProvider(c).getShareItemsWithQr()));
+        // The QR variant keeps its own list: the QR button first, after the plain list too.
+        assertEquals("60142378", types(p.getShareItemsWithQr()));
         assertEquals("014278", types(p.getShareItemsCompact()));
 
         List<ShareItem> tougao = ShareItemProvider.getTougaoShareItems(c, 30);

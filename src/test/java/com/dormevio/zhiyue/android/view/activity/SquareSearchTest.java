@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.dormevio.zhiyue.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -101,6 +104,15 @@ public class SquareSearchTest extends AppTestBase {
         assertEquals("租房", dao.getAll().get(0).getWord());
         dao.clear();
         assertEquals(0, dao.getAll().size());
+    }
+
+    /** C9: a closed search page leaves no location request behind. */
+    @Test
+    public void closedPageStopsLocation() {
+        ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Robolectric.buildActivity(SquareSearchActivity.class).setup().pause().stop().destroy();
+        assertTrue(lm.getLocationUpdateListeners().isEmpty());
     }
 
     /** C10: the keyword's result page loads, back walks the page history, h5 routes open screens. */

@@ -20,8 +20,8 @@ class TougaoPreviewDeleteCallback implements AsyncActionTask.AsyncActionCallback
 
   @Override
   public void onBegin() {
-    // The progress bar is hidden at start as well as at the end.
-    holder.activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+    // The progress bar shows while the request runs.
+    holder.activity.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -136,9 +136,8 @@ class ArticleWebViewClient extends WebViewClient {
             // Action URLs look like prefix + one type letter + '/' + item id, with an optional
             // trailing "/...". Both prefixes are indexed with prefix0's length, so the alternate
             // prefix must be the same length.
-            if (url.startsWith(prefix0) || url.startsWith(prefix1)) {
-                // Throws if the URL is no longer than the prefix; the length check further down
-                // comes after these charAt calls.
+            // A link shorter than the prefix plus a type letter and '/' is not an action URL.
+            if ((url.startsWith(prefix0) || url.startsWith(prefix1)) && url.length() >= prefix0.length() + 2) {
                 char ch = url.charAt(prefix0.length());
                 if (url.charAt(prefix0.length() + 1) == '/') {
                     String itemId = url.substring(prefix0.length() + 2);

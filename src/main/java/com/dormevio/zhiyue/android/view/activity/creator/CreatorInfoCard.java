@@ -354,10 +354,9 @@ public class CreatorInfoCard {
                 String userRegion_str = "";
                 userRegion_str += userRegion.getName();
                 // The two placeholder region names are left out so that only a real region is put
-                // in front of the address. When the address is null the text becomes
-                // "region-null", because string concatenation turns null into that word.
+                // in front of the address; with no address the region stands alone.
                 if (!"未选地区".equals(userRegion_str) && !"未选小区".equals(userRegion_str)) {
-                    userAddr = userRegion_str + "-" + userAddr;
+                    userAddr = TextUtils.isEmpty(userAddr) ? userRegion_str : userRegion_str + "-" + userAddr;
                 }
                 String info = "";
                 if (TextUtils.isEmpty(userAddr)) {

@@ -103,6 +103,8 @@ public class UserInfoViewHolder {
             } else {
                 creatorNameView.setText(creatorName);
             }
+        } else {
+            creatorNameView.setText("");
         }
 
         commentNoView.setText(commentNo);

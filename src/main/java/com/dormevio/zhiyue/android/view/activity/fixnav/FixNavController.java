@@ -138,16 +138,19 @@ public class FixNavController {
 		spCodeBase = base + 700;
 		streetCodeBase = base + 800;
 		groupCodeBase = base + 900;
+		mutualCodeBase = base + 1000;
 
 		tabs = new TabState(mainController, clipMetas);
 
 		String streetId = "";
+		String streetName = "";
 		String groupId = "";
 		String groupName = "";
 
 		for (ClipMeta clipMeta : clipMetas) {
 			if (clipMeta.getColumnType() == 21) {
 				streetId = clipMeta.getId();
+				streetName = clipMeta.getName();
 			} else if (clipMeta.getColumnType() == 23) {
 				groupId = clipMeta.getId();
 				groupName = clipMeta.getName();
@@ -189,7 +192,7 @@ public class FixNavController {
 
 		View streetManager = activity.findViewById(R.id.street_manager);
 		panels[16] = new StreetController(activity, streetManager,
-				streetCodeBase, streetId, groupName, false);
+				streetCodeBase, streetId, streetName, false);
 
 		View groupManager = activity.findViewById(R.id.group_manager);
 		panels[17] = new StreetController(activity, groupManager, groupCodeBase,

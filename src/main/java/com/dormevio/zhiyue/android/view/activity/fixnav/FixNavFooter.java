@@ -307,7 +307,8 @@ public class FixNavFooter {
                 }
             } else {
                 // Without a center clip, slot 2 holds the collection button. Slots after it take
-                // the clip one index earlier, so at most four clips are shown.
+                // the clip one index earlier, so at most four clips are shown; with one clip the
+                // loop ends after it.
                 for (int i = 0, count = fixClip.size(); i < count + 1 && i < 5; i++) {
                     int j = i;
                     ClipMeta clipMeta = null;
@@ -317,6 +318,8 @@ public class FixNavFooter {
                         continue;
                     } else {
                         if (j < 2) {
+                            if (j >= count)
+                                break;
                             clipMeta = fixClip.get(j);
                         } else {
                             clipMeta = fixClip.get(j - 1);
@@ -416,7 +419,7 @@ public class FixNavFooter {
 
         ImageView imageView = (ImageView) item.findViewById(R.id.img);
 
-        if (TextUtils.isEmpty(navItem.icons.checkIcon)) {
+        if (TextUtils.isEmpty(navItem.icons.unCheckIcon)) {
             imageView.setImageResource(ThemeUtils.getThemeResId(context,navItem.icons.unCheckIconRes));
         } else {
             ImageLoader.getInstance().displayImage(navItem.icons.unCheckIcon, imageView);

@@ -30,7 +30,7 @@ class NavItemClickListener implements View.OnClickListener {
 		
 		// Tapping the tab that is already selected only reports onCurrentClicked. The selection
 		// and stack stay unchanged.
-		if (navView.getFooter().selectedItem.type == item.type) {
+		if (navView.getFooter().selectedItem != null && navView.getFooter().selectedItem.type == item.type) {
 			if (navView.getFooter().callback != null) {
 				navView.getFooter().callback.onCurrentClicked();
 			}
@@ -46,7 +46,7 @@ class NavItemClickListener implements View.OnClickListener {
 			// Types 8 to 11 pass no done callback, so the footer selection is not changed by this
 			// click.
 			if (navView.getFooter().callback != null) {
-				navView.getFooter().callback.onTabChanged(navView.getFooter().selectedItem.type, item, clipMeta, null);
+				navView.getFooter().callback.onTabChanged(navView.getFooter().selectedItem == null ? 22 : navView.getFooter().selectedItem.type, item, clipMeta, null);
 			}
 			break;
 			

@@ -17,8 +17,10 @@ class SwitchDoneCallback implements FixNavFooter.OnTabChangeDone {
 		// 1. 当前NavItem状态重置
 		FixNavFooter footer = clickHandler.navView.getFooter();
 		assert footer.selectedView != null;
-		// The type is read before selectType replaces selectedItem.
-		footer.deselectType(footer.selectedItem.type);
+		// The type is read before selectType replaces selectedItem; with none selected yet there is
+		// nothing to deselect.
+		if (footer.selectedItem != null)
+			footer.deselectType(footer.selectedItem.type);
 
 		// 2. 选中目标状态
 		footer.selectType(clickHandler.item.type);

@@ -21,7 +21,7 @@ class AgreeUsersResponseHandler extends
         // failed. A page asked for by scrolling to the end is added below the rows.
         boolean more = activity.agreeUsersAdapter.isLoadingMore();
         activity.agreeUsersAdapter.finishLoading();
-        if (response.aiU()) {
+        if (response.aiU() && response.getData() != null) {
             AgreeUsersMeta um = (AgreeUsersMeta) response.getData();
             if (more) {
                 activity.agreeUsersAdapter.appendData(um.getItems());

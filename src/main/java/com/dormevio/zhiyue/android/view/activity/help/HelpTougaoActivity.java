@@ -20,7 +20,6 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.draft.ImageDraftImpl;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoContact;
 import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
-import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.ImagePicker;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.task.SaveContactTask;
@@ -162,13 +161,6 @@ public class HelpTougaoActivity extends ZhiyueActivity {
             handler.post(new DraftReloadRunnable(this));
         } else {
             submitButton.setClickable(true);
-        }
-    }
-
-    /** Shows the server's message when it has one. */
-    void showPostError(ActionMessage resp) {
-        if (resp != null && StringUtils.isNotBlank(resp.getMessage())) {
-            showMessage(resp.getMessage());
         }
     }
 

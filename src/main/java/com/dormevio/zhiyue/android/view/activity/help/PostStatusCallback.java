@@ -27,7 +27,7 @@ class PostStatusCallback implements TougaoPostTask.TougaoPreviewActionListener {
     @Override
     public void onPostFailed(ActionMessage resp) {
         if (activity.hasPostNotification()) {
-            activity.postProgress.complete(activity.clipId);
+            activity.postProgress.setState(3, activity.clipId);
         }
         activity.handlePostResult(activity.draft, 2,
                 resp.getExtra());
@@ -35,7 +35,9 @@ class PostStatusCallback implements TougaoPostTask.TougaoPreviewActionListener {
 
     @Override
     public void onPostSucceeded(ActionMessage resp) {
-        activity.showPostError(resp);
+        if (activity.hasPostNotification()) {
+            activity.postProgress.complete(activity.clipId);
+        }
         activity.handlePostResult(activity.draft, 3, null);
     }
 }

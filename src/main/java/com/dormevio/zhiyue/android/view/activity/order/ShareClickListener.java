@@ -24,9 +24,9 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         String thumb = "";
-        // With no products, thumb stays an empty string. Images are still indexed without a check,
-        // so an empty array throws.
-        if (orderMeta.getProducts() != null && orderMeta.getProducts().size() > 0) {
+        // With no products, or a first product with no images, thumb stays an empty string.
+        if (orderMeta.getProducts() != null && orderMeta.getProducts().size() > 0
+                && ((OrderProductCountMeta) orderMeta.getProducts().get(0)).getImages().length > 0) {
             thumb = ((OrderProductCountMeta) orderMeta.getProducts().get(0)).getImages()[0];
         }
 

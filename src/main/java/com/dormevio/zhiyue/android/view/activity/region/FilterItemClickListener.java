@@ -24,8 +24,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             view.setSelected(true);
-            // The previously tapped row is unhighlighted after the new one is highlighted.
-            if (holder.selectedItemView != null)
+            // The previously tapped row, if another, is unhighlighted after the new one is highlighted.
+            if (holder.selectedItemView != null && holder.selectedItemView != view)
                 holder.selectedItemView.setSelected(false);
 
             holder.selectedItemView = view;

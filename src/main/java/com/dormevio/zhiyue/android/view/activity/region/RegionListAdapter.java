@@ -212,11 +212,12 @@ public class RegionListAdapter extends BaseAdapter {
 
         public void bind(PortalRegion region) {
             name.setText(region.getName());
-            // Visibility is set only when the distance is positive and never reset, so a recycled
-            // row can keep a distance from the region it showed before.
+            // The distance shows only when it is positive, so a recycled row drops the one before.
             if (region.getDistance() > 0) {
                 distanceText.setText(region.getDistance() + "米");
                 distanceText.setVisibility(View.VISIBLE);
+            } else {
+                distanceText.setVisibility(View.GONE);
             }
 
             RegionSelectHandler selectHandler = new RegionSelectHandler(this);

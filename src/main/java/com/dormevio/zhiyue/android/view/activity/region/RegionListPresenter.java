@@ -71,7 +71,7 @@ public class RegionListPresenter {
         @Override
         public void onLoaded(Exception e, PortalRegions result, int page, boolean hasMore) {
             // On error the stored regions and the load-more state are kept. The empty view is
-            // still made visible on both paths.
+            // made visible when no regions came.
             if (e != null) {
                 listener.onLoadFailed(e.getMessage());
             } else {
@@ -85,7 +85,7 @@ public class RegionListPresenter {
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }
-            if (emptyView != null) {
+            if (emptyView != null && (result == null || result.getItems() == null || result.getItems().isEmpty())) {
                 emptyView.setVisibility(View.VISIBLE);
             }
         }

@@ -48,7 +48,7 @@ class FollowActionCallback extends FollowTask.FollowCallback
             String errorMessage = outer.parent.activity.getString(R.string.error_unknown);
             // Later assignments win, which gives the stated priority: server message, then
             // exception message, then the unknown-error text.
-            errorMessage = e == null ? errorMessage : e.getMessage();
+            errorMessage = e == null || e.getMessage() == null ? errorMessage : e.getMessage();
             errorMessage = actionMessage == null ? errorMessage
                     : ((StringUtils.isNotBlank(actionMessage.getMessage()))
                             ? actionMessage.getMessage() : errorMessage);

@@ -60,9 +60,9 @@ class UserInfoScrollListener implements LoadMoreListView.ScrollListener
         // 界面距离顶部距离
         activity.headerOffset = activity.profileController.getHeaderView().getHeight()
                 - DimenUtils.dp2px(activity.getActivity(), 89f);
-        // Full opacity once scrolled past the header; a positive offset is required so the
-        // division below is only reached otherwise.
-        if (activity.scrollY > activity.headerOffset && activity.headerOffset > 0)
+        // Full opacity once scrolled past the header, or while the offset is not positive, so the
+        // division below only takes a positive offset.
+        if (activity.scrollY > activity.headerOffset || activity.headerOffset <= 0)
         {
             activity.titleBar.getBackground().setAlpha(255);
         } else

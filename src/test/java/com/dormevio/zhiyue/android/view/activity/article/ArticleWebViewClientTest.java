@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,8 @@ public class ArticleWebViewClientTest extends AppTestBase {
         waitFor(() -> linked.articleView.getDisplayArticle() != null);
         assertTrue(shadowOf(linked.articleWebView).getLastLoadDataWithBaseURL().data.contains("想摆摊的邻居请在评论里报名。"));
 
+        // An action link with a type letter but no item is no action, and no crash.
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(webView, "zhiyue://go/i"));
         page.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:13800000002");
         waitFor(() -> server.log("log/event").stream().anyMatch(e -> "phone".equals(e.get("event")) && "a1".equals(e.get("articleId"))));
 

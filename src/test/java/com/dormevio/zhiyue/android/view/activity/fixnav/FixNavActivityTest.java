@@ -219,6 +219,29 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals("106", login.getStringExtra(VipLoginActivity.CLIP_ID));
     }
 
+    /** E2: one fixed clip and no centre make a bar of that clip; with the first clip one the bar skips, no tab is selected and a tap still switches. */
+    @Test
+    public void barOfOneClipOrNoneSelected() throws Exception {
+        noCentreClip();
+        for (JsonElement e : server.data.getAsJsonArray("clips")) {
+            e.getAsJsonObject().remove("fix");
+        }
+        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "101").addProperty("fix", true);
+        start(null);
+        agree();
+        FixNavActivity one = open();
+        assertEquals(1, one.footer.footer.getChildCount());
+        assertEquals("首页", text(one, 0));
+
+        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "101").addProperty("columnType", 39);
+        StandInServer.find(server.data.getAsJsonArray("clips"), "id", "104").addProperty("fix", true);
+        start(null);
+        FixNavActivity home = open();
+        assertNull(home.footer.getSelected());
+        home.footer.footer.getChildAt(0).performClick();
+        assertEquals(1, home.footer.getSelected().getType());
+    }
+
     /** E5: a signed-in user opens a post clip with its params (or none) and the "+" flag. */
     @Test
     public void postClipSignedIn() throws Exception {

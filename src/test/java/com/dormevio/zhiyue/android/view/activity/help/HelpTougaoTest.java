@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HelpTougaoTest extends AppTestBase {
 
@@ -61,6 +62,8 @@ public class HelpTougaoTest extends AppTestBase {
         waitFor(activity::isFinishing);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // No message follows the contact's: a post that succeeded shows no error.
+        assertEquals(app.getString(R.string.help_contact_saved), ShadowToast.getTextOfLatestToast());
         JsonObject article = StandInServer.find(server.data.getAsJsonArray("articles"), "title", "楼下水管漏水怎么办");
         assertEquals("找人修", article.get("content").getAsString());
         assertEquals("t1", article.get("tagId").getAsString());

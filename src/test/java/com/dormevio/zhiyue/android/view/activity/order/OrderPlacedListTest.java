@@ -75,6 +75,8 @@ public class OrderPlacedListTest extends AppTestBase {
     /** Call, VIP, share and the screens the row opens. */
     @Test
     public void callVipShareAndScreens() throws Exception {
+        StandInServer.find(server.data.getAsJsonArray("orders"), "orderId", "o2").getAsJsonArray("products")
+                .get(0).getAsJsonObject().add("images", new com.google.gson.JsonArray());
         final OrderPlacedListActivity a = open();
         View row = row(a, "o1");
         row.findViewById(R.id.btn_order_call).performClick();
@@ -97,6 +99,10 @@ public class OrderPlacedListTest extends AppTestBase {
         ok();
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("一起拼单 http://127.0.0.1:1/g/o1", share.getStringExtra(Intent.EXTRA_TEXT));
+        // A product with no picture shares without one.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        row(a, "o2").findViewById(R.id.btn_order_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
 
         Object[][] opens = {
                 {R.id.btn_order_appeal, OrderCustomerAppealActivity.class},

@@ -89,10 +89,16 @@ public class RegionListTest extends AppTestBase {
         fix.setLongitude(114.355);
         fix.setLatitude(30.522);
         app.getZhiyueModel().setLocation(fix);
+        add("regions", "{id:'r60',name:'此地',appId:'1',portal:'1',lng:114.355,lat:30.522}");
         PortalRegionListActivity screen = open("1", 11);
-        View nearest = row(screen.listView.getRefreshableView(), 1);
+        ListView list = screen.listView.getRefreshableView();
+        View nearest = row(list, 2);
         assertEquals("江畔", name(nearest));
         assertEquals(View.VISIBLE, nearest.findViewById(R.id.text_distance).getVisibility());
+        // The row shown again for the region the user stands in (distance 0) drops the distance it had.
+        View here = list.getAdapter().getView(1, nearest, list);
+        assertEquals("此地", name(here));
+        assertEquals(View.GONE, here.findViewById(R.id.text_distance).getVisibility());
 
         final PortalRegionListActivity other = open("7", 1);
         waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));

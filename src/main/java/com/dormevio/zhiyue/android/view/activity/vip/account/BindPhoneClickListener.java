@@ -25,9 +25,11 @@ class BindPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // finish() does not return, so the phone check below still runs for an anonymous user.
+        // An anonymous user only closes the screen.
         if (((ZhiyueApplication) this.activity.getApplicationContext()).getUserManager().isUserAnonymous()) {
             this.activity.finish();
+            NBSEventTraceEngine.onClickEventExit();
+            return;
         }
         if (StringUtils.isNotBlank(((ZhiyueApplication) this.activity.getApplicationContext()).getUserManager().getUser().getPhone())) {
             ShopAccountVerifyPhoneActivity.startForResult(this.activity.getActivity(), 2);

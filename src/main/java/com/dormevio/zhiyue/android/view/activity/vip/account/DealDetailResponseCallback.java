@@ -47,10 +47,9 @@ class DealDetailResponseCallback extends e<DealDetailMeta> {
                     this.activity.refreshListView.setVisibility(View.GONE);
                     this.activity.summaryText.setVisibility(View.GONE);
                 } else {
-                    if (this.activity.tradeTypes != null) {
-                        // The types set on the adapter are the ones from the previous response,
-                        // because tradeTypes is only updated below.
-                        this.activity.dealAdapter.setTradeTypes(this.activity.tradeTypes);
+                    if (dealDetailMeta.getTradeType() != null) {
+                        // The adapter gets this response's types; tradeTypes is updated below.
+                        this.activity.dealAdapter.setTradeTypes(dealDetailMeta.getTradeType());
                     }
                     this.activity.dealAdapter.setData(dealDetails);
                     // getIncome and getPay must be numeric strings, or Double.parseDouble throws.

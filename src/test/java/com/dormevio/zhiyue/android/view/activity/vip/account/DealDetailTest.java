@@ -23,6 +23,8 @@ public class DealDetailTest extends AppTestBase {
         assertEquals("收入：60.00元，支出：58.00元", screen.summaryText.getText().toString());
         assertEquals(3, screen.tradeTypeMetas.size());
         assertEquals("提现", screen.tradeTypeMetas.get("2").getValue());
+        // The first page's rows are named by its own trade types.
+        assertEquals("推广收入", ((android.widget.TextView) row(list, R.id.tv_idd_title, "推广收入 2").findViewById(R.id.tv_idd_type)).getText().toString());
         screen.refreshListView.setRefreshing();
         waitFor(() -> list.getAdapter().getCount() == 12 && !screen.refreshListView.isRefreshing());
         assertEquals("12", screen.next);
