@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.utils;
 
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
-import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.dormevio.zhiyue.android.api.model.exception.JsonException;
 import com.dormevio.zhiyue.android.utils.json.GsonHolder;
 import com.google.gson.JsonParseException;
 
@@ -23,11 +23,11 @@ public class JsonUtils {
 
     public static class JsonEncoder {
 
-        public static String toJson(Object object) throws ApiException2 {
+        public static String toJson(Object object) throws JsonException {
             try {
                 return com.dormevio.zhiyue.android.utils.json.JsonUtils.toJson(object);
             } catch (RuntimeException e) {
-                throw new ApiException2(String.valueOf(e.getMessage()));
+                throw new JsonException(String.valueOf(e.getMessage()));
             }
         }
     }

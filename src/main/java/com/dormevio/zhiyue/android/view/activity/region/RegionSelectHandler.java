@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueActivity;
 import com.dormevio.zhiyue.android.api.query.policy.DataSourcePolicy;
-import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.dormevio.zhiyue.android.api.model.exception.JsonException;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.utils.JsonUtils;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -65,7 +65,7 @@ class RegionSelectHandler implements RegionService.RegionSwitchCallback {
                 String regionString = "";
                 try {
                     regionString = JsonUtils.JsonEncoder.toJson(p);
-                } catch (ApiException2 e) {
+                } catch (JsonException e) {
                     e.printStackTrace();
                 }
                 intent.putExtra("PORTAL_REGION", regionString);

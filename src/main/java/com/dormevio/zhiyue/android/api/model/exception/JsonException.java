@@ -5,9 +5,9 @@ import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 /**
  * A value could not be turned into or read from JSON.
  */
-public class ApiException2 extends ApiException {
+public class JsonException extends ApiException {
 
-    public ApiException2(String message) {
+    public JsonException(String message) {
         super(message);
     }
 }
