@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.utils.bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dormevio.zhiyue.android.api.client.error.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 
 import org.apache.http.HttpException;
 

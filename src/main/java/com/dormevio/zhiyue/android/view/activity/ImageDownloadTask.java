@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.activity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.dormevio.zhiyue.android.api.client.error.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapAsyncTask;
 import com.dormevio.zhiyue.android.view.activity.helper.image.ImageTarget;
 
