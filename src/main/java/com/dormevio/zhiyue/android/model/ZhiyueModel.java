@@ -134,7 +134,6 @@ public class ZhiyueModel {
         return user == null ? null : user.getUserId();
     }
 
-    /** Whether the app serves a big city's areas (from the app resource). */
     /** True while no user is signed in, or the user is the anonymous one. */
     public boolean isUserAnonymous() {
         return user == null || user.isAnonymous();
