@@ -3,7 +3,6 @@ package com.dormevio.zhiyue.android.utils.bitmap;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.View;
 import android.widget.ImageView;
 
 public class BitmapUtils {
