@@ -29,18 +29,18 @@ public class ShareItem {
 	 * Sizes and margin arrive in dp and are converted to pixels; type is stored unchanged and
 	 * returned by getType.
 	 */
-	public ShareItem (Context content, int iconResId, String text, int iconWidth, int iconHeight, int marginButtom, int type) {
+	public ShareItem (Context context, int iconResId, String text, int iconWidth, int iconHeight, int marginBottom, int type) {
 		this.iconResId = iconResId;
 		this.text = text;
-		this.context = content;
+		this.context = context;
 		this.type = type;
-		initLayout(iconWidth, iconHeight, marginButtom);
+		initLayout(iconWidth, iconHeight, marginBottom);
 	}
 
-	private void initLayout (int iconWidth, int iconHeight, int marginButtom) {
+	private void initLayout (int iconWidth, int iconHeight, int marginBottom) {
 		int requestW = DimenUtils.dp2px(context, iconWidth);
 		int requestH = DimenUtils.dp2px(context, iconHeight);
-		int requestMb = DimenUtils.dp2px(context, marginButtom);
+		int requestMb = DimenUtils.dp2px(context, marginBottom);
 		// The view is inflated without a parent, so the layout params set below are the only size
 		// rules the icon carries. For example, 40 dp becomes 80 px at a density of 2.
 		view = View.inflate(context, R.layout.lay_share_item, null);
