@@ -44,14 +44,14 @@ public class HomeKeyEventBroadCastReceiver extends BroadcastReceiver {
         this.application = application;
     }
 
-    private static Object object = new Object();
+    private static Object lock = new Object();
 
     /**
      * Guarded by a static lock so that only one receiver is ever registered for the process; later
      * calls only log.
      */
     public static void register(Context context){
-    	synchronized(object){
+    	synchronized(lock){
     		AppLog.info("HomeKeyEventBroadCastReceiver", "HomeKeyEventBroadCastReceiver register");
     		if(instance == null) {
                 instance = new HomeKeyEventBroadCastReceiver(context);

@@ -19,7 +19,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     private static NetworkReceiver instance = null;
     private static boolean enabled = true;
-    private static Object object = new Object();
+    private static Object lock = new Object();
 
     private final Context context;
     private final BitmapLoader bitmapHelper;
@@ -42,7 +42,7 @@ public class NetworkReceiver extends BroadcastReceiver {
      * Registers a single process-wide receiver; a new screen takes it over from an older one.
      */
     public static void register(ZhiyueActivity activity) {
-        synchronized (object) {
+        synchronized (lock) {
             if (instance != null && instance.getContext() != activity.getContext()) {
                 unregister(instance.getContext());
             }
@@ -72,7 +72,7 @@ public class NetworkReceiver extends BroadcastReceiver {
      * null, the instance is kept.
      */
     public static void unregister(Context context) {
-        synchronized (object) {
+        synchronized (lock) {
             if (instance != null) {
                 if (instance.getContext() != null && instance.getContext() == context) {
                     instance.getContext().unregisterReceiver(instance);
@@ -86,7 +86,7 @@ public class NetworkReceiver extends BroadcastReceiver {
      * Re-enabling immediately turns image loading back on for the live instance.
      */
     public static void setEnabled(boolean enabled) {
-        synchronized (object) {
+        synchronized (lock) {
             NetworkReceiver.enabled = enabled;
             if (enabled && instance != null) {
                 instance.refresh();
