@@ -25,18 +25,18 @@ class MessagePayloadTask extends PushDispatcher.PushPayloadSource {
     public String prepare() {
         // Both ids may be null when the bundle lacks these keys; they are passed to the feedback
         // call as they are.
-        String string = this.bundle.getString("taskid");
-        String string2 = this.bundle.getString("messageid");
+        String taskId = this.bundle.getString("taskid");
+        String messageId = this.bundle.getString("messageid");
         // Feedback code 90001 is sent before the payload is checked, so it goes out whether or not
         // the payload exists.
-        PushManager.getInstance().sendFeedbackMessage(this.context, string, string2, 90001);
-        byte[] byteArray = this.bundle.getByteArray("payload");
-        if (byteArray != null) {
+        PushManager.getInstance().sendFeedbackMessage(this.context, taskId, messageId, 90001);
+        byte[] payload = this.bundle.getByteArray("payload");
+        if (payload != null) {
             // Decodes with the platform default charset.
-            string2 = new String(byteArray);
-            AppLog.d("MessageBroadcastReceiver", "Got Payload:" + string2);
+            String text = new String(payload);
+            AppLog.d("MessageBroadcastReceiver", "Got Payload:" + text);
             // A fresh copy of the same characters is returned.
-            return String.copyValueOf(string2.toCharArray());
+            return String.copyValueOf(text.toCharArray());
         }
         // A missing payload is reported as an error, then the base prepare result is used.
         new ChatSender(this.application).reportError("unknown", "", ChatSender.ErrorCode.NULL_BUNDLE_PAYLOAD);
