@@ -27,19 +27,19 @@ class GetuiPayloadTask extends PushDispatcher.PushPayloadSource {
         // the payload is null.
         PushManager.getInstance().sendFeedbackMessage(this.context, taskId, messageId, 90001);
         byte[] payload = this.message.getPayload();
-        String prepare;
+        String text;
         if (payload != null) {
             // Decodes with the platform default charset.
-            prepare = new String(payload);
-            AppLog.d("GetuiPushMessageService", "Got Payload:" + prepare);
+            text = new String(payload);
+            AppLog.d("GetuiPushMessageService", "Got Payload:" + text);
             // copyValueOf builds a new String from the same characters; the text does not change.
-            prepare = String.copyValueOf(prepare.toCharArray());
+            text = String.copyValueOf(text.toCharArray());
         } else {
             // A null payload is reported as an error before falling back to the base prepare.
             new ChatSender(ZhiyueApplication.app).reportError("unknown", "", ChatSender.ErrorCode.NULL_BUNDLE_PAYLOAD);
-            prepare = super.prepare();
+            text = super.prepare();
         }
-        return prepare;
+        return text;
     }
 
     @Override
