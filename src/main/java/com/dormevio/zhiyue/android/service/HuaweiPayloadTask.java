@@ -13,9 +13,9 @@ class HuaweiPayloadTask extends PushDispatcher.PushPayloadSource {
     public String prepare() {
         // Reads the "payload" extra from the activity's launch intent; this is null when the extra
         // is absent.
-        String stringExtra = this.activity.getIntent().getStringExtra("payload");
-        AppLog.i("HuaWeiEntryMessageActivity", "onEvent:收到通知消息： " + stringExtra);
-        return stringExtra;
+        String payload = this.activity.getIntent().getStringExtra("payload");
+        AppLog.i("HuaWeiEntryMessageActivity", "onEvent:收到通知消息： " + payload);
+        return payload;
     }
 
     @Override
