@@ -24,12 +24,12 @@ class UmengPushTask extends TaskRunner.PushPayloadSource {
     @Override
     public String prepare() {
         // Blank custom text falls back to super.prepare().
-        String reason = message.custom;
-        if (StringUtils.isNotBlank(reason)) {
-            AppLog.i(UmengPushMessageService.TAG, "onMessage:" + "收到通知消息： " + reason);
+        String payload = message.custom;
+        if (StringUtils.isNotBlank(payload)) {
+            AppLog.i(UmengPushMessageService.TAG, "onMessage:" + "收到通知消息： " + payload);
         } else {
-            reason = super.prepare();
+            payload = super.prepare();
         }
-        return reason;
+        return payload;
     }
 }
