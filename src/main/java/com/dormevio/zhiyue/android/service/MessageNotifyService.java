@@ -27,8 +27,7 @@ public class MessageNotifyService extends Service{
 	public void onStart(Intent intent, int startId) {
 		// A null intent is possible on a restart after the process was killed, so it is skipped.
 		if(intent!= null){
-			MessageIntentPayloadTask transDeliverTask = new MessageIntentPayloadTask(this, intent);
-			taskRunner.execute(transDeliverTask);
+			taskRunner.execute(new MessageIntentPayloadTask(this, intent));
 		}
 	}
 
