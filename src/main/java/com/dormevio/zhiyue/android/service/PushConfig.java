@@ -43,8 +43,6 @@ public class PushConfig {
      * Converts appId once; the value is not recomputed if appId changes.
      */
     private int parseAppId() {
-        int result = 0;
-        result = ParseUtils.parseInt(appId);
-        return result;
+        return ParseUtils.parseInt(appId);
     }
 }
