@@ -17,7 +17,7 @@ public class PushDeduplicator {
     private static final HashMap<String, PushRecord> memoryCache = new HashMap<>();
 
     // Returns true if the id was already seen within the last day; otherwise records it and returns false.
-    public static synchronized boolean isRecentlyReceived(String str) {
+    public static synchronized boolean isRecentlyReceived(String id) {
         // Starts as true and is lowered to false unless a live record is found in memory or the
         // database.
         boolean received = true;
@@ -27,7 +27,7 @@ public class PushDeduplicator {
         long expireBefore = currentTimeMillis - 86400000L;
         PushRecord cached;
         boolean inMemory;
-        if (memoryCache != null && (cached = memoryCache.get(str)) != null && cached.getTimeStamp() > expireBefore) {
+        if (memoryCache != null && (cached = memoryCache.get(id)) != null && cached.getTimeStamp() > expireBefore) {
             inMemory = true;
         } else {
             inMemory = false;
@@ -35,11 +35,11 @@ public class PushDeduplicator {
         PushRecord stored;
         // The database is checked only on a memory miss; a live database hit alone leaves received
         // true without refreshing memory.
-        if (inMemory || dbCache == null || (stored = dbCache.findByBizId(str)) == null || stored.getTimeStamp() <= expireBefore) {
+        if (inMemory || dbCache == null || (stored = dbCache.findByBizId(id)) == null || stored.getTimeStamp() <= expireBefore) {
             received = inMemory;
         }
         if (!received) {
-            PushRecord pushRecord = new PushRecord(str, currentTimeMillis);
+            PushRecord pushRecord = new PushRecord(id, currentTimeMillis);
             if (memoryCache != null) {
                 // Expired entries are swept from the map on every new id, which keeps the map
                 // limited to roughly one day of ids.
@@ -52,7 +52,7 @@ public class PushDeduplicator {
                         }
                     }
                 }
-                memoryCache.put(str, pushRecord);
+                memoryCache.put(id, pushRecord);
             }
             if (dbCache != null) {
                 // Expired rows are deleted before the insert, keeping the table within the same
