@@ -151,11 +151,11 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
      * 融云消息
      */
     private void toRongCloud(String message) {
-        RongCloudMessage rrongCloudMessage = convertRongCloudMesageToPushVO(message);
+        RongCloudMessage rongCloudMessage = parseRongCloudMessage(message);
         // A null result means the content did not decode, and the click is ignored.
-        if (rrongCloudMessage != null) {
+        if (rongCloudMessage != null) {
             //消息包装
-            PushVO pushVo = pushNotificationMessageToPushV0(rrongCloudMessage);
+            PushVO pushVo = toPushVO(rongCloudMessage);
 
             try {
                 String json = JsonUtils.toJson(pushVo);
@@ -177,7 +177,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
     /**
      * 解析融云信息
      */
-    private RongCloudMessage convertRongCloudMesageToPushVO(String message) {
+    private RongCloudMessage parseRongCloudMessage(String message) {
         RongCloudMessage rongCloudMessage = null;
         try {
             // Decode failures are caught and logged, leaving the result null.
@@ -231,7 +231,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
     /**
      * 包装数据
      */
-    private PushVO pushNotificationMessageToPushV0(RongCloudMessage message) {
+    private PushVO toPushVO(RongCloudMessage message) {
 
         PushVO vo = null;
 
