@@ -32,8 +32,8 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
 
     private static final String TAG = "MiPushBroadcastReceiver";
     private String mMessage;
-    CopyOnWriteArrayList<PendingMessage> bindList;
-    AppInitRegistry.AppInitListener bindAppInitImp;
+    CopyOnWriteArrayList<PendingMessage> clickList;
+    AppInitRegistry.AppInitListener clickAppInitImp;
     public static final int SEND_MESSAGE_TO_MAIN_THREAD = 1;
     private static final String PUSH_MESSAGE_IS_FROM_SELF = "from_app_self";
 
@@ -50,17 +50,17 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
         if (ZhiyueApplication.getInstance().initStage.get() < 1) {
             AppLog.d(TAG, "mipush onNotificationMessageClicked < 1 ");
 
-            if (bindList == null) {
-                bindList = new CopyOnWriteArrayList<>();
+            if (clickList == null) {
+                clickList = new CopyOnWriteArrayList<>();
             }
 
             // The listener is registered once per receiver instance; further early clicks only add
-            // to bindList.
-            if (bindAppInitImp == null) {
-                bindAppInitImp = new MiPushClickCallback(this);
-                AppInitRegistry.getInstance().register(bindAppInitImp);
+            // to clickList.
+            if (clickAppInitImp == null) {
+                clickAppInitImp = new MiPushClickCallback(this);
+                AppInitRegistry.getInstance().register(clickAppInitImp);
             }
-            bindList.add(new PendingMessage(context, message));
+            clickList.add(new PendingMessage(context, message));
         } else {
 
             mMessage = message.getContent();

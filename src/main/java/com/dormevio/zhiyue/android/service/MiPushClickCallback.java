@@ -15,12 +15,12 @@ class MiPushClickCallback extends AppInitRegistry.AppInitListener {
     public void doEnd() {
         super.doEnd();
         AppLog.d("MiPushBroadcastReceiver", "mipush onNotificationMessageClicked doEnd");
-        for (MiPushBroadcastReceiver.PendingMessage pending : receiver.bindList) {
+        for (MiPushBroadcastReceiver.PendingMessage pending : receiver.clickList) {
             if (pending != null) {
                 receiver.onNotificationMessageClicked(pending.getContext(), pending.getMessage());
             }
         }
-        receiver.bindList.clear();
-        AppInitRegistry.getInstance().unregister(receiver.bindAppInitImp);
+        receiver.clickList.clear();
+        AppInitRegistry.getInstance().unregister(receiver.clickAppInitImp);
     }
 }
