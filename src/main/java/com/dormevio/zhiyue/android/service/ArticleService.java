@@ -82,11 +82,10 @@ public class ArticleService {
     /**
      * 解析抓取文章消息
      */
-    public GrabActionMessage fetchGrabArticle(String articleId) throws ApiException {
+    public GrabActionMessage fetchGrabArticle(String json) throws ApiException {
         GrabActionMessage message = null;
-        if (articleId != null && articleId.length() > 0) {
-            // Despite its name, the argument is the JSON text to parse.
-            message = articleApi.parseGrabActionMessage(articleId);
+        if (json != null && json.length() > 0) {
+            message = articleApi.parseGrabActionMessage(json);
         }
         return message;
     }
@@ -94,11 +93,10 @@ public class ArticleService {
     /**
      * 解析文章详细信息
      */
-    public VoArticleDetail fetchArticleDetail(String detailId) throws ApiException {
+    public VoArticleDetail fetchArticleDetail(String json) throws ApiException {
         VoArticleDetail detail = null;
-        if (detailId != null && detailId.length() > 0) {
-            // detailId is the detail JSON from getArticleDetailJsonFromId, not an id.
-            detail = articleApi.parseArticleDetail(detailId);
+        if (json != null && json.length() > 0) {
+            detail = articleApi.parseArticleDetail(json);
         }
         return detail;
     }
@@ -106,11 +104,11 @@ public class ArticleService {
     /**
      * 解析版面文章
      */
-    public TabloidArticleBean fetchTabloidArticle(String articleId) throws ApiException {
+    public TabloidArticleBean fetchTabloidArticle(String json) throws ApiException {
         TabloidArticleBean article = null;
         // Empty input yields null, not an exception.
-        if (articleId != null && articleId.length() > 0) {
-            article = articleApi.parseTabloidArticle(articleId);
+        if (json != null && json.length() > 0) {
+            article = articleApi.parseTabloidArticle(json);
         }
         return article;
     }
