@@ -12,9 +12,9 @@ class AddressClickListener implements View.OnClickListener {
 	final AddressDetailMeta meta;
 
 	AddressClickListener(AddressController.AddressAdapter adapter,
-			AddressDetailMeta addressdetailmeta) {
+			AddressDetailMeta meta) {
 		this.adapter = adapter;
-		this.meta = addressdetailmeta;
+		this.meta = meta;
 	}
 
 	@Override

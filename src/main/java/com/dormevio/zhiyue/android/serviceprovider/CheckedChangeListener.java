@@ -7,9 +7,9 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 	final String addressId;
 	final AddressController.AddressHolder holder;
 
-	CheckedChangeListener(AddressController.AddressAdapter adapter, String str, AddressController.AddressHolder holder) {
+	CheckedChangeListener(AddressController.AddressAdapter adapter, String addressId, AddressController.AddressHolder holder) {
 		this.adapter = adapter;
-		this.addressId = str;
+		this.addressId = addressId;
 		this.holder = holder;
 	}
 
@@ -18,8 +18,8 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 	 * view.
 	 */
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean flag) {
-		this.adapter.setDefaultAddress(this.addressId, flag, this.holder.defaultView);
+	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+		this.adapter.setDefaultAddress(this.addressId, isChecked, this.holder.defaultView);
 	}
 
 }

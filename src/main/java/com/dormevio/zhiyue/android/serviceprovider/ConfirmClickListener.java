@@ -11,9 +11,9 @@ class ConfirmClickListener implements ConfirmDialog.ClickListener {
 	final AddressController.AddressAdapter adapter;
 	final String itemId;
 
-	ConfirmClickListener(AddressController.AddressAdapter adapter, String str) {
+	ConfirmClickListener(AddressController.AddressAdapter adapter, String itemId) {
 		this.adapter = adapter;
-		this.itemId = str;
+		this.itemId = itemId;
 	}
 
 	@Override

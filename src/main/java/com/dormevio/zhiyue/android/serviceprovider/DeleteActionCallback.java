@@ -7,8 +7,8 @@ class DeleteActionCallback implements ApiTask.DataLoadCallback {
 	final ConfirmClickListener listener;
 
 	@Override
-	public void handle(Exception e, Object t, int totalNumber) {
-		ActionMessage resp = (ActionMessage) t;
+	public void handle(Exception e, Object result, int totalNumber) {
+		ActionMessage resp = (ActionMessage) result;
 		handleResult(e, resp, totalNumber);
 	}
 
@@ -20,8 +20,8 @@ class DeleteActionCallback implements ApiTask.DataLoadCallback {
 		}
 	}
 
-	DeleteActionCallback(ConfirmClickListener _pcls) {
-		this.listener = _pcls;
+	DeleteActionCallback(ConfirmClickListener listener) {
+		this.listener = listener;
 	}
 
 	public void handleResult(Exception e, ActionMessage resp,

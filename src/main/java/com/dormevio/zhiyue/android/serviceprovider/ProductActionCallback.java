@@ -7,8 +7,8 @@ class ProductActionCallback implements ApiTask.DataLoadCallback {
 	final AddressController.AddressAdapter adapter;
 
 	@Override
-	public void handle(Exception e, Object t, int totalNumber) {
-		ActionMessage resp = (ActionMessage) t;
+	public void handle(Exception e, Object result, int totalNumber) {
+		ActionMessage resp = (ActionMessage) result;
 		handleResult(e, resp, totalNumber);
 	}
 

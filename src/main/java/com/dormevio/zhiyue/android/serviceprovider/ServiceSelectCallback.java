@@ -10,8 +10,8 @@ class ServiceSelectCallback implements ApiTask.DataLoadCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void handle(Exception e, Object t_, int totalNumber) {
-		ArrayList<IdNameMeta> list = (ArrayList<IdNameMeta>) t_;
+	public void handle(Exception e, Object result, int totalNumber) {
+		ArrayList<IdNameMeta> list = (ArrayList<IdNameMeta>) result;
 		selectItem(e, list, totalNumber);
 
 	}
