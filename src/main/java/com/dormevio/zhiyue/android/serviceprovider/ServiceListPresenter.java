@@ -42,7 +42,7 @@ public class ServiceListPresenter {
 	private  FeedApi feedApi;
 	private LoadMoreListView listView;
 	ListCallback listener;
-	private boolean flag;
+	private boolean showViewOfOwner;
 	private int[] bgColors = new int[]{R.drawable.iv_service_bg_blue,R.drawable.iv_service_bg_green,
 			R.drawable.iv_service_bg_yellow};
 	/**
@@ -63,8 +63,8 @@ public class ServiceListPresenter {
 		this.serviceApi = new ServiceAccountApi(zhiyueApplication);
 		this.feedApi = new FeedApi(zhiyueApplication);
 	}
-	public void setFlag(boolean showViewOfOwner) {
-		flag = showViewOfOwner;
+	public void setShowViewOfOwner(boolean showViewOfOwner) {
+		this.showViewOfOwner = showViewOfOwner;
 	}
 	public void reload() {
 		if(listAdapter != null) {
@@ -164,7 +164,7 @@ public class ServiceListPresenter {
 			holder.priceView.setText(String.format(activity.getString(R.string.pay_num),price));
 		}
 		/***owner actions*/
-		if(flag) {
+		if(showViewOfOwner) {
 			if(isOwner) {
 				holder.ownerActions.setVisibility(View.VISIBLE);
 				holder.viewLayout.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class ServiceListActivity extends ZhiyueActivity {
         reviews = new ReviewSource(presenter, (LoadMoreListView) findViewById(R.id.list_sl_reviews),
                 (EditText) findViewById(R.id.et_sl_reply));
         findViewById(R.id.btn_sl_reply).setOnClickListener(reviews);
-        presenter.setFlag(getIntent().getBooleanExtra("showViewOfOwner", true));
+        presenter.setShowViewOfOwner(getIntent().getBooleanExtra("showViewOfOwner", true));
         presenter.createAdapter();
         findViewById(owner ? R.id.ll_sl_visitor : R.id.ll_sl_owner).setVisibility(View.GONE);
         if (owner) {
