@@ -90,12 +90,12 @@ public class ServiceListPresenter {
 			// as a string, and parses it back on later binds.
 			if(StringUtils.isBlank(bg)) {
 				// Math.random() is below 1, so the index is 0, 1 or 2, always inside bgColors.
-				int index = bgColors[(int)(Math.random()*3)];
-				holder.categoryLabel.setBackgroundResource(index);
-				bgColorByProduct.put(productMeta.getProduct_id(),String.valueOf(index));
+				int bgRes = bgColors[(int)(Math.random()*3)];
+				holder.categoryLabel.setBackgroundResource(bgRes);
+				bgColorByProduct.put(productMeta.getProduct_id(),String.valueOf(bgRes));
 			} else {
-				int color_index = Integer.parseInt(bg);
-				holder.categoryLabel.setBackgroundResource(color_index);
+				int bgRes = Integer.parseInt(bg);
+				holder.categoryLabel.setBackgroundResource(bgRes);
 			}
 		} else {
 			holder.categoryLabel.setVisibility(View.GONE);
