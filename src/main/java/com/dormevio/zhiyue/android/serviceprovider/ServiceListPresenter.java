@@ -215,12 +215,12 @@ public class ServiceListPresenter {
 					.getDescription_images().get(0);
 			thumbnails = ShareImageHelper.toImageList(descImage.getImage());
 		}
-		String shareTitle1 = String.format(activity
+		String shareDesc = String.format(activity
 				.getString(R.string.share_desc), ZhiyueApplication.getInstance()
 				.getAppInfo().getAppName());
 		ShareData shareData = new ShareData(
 				"", productMeta.getTitle(),
-				productMeta.getProduct_id(), "", shareTitle1, 0,productMeta.getShare_url(),
+				productMeta.getProduct_id(), "", shareDesc, 0,productMeta.getShare_url(),
 				thumbnails,null,ZhiyueApplication
 				.getInstance().getAppInfo().getAppName());
 		ShareItemProvider dataProvider = new ShareItemProvider(
