@@ -11,11 +11,7 @@ import com.dormevio.zhiyue.android.view.commen.FeedAdapter;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.widget.RoundImageView;
 
-/**
- * The type parameter is only a name here. It shadows the meta class of the same name, so items are
- * not tied to that class.
- */
-public class ProductListAdapter<ProductMeta> extends BaseFeedListAdapter<ProductMeta> {
+public class ProductListAdapter<T> extends BaseFeedListAdapter<T> {
 	public ProductListAdapter(Activity activity,
 							  int resId,
 							  LoadMoreListView listView,

@@ -11,11 +11,7 @@ import com.dormevio.zhiyue.android.view.commen.FeedAdapter;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.widget.RoundImageView;
 
-/**
- * The type parameter is a bare name that shadows the meta class, so the adapter is not bound to
- * that class.
- */
-public class ReviewListAdapter<ReviewMeta> extends BaseFeedListAdapter<ReviewMeta> {
+public class ReviewListAdapter<T> extends BaseFeedListAdapter<T> {
 	public ReviewListAdapter (Activity activity,
 							  int resId,
 							  LoadMoreListView listView,

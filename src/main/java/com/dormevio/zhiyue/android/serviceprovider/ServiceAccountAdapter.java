@@ -14,7 +14,7 @@ import com.dormevio.zhiyue.android.view.commen.FeedAdapter;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.widget.RoundImageView;
 
-public  class ServiceAccountAdapter<ProviderMeta> extends BaseFeedListAdapter<ProviderMeta> {
+public  class ServiceAccountAdapter<T> extends BaseFeedListAdapter<T> {
 	/**
 	 * Margins in dp that are subtracted from the screen width before it is split into three image
 	 * cells.
