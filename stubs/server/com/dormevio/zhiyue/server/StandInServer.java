@@ -1413,7 +1413,6 @@ public class StandInServer {
         });
     }
 
-    /** The record whose key holds the value; null for none or a null value. */
     /** The comma-separated image ids, each an uploaded image; null when one is not. */
     private JsonArray uploadedImages(String imageIds) {
         JsonArray images = new JsonArray();
@@ -1426,6 +1425,7 @@ public class StandInServer {
         return images;
     }
 
+    /** The record whose key holds the value; null for none or a null value. */
     public static JsonObject find(JsonArray array, String key, String value) {
         for (JsonElement e : array) {
             JsonElement v = e.getAsJsonObject().get(key);
@@ -1708,7 +1708,6 @@ public class StandInServer {
         });
     }
 
-    /** The service providers, and address changes (issue 10). */
     private void addOrderCommentRoutes() {
         // A comment (with its images' ids) from the caller on an order (its "id"), kept on the order.
         routes.put("order/comment", call -> {
@@ -1723,6 +1722,7 @@ public class StandInServer {
         });
     }
 
+    /** The service providers, and address changes. */
     private void addProviderRoutes() {
         // The users who offer services, each with its services: [{id, name, products}].
         routes.put("serviceaccount/providers", call -> {
