@@ -20,7 +20,7 @@ public class GisInfoAction extends UrlRouteHandler {
 	/**
 	 * Passed as the route's expected parameter count.
 	 */
-	static int paramCount2 = 0;
+	static int paramCount = 0;
 
 	LocationManagerProxy locationManager;
 
@@ -29,7 +29,7 @@ public class GisInfoAction extends UrlRouteHandler {
 	AMapLocation lastLocation;
 
 	public GisInfoAction(Activity activity, WebView webView) {
-		super("getGisInfo", paramCount2);
+		super("getGisInfo", paramCount);
 		this.activity = activity;
 		this.webView = webView;
 	}

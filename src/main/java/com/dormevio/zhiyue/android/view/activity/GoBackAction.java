@@ -9,10 +9,10 @@ import android.content.Intent;
  */
 public class GoBackAction extends UrlRouteHandler {
 
-	static int paramCount3 = 0;
+	static int paramCount = 0;
 
 	public GoBackAction(Activity activity) {
-		super("goBack", paramCount3);
+		super("goBack", paramCount);
 		this.activity = activity;
 	}
 

@@ -13,10 +13,10 @@ import com.dormevio.zhiyue.android.view.stats.ActionLogBuilder;
  */
 public class H5LocalAction extends UrlRouteHandler{
 
-	static int paramCount6 = 3;
+	static int paramCount = 3;
 
 	public H5LocalAction(Activity activity) {
-		super("h5Local", paramCount6);
+		super("h5Local", paramCount);
 		this.activity = activity;
 	}
 

@@ -13,10 +13,10 @@ import com.dormevio.zhiyue.android.view.stats.ActionLogBuilder;
  */
 public class H5ProfileAction extends UrlRouteHandler {
 
-	static int paramCount7 = 2;
+	static int paramCount = 2;
 
 	public H5ProfileAction(Activity activity) {
-		super("h5Profile", paramCount7);
+		super("h5Profile", paramCount);
 		this.activity = activity;
 	}
 

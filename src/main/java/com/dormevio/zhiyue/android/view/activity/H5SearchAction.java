@@ -12,10 +12,10 @@ import com.dormevio.zhiyue.android.view.stats.ActionLogBuilder;
  */
 public class H5SearchAction extends UrlRouteHandler {
 
-	static int paramCount4 = 4;
+	static int paramCount = 4;
 
 	public H5SearchAction(Activity activity) {
-		super("h5Article", paramCount4);
+		super("h5Article", paramCount);
 		this.activity = activity;
 	}
 

@@ -13,10 +13,10 @@ import com.dormevio.zhiyue.android.view.stats.ActionLogBuilder;
  */
 public class H5ServiceDetailAction extends UrlRouteHandler {
 
-	static int paramCount5 = 2;
+	static int paramCount = 2;
 
 	public H5ServiceDetailAction(Activity activity) {
-		super("h5Local2", paramCount5);
+		super("h5Local2", paramCount);
 		this.activity = activity;
 	}
 

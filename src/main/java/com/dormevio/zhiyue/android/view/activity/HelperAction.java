@@ -13,10 +13,10 @@ public class HelperAction extends UrlRouteHandler {
 	/**
 	 * Three parameters are declared, but only the one at index 1 is read.
 	 */
-	static int paramCount8 = 3;
+	static int paramCount = 3;
 
 	public HelperAction(Activity activity) {
-		super("helper", paramCount8);
+		super("helper", paramCount);
 		this.activity = activity;
 	}
 	

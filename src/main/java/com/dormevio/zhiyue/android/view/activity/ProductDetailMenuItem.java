@@ -11,12 +11,12 @@ import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailInfoAct
  */
 public class ProductDetailMenuItem extends UrlRouteHandler {
 
-	static int typeId = 1;
+	static int paramCount = 1;
 
 	Activity activity;
 
 	public ProductDetailMenuItem(Activity activity) {
-		super("productDetail", typeId);
+		super("productDetail", paramCount);
 		this.activity = activity;
 	}
 

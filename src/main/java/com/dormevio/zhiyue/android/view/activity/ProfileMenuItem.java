@@ -11,12 +11,12 @@ import com.dormevio.zhiyue.android.view.activity.launcher.UserProfileLauncher;
  */
 public class ProfileMenuItem extends UrlRouteHandler {
 
-	static int typeId = 1;
+	static int paramCount = 1;
 
 	Activity activity;
 
 	public ProfileMenuItem(Activity activity) {
-		super("profile", typeId);
+		super("profile", paramCount);
 		this.activity = activity;
 	}
 

@@ -14,14 +14,14 @@ import com.dormevio.zhiyue.android.view.activity.vip.VipRegisterActivity;
  */
 public class RegisterMenuItem extends UrlRouteHandler {
 
-	static int typeId = 0;
+	static int paramCount = 0;
 
 	Activity activity;
 	int registerCode;
 	WebView webView;
 
 	public RegisterMenuItem(Activity activity, int registerCode, WebView webView) {
-		super("register", typeId);
+		super("register", paramCount);
 
 		this.activity = activity;
 		this.registerCode = registerCode;

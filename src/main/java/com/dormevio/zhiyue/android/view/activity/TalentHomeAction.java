@@ -10,10 +10,10 @@ import com.dormevio.zhiyue.android.view.activity.vip.master.MasterListActivity;
  */
 public class TalentHomeAction extends UrlRouteHandler {
 
-	static int paramCount9 = 1;
+	static int paramCount = 1;
 
 	public TalentHomeAction(Activity activity) {
-		super("talentHome", paramCount9);
+		super("talentHome", paramCount);
 		this.activity = activity;
 	}
 

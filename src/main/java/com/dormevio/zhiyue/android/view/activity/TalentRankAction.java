@@ -10,10 +10,10 @@ import com.dormevio.zhiyue.android.view.activity.vip.master.MasterRankActivity;
  */
 public class TalentRankAction extends UrlRouteHandler {
 
-	static int paramCount10 = 3;
+	static int paramCount = 3;
 
 	public TalentRankAction(Activity activity) {
-		super("talentRank", paramCount10);
+		super("talentRank", paramCount);
 		this.activity = activity;
 	}
 
