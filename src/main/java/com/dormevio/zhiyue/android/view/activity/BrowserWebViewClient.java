@@ -19,9 +19,9 @@ class BrowserWebViewClient extends JsWebView.JsWebViewClient {
     }
 
     @Override
-    public void onReceivedSslError(WebView paramWebView,
-                                   SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
-        super.onReceivedSslError(paramWebView, paramSslErrorHandler, paramSslError);
+    public void onReceivedSslError(WebView view,
+                                   SslErrorHandler handler, SslError error) {
+        super.onReceivedSslError(view, handler, error);
     }
 
     @Override
@@ -31,14 +31,14 @@ class BrowserWebViewClient extends JsWebView.JsWebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-        super.onPageStarted(arg0, arg1, arg2);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         browser.loadingView.setVisibility(View.VISIBLE);
-        browser.currentUrl = arg1;
+        browser.currentUrl = url;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView arg0, String url) {
-        return super.shouldOverrideUrlLoading(arg0, url);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return super.shouldOverrideUrlLoading(view, url);
     }
 }
