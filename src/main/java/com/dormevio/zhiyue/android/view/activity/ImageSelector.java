@@ -24,7 +24,7 @@ public class ImageSelector extends ImageDraftManager {
 	ImageGridAdapter imageAdapter;
 	boolean multiSelect;
 	int maxSize;
-	ImageUploadHelper picker2;
+	ImageUploadHelper uploadHelper;
 	ImageChangeListener imageChangeListener;
 	Activity activity;
 	int minCount;
@@ -52,9 +52,9 @@ public class ImageSelector extends ImageDraftManager {
 		this.minCount = minCount;
 		this.spanCount = spanCount;
 		imageAdapter = new ImageGridAdapter(activity);
-		// picker2 wraps the inherited picker; pickImages goes through it, while takePhoto and
+		// uploadHelper wraps the inherited picker; pickImages goes through it, while takePhoto and
 		// chooseFromGallery call picker directly.
-		picker2 = new ImageUploadHelper(activity, picker);
+		uploadHelper = new ImageUploadHelper(activity, picker);
 		gridView.setAdapter(imageAdapter);
 	}
 
@@ -146,7 +146,7 @@ public class ImageSelector extends ImageDraftManager {
 			ToastUtils.showToast(activity, "图片不能大于" + maxSize + "张");
 		} else {
 			// Multi-select is turned on only when more than one image is allowed.
-			picker2.selectImages(maxSize > 1 ? true : false, maxSize, imageDrafts);
+			uploadHelper.selectImages(maxSize > 1 ? true : false, maxSize, imageDrafts);
 		}
 	}
 
