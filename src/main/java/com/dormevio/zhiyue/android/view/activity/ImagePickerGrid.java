@@ -68,8 +68,8 @@ public class ImagePickerGrid extends ImageDraftManager {
 	}
 
 	@Override
-	public void removeImages(boolean allImages) {
-		super.removeImages(allImages);
+	public void removeImages(boolean local) {
+		super.removeImages(local);
 		// Rebinds after removal so the grid shows the shorter list.
 		release();
 	}

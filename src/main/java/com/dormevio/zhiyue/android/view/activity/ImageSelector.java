@@ -66,8 +66,8 @@ public class ImageSelector extends ImageDraftManager {
 	}
 
 	@Override
-	public void removeImages(boolean needRelease) {
-		super.removeImages(needRelease);
+	public void removeImages(boolean local) {
+		super.removeImages(local);
 		// Refresh the grid after the superclass drops its images, otherwise stale views stay on
 		// screen.
 		release();
