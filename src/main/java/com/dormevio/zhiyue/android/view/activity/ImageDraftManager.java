@@ -77,10 +77,10 @@ public class ImageDraftManager {
      * Matches by path, not identity, so a different draft object with the same path still finds
      * its slot. Returns -1 when absent. A draft with a null path throws.
      */
-    final int indexOfImage(ImageDraftImpl delete) {
+    final int indexOfImage(ImageDraftImpl draft) {
         int index = -1;
         for (int i = 0; i < imageDrafts.size(); i++) {
-            if (delete.getPath().equals(imageDrafts.get(i).getPath())) {
+            if (draft.getPath().equals(imageDrafts.get(i).getPath())) {
                 index = i;
                 break;
             }
