@@ -260,18 +260,18 @@ public class SquareSearchActivity extends FrameActivity implements View.OnClickL
 
                 // The text goes through Html.fromHtml even when nothing matched, so markup in the
                 // item itself is interpreted.
-                holder.acu.setText(Html.fromHtml(word));
+                holder.wordView.setText(Html.fromHtml(word));
                 // The listener gets the raw item, not the marked-up text.
                 holder.is.setOnClickListener(new HotkeyClickListener(this, item));
             }
         }
 
         public class HotkeyViewHolder extends cn.bingoogolapple.a.a.n {
-            TextView acu;
+            TextView wordView;
 
             HotkeyViewHolder(cn.bingoogolapple.a.a.m adapter, View itemView) {
                 super(adapter, itemView);
-                acu = (TextView) itemView.findViewById(R.id.tv_ashli_hotkey);
+                wordView = (TextView) itemView.findViewById(R.id.tv_ashli_hotkey);
             }
         }
     }
