@@ -41,13 +41,11 @@ public class SquareSearchResultActivity extends ZhiyueActivity {
      */
     public String getUrl() {
         if (StringUtils.isNotBlank(clipId)) {
-            url = new String(
-                    "http://www.search-host.example/plugins/search/columnIndex?partnerId=" + app.getAppId());
+            url = "http://www.search-host.example/plugins/search/columnIndex?partnerId=" + app.getAppId();
             url += "&userId=" + app.getZhiyueModel().getUserId();
             url += "&clipId=" + clipId;
         } else {
-            url = new String(
-                    "http://www.search-host.example/plugins/search/searchIndex?partnerId=" + app.getAppId());
+            url = "http://www.search-host.example/plugins/search/searchIndex?partnerId=" + app.getAppId();
             url += "&userId=" + app.getZhiyueModel().getUserId();
         }
         return url;
