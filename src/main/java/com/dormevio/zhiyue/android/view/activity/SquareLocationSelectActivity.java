@@ -83,7 +83,7 @@ public class SquareLocationSelectActivity extends ZhiyueSlideActivity implements
     }
 
     /**
-     * Item click from the list library's listener: returns RESULT_OK (-1) with the item. It calls
+     * Item click from the list library's listener: returns RESULT_OK with the item. It calls
      * super.finish() so that the override below does not replace the result.
      */
     @Override
@@ -93,14 +93,14 @@ public class SquareLocationSelectActivity extends ZhiyueSlideActivity implements
         Intent intent = new Intent(this, FixNavActivity.class);
         intent.putExtra("POSTION", position);
         intent.putExtra("CITY_ITEM", (Serializable) adapter.getItem(position));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.finish();
     }
 
     @Override
     public void finish() {
-        // Any other way of closing, such as back, reports RESULT_CANCELED (0).
-        setResult(0);
+        // Any other way of closing, such as back, reports RESULT_CANCELED.
+        setResult(RESULT_CANCELED);
         super.finish();
     }
 }
