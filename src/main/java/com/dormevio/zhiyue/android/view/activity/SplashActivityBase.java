@@ -324,10 +324,10 @@ public abstract class SplashActivityBase extends Activity {
         time = SystemClock.uptimeMillis();
         PushVO pushVO = getPushVO();
         String draft = getDraft();
-        boolean isDarft = StringUtils.isNotBlank(draft);
+        boolean isDraft = StringUtils.isNotBlank(draft);
         boolean isPush = pushVO != null;
 
-        if (isPush || isDarft) {
+        if (isPush || isDraft) {
             try {
                 ZhiyueModel model = application.getZhiyueModel();
                 model.queryUser(DataSourcePolicy.LOCAL, application.getAppId(), application.getAppChannel());

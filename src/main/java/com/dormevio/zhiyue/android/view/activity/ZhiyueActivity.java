@@ -115,8 +115,8 @@ public abstract class ZhiyueActivity extends FragmentActivity {
      * 检查网络
      */
     public boolean checkNetwork() {
-        boolean networkAvailabe = NetworkUtils.isNetworkAvailable(this);
-        if (!networkAvailabe) {
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(this);
+        if (!networkAvailable) {
             // One dialog per activity, reused on later checks.
             if (networkDialog == null) {
                 networkDialog = new NetworkErrorDialog(this);
