@@ -435,12 +435,12 @@ public class FixNavController {
 	}
 
 	private void selectDefaultPanel() {
-		ClipMetaList localClipMetaList = ZhiyueApplication.getInstance()
+		ClipMetaList clips = ZhiyueApplication.getInstance()
 				.getModel().getAppClips();
-		if (localClipMetaList != null && localClipMetaList.size() > 0) {
+		if (clips != null && clips.size() > 0) {
 			if (this.navigator != null) {
-				int preSeletType = this.navigator.getSelected().getType();
-				this.navigator.deselectType(preSeletType);
+				int selectedType = this.navigator.getSelected().getType();
+				this.navigator.deselectType(selectedType);
 				if (this.navigator.hasType(13)) {
 					this.navigator.selectType(13);
 				} else {
