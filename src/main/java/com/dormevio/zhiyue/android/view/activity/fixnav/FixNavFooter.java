@@ -397,9 +397,9 @@ public class FixNavFooter {
         // cue is bound to it instead of a clip cue.
         NavItemView collectionNavItemView = new NavItemView(app, null, current, itemWidth);
         host.addItem(collectionNavItemView);
-        View view2 = collectionNavItemView.getView();
-        CueHelper.bindRoundCue(this.context, (ImageView) view2.findViewById(R.id.cue_round));
-        footer.addView(view2);
+        View collectionView = collectionNavItemView.getView();
+        CueHelper.bindRoundCue(this.context, (ImageView) collectionView.findViewById(R.id.cue_round));
+        footer.addView(collectionView);
 
     }
 
