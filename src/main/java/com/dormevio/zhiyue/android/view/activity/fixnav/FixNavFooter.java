@@ -244,7 +244,7 @@ public class FixNavFooter {
         this.callback = callback;
         this.clipListener = clipListener;
         this.host = host;
-        inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);;
+        inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         Activity act = (Activity) context;
         this.footer = (ViewGroup) act.findViewById(R.id.nav_fix_footer);
         app = (ZhiyueApplication) act.getApplication();
