@@ -12,11 +12,11 @@ class ItemClickListener implements View.OnClickListener {
     final FixNavFooter footer;
     final NavClickHandler handler;
 
-    ItemClickListener(FixNavFooter.CollectionButton holder, FixNavFooter footer, NavClickHandler h) {
+    ItemClickListener(FixNavFooter.CollectionButton holder, FixNavFooter footer, NavClickHandler handler) {
         super();
         this.holder = holder;
         this.footer = footer;
-        this.handler = h;
+        this.handler = handler;
     }
 
     /**
