@@ -159,8 +159,6 @@ public class FixNavController {
 
 		View mainManager = activity.findViewById(R.id.main_frame_manager);
 
-		ZhiyueApplication zhiyueApplication = (ZhiyueApplication) activity
-				.getApplication();
 		MainPanelController portal = new MainPanelController(activity,
 				mainManager, mainCodeBase);
 		portal.setPortalItem(mainController);
