@@ -22,12 +22,12 @@ class ArticleSelectClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
 		if(this.parent.imageDrafts.size() <= 0 || this.parent.imageDrafts.size() >= this.parent.maxSize || this.parent.callback == null){
-			this.parent.picker.showImagePicker(this.parent.maxSize > 1? true:false, this.parent.maxSize, this.parent.imageDrafts);
+			this.parent.picker.showImagePicker(this.parent.maxSize > 1, this.parent.maxSize, this.parent.imageDrafts);
 		}else{
 			// With some images and a callback, the picker opens only while the hint view is
 			// visible. Otherwise only the callback runs.
 			if(this.parent.hintView.getVisibility() == View.VISIBLE){
-				this.parent.picker.showImagePicker(this.parent.maxSize > 1? true:false, this.parent.maxSize, this.parent.imageDrafts);
+				this.parent.picker.showImagePicker(this.parent.maxSize > 1, this.parent.maxSize, this.parent.imageDrafts);
 			}
 		}
 		// The callback runs on every click, whether or not the picker was opened.

@@ -30,7 +30,7 @@ class ImagePickerAddClickListener implements View.OnClickListener {
 		}
 		// Multi-select is offered only when more than one image is allowed. The current drafts are
 		// passed along.
-		adapter.grid.uploadHelper.selectImages(adapter.grid.maxSize > 1 ? true : false, adapter.grid.maxSize, adapter.grid.imageDrafts);
+		adapter.grid.uploadHelper.selectImages(adapter.grid.maxSize > 1, adapter.grid.maxSize, adapter.grid.imageDrafts);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

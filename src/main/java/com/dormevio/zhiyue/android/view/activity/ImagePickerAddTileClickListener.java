@@ -29,7 +29,7 @@ class ImagePickerAddTileClickListener implements View.OnClickListener {
 			return;
 		}
 		// Multi-select is on only when maxSize > 1.
-		adapter.grid.uploadHelper.selectImages(adapter.grid.maxSize > 1 ? true : false, adapter.grid.maxSize, adapter.grid.imageDrafts);
+		adapter.grid.uploadHelper.selectImages(adapter.grid.maxSize > 1, adapter.grid.maxSize, adapter.grid.imageDrafts);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

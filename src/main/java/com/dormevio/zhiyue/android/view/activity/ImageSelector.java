@@ -146,7 +146,7 @@ public class ImageSelector extends ImageDraftManager {
 			ToastUtils.showToast(activity, "图片不能大于" + maxSize + "张");
 		} else {
 			// Multi-select is turned on only when more than one image is allowed.
-			uploadHelper.selectImages(maxSize > 1 ? true : false, maxSize, imageDrafts);
+			uploadHelper.selectImages(maxSize > 1, maxSize, imageDrafts);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class ImageSelector extends ImageDraftManager {
 			picker.takePhoto();
 			break;
 		case 1:
-			picker.chooseFromGallery(maxSize > 1 ? true : false, maxSize, imageDrafts);
+			picker.chooseFromGallery(maxSize > 1, maxSize, imageDrafts);
 			break;
 		}
 	}

@@ -284,7 +284,7 @@ public class FixNavController {
 	public void onResume() {
 
 		if (currentIndex != 22) {
-			if (panels[currentIndex].isEnabled() == true)
+			if (panels[currentIndex].isEnabled())
 				panels[currentIndex].onPageShow(null, true);
 			else {
 				if (3 == currentIndex) {

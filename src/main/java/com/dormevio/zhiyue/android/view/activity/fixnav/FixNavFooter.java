@@ -266,7 +266,7 @@ public class FixNavFooter {
         // e.g. 1080 / 5 = 216 px each.
         if (current == null) {
             int itemWidth = windowWidth / 5;
-            boolean needCollection = appClip.getCenterClipMeta() != null ? true : false;
+            boolean needCollection = appClip.getCenterClipMeta() != null;
 
             if (needCollection) {
                 // The count + 1 bound together with the break means this loop never reads past the
