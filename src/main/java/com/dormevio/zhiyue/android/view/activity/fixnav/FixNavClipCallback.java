@@ -48,11 +48,11 @@ class FixNavClipCallback implements FixNavFooter.NavCallback {
 					if (user != null) {
 						activity.guideChecked = true;
 						String birth = user.getBirth();
-						String header = user.getAvatar();
+						String avatar = user.getAvatar();
 						PortalRegion region = user.getRegion();
 						// Guide shows when region, birth or avatar is missing or the avatar ends
 						// in ".png", and only if this user has not seen it yet.
-						if (region == null || region != null && TextUtils.isEmpty(region.getId()) || TextUtils.isEmpty(birth) || TextUtils.isEmpty(header) || header.endsWith(".png"))
+						if (region == null || region != null && TextUtils.isEmpty(region.getId()) || TextUtils.isEmpty(birth) || TextUtils.isEmpty(avatar) || avatar.endsWith(".png"))
 							if (settings != null && !settings.getBoolean(user.getId(), "guide_switch", false))
 								if (activity.guideDialog == null) {
 									activity.guideDialog = new GuideDialog();
