@@ -457,7 +457,6 @@ public class DistrictMenuController extends BasePageController implements Articl
 	}
 
 	protected void setupExtras() {
-		// implement this
 	}
 
 	protected void setupNavPager() {
