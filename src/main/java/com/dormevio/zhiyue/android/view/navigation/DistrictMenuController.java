@@ -204,9 +204,7 @@ public class DistrictMenuController extends BasePageController implements Articl
 
 	@Override
 	public void onNavItemClick(final int typeId, final String jumpValue, final NavItemClickListener.JumpType type, final String source, String extValue1, String extValue2, final int pos, final boolean idc, final boolean shareEnabled, final boolean urlEnabled, final List<ClipMeta.Tag> tags, final boolean externalChain, final Map<String, String> parameters) {
-		NavJumpHandler listener;
-		listener = new NavJumpHandler(activity);
-		listener
+		new NavJumpHandler(activity)
 				.onNavItemClick(typeId, jumpValue, type, source, extValue1, extValue2, pos, idc, shareEnabled, urlEnabled, tags, externalChain, parameters);
 	}
 
