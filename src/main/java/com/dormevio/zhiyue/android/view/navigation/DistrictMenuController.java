@@ -426,7 +426,7 @@ public class DistrictMenuController extends BasePageController implements Articl
 
 	}
 
-	android.view.View navView;
+	View navView;
 
 	@Override
 	public void checkRefresh() {
@@ -438,7 +438,7 @@ public class DistrictMenuController extends BasePageController implements Articl
 		}
 	}
 
-	private android.view.View getNavView() {
+	private View getNavView() {
 		// navView is cached; StartupResultHandler sets it to null on a full refresh so that the
 		// next call inflates a fresh header.
 		if (navView != null) {

@@ -37,7 +37,7 @@ public class ServiceAccountApi {
             @Override
             public List<ProductMeta> call() throws Exception {
                 if (page < 0) {
-                    return new java.util.ArrayList<ProductMeta>();
+                    return new ArrayList<ProductMeta>();
                 }
                 ItemPage<ProductMeta> loaded = model.getServiceProducts(providerId, page);
                 nextPage = loaded.getNext();

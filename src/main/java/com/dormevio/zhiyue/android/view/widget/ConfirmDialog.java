@@ -55,7 +55,7 @@ public class ConfirmDialog {
      * A titled text with an OK and a cancel button; cancelable lets back or a touch outside
      * close it.
      */
-    public static AlertDialog show(android.app.Activity activity, android.view.LayoutInflater inflater, String title,
+    public static AlertDialog show(Activity activity, LayoutInflater inflater, String title,
                                    String message, String okText, String cancelText, boolean cancelable,
                                    final ClickListener ok, final ClickListener cancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
@@ -67,19 +67,19 @@ public class ConfirmDialog {
      * The share picker: one button per share item; a tap hands the share to the phone's apps
      * and closes the picker.
      */
-    public static android.app.Dialog show(com.dormevio.zhiyue.android.ZhiyueApplication application,
-                                          final android.app.Activity activity, android.view.LayoutInflater inflater,
-                                          java.util.List<com.dormevio.zhiyue.android.utils.share.ShareItem> items,
-                                          final com.dormevio.zhiyue.android.view.activity.community.ShareInfo info,
-                                          int shareType, Object shareCallback, Object finishCallback, int from,
-                                          boolean withQr, String itemId, String clipId) {
-        final android.app.Dialog dialog = new android.app.Dialog(activity);
+    public static Dialog show(ZhiyueApplication application,
+                              final Activity activity, LayoutInflater inflater,
+                              java.util.List<com.dormevio.zhiyue.android.utils.share.ShareItem> items,
+                              final com.dormevio.zhiyue.android.view.activity.community.ShareInfo info,
+                              int shareType, Object shareCallback, Object finishCallback, int from,
+                              boolean withQr, String itemId, String clipId) {
+        final Dialog dialog = new Dialog(activity);
         android.view.ViewGroup row = (android.view.ViewGroup) inflater.inflate(R.layout.dialog_share_picker, null);
         for (com.dormevio.zhiyue.android.utils.share.ShareItem item : items) {
             row.addView(item.getView());
-            item.getView().setOnClickListener(new android.view.View.OnClickListener() {
+            item.getView().setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     new com.dormevio.zhiyue.android.view.activity.vip.ShareHandler(activity,
                             new com.dormevio.zhiyue.android.view.activity.vip.ShareHandler.CloseListener() {
                                 @Override
