@@ -50,7 +50,7 @@ public class DistrictHeadView implements AMapLocationListener {
      * City position returned by the picker as the "POSTION" extra. It stays -1 until a city is
      * picked and is passed back to the picker each time it opens.
      */
-    private int postion = -1;
+    private int position = -1;
     /**
      * Read once at construction. The prompt logic branches on API 23: from 23 on it checks the
      * runtime permission, and below 23 it checks whether a fix has set adCode.
@@ -59,9 +59,9 @@ public class DistrictHeadView implements AMapLocationListener {
     /**
      * 按用户 id 保存的定位选择状态
      */
-    private Map<String, LocationState> map = new HashMap<>();
+    private Map<String, LocationState> states = new HashMap<>();
     /**
-     * Key into map for the user last shown by updateUserInfo. onLocationChanged and
+     * Key into states for the user last shown by updateUserInfo. onLocationChanged and
      * onActivityResult look up state through it.
      */
     private String currentUserId;
@@ -455,8 +455,8 @@ public class DistrictHeadView implements AMapLocationListener {
     private void updateUserInfo() {
         user = zhiyueModel.getUser();
         String userId = user.getId();
-        if (!map.containsKey(userId)) {
-            map.put(userId, new LocationState(false, null));
+        if (!states.containsKey(userId)) {
+            states.put(userId, new LocationState(false, null));
             currentUserId = userId;
         } else {
             currentUserId = userId;
@@ -494,14 +494,14 @@ public class DistrictHeadView implements AMapLocationListener {
             // area name and no city has been picked. A picked city name takes precedence over the
             // user's area name.
             String userLocation = user.getBigcityAreaName();
-            LocationState locationState = map.get(currentUserId);
+            LocationState locationState = states.get(currentUserId);
             if (TextUtils.isEmpty(userLocation) && locationState != null && !locationState.isChoiceMade()) {
                 String location1 = ZhiyueApplication.getInstance().getAppConfig().getDefaultLocationName();
                 locationChoiceLayout.setVisibility(View.VISIBLE);
                 locationChoiceLayout.setOnClickListener(new LocationChoiceClickListener(this));
                 locationText.setText(location1);
             } else {
-                // Never null here, because the state for currentUserId was put in the map above.
+                // Never null here, because the state for currentUserId was put in states above.
                 if (locationState != null) {
                     String location1 = locationState.getLocation();
                     if (!TextUtils.isEmpty(location1)) {
@@ -523,7 +523,7 @@ public class DistrictHeadView implements AMapLocationListener {
      */
     final void openCityChoice() {
         locationChoiceText.setActivated(true);
-        SquareLocationSelectActivity.start(activity, postion);
+        SquareLocationSelectActivity.start(activity, position);
     }
 
     /**
@@ -540,12 +540,12 @@ public class DistrictHeadView implements AMapLocationListener {
         } else if (requestCode == 113) {
             if (resultCode == Activity.RESULT_OK) {
                 // Stored so the picker reopens at the same entry.
-                postion = data.getIntExtra("POSTION", -1);
+                position = data.getIntExtra("POSTION", -1);
                 CityMetaBeanDataItem item = (CityMetaBeanDataItem) data.getSerializableExtra("CITY_ITEM");
-                // The pick applies only to the current user's state. With no entry in the map,
+                // The pick applies only to the current user's state. With no entry in states,
                 // neither the state nor the label changes.
-                if (map.containsKey(currentUserId)) {
-                    LocationState locationState = map.get(currentUserId);
+                if (states.containsKey(currentUserId)) {
+                    LocationState locationState = states.get(currentUserId);
                     if (locationState != null) {
                         // Once areaSelected is also true, choiceMade stops later fixes from
                         // querying the big-city area and overwriting this label.
@@ -634,7 +634,7 @@ public class DistrictHeadView implements AMapLocationListener {
                 fetchForecast(aMapLocation);
                 // The first fix for a state marks areaSelected and reports the area. Later fixes
                 // report only while no city has been picked. Without a state every fix reports.
-                LocationState locationState = map.get(currentUserId);
+                LocationState locationState = states.get(currentUserId);
                 if (locationState != null) {
                     if (!locationState.isAreaSelected()) {
                         locationState.setAreaSelected(true);
@@ -701,7 +701,7 @@ public class DistrictHeadView implements AMapLocationListener {
      * Returns the live map itself, so callers' changes affect this header.
      */
     public Map<String, LocationState> getLocationStates() {
-        return map;
+        return states;
     }
 
     /**
