@@ -173,8 +173,7 @@ public class DistrictHeadView implements AMapLocationListener {
         if (scoreTask != null) {
             signTaskLayout.setVisibility(View.VISIBLE);
             final int max = scoreTask.getMax();
-            int progress;
-            progress = scoreTask.getProgress();
+            int progress = scoreTask.getProgress();
             int done = scoreTask.getDone();
             dailyTitleText.setText(scoreTask.getTitle());
             dailyIntegrationText.setText(TextUtils.isEmpty(scoreTask.getDesc()) ? "" : ("(" + scoreTask.getDesc() + ")"));
@@ -198,7 +197,7 @@ public class DistrictHeadView implements AMapLocationListener {
                 }
                 signText.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View v1) {
+                    public void onClick(final View v) {
                         // The score rule is read at tap time, not when the listener is attached.
                         SimpleBorwser.start(activity, ZhiyueApplication.getInstance().getUserSettings().getScoreRule().getTitle(), ZhiyueApplication.getInstance().getUserSettings().getScoreRule().getUrl());
                     }
@@ -329,8 +328,8 @@ public class DistrictHeadView implements AMapLocationListener {
      * Replaces scoreTask, re-reads the user, then re-renders the task, location and user sections
      * in that order.
      */
-    public void updateTask(ScoreTaskMete scoreTask2) {
-        scoreTask = scoreTask2;
+    public void updateTask(ScoreTaskMete scoreTask) {
+        this.scoreTask = scoreTask;
         user = zhiyueModel.getUser();
         refreshSignTask();
 
@@ -361,10 +360,10 @@ public class DistrictHeadView implements AMapLocationListener {
                     if (SDK_INT < 23) {
                         locationManager.setGpsEnable(true);
                     }
-                    Intent localIntent = new Intent();
+                    Intent intent = new Intent();
                     // Opens the system location settings screen.
-                    localIntent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-                    activity.startActivityForResult(localIntent, 0);
+                    intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+                    activity.startActivityForResult(intent, 0);
 
                 }
             });
@@ -372,7 +371,7 @@ public class DistrictHeadView implements AMapLocationListener {
             openStopView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     locationPromptLayout.setVisibility(View.GONE);
                     locationLayout.setVisibility(View.VISIBLE);
                 }
@@ -496,16 +495,16 @@ public class DistrictHeadView implements AMapLocationListener {
             String userLocation = user.getBigcityAreaName();
             LocationState locationState = states.get(currentUserId);
             if (TextUtils.isEmpty(userLocation) && locationState != null && !locationState.isChoiceMade()) {
-                String location1 = ZhiyueApplication.getInstance().getAppConfig().getDefaultLocationName();
+                String defaultName = ZhiyueApplication.getInstance().getAppConfig().getDefaultLocationName();
                 locationChoiceLayout.setVisibility(View.VISIBLE);
                 locationChoiceLayout.setOnClickListener(new LocationChoiceClickListener(this));
-                locationText.setText(location1);
+                locationText.setText(defaultName);
             } else {
                 // Never null here, because the state for currentUserId was put in states above.
                 if (locationState != null) {
-                    String location1 = locationState.getLocation();
-                    if (!TextUtils.isEmpty(location1)) {
-                        locationText.setText(location1);
+                    String picked = locationState.getLocation();
+                    if (!TextUtils.isEmpty(picked)) {
+                        locationText.setText(picked);
                     } else {
                         locationText.setText(userLocation);
                     }
