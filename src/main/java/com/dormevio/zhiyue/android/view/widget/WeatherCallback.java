@@ -39,23 +39,22 @@ class WeatherCallback extends com.okhttplib.a.e {
             if (resBean != null) {
                 // Only code 0 changes the views. Any other code leaves them as they were.
                 if (resBean.getCode() == 0) {
-                    WeatherMetaData tmpData;
-                    tmpData = resBean.getData();
-                    if (tmpData != null) {
-                        String strTemperature = tmpData.getTemperature();
-                        if (!TextUtils.isEmpty(strTemperature)) {
+                    WeatherMetaData data = resBean.getData();
+                    if (data != null) {
+                        String temperature = data.getTemperature();
+                        if (!TextUtils.isEmpty(temperature)) {
                             // The "°C" suffix is sized 16dp. For example "23" has len 2, so the
                             // span covers 2 to 4, which are exactly the two suffix characters.
-                            int len = strTemperature.length();
-                            Spannable span = new SpannableString(strTemperature + "°C");
+                            int len = temperature.length();
+                            Spannable span = new SpannableString(temperature + "°C");
                             // 大小
                             span.setSpan(new AbsoluteSizeSpan(16, true), len, len + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             head.temperatureText.setText(span);
                         }
 
-                        head.temperatureDescText.setText(tmpData.getWeather());
+                        head.temperatureDescText.setText(data.getWeather());
                         // The icon is loaded into weatherImage with Glide.
-                        com.bumptech.glide.Glide.with(head.activity).load(tmpData.getWeatherImg()).dontAnimate()
+                        com.bumptech.glide.Glide.with(head.activity).load(data.getWeatherImg()).dontAnimate()
                                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                                 .into(head.weatherImage);
                         head.temperatureText.setVisibility(View.VISIBLE);
