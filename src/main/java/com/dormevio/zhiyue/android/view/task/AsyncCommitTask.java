@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 public abstract class AsyncCommitTask<T> extends AsyncTask<Void, Void, Object> {
 
     public interface DataLoadCallback {
-        void handle(Exception e, Object result, int taskId);
+        void handle(Exception e, Object result, int count);
 
         void onBegin();
     }

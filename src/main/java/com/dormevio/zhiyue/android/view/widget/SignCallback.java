@@ -24,12 +24,12 @@ class SignCallback implements AsyncCommitTask.DataLoadCallback {
     }
 
     @Override
-    public void handle(final Exception e, final Object data, final int currentId) {
+    public void handle(final Exception e, final Object data, final int count) {
         VoUserSign sign = (VoUserSign) data;
-        onSignResult(e, sign, currentId);
+        onSignResult(e, sign, count);
     }
 
-    public void onSignResult(Exception error, VoUserSign voUserSign, int currentPosition) {
+    public void onSignResult(Exception error, VoUserSign voUserSign, int count) {
 
         if (head.activity == null || head.activity.isFinishing()) {
             return;
