@@ -21,7 +21,7 @@ public class BaseFeedListAdapter<T> extends BaseAdapter {
     public interface LoadMoreListener {
         void onRefresh(boolean append);
 
-        void onLoadMore(List<Object> positionDetail);
+        void onLoadMore(List<Object> rows);
     }
 
     protected final Activity activity;

@@ -57,8 +57,8 @@ public class RowList<T> implements BaseFeedListAdapter.LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(List<Object> positionDetail) {
-        load(positionDetail.size());
+    public void onLoadMore(List<Object> rows) {
+        load(rows.size());
     }
 
     void load(final int start) {

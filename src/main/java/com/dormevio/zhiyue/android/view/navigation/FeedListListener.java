@@ -20,7 +20,7 @@ class FeedListListener implements BaseFeedListAdapter.LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(List<Object> positionDetail) {
+    public void onLoadMore(List<Object> rows) {
         parent.refresh(false);
     }
 }
