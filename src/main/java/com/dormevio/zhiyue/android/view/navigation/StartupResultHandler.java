@@ -42,9 +42,7 @@ class StartupResultHandler implements DataSyncTask.DataLoadCallback<AppStartup> 
         // setupNavPager inflate a new one that replaces the adapter header.
         if (removeAll) {
             if (parent.navView != null) {
-                android.view.View nav = parent.navView;
-                android.view.ViewGroup vg = ((android.view.ViewGroup) nav.findViewById(R.id.headline_root));
-                vg.removeAllViews();
+                ((android.view.ViewGroup) parent.navView.findViewById(R.id.headline_root)).removeAllViews();
                 parent.navView = null;
             }
 
