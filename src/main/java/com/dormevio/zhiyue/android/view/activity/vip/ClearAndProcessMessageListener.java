@@ -16,10 +16,10 @@ class ClearAndProcessMessageListener implements View.OnClickListener {
     final Message message;
     final int position;
 
-    ClearAndProcessMessageListener(MessageListAdapter.GeneralMessageHolder holder, Message message, int i) {
+    ClearAndProcessMessageListener(MessageListAdapter.GeneralMessageHolder holder, Message message, int position) {
         this.holder = holder;
         this.message = message;
-        position = i;
+        this.position = position;
     }
 
     @Override
