@@ -17,14 +17,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class PopupTaskClickListener implements PopupWidget.ClickListener
 {
-    final CommitRetryHandler activity;
+    final CommitRetryHandler handler;
     final String message;
     final TaskQueue.Task task;
 
-    PopupTaskClickListener(CommitRetryHandler activity, String message,
+    PopupTaskClickListener(CommitRetryHandler handler, String message,
             TaskQueue.Task task)
     {
-        this.activity = activity;
+        this.handler = handler;
         this.message = message;
         this.task = task;
     }
@@ -33,9 +33,9 @@ class PopupTaskClickListener implements PopupWidget.ClickListener
     public void onClick(View v)
     {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        ToastUtils.showToast(activity.activity, message);
+        ToastUtils.showToast(handler.activity, message);
         CommitTask commitTask = new CommitTask(
-                activity.activity);
+                handler.activity);
         commitTask.setTask(task);
         Void[] params = new Void[0];
         // Instrumented AsyncTasks go through the tracing wrapper; other tasks run directly.
