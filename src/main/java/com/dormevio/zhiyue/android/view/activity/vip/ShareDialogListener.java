@@ -30,13 +30,13 @@ class ShareDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        NBSEventTraceEngine.onClickEventEnter(arg0, this);
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
 
         // Dismissed first so the share picker does not open on top of it.
         dialog.dismiss();
         String title = meta.getTitle();
-        String concont = meta.getText();
+        String text = meta.getText();
         // Stays null when the image field is blank, so the share carries no images.
         List images = null;
         if (StringUtils.isNotBlank(meta.getImage())) {
@@ -47,9 +47,9 @@ class ShareDialogListener implements View.OnClickListener {
         ZhiyueApplication application = (ZhiyueApplication) dialog.activity
                 .getApplication();
         // The app name from the config is passed as the source label of the share.
-        ShareInfo wxItem = new ShareInfo(
+        ShareInfo share = new ShareInfo(
                 title,
-                concont, 0, meta.getUrl(), images, application
+                text, 0, meta.getUrl(), images, application
                 .getAppConfig().getAppName());
 
         List<ShareItem> items = new ShareItemProvider(
@@ -62,7 +62,7 @@ class ShareDialogListener implements View.OnClickListener {
                                 .getApplication(),
                         dialog.activity,
                         dialog.activity.getLayoutInflater(), items,
-                        wxItem, 0, null, null,
+                        share, 0, null, null,
                         1, false,
                         "", "");
 
