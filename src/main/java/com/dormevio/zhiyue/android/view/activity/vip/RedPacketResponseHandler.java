@@ -35,17 +35,17 @@ class RedPacketResponseHandler extends com.okhttplib.a.e<RedPacketActionMessage>
         super.onResponse(response);
         if (response != null)
         {
-            RedPacketActionMessage link = (RedPacketActionMessage) response
+            RedPacketActionMessage message = (RedPacketActionMessage) response
                     .getData();
 
             // A result of 0 means success; anything else leaves the button unchanged.
-            if (link != null && link.getResult() == 0)
+            if (message != null && message.getResult() == 0)
             {
-                if (link.getData() != null && link.getData().size() > 0)
+                if (message.getData() != null && message.getData().size() > 0)
                 {
                     // The list is stored so the follow callback can show the packets after a
                     // follow succeeds.
-                    parent.redPackets = link.getData();
+                    parent.redPackets = message.getData();
 
                     for (RedPacketData red : parent.redPackets)
                     {
