@@ -769,19 +769,19 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 				this.mutualFindText.setVisibility(View.VISIBLE);
 				this.mutualText.setTextColor(activity.getResources().getColor(R.color.iOS7_h0__district));
 				int helpCnt = user.getHelpUser().getHelpCnt();
-				int AgreedCnt = user.getHelpUser().getAgreedCnt();
-				if (helpCnt == 0 && AgreedCnt == 0) {
+				int agreedCnt = user.getHelpUser().getAgreedCnt();
+				if (helpCnt == 0 && agreedCnt == 0) {
 					this.helpText.setVisibility(View.GONE);
 				} else {
 					// Counts above 999 are capped at 999 for display, so 1500 helps show as 999.
 					if (helpCnt > 999) {
 						helpCnt = 999;
 					}
-					if (AgreedCnt > 999) {
-						AgreedCnt = 999;
+					if (agreedCnt > 999) {
+						agreedCnt = 999;
 					}
 					this.helpText.setVisibility(View.VISIBLE);
-					this.helpText.setText("帮助过" + helpCnt + "人,得到" + AgreedCnt + "赞");
+					this.helpText.setText("帮助过" + helpCnt + "人,得到" + agreedCnt + "赞");
 				}
 				this.descText.setVisibility(View.GONE);
 			} else {
