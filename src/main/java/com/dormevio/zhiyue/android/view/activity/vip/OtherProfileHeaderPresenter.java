@@ -619,10 +619,9 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 				} else {
 					addressAndDaysText.setCompoundDrawablePadding(8);
 					addressAndDaysText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_profile_location, 0, 0, 0);
-					String str = String.format("%1$s/%2$s",
+					addressAndDaysText.setText(String.format("%1$s/%2$s",
 							bigcityAreaName, DateUtils.formatJoinDays(user
-									.getCreateTime()));
-					addressAndDaysText.setText(str);
+									.getCreateTime())));
 				}
 			} else {
 				String regionName;
@@ -639,8 +638,7 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 				} else {
 					addressAndDaysText.setCompoundDrawablePadding(8);
 					addressAndDaysText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_profile_location, 0, 0, 0);
-					String str = String.format("%1$s/%2$s", regionName, DateUtils.formatJoinDays(user.getCreateTime()));
-					addressAndDaysText.setText(str);
+					addressAndDaysText.setText(String.format("%1$s/%2$s", regionName, DateUtils.formatJoinDays(user.getCreateTime())));
 				}
 			}
 			// A missing ext info or a blank count is shown as "0".
