@@ -439,11 +439,8 @@ public class OtherProfileHeaderPresenter implements View.OnClickListener {
 	private void bindBlockButton(View layout) {
 		blockButton = (TextView) layout.findViewById(R.id.btn_block);
 
-		{
-			// The label reflects blockedState at the moment the popup is built.
-			String text = blockedState ? "取消黑名单" : "加入黑名单";
-			blockButton.setText(text);
-		}
+		// The label reflects blockedState at the moment the popup is built.
+		blockButton.setText(blockedState ? "取消黑名单" : "加入黑名单");
 
 		blockButton.setOnClickListener(new BlockClickListener(this));
 	}
