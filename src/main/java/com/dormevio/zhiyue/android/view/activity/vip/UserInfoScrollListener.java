@@ -31,7 +31,7 @@ class UserInfoScrollListener implements LoadMoreListView.ScrollListener
         scrollPosition = 0;
     }
 
-    private SparseArray itemOffsets;
+    private SparseArray<ItemOffset> itemOffsets;
 
     private int scrollPosition;
 
@@ -44,7 +44,7 @@ class UserInfoScrollListener implements LoadMoreListView.ScrollListener
         View c = view.getChildAt(0);
         if (c != null)
         {
-            ItemOffset itemOffset = (ItemOffset) itemOffsets
+            ItemOffset itemOffset = itemOffsets
                     .get(firstVisibleItem);
             if (itemOffset == null)
                 itemOffset = new ItemOffset();
@@ -101,7 +101,7 @@ class UserInfoScrollListener implements LoadMoreListView.ScrollListener
         int firstScrollY = 0;
         for (int i = 0; i < firstVisiblePosition; i++)
         {
-            ItemOffset itemOffset = (ItemOffset) itemOffsets.get(i);
+            ItemOffset itemOffset = itemOffsets.get(i);
             // Rows without a recorded height add nothing, so the distance can come out too small
             // after fast jumps.
             if (itemOffset != null)
@@ -109,7 +109,7 @@ class UserInfoScrollListener implements LoadMoreListView.ScrollListener
                 firstScrollY += itemOffset.height;
             }
         }
-        ItemOffset itemOffset = (ItemOffset) itemOffsets
+        ItemOffset itemOffset = itemOffsets
                 .get(firstVisiblePosition);
         if (itemOffset == null)
             itemOffset = new ItemOffset();
