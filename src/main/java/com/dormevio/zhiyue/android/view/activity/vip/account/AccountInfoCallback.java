@@ -25,11 +25,11 @@ class AccountInfoCallback implements AsyncCommitTask.DataLoadCallback {
         this.activity.showLoading(R.string.loading);
     }
 
-    public void handleResult(Exception ext, AccountInfoMeta accountInfoMeta, int flag) {
+    public void handleResult(Exception e, AccountInfoMeta accountInfoMeta, int flag) {
         // The load fails on an exception, a null result or a code other than "0". The message
         // joins the failure text, the exception message and the server message.
-        if (ext != null || accountInfoMeta == null || !StringUtils.equals(accountInfoMeta.getCode(), "0")) {
-            this.activity.showError(new StringBuilder().append(this.activity.getString(R.string.load_data_failed)).append(ext != null ? ext.getMessage() : "").append(accountInfoMeta != null ? accountInfoMeta.getMessage() : "").toString());
+        if (e != null || accountInfoMeta == null || !StringUtils.equals(accountInfoMeta.getCode(), "0")) {
+            this.activity.showError(this.activity.getString(R.string.load_data_failed) + (e != null ? e.getMessage() : "") + (accountInfoMeta != null ? accountInfoMeta.getMessage() : ""));
         } else if (accountInfoMeta != null) {
             this.activity.showAccountInfo(accountInfoMeta);
         }
