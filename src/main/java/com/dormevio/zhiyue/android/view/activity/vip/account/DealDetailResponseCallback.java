@@ -54,7 +54,7 @@ class DealDetailResponseCallback extends e<DealDetailMeta> {
                     this.activity.dealAdapter.setData(dealDetails);
                     // getIncome and getPay must be numeric strings, or Double.parseDouble throws.
                     // The text reads as "收入：X元，支出：Y元".
-                    this.activity.summaryText.setText(new StringBuilder().append("收入：").append(StringUtils.formatDouble(Double.parseDouble(dealDetailMeta.getIncome()))).append("元，支出：").append(StringUtils.formatDouble(Double.parseDouble(dealDetailMeta.getPay()))).append("元").toString());
+                    this.activity.summaryText.setText("收入：" + StringUtils.formatDouble(Double.parseDouble(dealDetailMeta.getIncome())) + "元，支出：" + StringUtils.formatDouble(Double.parseDouble(dealDetailMeta.getPay())) + "元");
                     this.activity.summaryText.setVisibility(View.VISIBLE);
                     this.activity.refreshListView.setVisibility(View.VISIBLE);
                     this.activity.summaryText.setVisibility(View.VISIBLE);
