@@ -73,17 +73,16 @@ class DealDetailResponseCallback extends e<DealDetailMeta> {
                     int i = 0;
                     Set<Map.Entry<String, String>> set = this.activity.tradeTypes.entrySet();
                     if (this.activity.tradeTypeMetas == null) {
-                        this.activity.tradeTypeMetas = new HashMap(set.size());
+                        this.activity.tradeTypeMetas = new HashMap<>(set.size());
                     } else {
                         this.activity.tradeTypeMetas.clear();
                     }
                     // 以序号为键保存交易类型
                     for (Map.Entry<String, String> entry : set) {
-                        key = (String) entry.getKey();
-                        value = (String) entry.getValue();
-                        int nextIndex = i + 1;
+                        key = entry.getKey();
+                        value = entry.getValue();
                         this.activity.tradeTypeMetas.put(String.valueOf(i), new KeyValuesMeta(key, value));
-                        i = nextIndex;
+                        i++;
                     }
                 }
                 this.activity.next = dealDetailMeta.getNext();
