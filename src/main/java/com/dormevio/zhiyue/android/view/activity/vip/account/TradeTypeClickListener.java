@@ -2,7 +2,6 @@ package com.dormevio.zhiyue.android.view.activity.vip.account;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.view.activity.vip.account.meta.KeyValuesMeta;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -27,14 +26,14 @@ class TradeTypeClickListener implements View.OnClickListener {
         }
         // The view tag must hold an Integer grid position that is a key in tradeTypeMetas, or this
         // throws.
-        int position = ((Integer) v.getTag()).intValue();
+        int position = (Integer) v.getTag();
         this.adapter.activity.selectedView.setActivated(false);
         v.setActivated(true);
-        this.adapter.activity.tradeType = ((KeyValuesMeta) this.adapter.activity.tradeTypeMetas.get(String.valueOf(position))).getKey();
+        this.adapter.activity.tradeType = this.adapter.activity.tradeTypeMetas.get(String.valueOf(position)).getKey();
         this.adapter.activity.filterPanel.setVisibility(View.GONE);
         // Resetting next to "0" makes the response callback treat the result as a new first page.
         this.adapter.activity.next = "0";
-        this.adapter.activity.tradeTypeText.setText(((KeyValuesMeta) this.adapter.activity.tradeTypeMetas.get(String.valueOf(position))).getValue());
+        this.adapter.activity.tradeTypeText.setText(this.adapter.activity.tradeTypeMetas.get(String.valueOf(position)).getValue());
         this.adapter.activity.selectedView = v;
         this.adapter.activity.loadMore();
         NBSEventTraceEngine.onClickEventExit();
