@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Any touch on the panel hides it (8 is GONE) and consumes the event.
+ * Any touch on the panel hides it and consumes the event.
  */
 class HideOnTouchListener implements View.OnTouchListener {
     final FilterToggleClickListener owner;
@@ -15,7 +15,7 @@ class HideOnTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        v.setVisibility(8);
+        v.setVisibility(View.GONE);
         return true;
     }
 }

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Shows the withdraw form again and hides both outcome panels. 0 is VISIBLE and 8 is GONE.
+ * Shows the withdraw form again and hides both outcome panels.
  */
 @NBSInstrumented
 class ShowWithdrawFormClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ class ShowWithdrawFormClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        this.activity.findViewById(R.id.lay_withdraw).setVisibility(0);
-        this.activity.findViewById(R.id.lay_withdraw_success).setVisibility(8);
-        this.activity.findViewById(R.id.lay_withdraw_fail).setVisibility(8);
+        this.activity.findViewById(R.id.lay_withdraw).setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.lay_withdraw_success).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.lay_withdraw_fail).setVisibility(View.GONE);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
