@@ -37,7 +37,7 @@ class ReleaseInfoResponseCallback extends e<MyRedPacketMeta> {
                     JSONObject json = NBSJSONObjectInstrumentation.init(jsonStr);
                     // The list is replaced on every good response. If the JSON is null it is left
                     // empty and the adapter is not updated.
-                    this.activity.mList = new ArrayList();
+                    this.activity.mList = new ArrayList<>();
                     if (json != null) {
                         if (json.has(this.activity.firstKey)) {
                             // The JSON key is also the row title. Rows keep first, second, third
