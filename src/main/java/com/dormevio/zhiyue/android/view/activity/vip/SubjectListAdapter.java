@@ -21,11 +21,11 @@ class SubjectListAdapter extends BaseFeedListAdapter<VoArticleDetail>
     final OtherProfileSubjectsActivity activity;
     
     SubjectListAdapter(OtherProfileSubjectsActivity activity, 
-            Activity context, int pageSize, LoadMoreListView loadMoreListView, View emptyView,
+            Activity context, int layoutId, LoadMoreListView loadMoreListView, View emptyView,
             CommonListAdapter.FeedItemSource source,
             BaseFeedListAdapter.LoadMoreListener loadMoreListener)
     {
-        super(context, pageSize, loadMoreListView, emptyView, source, loadMoreListener);
+        super(context, layoutId, loadMoreListView, emptyView, source, loadMoreListener);
         this.activity = activity;
     }
     
