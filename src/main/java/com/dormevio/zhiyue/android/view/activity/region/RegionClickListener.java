@@ -13,23 +13,23 @@ import com.dormevio.zhiyue.android.view.task.RegionService;
  */
 class RegionClickListener implements View.OnClickListener, RegionService.RegionSwitchCallback {
 
-    final RegionListAdapter2.RegionViewHolder holder;
+    final RegionGuideAdapter.RegionViewHolder holder;
     final PortalRegion region;
 
-    RegionClickListener(RegionListAdapter2.RegionViewHolder holder, PortalRegion region) {
+    RegionClickListener(RegionGuideAdapter.RegionViewHolder holder, PortalRegion region) {
         this.holder = holder;
         this.region = region;
     }
 
     @Override
     public void onClick(View v) {
-        RegionListAdapter2 adapter = holder.adapter;
+        RegionGuideAdapter adapter = holder.adapter;
         new RegionService(adapter.application.getZhiyueModel(), adapter.application).switchRegion(region.getId(), this);
     }
 
     @Override
     public void onRegionSwitched(PortalRegion p) {
-        RegionListAdapter2 adapter = holder.adapter;
+        RegionGuideAdapter adapter = holder.adapter;
         if (p == null) {
             ToastUtils.show(adapter.activity, R.string.set_region_failed);
             return;

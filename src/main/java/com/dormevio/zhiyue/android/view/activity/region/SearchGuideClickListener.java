@@ -7,9 +7,9 @@ import android.view.View;
  */
 class SearchGuideClickListener implements View.OnClickListener {
 
-    final RegionListAdapter2 adapter;
+    final RegionGuideAdapter adapter;
 
-    SearchGuideClickListener(RegionListAdapter2 adapter) {
+    SearchGuideClickListener(RegionGuideAdapter adapter) {
         this.adapter = adapter;
     }
 

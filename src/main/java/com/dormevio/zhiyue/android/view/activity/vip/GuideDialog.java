@@ -10,7 +10,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
-import com.dormevio.zhiyue.android.view.activity.region.RegionListAdapter2;
+import com.dormevio.zhiyue.android.view.activity.region.RegionGuideAdapter;
 import com.dormevio.zhiyue.android.view.task.RegionService;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class GuideDialog extends DialogFragment implements RegionService.RegionF
 
     void showRegions() {
         if (getActivity() != null) {
-            regionList.setAdapter(new RegionListAdapter2(regions, getActivity().getLayoutInflater(),
+            regionList.setAdapter(new RegionGuideAdapter(regions, getActivity().getLayoutInflater(),
                     ZhiyueApplication.getInstance(), getActivity(), null, true));
         }
     }

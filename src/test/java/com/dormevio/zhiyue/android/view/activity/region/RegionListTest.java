@@ -198,7 +198,7 @@ public class RegionListTest extends AppTestBase {
         waitFor(() -> row(results, 0).findViewById(R.id.text_name) != null);
         row(results, 0).findViewById(R.id.move_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
-        waitFor(() -> "r3".equals(((RegionListAdapter2) list.getAdapter()).getCurrentRegionId()));
+        waitFor(() -> "r3".equals(((RegionGuideAdapter) list.getAdapter()).getCurrentRegionId()));
         assertFalse(search.isShowing());
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.image_checked).getVisibility());
         // A region found beyond the guide's first page becomes the user's too.
@@ -210,7 +210,7 @@ public class RegionListTest extends AppTestBase {
         waitFor(() -> row(found, 0).findViewById(R.id.text_name) != null);
         row(found, 0).findViewById(R.id.move_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
-        waitFor(() -> "r12".equals(((RegionListAdapter2) list.getAdapter()).getCurrentRegionId()));
+        waitFor(() -> "r12".equals(((RegionGuideAdapter) list.getAdapter()).getCurrentRegionId()));
         assertEquals("r12", app.getZhiyueModel().getUser().getRegion().getId());
     }
 

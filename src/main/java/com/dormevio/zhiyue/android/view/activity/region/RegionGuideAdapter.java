@@ -24,7 +24,7 @@ import java.util.List;
  * Region list with an optional search-guide row at the top, and a single hint row when the list is
  * empty.
  */
-public class RegionListAdapter2 extends BaseAdapter {
+public class RegionGuideAdapter extends BaseAdapter {
 
 	private List<PortalRegion> regions;
 	private boolean showEmptyHint;
@@ -48,7 +48,7 @@ public class RegionListAdapter2 extends BaseAdapter {
 	private ZhiyueModel model;
 	private User user;
 
-	public RegionListAdapter2(List<PortalRegion> regions,
+	public RegionGuideAdapter(List<PortalRegion> regions,
 			LayoutInflater inflater, ZhiyueApplication application,
 			Activity activity, MainController mainCallback,
 			boolean showSearchGuide) {
@@ -187,7 +187,7 @@ public class RegionListAdapter2 extends BaseAdapter {
 	 * Holds the row's sub-views and applies the current-region highlight.
 	 */
 	class RegionViewHolder {
-		final RegionListAdapter2 adapter = RegionListAdapter2.this;
+		final RegionGuideAdapter adapter = RegionGuideAdapter.this;
 		TextView name;
 		View moveArea;
 		ImageView checkedImage;
