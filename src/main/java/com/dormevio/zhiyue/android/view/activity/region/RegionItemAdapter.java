@@ -47,7 +47,7 @@ class RegionItemAdapter extends BaseFeedBinder<PortalRegion> {
                 }
 
                 // Each bind attaches a fresh listener that holds this row's region and item info.
-                view.setOnClickListener(new RegionItemClickListener2(this, meta, itemInfo));
+                view.setOnClickListener(new RegionFilterClickListener(this, meta, itemInfo));
             }
         }
 

@@ -13,12 +13,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * stores the position.
  */
 @NBSInstrumented
-class RegionItemClickListener2 implements View.OnClickListener {
+class RegionFilterClickListener implements View.OnClickListener {
         final RegionItemAdapter adapter;
         final PortalRegion region;
         final ViewHolderListAdapter.ItemInfo position;
 
-        RegionItemClickListener2(RegionItemAdapter adapter, PortalRegion region, ViewHolderListAdapter.ItemInfo position) {
+        RegionFilterClickListener(RegionItemAdapter adapter, PortalRegion region, ViewHolderListAdapter.ItemInfo position) {
             this.adapter = adapter;
             this.region = region;
             this.position = position;
