@@ -256,7 +256,7 @@ public class SecondFilterView extends FrameLayout {
             RegionListCallback callback = new RegionListCallback(this, SecondFilterView.this);
             adapter = new BaseFeedListAdapter<PortalRegion>((Activity) context, R.layout.item_second_region_layout,
                     (LoadMoreListView) findViewById(R.id.lv_sfv_region), null, new RegionItemAdapter(this, SecondFilterView.this),
-                    new RegionRefreshListener2(this, SecondFilterView.this, callback));
+                    new RegionFilterLoadListener(this, SecondFilterView.this, callback));
             regionService.loadRegions(ZhiyueApplication.getInstance().getAppId(), "", callback, false);
         }
 

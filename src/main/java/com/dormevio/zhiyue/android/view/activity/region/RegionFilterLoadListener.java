@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Reloads regions or fetches the next page. Both go through the shared callback.
  */
-class RegionRefreshListener2 implements BaseFeedListAdapter.LoadMoreListener {
+class RegionFilterLoadListener implements BaseFeedListAdapter.LoadMoreListener {
         final SecondFilterView.RegionHolder holder;
         final SecondFilterView filterView;
         final RegionService.RegionFetchCallback callback;
 
-        RegionRefreshListener2(SecondFilterView.RegionHolder holder, SecondFilterView filterView, RegionService.RegionFetchCallback callback) {
+        RegionFilterLoadListener(SecondFilterView.RegionHolder holder, SecondFilterView filterView, RegionService.RegionFetchCallback callback) {
             this.holder = holder;
             this.filterView = filterView;
             this.callback = callback;
