@@ -16,12 +16,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class RegionFilterClickListener implements View.OnClickListener {
         final RegionItemAdapter adapter;
         final PortalRegion region;
-        final ViewHolderListAdapter.ItemInfo position;
+        final ViewHolderListAdapter.ItemInfo itemInfo;
 
-        RegionFilterClickListener(RegionItemAdapter adapter, PortalRegion region, ViewHolderListAdapter.ItemInfo position) {
+        RegionFilterClickListener(RegionItemAdapter adapter, PortalRegion region, ViewHolderListAdapter.ItemInfo itemInfo) {
             this.adapter = adapter;
             this.region = region;
-            this.position = position;
+            this.itemInfo = itemInfo;
         }
 
         @Override
@@ -46,7 +46,7 @@ class RegionFilterClickListener implements View.OnClickListener {
                 adapter.holder.filterView.regionListener.switch3(region.getId(), region.getName());
             adapter.holder.hide();
             // Stored so later binds highlight this row.
-            adapter.holder.position = position.getPosition();
+            adapter.holder.position = itemInfo.getPosition();
             NBSEventTraceEngine.onClickEventExit();
         }
     }

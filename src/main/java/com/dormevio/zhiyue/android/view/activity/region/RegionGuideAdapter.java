@@ -68,9 +68,9 @@ public class RegionGuideAdapter extends BaseAdapter {
 		if (model != null) {
 			user = model.getUser();
 			if (user != null) {
-				PortalRegion userLocaltion = user.getRegion();
-				if (userLocaltion != null) {
-					this.currentRegionId = userLocaltion.getId();
+				PortalRegion userRegion = user.getRegion();
+				if (userRegion != null) {
+					this.currentRegionId = userRegion.getId();
 				}
 			}
 		}

@@ -25,7 +25,7 @@ class RegionListCallback implements RegionService.RegionFetchCallback {
         }
 
         @Override
-        public void onLoaded(Exception e, PortalRegions result, int positionDetail, boolean append) {
+        public void onLoaded(Exception e, PortalRegions result, int page, boolean hasMore) {
             // The result is stored even when null. Load-more continues from whatever was stored
             // last.
             holder.regions = result;
@@ -38,8 +38,7 @@ class RegionListCallback implements RegionService.RegionFetchCallback {
                 // A leading placeholder row with an empty id is prepended to every successful
                 // result.
                 list.add(new PortalRegion("", holder.filterView.context.getString(R.string.area_ignore)));
-                // setData replaces the list, so the append flag is not used and each result
-                // rebuilds from scratch.
+                // setData replaces the list, so each result rebuilds from scratch.
                 holder.adapter.setData(list);
                 holder.adapter.appendData(result.getItems());
 

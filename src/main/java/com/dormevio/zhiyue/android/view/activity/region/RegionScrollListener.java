@@ -23,8 +23,8 @@ class RegionScrollListener implements LoadMoreListView.ScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // The list's context is cast to Activity, so this listener requires a list hosted
                 // directly in an activity.

@@ -48,15 +48,15 @@ class RegionSelectHandler implements RegionService.RegionSwitchCallback {
 
                 // The root activity is read before switchApp is called so it can be finished
                 // afterwards when isFinishAfterSwitch is set.
-                final ZhiyueActivity fatherActivity = holder.adapter.application.getRootActivity();
-                boolean finishAfterSwich = holder.adapter.application.isFinishAfterSwitch();
+                final ZhiyueActivity rootActivity = holder.adapter.application.getRootActivity();
+                boolean finishAfterSwitch = holder.adapter.application.isFinishAfterSwitch();
 
                 ActivityNavigator.switchApp(holder.adapter.activity, p.getAppId());
 
                 holder.adapter.activity.setResult(10);
-                if (finishAfterSwich) {
-                    fatherActivity.onTerminate();
-                    fatherActivity.finish();
+                if (finishAfterSwitch) {
+                    rootActivity.onTerminate();
+                    rootActivity.finish();
                 }
             } else {
                 // Same app: the chosen region is returned as JSON under PORTAL_REGION. If encoding
