@@ -26,5 +26,6 @@ class ForumDialogClickListener implements View.OnClickListener {
         } else {
             activity.shareDialog.show();
         }
-NBSEventTraceEngine.onClickEventExit();    }
+        NBSEventTraceEngine.onClickEventExit();
+    }
 }

@@ -25,5 +25,6 @@ class ForumLikeClickListener implements View.OnClickListener {
         } else {
             activity.onLikeClick(activity.getActivity(), new LikeResultCallback(this));
         }
-NBSEventTraceEngine.onClickEventExit();    }
+        NBSEventTraceEngine.onClickEventExit();
+    }
 }

@@ -36,5 +36,6 @@ class ForumShareClickListener implements View.OnClickListener {
                 activity.shareArticleDefault();
             }
         }
-NBSEventTraceEngine.onClickEventExit();    }
+        NBSEventTraceEngine.onClickEventExit();
+    }
 }

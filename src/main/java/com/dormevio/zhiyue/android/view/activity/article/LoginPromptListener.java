@@ -24,6 +24,7 @@ class LoginPromptListener implements ConfirmDialog.ClickListener {
         NBSEventTraceEngine.onClickEventEnter(clickedView, this);
         // 10 is passed through as the start code for the login screen.
         VipLoginActivity.start(webClient.host.outer.getActivity(), 10);
-// Must pair with the enter call above so the click trace is closed.
-NBSEventTraceEngine.onClickEventExit();    }
+        // Must pair with the enter call above so the click trace is closed.
+        NBSEventTraceEngine.onClickEventExit();
+    }
 }
