@@ -39,8 +39,8 @@ class SubjectTitleTouchListener implements View.OnTouchListener {
                     int boundsWidth = rect.width();
                     int lineHeight = rect.height();
 
-                    int Y = (int) event.getY();
-                    int X = (int) event.getX();
+                    int y = (int) event.getY();
+                    int x = (int) event.getX();
 
                     int lineCurrentWidth =
                             activity.titleView.getWidth() - activity.titleView.getPaddingLeft()
@@ -61,10 +61,10 @@ class SubjectTitleTouchListener implements View.OnTouchListener {
                     }
 
                     // Touches below the last text line are ignored.
-                    if (Y <= lineCount * lineHeight + activity.titleView.getPaddingTop()) {
+                    if (y <= lineCount * lineHeight + activity.titleView.getPaddingTop()) {
                         // Divides by the text height and ignores the top padding, so lineNum is an
                         // estimate. A touch in the first line gives 0 and is bumped to 1.
-                        int lineNum = Y / lineHeight;
+                        int lineNum = y / lineHeight;
 
                         if (lineNum == 0) {
                             lineNum = 1;
@@ -73,15 +73,15 @@ class SubjectTitleTouchListener implements View.OnTouchListener {
                         // Only the last line is tested; touches on full lines above it do nothing.
                         if (lineNum == lineCount) {
                             if (lineCount == 1) {
-                                if (X <= boundsWidth) {
+                                if (x <= boundsWidth) {
                                     TopicListActivity.start(activity.getActivity(),
                                             activity.subjectInfo.getSubjectId(),
                                             StringUtils.isNotBlank(activity.subjectInfo.getClipId()) ? activity.subjectInfo.getClipId() : activity.article.getClipId(), "other", 0);
                                 }
                             } else {
-                                // Width left on the last line: 500 - 2*200 = 100px, so X must be
+                                // Width left on the last line: 500 - 2*200 = 100px, so x must be
                                 // at most 100.
-                                if (X <= boundsWidth - (lineCount - 1) * lineCurrentWidth) {
+                                if (x <= boundsWidth - (lineCount - 1) * lineCurrentWidth) {
                                     TopicListActivity.start(activity.getActivity(),
                                             activity.subjectInfo.getSubjectId(),
                                             StringUtils.isNotBlank(activity.subjectInfo.getClipId()) ? activity.subjectInfo.getClipId() : activity.article.getClipId(), "other", 0);

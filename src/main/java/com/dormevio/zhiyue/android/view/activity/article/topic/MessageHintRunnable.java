@@ -6,9 +6,9 @@ class MessageHintRunnable implements Runnable {
     final MessageNotifyCallback callback;
     final String type;
 
-    MessageHintRunnable(MessageNotifyCallback callback, String s) {
+    MessageHintRunnable(MessageNotifyCallback callback, String type) {
         this.callback = callback;
-        this.type = s;
+        this.type = type;
     }
 
     @Override

@@ -68,15 +68,15 @@ class PostArticleCallback implements PublishManager.PublishResultListener {
             try {
                 // A fresh builder is made on every attempt. A non-null result from build is
                 // returned without posting.
-                DraftPostBuilder b = new DraftPostBuilder();
-                msg = b.build(model, draft.getImages());
+                DraftPostBuilder builder = new DraftPostBuilder();
+                msg = builder.build(model, draft.getImages());
                 if (msg == null) {
                     // A draft with an item id updates the existing article. Otherwise a new
                     // article is posted with the activity prefix and the builder suffix.
                     if (StringUtils.isNotBlank(draft.getItemId())) {
-                        msg = model.updateArticle(draft.getItemId(), draft.getTitle(), draft.getPostText() + b.postTextSuffix, null, null, null);
+                        msg = model.updateArticle(draft.getItemId(), draft.getTitle(), draft.getPostText() + builder.postTextSuffix, null, null, null);
                     } else {
-                        msg = model.postArticle(activity.prefix + b.postTextSuffix, b.imageId, "0", draft.getTitle(), "", activity.locationInfo.getLbs(), activity.targetId, 0, null, draft.getEntry(), draft.getIssueId(), activity.locationInfo.getLbsAddress(), draft.getItemLink() != null ? draft.getItemLink().getLinkUrl() : null,activity.locationInfo.getLbsState());
+                        msg = model.postArticle(activity.prefix + builder.postTextSuffix, builder.imageId, "0", draft.getTitle(), "", activity.locationInfo.getLbs(), activity.targetId, 0, null, draft.getEntry(), draft.getIssueId(), activity.locationInfo.getLbsAddress(), draft.getItemLink() != null ? draft.getItemLink().getLinkUrl() : null,activity.locationInfo.getLbsState());
                     }
                     // Only code 0 stops the loop. A non-zero code retries, and after three tries
                     // the last message is returned.

@@ -30,8 +30,8 @@ class TopicFeedListAdapter extends BaseFeedListAdapter {
     }
 
     @Override
-    public ViewHolderListAdapter.FeedItemHolder createViewHolder(View ret, int viewType) {
-        return new FeedItemRenderer(fragment.activity).createHolder(ret, viewType);
+    public ViewHolderListAdapter.FeedItemHolder createViewHolder(View view, int viewType) {
+        return new FeedItemRenderer(fragment.activity).createHolder(view, viewType);
     }
 
 }

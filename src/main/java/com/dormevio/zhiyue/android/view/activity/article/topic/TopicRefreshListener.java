@@ -13,7 +13,7 @@ class TopicRefreshListener implements BaseFeedListAdapter.LoadMoreListener {
     }
 
     @Override
-    public void onRefresh(boolean result) {
+    public void onRefresh(boolean append) {
         // Pending message 2 is removed first, so it does not fire after a completed load.
         fragment.handler.removeMessages(2);
         ClipSubscriber.subscribe(fragment.activity, fragment.clipId);
