@@ -22,16 +22,16 @@ class AgreeUsersResponseHandler extends
         boolean more = activity.agreeUsersAdapter.isLoadingMore();
         activity.agreeUsersAdapter.finishLoading();
         if (response.aiU() && response.getData() != null) {
-            AgreeUsersMeta um = (AgreeUsersMeta) response.getData();
+            AgreeUsersMeta meta = (AgreeUsersMeta) response.getData();
             if (more) {
-                activity.agreeUsersAdapter.appendData(um.getItems());
+                activity.agreeUsersAdapter.appendData(meta.getItems());
             } else {
-                activity.agreeUsersAdapter.setData(um.getItems());
+                activity.agreeUsersAdapter.setData(meta.getItems());
             }
-            boolean itemsCheck = um.getItems() != null
-                    && um.getItems().size() > 0;
+            boolean itemsCheck = meta.getItems() != null
+                    && meta.getItems().size() > 0;
             // A next cursor of "-1" marks the last page.
-            boolean nextCheck = !StringUtils.equals(um.getNext(), "-1");
+            boolean nextCheck = !StringUtils.equals(meta.getNext(), "-1");
             // The has-more flag is only updated when the page held items; an empty page leaves the
             // previous flag as it was.
             if (itemsCheck) {

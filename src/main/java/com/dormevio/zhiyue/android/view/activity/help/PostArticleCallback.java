@@ -39,13 +39,13 @@ class PostArticleCallback implements TougaoPostTask.TougaoActionCallback {
             activity.postProgress.complete(activity.clipId);
             // The share dialog is only offered for posts with areaType -1 in a city app.
             if (activity.areaType == -1 && activity.zhiyueModel.isCity()) {
-                Activity ac = ActivityStack.getInstance().getTopActivity();
-                new ShareDialog().create(ac, activity.draft.getItemId(), activity.draft.getTitle()).show();
+                Activity top = ActivityStack.getInstance().getTopActivity();
+                new ShareDialog().create(top, activity.draft.getItemId(), activity.draft.getTitle()).show();
             }
-            Activity act = ActivityStack.getInstance().getPreviousActivity();
+            Activity previous = ActivityStack.getInstance().getPreviousActivity();
             // If the tag picker sits under this screen, it is closed too, so going back skips it.
-            if (act instanceof HelpTagSelectorActivity) {
-                act.finish();
+            if (previous instanceof HelpTagSelectorActivity) {
+                previous.finish();
             }
             activity.setResult(HelpTougaoActivity.RESULT_OK);
             activity.closeAfterPost();

@@ -33,17 +33,17 @@ class TagGroupBinder extends BaseFeedBinder<ClipTagFilterMeta> {
         }
         adapter.setTags(tag.getChildren(),tag.getTagId());
         holder.gridView.setAdapter(adapter);
-        Context mContext = view.getContext();
+        Context context = view.getContext();
         //设置gridview的spacing
         float gap = 0;
         int width = view.getResources().getDisplayMetrics().widthPixels;
-        int spacing = DimenUtils.dpToPx(mContext, 16);
+        int spacing = DimenUtils.dpToPx(context, 16);
 
         // For example, a 1080 px wide screen with 16 dp = 48 px gives (1080 - 96) / 3 = 328 px.
         gap = ((int) (width - 2 * spacing)) / 3;//gap实际宽度为gv 整体宽度/3
         // The spacing is only overridden when that third is smaller than 6.6 dp, which happens
         // only on very narrow screens.
-        if (gap < DimenUtils.dpToPx(mContext, 6.6f)) {
+        if (gap < DimenUtils.dpToPx(context, 6.6f)) {
             holder.gridView.setHorizontalSpacing((int) gap);
         }
         adapter.notifyDataSetChanged();

@@ -12,11 +12,11 @@ class TagItemClickListener implements View.OnClickListener {
 
     final ClipTagFilterMeta meta;
 
-    final HelpTagSelectorActivity.TagAdapter holder;
+    final HelpTagSelectorActivity.TagAdapter adapter;
 
-    TagItemClickListener(HelpTagSelectorActivity.TagAdapter holder, HelpTagSelectorActivity.TagAdapter.TagItemHolder tagHolder,
+    TagItemClickListener(HelpTagSelectorActivity.TagAdapter adapter, HelpTagSelectorActivity.TagAdapter.TagItemHolder tagHolder,
                          ClipTagFilterMeta meta) {
-        this.holder = holder;
+        this.adapter = adapter;
         this.tagHolder = tagHolder;
         this.meta = meta;
     }
@@ -26,30 +26,30 @@ class TagItemClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Single selection across all grids: nothing selected selects this tag, another tag moves
         // the selection here, and tapping the selected tag clears it.
-        if (null == holder.host.selectedTagView) {
-            holder.host.selectedTagView = tagHolder.tagView;
+        if (null == adapter.host.selectedTagView) {
+            adapter.host.selectedTagView = tagHolder.tagView;
             tagHolder.tagView.setActivated(true);
-            holder.host.tagId = meta.getTagId();
-            holder.host.tagName = meta.getName();
+            adapter.host.tagId = meta.getTagId();
+            adapter.host.tagName = meta.getName();
             // The group id of the adapter is stored as sortId along with the tag.
-            holder.host.sortId = holder.parentId;
-            holder.host.setTagSelected(true);
-        } else if (holder.host.selectedTagView != tagHolder.tagView) {
-            holder.host.selectedTagView.setActivated(false);
+            adapter.host.sortId = adapter.parentId;
+            adapter.host.setTagSelected(true);
+        } else if (adapter.host.selectedTagView != tagHolder.tagView) {
+            adapter.host.selectedTagView.setActivated(false);
             tagHolder.tagView.setActivated(true);
-            holder.host.selectedTagView = tagHolder.tagView;
-            holder.host.tagId = meta.getTagId();
-            holder.host.tagName = meta.getName();
-            holder.host.sortId = holder.parentId;
-            holder.host.setTagSelected(true);
+            adapter.host.selectedTagView = tagHolder.tagView;
+            adapter.host.tagId = meta.getTagId();
+            adapter.host.tagName = meta.getName();
+            adapter.host.sortId = adapter.parentId;
+            adapter.host.setTagSelected(true);
         } else {
             tagHolder.tagView.setActivated(false);
-            holder.host.selectedTagView = null;
+            adapter.host.selectedTagView = null;
             // When deselected, the ids and names are reset to empty strings, not to null.
-            holder.host.tagId = "";
-            holder.host.tagName = "";
-            holder.host.sortId = "";
-            holder.host.setTagSelected(false);
+            adapter.host.tagId = "";
+            adapter.host.tagName = "";
+            adapter.host.sortId = "";
+            adapter.host.setTagSelected(false);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
