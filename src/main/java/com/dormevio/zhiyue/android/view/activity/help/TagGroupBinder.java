@@ -40,7 +40,7 @@ class TagGroupBinder extends BaseFeedBinder<ClipTagFilterMeta> {
         int spacing = DimenUtils.dpToPx(context, 16);
 
         // For example, a 1080 px wide screen with 16 dp = 48 px gives (1080 - 96) / 3 = 328 px.
-        gap = ((int) (width - 2 * spacing)) / 3;//gap实际宽度为gv 整体宽度/3
+        gap = (width - 2 * spacing) / 3;//gap实际宽度为gv 整体宽度/3
         // The spacing is only overridden when that third is smaller than 6.6 dp, which happens
         // only on very narrow screens.
         if (gap < DimenUtils.dpToPx(context, 6.6f)) {
