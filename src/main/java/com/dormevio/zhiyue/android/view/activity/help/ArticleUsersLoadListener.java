@@ -14,8 +14,8 @@ class ArticleUsersLoadListener implements BaseFeedListAdapter.LoadMoreListener {
 
     @Override
     public void onRefresh(boolean isRefresh) {
-        // Both callbacks reload the same article's agree users and differ only in the boolean:
-        // true for a load request, false once data has arrived.
+        // Both load the same article's agree users: true the first page again, false the page
+        // after the rows shown.
         activity.loadAgreeUsers(activity.id, true);
     }
 
