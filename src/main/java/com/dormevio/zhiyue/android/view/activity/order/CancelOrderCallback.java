@@ -21,7 +21,7 @@ class CancelOrderCallback implements ActionTask.Callback<ActionMessage> {
     }
 
     @Override
-    public void handle(Exception e, ActionMessage reSend, int code) {
+    public void handle(Exception e, ActionMessage result, int code) {
         listener.listener.holder.listActivity.findViewById(R.id.header_progress).setVisibility(
                 View.GONE);
         // A null progress dialog is skipped, so this callback still works if no dialog was ever
@@ -31,13 +31,13 @@ class CancelOrderCallback implements ActionTask.Callback<ActionMessage> {
 
         // Only code 0 with no exception counts as a cancel. On success the change count rises and
         // the list reloads.
-        if (e == null && reSend != null && reSend.getCode() == 0) {
+        if (e == null && result != null && result.getCode() == 0) {
             listener.listener.holder.listActivity.changeCount++;
             listener.listener.holder.listActivity.reloadOrders();
             listener.listener.holder.listActivity.showToast(R.string.order_cancel_success_text);
         } else {
             String msg = listener.listener.holder.listActivity.getString(R.string.action_fail)
-                    + (e != null ? e.getMessage() : "") + (reSend != null ? reSend.getMessage() : "");
+                    + (e != null ? e.getMessage() : "") + (result != null ? result.getMessage() : "");
             listener.listener.holder.listActivity.showMessage(msg);
         }
     }

@@ -23,13 +23,13 @@ class ConfirmOrderCallback implements ActionTask.Callback<ActionMessage> {
     }
 
     @Override
-    public void handle(Exception e, ActionMessage reSend, int index) {
+    public void handle(Exception e, ActionMessage result, int code) {
         listener.holder.listActivity.findViewById(R.id.header_progress).setVisibility(
                 View.GONE);
         // The view is enabled again on both outcomes. Without this, a failed request would leave
         // the button dead.
         view.setEnabled(true);
-        if (e == null && reSend != null && reSend.getCode() == 0) {
+        if (e == null && result != null && result.getCode() == 0) {
             listener.holder.listActivity.changeCount++;
             listener.holder.listActivity.reloadOrders();
         } else {
@@ -37,7 +37,7 @@ class ConfirmOrderCallback implements ActionTask.Callback<ActionMessage> {
             // out when null. For example, with no exception and server text "x", this gives
             // action_fail followed by "x".
             String msg = listener.holder.listActivity.getString(R.string.action_fail)
-                    + (e != null ? e.getMessage() : "") + (reSend != null ? reSend.getMessage() : "");
+                    + (e != null ? e.getMessage() : "") + (result != null ? result.getMessage() : "");
             listener.holder.listActivity.showMessage(msg);
         }
     }

@@ -22,7 +22,7 @@ class DealOrderCallback implements OrderTask.Callback {
     }
 
     @Override
-    public void onResult(Exception e, OrderOrderMeta destMeta) {
+    public void onResult(Exception e, OrderOrderMeta order) {
         listener.holder.listActivity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         view.setEnabled(true);
         // The progress dialog may be null if it was never created. The null check prevents a crash
@@ -32,13 +32,13 @@ class DealOrderCallback implements OrderTask.Callback {
 
         // Success counts as a change, reloads the list and shows a toast. Any exception, null meta
         // or nonzero code shows the combined failure text instead.
-        if (e == null && destMeta != null && destMeta.getCode() == 0) {
+        if (e == null && order != null && order.getCode() == 0) {
             listener.holder.listActivity.changeCount++;
             listener.holder.listActivity.reloadOrders();
             listener.holder.listActivity.showToast(R.string.order_confirmed_shop_text);
         } else {
             String msg = listener.holder.listActivity.getString(R.string.action_fail) + (e != null ? e.getMessage() : "")
-                    + (destMeta != null ? destMeta.getMessage() : "");
+                    + (order != null ? order.getMessage() : "");
             listener.holder.listActivity.showMessage(msg);
         }
     }
