@@ -25,8 +25,8 @@ class AppealClickListener implements View.OnClickListener {
             String orderId = orderMeta.getOrderId();
             ViewFocusUtils.clearFocus(view);
             // 申诉
-            OrderCustomerAppealActivity.start(holder.listActivity.getActivity(), orderId, Integer
-                    .valueOf(orderMeta.getPay().getType()).toString(), 2);
+            OrderCustomerAppealActivity.start(holder.listActivity.getActivity(), orderId,
+                    String.valueOf(orderMeta.getPay().getType()), 2);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
