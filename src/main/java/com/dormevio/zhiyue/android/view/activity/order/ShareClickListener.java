@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
-import com.dormevio.zhiyue.android.model.meta.order.OrderProductCountMeta;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -26,8 +25,8 @@ class ShareClickListener implements View.OnClickListener {
         String thumb = "";
         // With no products, or a first product with no images, thumb stays an empty string.
         if (orderMeta.getProducts() != null && orderMeta.getProducts().size() > 0
-                && ((OrderProductCountMeta) orderMeta.getProducts().get(0)).getImages().length > 0) {
-            thumb = ((OrderProductCountMeta) orderMeta.getProducts().get(0)).getImages()[0];
+                && orderMeta.getProducts().get(0).getImages().length > 0) {
+            thumb = orderMeta.getProducts().get(0).getImages()[0];
         }
 
         ((ZhiyueApplication) holder.itemHolder.listActivity.getApplication()).getBitmapLoader()
