@@ -40,7 +40,6 @@ class TougaoPostTask implements ArticlePostTask.TougaoActionCallback {
         // Contact fields stay null when the draft has no contact, and are sent that way.
         if (activity.tougaoDraft.getContact() != null) {
           contactName = activity.tougaoDraft.getContact().getName();
-          activity.tougaoDraft.getContact().getAddress();
           contactPhone = activity.tougaoDraft.getContact().getPhone();
         }
         // Returns at once, so the update result skips the shared return below.

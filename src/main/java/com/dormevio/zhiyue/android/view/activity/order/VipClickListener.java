@@ -23,8 +23,6 @@ class VipClickListener implements View.OnClickListener {
         OrderOrderMeta orderMeta = holder.getMeta(view);
 
         if (orderMeta != null) {
-            // The return value is discarded, so this call has no effect here.
-            orderMeta.getOrderId();
             ViewFocusUtils.clearFocus(view);
             new VipDialog(holder.listActivity.getActivity(), orderMeta, new VipDialogCallback(this)).show();
         }
