@@ -13,8 +13,8 @@ class BaseTougaoDialogClickListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public void onClick(DialogInterface arg0, int arg1) {
-    switch (arg1) {
+  public void onClick(DialogInterface dialog, int which) {
+    switch (which) {
       case 0:
         activity.takePhoto();
         break;
@@ -26,6 +26,6 @@ class BaseTougaoDialogClickListener implements DialogInterface.OnClickListener {
         break;
     }
     // Any other index does nothing but still closes the dialog.
-    arg0.dismiss();
+    dialog.dismiss();
   }
 }
