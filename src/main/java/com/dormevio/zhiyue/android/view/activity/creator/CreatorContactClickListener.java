@@ -41,8 +41,8 @@ class CreatorContactClickListener implements View.OnClickListener {
                 } else {
                     // This assumes a signed-in user exists whenever the model reports a
                     // non-anonymous user.
-                    String cUserid = cardHolder.zhiyueModel.getUser().getId();
-                    if (StringHelper.equals(cardHolder.userId, cUserid)) {
+                    String myId = cardHolder.zhiyueModel.getUser().getId();
+                    if (StringHelper.equals(cardHolder.userId, myId)) {
                         ToastUtils.show(activity, R.string.error_dont_send_to_self);
                     } else {
                         // The chat needs the article's creator name and item id. Without them the
@@ -79,8 +79,8 @@ class CreatorContactClickListener implements View.OnClickListener {
                     if (cardHolder.zhiyueModel.isUserAnonymous()) {
                         VipLoginActivity.start(activity, LoginTrigger.Source.MESSAGE, cardHolder.userId);
                     } else {
-                        String cUserid = cardHolder.zhiyueModel.getUser().getId();
-                        if (StringHelper.equals(cardHolder.userId, cUserid)) {
+                        String myId = cardHolder.zhiyueModel.getUser().getId();
+                        if (StringHelper.equals(cardHolder.userId, myId)) {
                             ToastUtils.show(activity, R.string.error_dont_send_to_self);
                         } else {
                             new PrivateMessageSender(activity).send(cardHolder.cardMetaAtom, cardHolder.userName, cardHolder.phone, cardHolder.address, cardHolder.tip);
@@ -92,8 +92,8 @@ class CreatorContactClickListener implements View.OnClickListener {
                     if (cardHolder.zhiyueModel.isUserAnonymous()) {
                         VipLoginActivity.start(activity, LoginTrigger.Source.MESSAGE, cardHolder.userId);
                     } else {
-                        String cUserid = cardHolder.zhiyueModel.getUser().getId();
-                        if (StringHelper.equals(cardHolder.userId, cUserid)) {
+                        String myId = cardHolder.zhiyueModel.getUser().getId();
+                        if (StringHelper.equals(cardHolder.userId, myId)) {
                             ToastUtils.show(activity, R.string.error_dont_send_to_self);
                         } else {
                             // This follows the same rules as the no-creatorInfo chat path above.

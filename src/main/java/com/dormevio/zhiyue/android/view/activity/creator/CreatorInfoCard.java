@@ -351,12 +351,12 @@ public class CreatorInfoCard {
             }
         } else {
             if (userRegion != null && StringHelper.isNotBlank(userRegion.getName())) {
-                String userRegion_str = "";
-                userRegion_str += userRegion.getName();
+                String regionName = "";
+                regionName += userRegion.getName();
                 // The two placeholder region names are left out so that only a real region is put
                 // in front of the address; with no address the region stands alone.
-                if (!"未选地区".equals(userRegion_str) && !"未选小区".equals(userRegion_str)) {
-                    userAddr = TextUtils.isEmpty(userAddr) ? userRegion_str : userRegion_str + "-" + userAddr;
+                if (!"未选地区".equals(regionName) && !"未选小区".equals(regionName)) {
+                    userAddr = TextUtils.isEmpty(userAddr) ? regionName : regionName + "-" + userAddr;
                 }
                 String info = "";
                 if (TextUtils.isEmpty(userAddr)) {

@@ -133,17 +133,17 @@ public class UserInfoViewHolder {
     public void bindAddressText(PortalRegion area, String simplifyFloor, UserInfo userInfo,
                                 TextView addressAndTimeView, String publishTimeStrWithFormat) {
         if (ZhiyueApplication.getInstance().getAppModel().isCity()) {
-            String city_address = userInfo.getBigcityAreaName();
-            if (TextUtils.isEmpty(city_address))
+            String cityAddress = userInfo.getBigcityAreaName();
+            if (TextUtils.isEmpty(cityAddress))
                 addressAndTimeView.setText(publishTimeStrWithFormat);
             else {
                 // Over 5 chars keeps the first 4 plus "... |": "ABCDEF" becomes "ABCD... |"
                 // followed by the time, with no space before it.
-                if (city_address.length() > 5) {
-                    addressAndTimeView.setText(city_address.substring(0, 4) + "... |" + publishTimeStrWithFormat);
+                if (cityAddress.length() > 5) {
+                    addressAndTimeView.setText(cityAddress.substring(0, 4) + "... |" + publishTimeStrWithFormat);
                 } else {
-                    city_address = city_address + " | " + publishTimeStrWithFormat;
-                    addressAndTimeView.setText(city_address);
+                    cityAddress = cityAddress + " | " + publishTimeStrWithFormat;
+                    addressAndTimeView.setText(cityAddress);
                 }
             }
         } else {
@@ -220,13 +220,13 @@ public class UserInfoViewHolder {
     }
 
     /**
-     * visible false hides the view and ignores isAnyEnabled. Every shown icon gets a 4 dp left
+     * visible false hides the view and ignores isShowAll. Every shown icon gets a 4 dp left
      * margin.
      */
-    private void setShareTalentIcon(boolean visible, boolean isAnyEnabled) {
+    private void setShareTalentIcon(boolean visible, boolean isShowAll) {
         if (visible) {
             shareTalentView.setVisibility(View.VISIBLE);
-            if (isAnyEnabled) {
+            if (isShowAll) {
                 shareTalentView.setImageResource(R.drawable.ico_share_talent_whole);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dpToPx(activity, 38.0F), DimenUtils.dpToPx(activity, 14.0F));
                 params.setMargins(DimenUtils.dpToPx(activity, 4.0F), 0, 0, 0);
@@ -245,10 +245,10 @@ public class UserInfoViewHolder {
     /**
      * Same sizing rules as setShareTalentIcon.
      */
-    private void setReporterTalentIcon(boolean visible, boolean isAnyEnabled) {
+    private void setReporterTalentIcon(boolean visible, boolean isShowAll) {
         if (visible) {
             reporterTalentView.setVisibility(View.VISIBLE);
-            if (isAnyEnabled) {
+            if (isShowAll) {
                 reporterTalentView.setImageResource(R.drawable.ico_reporter_talent_whole);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dpToPx(activity, 38.0F), DimenUtils.dpToPx(activity, 14.0F));
                 params.setMargins(DimenUtils.dpToPx(activity, 4.0F), 0, 0, 0);
@@ -267,10 +267,10 @@ public class UserInfoViewHolder {
     /**
      * Same sizing rules as setShareTalentIcon.
      */
-    private void setInteractTalentIcon(boolean visible, boolean isAnyEnabled) {
+    private void setInteractTalentIcon(boolean visible, boolean isShowAll) {
         if (visible) {
             interactTalentView.setVisibility(View.VISIBLE);
-            if (isAnyEnabled) {
+            if (isShowAll) {
                 interactTalentView.setImageResource(R.drawable.ico_interact_talent_whole);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dpToPx(activity, 38.0F), DimenUtils.dpToPx(activity, 14.0F));
                 params.setMargins(DimenUtils.dpToPx(activity, 4.0F), 0, 0, 0);
