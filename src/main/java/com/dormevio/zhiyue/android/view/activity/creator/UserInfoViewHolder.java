@@ -98,8 +98,7 @@ public class UserInfoViewHolder {
             // Names over 8 chars keep the first 7 plus "...": a 9-char name shows 7 chars then
             // "...", while an 8-char name is shown whole.
             if (creatorName.length() > 8) {
-                String str = creatorName.substring(0, 7);
-                creatorNameView.setText(str + "...");
+                creatorNameView.setText(creatorName.substring(0, 7) + "...");
             } else {
                 creatorNameView.setText(creatorName);
             }
