@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-/** A10: article JSON is fetched from the server and parsed. */
+/** Article JSON is fetched from the server and parsed. */
 public class ArticleServiceTest extends AppTestBase {
 
     @Test

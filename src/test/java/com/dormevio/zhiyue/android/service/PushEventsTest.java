@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 
-/** A3, A4, A5, A8, A9: pushes before init, Xiaomi taps, Huawei pass-through, the Home key, image loading on resume. */
+/** Pushes before init, Xiaomi taps, Huawei pass-through, the Home key, image loading on resume. */
 public class PushEventsTest extends AppTestBase {
 
     private void broadcast(Intent intent) {
@@ -58,7 +58,7 @@ public class PushEventsTest extends AppTestBase {
         return JsonParser.parseString(JsonUtils.toJson(IntentExtras.getPushVO(open))).getAsJsonObject();
     }
 
-    /** A3: tokens, payloads and taps that come before init are held, then replayed when init ends. */
+    /** Tokens, payloads and taps that come before init are held, then replayed when init ends. */
     @Test
     public void earlyPushesWaitForInit() throws Exception {
         app.atomicCount.set(0);
@@ -83,14 +83,14 @@ public class PushEventsTest extends AppTestBase {
         waitFor(() -> PushPayloadTest.shown(app).containsKey("early"));
     }
 
-    /** A4: a tap on a Xiaomi notification of the app's own push opens it. */
+    /** A tap on a Xiaomi notification of the app's own push opens it. */
     @Test
     public void xiaomiTapOnOwnPushOpensIt() throws Exception {
         broadcast(xiaomiClick(PushPayloadTest.payload("mine"), Collections.singletonMap("from_app_self", "1")));
         assertEquals("mine", openedPush().get("msg").getAsString());
     }
 
-    /** A4: a tap on a Rong group message is made into a push for the group and opened. */
+    /** A tap on a Rong group message is made into a push for the group and opened. */
     @Test
     public void xiaomiTapOnRongMessageOpensTheGroup() throws Exception {
         String rong = "{\"senderId\":\"u1\",\"content\":\"hi\",\"conversationType\":\"3\",\"groupId\":\"g1\","
@@ -104,7 +104,7 @@ public class PushEventsTest extends AppTestBase {
         assertEquals(1, push.get("pid").getAsInt());
     }
 
-    /** A5: a Huawei pass-through message is broadcast on to the Rong push service in the app. */
+    /** A Huawei pass-through message is broadcast on to the Rong push service in the app. */
     @Test
     public void huaweiPassThroughGoesToRong() throws Exception {
         broadcast(new Intent("com.huawei.android.push.intent.RECEIVE")
@@ -120,7 +120,7 @@ public class PushEventsTest extends AppTestBase {
         assertEquals("hello", rong.getStringExtra("content"));
     }
 
-    /** A8: the Home key is told apart from other reasons for closing the system dialogs. */
+    /** The Home key is told apart from other reasons for closing the system dialogs. */
     @Test
     public void homeKeyIsDetected() throws Exception {
         // The receiver is registered once per process; this test's application registers it anew.
@@ -143,7 +143,7 @@ public class PushEventsTest extends AppTestBase {
         assertTrue(app.isHomeKeyPressed());
     }
 
-    /** A9: image loading paused elsewhere is switched back on when the home screen resumes, also on a home that replaced an older one (a push). */
+    /** Image loading paused elsewhere is switched back on when the home screen resumes, also on a home that replaced an older one (a push). */
     @Test
     public void resumeSwitchesImageLoadingOn() throws Exception {
         // The home screen is opened after the splash has loaded the user and the app's clips.

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** A2 and A7: a push payload on any channel becomes a notification that opens the launcher; repeats are dropped. */
+/** A push payload on any channel becomes a notification that opens the launcher; repeats are dropped. */
 public class PushPayloadTest extends AppTestBase {
 
     /** A payload with a task id of its own, so that the 24-hour dedup of earlier tests does not touch it. */
@@ -66,7 +66,7 @@ public class PushPayloadTest extends AppTestBase {
         return open.getStringExtra("click_push_service_type");
     }
 
-    /** A2: each channel's payload is shown as a notification tagged with its channel. */
+    /** Each channel's payload is shown as a notification tagged with its channel. */
     @Test
     public void everyChannelShowsItsPush() throws Exception {
         broadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string", payload("bd")));
@@ -92,7 +92,7 @@ public class PushPayloadTest extends AppTestBase {
         assertEquals("default", channelOf("local"));
     }
 
-    /** A2: a tap on a Huawei notification reaches the entry screen, which closes and opens the push. */
+    /** A tap on a Huawei notification reaches the entry screen, which closes and opens the push. */
     @Test
     public void huaweiEntryOpensThePush() throws Exception {
         HuaWeiEntryMessageActivity entry = Robolectric.buildActivity(HuaWeiEntryMessageActivity.class,
@@ -105,7 +105,7 @@ public class PushPayloadTest extends AppTestBase {
         assertTrue(shown().isEmpty());
     }
 
-    /** A2: a Getui payload without data is reported to the server's event log, and nothing is shown. */
+    /** A Getui payload without data is reported to the server's event log, and nothing is shown. */
     @Test
     public void missingGetuiPayloadIsReported() throws Exception {
         broadcast(new Intent("com.igexin.sdk.action.1").putExtra("action", 10001).putExtra("taskid", "t"));
@@ -114,7 +114,7 @@ public class PushPayloadTest extends AppTestBase {
         assertTrue(shown().isEmpty());
     }
 
-    /** A7: the same push on two channels is shown once. */
+    /** The same push on two channels is shown once. */
     @Test
     public void samePushIsShownOnce() throws Exception {
         String push = payload("twice");
@@ -125,7 +125,7 @@ public class PushPayloadTest extends AppTestBase {
         assertEquals(2, shown().size());
     }
 
-    /** A7: a push id kept in the database is suppressed for 24 hours, then shown again. */
+    /** A push id kept in the database is suppressed for 24 hours, then shown again. */
     @Test
     public void databaseKeepsIdsFor24Hours() throws Exception {
         // The deduplicator's table is opened once per process (a static), here by the first test's

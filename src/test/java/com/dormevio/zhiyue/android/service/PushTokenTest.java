@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.Map;
 
-/** A1 and A6: a push channel's registration reaches the server and the settings; a failed one falls back. */
+/** A push channel's registration reaches the server and the settings; a failed one falls back. */
 public class PushTokenTest extends AppTestBase {
 
     private Map<String, String> tokens() {
@@ -47,7 +47,7 @@ public class PushTokenTest extends AppTestBase {
         return message;
     }
 
-    /** A1: each channel's token is sent with its channel code and kept in the settings. */
+    /** Each channel's token is sent with its channel code and kept in the settings. */
     @Test
     public void everyChannelSendsItsToken() throws Exception {
         broadcast(new Intent("com.baidu.android.pushservice.action.BIND").putExtra("error_code", 0)
@@ -85,7 +85,7 @@ public class PushTokenTest extends AppTestBase {
         assertEquals(null, push.getString("baidu_client_id", null));
     }
 
-    /** A1: the Getui broadcast sends an unchanged id at most once in 6 hours, a new one at once. */
+    /** The Getui broadcast sends an unchanged id at most once in 6 hours, a new one at once. */
     @Test
     public void getuiBroadcastSendsANewIdOnly() throws Exception {
         Intent id = new Intent("com.igexin.sdk.action.1").putExtra("action", 10002).putExtra("clientid", "gb1");
@@ -107,7 +107,7 @@ public class PushTokenTest extends AppTestBase {
         return null;
     }
 
-    /** A6: a failed Xiaomi registration starts Getui, whose service hears from its SDK. */
+    /** A failed Xiaomi registration starts Getui, whose service hears from its SDK. */
     @Test
     public void xiaomiFailureFallsBackToGetui() {
         broadcast(new Intent("com.xiaomi.mipush.REGISTER_RESULT").putExtra("message", register(70000001L)));
@@ -116,7 +116,7 @@ public class PushTokenTest extends AppTestBase {
         assertEquals(GTIntentService.ACTION_SERVICE_PID, getui.getIntExtra("action", 0));
     }
 
-    /** A6: a blank Huawei token, or a token the server cannot take, starts Getui. */
+    /** A blank Huawei token, or a token the server cannot take, starts Getui. */
     @Test
     public void huaweiFailureFallsBackToGetui() {
         broadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").putExtra("device_token", " "));
@@ -127,7 +127,7 @@ public class PushTokenTest extends AppTestBase {
         assertNotNull(nextGetuiStart());
     }
 
-    /** A6: a Xiaomi token the server refuses starts Getui as well. */
+    /** A Xiaomi token the server refuses starts Getui as well. */
     @Test
     public void refusedXiaomiTokenFallsBackToGetui() {
         broadcast(new Intent("com.xiaomi.mipush.REGISTER_RESULT").putExtra("message", register(0)));

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B6-B8: the owner's service addresses and service types on its page; the providers' list rows. */
+/** The owner's service addresses and service types on its page; the providers' list rows. */
 public class ServiceAccountTest extends AppTestBase {
 
     JsonObject address(String id) {
@@ -42,7 +42,7 @@ public class ServiceAccountTest extends AppTestBase {
         return row(a, R.id.list_sl_address, R.id.tv_sai_address, text);
     }
 
-    /** B6: edit changes the address, the box makes it the default one, delete asks first. */
+    /** Edit changes the address, the box makes it the default one, delete asks first. */
     @Test
     public void addressesEditDefaultDelete() throws Exception {
         final ServiceListActivity a = myServices();
@@ -73,7 +73,7 @@ public class ServiceAccountTest extends AppTestBase {
         return s.toString().trim();
     }
 
-    /** B7: the types become pages; the current type's categories are listed, and turning the page loads the next type's. */
+    /** The types become pages; the current type's categories are listed, and turning the page loads the next type's. */
     @Test
     public void choosingTypeLoadsCategories() throws Exception {
         ServiceListActivity a = myServices();
@@ -85,7 +85,7 @@ public class ServiceAccountTest extends AppTestBase {
         waitFor(() -> names(box).equals("钢琴"));
     }
 
-    /** B8: each provider with its first services and their prices, in equal square frames; every service, shared with the compact buttons. */
+    /** Each provider with its first services and their prices, in equal square frames; every service, shared with the compact buttons. */
     @Test
     @Config(qualifiers = "w360dp-xhdpi")
     public void providerListRows() throws Exception {

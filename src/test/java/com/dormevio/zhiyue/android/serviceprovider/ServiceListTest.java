@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B1-B5: a provider's service list and the owner's actions on a service; a visitor reads its reviews. */
+/** A provider's service list and the owner's actions on a service; a visitor reads its reviews. */
 public class ServiceListTest extends AppTestBase {
 
     static String text(View row, int id) {
@@ -46,7 +46,7 @@ public class ServiceListTest extends AppTestBase {
         return text(buttons.getChildAt(i), R.id.text_share_btn);
     }
 
-    /** B1: status, price and category per row; the owner's actions by status. */
+    /** Status, price and category per row; the owner's actions by status. */
     @Test
     public void rowsShowStatusPriceAndOwnerActions() throws Exception {
         ServiceListActivity a = myServices();
@@ -69,7 +69,7 @@ public class ServiceListTest extends AppTestBase {
         assertFalse(shown(review, R.id.tv_sli_suspend));
     }
 
-    /** B2: the share sheet's buttons; a share button hands the service to the phone's chooser. */
+    /** The share sheet's buttons; a share button hands the service to the phone's chooser. */
     @Test
     public void ownerSharesService() throws Exception {
         ServiceListActivity a = myServices();
@@ -82,7 +82,7 @@ public class ServiceListTest extends AppTestBase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("家电清洗 来自智悦的服务 http://127.0.0.1:1/s/sp1"));
     }
 
-    /** B3: suspending waits for the server, then the row shows the new status; resuming turns it back. */
+    /** Suspending waits for the server, then the row shows the new status; resuming turns it back. */
     @Test
     public void ownerSuspendsAndResumes() throws Exception {
         final ServiceListActivity a = myServices();
@@ -96,7 +96,7 @@ public class ServiceListTest extends AppTestBase {
         assertEquals("0", product("sp1").get("suspended").getAsString());
     }
 
-    /** B4: a long press on the owner's row asks first; confirming deletes the service. */
+    /** A long press on the owner's row asks first; confirming deletes the service. */
     @Test
     public void ownerDeletesAfterConfirm() throws Exception {
         final ServiceListActivity a = myServices();
@@ -108,7 +108,7 @@ public class ServiceListTest extends AppTestBase {
         assertEquals(null, product("sp3"));
     }
 
-    /** B5: the row opens the detail (the service's fields, read by its id), the service's products to edit and its orders. */
+    /** The row opens the detail (the service's fields, read by its id), the service's products to edit and its orders. */
     @Test
     public void openEditAndOrders() throws Exception {
         server.data.getAsJsonArray("spProducts").add(com.google.gson.JsonParser.parseString("{product_id:sp8,ownerId:u1,title:宠物寄养,"
@@ -128,7 +128,7 @@ public class ServiceListTest extends AppTestBase {
         assertEquals("sp1", next.getStringExtra("itemId"));
     }
 
-    /** B1, B5: another user (u2) opens u1's page from the providers: no owner actions; a service's reviews, a reply under it; the page's share. */
+    /** Another user (u2) opens u1's page from the providers: no owner actions; a service's reviews, a reply under it; the page's share. */
     @Test
     public void visitorReadsReviewsAndReplies() throws Exception {
         Intent providers = meRow("服务商");

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B9: share-sheet button lists; B10: the share registry and its listener. */
+/** Share-sheet button lists; the share registry and its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

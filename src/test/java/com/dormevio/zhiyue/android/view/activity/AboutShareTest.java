@@ -17,10 +17,10 @@ import com.dormevio.zhiyue.android.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C21 about page and C20 share screen. */
+/** The about page and the share screen. */
 public class AboutShareTest extends AppTestBase {
 
-    /** C21: from the "me" tab; a tap on the name shows the channel; the share button works once the share info is in. */
+    /** From the "me" tab; a tap on the name shows the channel; the share button works once the share info is in. */
     @Test
     public void aboutRevealsAndShares() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, meRow("关于")).setup().get();
@@ -43,7 +43,7 @@ public class AboutShareTest extends AppTestBase {
         return Robolectric.buildActivity(ShareActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
     }
 
-    /** C20: a tap on the preview offers the images; the chosen one goes with the share. */
+    /** A tap on the preview offers the images; the chosen one goes with the share. */
     @Test
     public void chooseImageAndShare() throws Exception {
         ShareActivity screen = openShare();
@@ -67,7 +67,7 @@ public class AboutShareTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    /** C20: cancel closes the screen without sharing. */
+    /** Cancel closes the screen without sharing. */
     @Test
     public void cancelCloses() throws Exception {
         ShareActivity screen = openShare();
@@ -76,7 +76,7 @@ public class AboutShareTest extends AppTestBase {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    /** C20: touching the screen puts the keyboard away. */
+    /** Touching the screen puts the keyboard away. */
     @Test
     public void touchHidesKeyboard() throws Exception {
         ShareActivity screen = openShare();

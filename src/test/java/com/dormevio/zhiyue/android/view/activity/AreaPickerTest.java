@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C11: the area picker lists the first-level areas and returns the chosen one (request 113). */
+/** The area picker lists the first-level areas and returns the chosen one (request 113). */
 public class AreaPickerTest extends AppTestBase {
 
     private SquareLocationSelectActivity openPicker() throws Exception {

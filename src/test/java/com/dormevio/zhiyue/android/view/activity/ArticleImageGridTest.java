@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** C14: the new forum article and comment screens pick images through their add (camera) and pick (gallery) views. */
+/** The new forum article and comment screens pick images through their add (camera) and pick (gallery) views. */
 public class ArticleImageGridTest extends AppTestBase {
 
     private static Intent picked(int n) {

@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C4 and C5: what every screen does on top of its own work. */
+/** What every screen does on top of its own work. */
 public class BaseActivityTest extends AppTestBase {
 
-    /** C4: a screen created while the app is not set up sends the user home and closes. */
+    /** A screen created while the app is not set up sends the user home and closes. */
     @Test
     public void statusGuardGoesHome() {
         AppStatus.getInstance().setStatus(-1);
@@ -51,7 +51,7 @@ public class BaseActivityTest extends AppTestBase {
         }
     }
 
-    /** C4: without a network the screen shows the no-network dialog. */
+    /** Without a network the screen shows the no-network dialog. */
     @Test
     public void noNetworkShowsDialog() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -60,7 +60,7 @@ public class BaseActivityTest extends AppTestBase {
         assertEquals(app.getString(R.string.network_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
-    /** C4: a screen opened with a link hands it to the deep-link router, which opens the app's handler. */
+    /** A screen opened with a link hands it to the deep-link router, which opens the app's handler. */
     @Test
     public void deepLinkIsRouted() {
         Uri link = Uri.parse("zhiyue://topic/7");
@@ -70,7 +70,7 @@ public class BaseActivityTest extends AppTestBase {
         assertEquals(link, routed.getData());
     }
 
-    /** C4: the slide variant moves the screen's content into a sliding menu. */
+    /** The slide variant moves the screen's content into a sliding menu. */
     @Test
     public void slideScreenGetsMenu() {
         ZhiyueSlideActivity screen = Robolectric.buildActivity(ZhiyueSlideActivity.class).setup().get();
@@ -117,7 +117,7 @@ public class BaseActivityTest extends AppTestBase {
         return location;
     }
 
-    /** C5: a fresh fix is answered at once and kept app-wide; a stale one waits for an update. */
+    /** A fresh fix is answered at once and kept app-wide; a stale one waits for an update. */
     @Test
     public void locationCachedForThirtyMinutes() {
         ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -138,7 +138,7 @@ public class BaseActivityTest extends AppTestBase {
         assertEquals(30.5, stale.location.getLatitude(), 1e-9);
     }
 
-    /** C5: with location switched off the screen is told so. */
+    /** With location switched off the screen is told so. */
     @Test
     public void locationDisabled() {
         ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));

@@ -15,10 +15,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-/** C18, C19: the in-app browsers. */
+/** The in-app browsers. */
 public class BrowserTest extends AppTestBase {
 
-    /** C18: loading view, back while the page has history, SSL errors cancelled, close. */
+    /** Loading view, back while the page has history, SSL errors cancelled, close. */
     @Test
     public void scoreMall() {
         String url = server.getBaseUrl() + "h5/mall";
@@ -52,7 +52,7 @@ public class BrowserTest extends AppTestBase {
         assertTrue(mall.isFinishing());
     }
 
-    /** C19: loading indicator and current URL; links go through the app's routes, with the app's headers. */
+    /** Loading indicator and current URL; links go through the app's routes, with the app's headers. */
     @Test
     public void internalBrowser() {
         String url = server.getBaseUrl() + "h5/page";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** C13, C15: the topic post's image grid with its trailing "add" tile, and the photos it posts (D19). */
+/** The topic post's image grid with its trailing "add" tile, and the photos it posts. */
 public class ImageGridTest extends AppTestBase {
 
     private static ShadowAlertDialog latestList(String title) {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** C22: the image viewer downloads the original image, shows it, and a tap closes it. */
+/** The image viewer downloads the original image, shows it, and a tap closes it. */
 public class ImageViewerTest extends AppTestBase {
 
     @Test

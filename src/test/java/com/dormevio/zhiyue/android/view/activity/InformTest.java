@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** C16 reporting an article or comment; C23 a click on a framed screen's frame. */
+/** Reporting an article or comment; a click on a framed screen's frame. */
 public class InformTest extends AppTestBase {
 
     private InformActivity open(String id, int type) throws Exception {
@@ -40,7 +40,7 @@ public class InformTest extends AppTestBase {
         screen.findViewById(R.id.inform_submit).performClick();
     }
 
-    /** C16: from the article screen; the server's reasons plus "其它"; a chosen reason is reported and the screen closes. */
+    /** From the article screen; the server's reasons plus "其它"; a chosen reason is reported and the screen closes. */
     @Test
     public void reportChosenReason() throws Exception {
         ArticleActivityFrame article = Robolectric.buildActivity(ArticleActivityFrame.class,
@@ -60,7 +60,7 @@ public class InformTest extends AppTestBase {
         assertEquals("人身攻击", report.get("reason").getAsString());
     }
 
-    /** C16: "其它" needs typed text; focusing the field chooses "其它"; an unknown comment fails. */
+    /** "其它" needs typed text; focusing the field chooses "其它"; an unknown comment fails. */
     @Test
     public void otherReasonAndUnknownTarget() throws Exception {
         InformActivity screen = open("c9", 1);
@@ -77,7 +77,7 @@ public class InformTest extends AppTestBase {
         assertEquals(0, server.data.getAsJsonArray("reports").size());
     }
 
-    /** C23: a tap on the frame of a framed screen puts the keyboard away. */
+    /** A tap on the frame of a framed screen puts the keyboard away. */
     @Test
     public void frameClickHidesKeyboard() throws Exception {
         InformActivity screen = open("a1", 0);

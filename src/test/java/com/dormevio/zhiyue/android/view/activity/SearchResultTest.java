@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** C17: keyword search with a paged result list that opens articles. */
+/** Keyword search with a paged result list that opens articles. */
 public class SearchResultTest extends AppTestBase {
 
     private SearchResultActivity search(String q) throws Exception {

@@ -49,7 +49,7 @@ public class SplashTest extends AppTestBase {
         return intent.getComponent().getClassName();
     }
 
-    /** C1: a cold start loads the user and clips from the server, then opens the home screen. */
+    /** A cold start loads the user and clips from the server, then opens the home screen. */
     @Test
     public void coldStartOpensHome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -67,7 +67,7 @@ public class SplashTest extends AppTestBase {
         assertEquals(FixNavActivity.class.getName(), target(nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())));
     }
 
-    /** C1, E1: a link opens the app; home routes it to the screen it names. */
+    /** A link opens the app; home routes it to the screen it names. */
     @Test
     public void linkReachesItsScreen() throws Exception {
         Uri link = Uri.parse("zhiyue://topic/4242");
@@ -80,7 +80,7 @@ public class SplashTest extends AppTestBase {
         assertEquals(link, topic.getData());
     }
 
-    /** C1, F1, F2: a signed-in user with no region picks one (request 3) first. */
+    /** A signed-in user with no region picks one (request 3) first. */
     @Test
     public void regionPickedFirst() throws Exception {
         StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u1").remove("region");
@@ -108,7 +108,7 @@ public class SplashTest extends AppTestBase {
         }
     }
 
-    /** C1: a members-only app without a user asks for a login (1); signed in, home opens. */
+    /** A members-only app without a user asks for a login (1); signed in, home opens. */
     @Test
     @Config(application = VipApp.class)
     public void vipLoginThenHome() throws Exception {
@@ -121,7 +121,7 @@ public class SplashTest extends AppTestBase {
         assertEquals("u1", app.getZhiyueModel().getUserId());
     }
 
-    /** C1, C3: with an ad stored, the splash shows it and enters main only once the ad has closed. */
+    /** With an ad stored, the splash shows it and enters main only once the ad has closed. */
     @Test
     public void storedAdIsShownBeforeHome() throws Exception {
         app.getSettingsManager().getSplashAdSettings().setSplashAd("splash-2026", 640, 1136, 3);
@@ -142,7 +142,7 @@ public class SplashTest extends AppTestBase {
         assertEquals(FixNavActivity.class.getName(), target(nextStarted(splash)));
     }
 
-    /** C2: a push tap takes the fast path: its notification cancelled, the click logged, no ad. */
+    /** A push tap takes the fast path: its notification cancelled, the click logged, no ad. */
     @Test
     public void pushClickSkipsTheAd() throws Exception {
         ZhiyueModel model = app.getZhiyueModel();
@@ -171,14 +171,14 @@ public class SplashTest extends AppTestBase {
         assertEquals("noticeClick", server.log("log/event").get(0).get("event"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(splash).getNextStartedActivity());
-        // A10: home opens the pushed (grabbed) article.
+        // Home opens the pushed (grabbed) article.
         app.getSharedPreferences("app", 0).edit().putBoolean("permission_agreed", true).commit();
         FixNavActivity main = Robolectric.buildActivity(FixNavActivity.class, home).setup().get();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("http://news.example/food", shadowOf(main).getNextStartedActivity().getStringExtra(SimpleBorwser.URL));
     }
 
-    /** C3: the ad records its view, counts down once the splash data is ready, and times out. */
+    /** The ad records its view, counts down once the splash data is ready, and times out. */
     @Test
     public void adCountsDownAndCloses() throws Exception {
         app.getSettingsManager().getSplashAdSettings().setSplashAd("splash-2026", 640, 1136, 3);
@@ -199,7 +199,7 @@ public class SplashTest extends AppTestBase {
         assertTrue(ad.isFinishing());
     }
 
-    /** C3: the skip button closes the ad at once; without splash data the timeout still closes it. */
+    /** The skip button closes the ad at once; without splash data the timeout still closes it. */
     @Test
     public void adSkipAndTimeout() throws Exception {
         Intent intent = new Intent(app, SplashAdActivity.class).putExtra("imageid", "splash-2026");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
-/** C9, C10: the square search page and its results page. */
+/** The square search page and its results page. */
 public class SquareSearchTest extends AppTestBase {
 
     private SquareSearchActivity open(String clipId) {
@@ -38,7 +38,7 @@ public class SquareSearchTest extends AppTestBase {
                 new Intent(app, SquareSearchActivity.class).putExtra("clip_id", clipId)).setup().get();
     }
 
-    /** C9: stored history (4 shown, then all), hot words, suggestions while typing, a search. */
+    /** Stored history (4 shown, then all), hot words, suggestions while typing, a search. */
     @Test
     public void historyHotWordsTipsSearch() throws Exception {
         SearchHistoryDao dao = new SearchHistoryDao(app);
@@ -88,7 +88,7 @@ public class SquareSearchTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    /** C9: Enter searches like the button; a word searched again moves to the top once. */
+    /** Enter searches like the button; a word searched again moves to the top once. */
     @Test
     public void enterSearchesAndHistoryKeepsOneRow() {
         SquareSearchActivity page = open("");
@@ -106,7 +106,7 @@ public class SquareSearchTest extends AppTestBase {
         assertEquals(0, dao.getAll().size());
     }
 
-    /** C9: a closed search page leaves no location request behind. */
+    /** A closed search page leaves no location request behind. */
     @Test
     public void closedPageStopsLocation() {
         ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -115,7 +115,7 @@ public class SquareSearchTest extends AppTestBase {
         assertTrue(lm.getLocationUpdateListeners().isEmpty());
     }
 
-    /** C10: the keyword's result page loads, back walks the page history, h5 routes open screens. */
+    /** The keyword's result page loads, back walks the page history, h5 routes open screens. */
     @Test
     public void resultsPage() {
         SquareSearchResultActivity result = Robolectric.buildActivity(SquareSearchResultActivity.class,

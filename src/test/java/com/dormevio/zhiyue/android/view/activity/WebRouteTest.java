@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** C6 to C8: a page in the app's browser reaches the app through the URL routes. */
+/** A page in the app's browser reaches the app through the URL routes. */
 public class WebRouteTest extends AppTestBase {
 
     private ActivityController<InternalBrowser> screen;
@@ -64,7 +64,7 @@ public class WebRouteTest extends AppTestBase {
         return !pageUrl(route).equals(shadowOf(page).getLastLoadedUrl());
     }
 
-    /** C6: "goBack" closes the screen; a URL that is no route is left to the page. */
+    /** "goBack" closes the screen; a URL that is no route is left to the page. */
     @Test
     public void goBackCloses() {
         openPage();
@@ -79,7 +79,7 @@ public class WebRouteTest extends AppTestBase {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** C6: the page's routes open the app's screens with the values the URL carries. */
+    /** The page's routes open the app's screens with the values the URL carries. */
     @Test
     public void routesOpenScreens() {
         openPage();
@@ -106,7 +106,7 @@ public class WebRouteTest extends AppTestBase {
         assertFalse(host.isFinishing());
     }
 
-    /** C6: the search-result routes log the click: where the search started, the key and the page. */
+    /** The search-result routes log the click: where the search started, the key and the page. */
     @Test
     public void searchClicksAreLogged() throws Exception {
         openPage();
@@ -143,7 +143,7 @@ public class WebRouteTest extends AppTestBase {
     }
 
     /**
-     * C6: the talent routes open their screen and close this one: the talents, most followed first;
+     * The talent routes open their screen and close this one: the talents, most followed first;
      * a talent's home, its name from the server above its followers.
      */
     @Test
@@ -181,7 +181,7 @@ public class WebRouteTest extends AppTestBase {
         return location;
     }
 
-    /** C7: the page gets the device's position; without a fix yet, whatever arrived within 5 s. */
+    /** The page gets the device's position; without a fix yet, whatever arrived within 5 s. */
     @Test
     public void pageGetsPosition() {
         ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -204,7 +204,7 @@ public class WebRouteTest extends AppTestBase {
         assertEquals("javascript:ZhiYue.gis(30.5,114.3)", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** C7: with location off the page is answered "0,0" at once. */
+    /** With location off the page is answered "0,0" at once. */
     @Test
     public void positionOff() {
         ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -215,7 +215,7 @@ public class WebRouteTest extends AppTestBase {
         assertEquals("javascript:ZhiYue.gis(0,0)", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** C8: an anonymous user gets the register screen; once registered the page reloads as them. */
+    /** An anonymous user gets the register screen; once registered the page reloads as them. */
     @Test
     public void anonymousUserRegisters() throws Exception {
         openPage();
@@ -235,7 +235,7 @@ public class WebRouteTest extends AppTestBase {
         assertEquals(userId, shadowOf(page).getLastAdditionalHttpHeaders().get("X-User-Id"));
     }
 
-    /** C8: a signed-in user is told so and stays on the page. */
+    /** A signed-in user is told so and stays on the page. */
     @Test
     public void signedInUserIsRefused() throws Exception {
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());

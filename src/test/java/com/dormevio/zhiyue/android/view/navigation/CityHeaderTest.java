@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** B18-B22: the district tab's city header. */
+/** The district tab's city header. */
 public class CityHeaderTest extends AppTestBase {
 
     FixNavActivity home;
@@ -69,7 +69,7 @@ public class CityHeaderTest extends AppTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** B18: anonymous users get a login button (request 111), where an empty entry stays; back signed in, the name opens the profile. */
+    /** Anonymous users get a login button (request 111), where an empty entry stays; back signed in, the name opens the profile. */
     @Test
     public void loginThenProfile() throws Exception {
         open(null);
@@ -89,7 +89,7 @@ public class CityHeaderTest extends AppTestBase {
         assertEquals("u2", UserProfileLauncher.getUserId(profile));
     }
 
-    /** B19: without the permission the prompt shows; a fix brings forecast, area name and weather. */
+    /** Without the permission the prompt shows; a fix brings forecast, area name and weather. */
     @Test
     public void locationFix() throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -114,7 +114,7 @@ public class CityHeaderTest extends AppTestBase {
         assertEquals("21,20,20", app.getZhiyueModel().getForecast().getData().getTemperature());
     }
 
-    /** B20: the location label opens the area picker (113); the pick is saved as the user's area. */
+    /** The location label opens the area picker (113); the pick is saved as the user's area. */
     @Test
     public void pickArea() throws Exception {
         open("device-of-u2");
@@ -133,7 +133,7 @@ public class CityHeaderTest extends AppTestBase {
         waitFor(() -> u2.has("areaId") && u2.get("areaId").getAsInt() == 12);
     }
 
-    /** B21: the task row: a task page to open, or progress toward the goal. */
+    /** The task row: a task page to open, or progress toward the goal. */
     @Test
     public void scoreTaskRow() throws Exception {
         open("device-of-u1");
@@ -159,7 +159,7 @@ public class CityHeaderTest extends AppTestBase {
         return null;
     }
 
-    /** B22: an anonymous user's sign-in text asks for a login (114); back signed in, the user is signed in for today and sees the reward; the button then opens the rules. */
+    /** An anonymous user's sign-in text asks for a login (114); back signed in, the user is signed in for today and sees the reward; the button then opens the rules. */
     @Test
     public void dailySignIn() throws Exception {
         server.data.getAsJsonArray("thanks").get(0).getAsJsonObject().addProperty("seen", true);

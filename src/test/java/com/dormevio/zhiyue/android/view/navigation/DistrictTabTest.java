@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** B11-B17: the district home tab, its header and its feed. */
+/** The district home tab, its header and its feed. */
 public class DistrictTabTest extends AppTestBase {
 
     FixNavActivity home;
@@ -70,7 +70,7 @@ public class DistrictTabTest extends AppTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** B11, B17: header banner, nav grid, feed, and the square ad once (its button opens it). */
+    /** Header banner, nav grid, feed, and the square ad once (its button opens it). */
     @Test
     public void tabSetUp() throws Exception {
         DistrictMenuController district = open(null);
@@ -91,7 +91,7 @@ public class DistrictTabTest extends AppTestBase {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** B12: more by cursor, a full refresh rebuilds the header, an empty feed shows the placeholder; B15: results 101 and 4. */
+    /** More by cursor, a full refresh rebuilds the header, an empty feed shows the placeholder; results 101 and 4. */
     @Test
     public void feedPages() throws Exception {
         DistrictMenuController district = open(null);
@@ -128,7 +128,7 @@ public class DistrictTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, none.parent.navView.findViewById(R.id.lay_portal_item_none).getVisibility());
     }
 
-    /** B13: an article card opens the article; B15: its agree state comes back on request 0. */
+    /** An article card opens the article; its agree state comes back on request 0. */
     @Test
     public void articleOpensAndAnswers() throws Exception {
         DistrictMenuController district = open(null);
@@ -144,7 +144,7 @@ public class DistrictTabTest extends AppTestBase {
         assertEquals(5, district.articleDetail.getStat().getAgrees());
     }
 
-    /** B14: "not interested" removes the card and the server stops serving it. */
+    /** "not interested" removes the card and the server stops serving it. */
     @Test
     public void dismissItem() throws Exception {
         open(null);
@@ -156,7 +156,7 @@ public class DistrictTabTest extends AppTestBase {
         waitFor(() -> StandInServer.find(server.data.getAsJsonArray("feed"), "kid", "k1").getAsJsonArray("killedBy").toString().contains(me));
     }
 
-    /** B15: request 12 (login for messages) opens the message center; B17: the message button asks an anonymous user to log in. */
+    /** Request 12 (login for messages) opens the message center; the message button asks an anonymous user to log in. */
     @Test
     public void messageCenterAfterLogin() throws Exception {
         DistrictMenuController district = open(null);
@@ -167,7 +167,7 @@ public class DistrictTabTest extends AppTestBase {
         assertEquals(FixNavActivity.MESSAGE_CENTER_FROM, center.getIntExtra(VipMessageCenterActivity.FROM, 0));
     }
 
-    /** B16: grid entries hand off to the jump handler: a link opens the browser, a clip or page (given the tab's clip) its screen. */
+    /** Grid entries hand off to the jump handler: a link opens the browser, a clip or page (given the tab's clip) its screen. */
     @Test
     public void gridJumps() throws Exception {
         StandInServer.find(server.data.getAsJsonArray("clips"), "id", "106").addProperty("template", "19");
@@ -196,7 +196,7 @@ public class DistrictTabTest extends AppTestBase {
         assertEquals("107", shadowOf(goods).getNextStartedActivity().getStringExtra(com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity.EXTRA_CLIP_ID));
     }
 
-    /** B17, C9, C10: search, message cue and banner. */
+    /** Search, message cue and banner. */
     @Test
     public void headerActions() throws Exception {
         // The cue counts u1's unread messages of types 2, 5 and 8 only (two of four).

@@ -35,7 +35,7 @@ public class BaseTougaoActivityTest extends TougaoTestBase {
         shadowOf(dialog).clickOnItem(option);
     }
 
-    /** D7, C12, C15: the image menu takes a photo, picks photos (no more than the free slots), clears; a cell previews or deletes. */
+    /** The image menu takes a photo, picks photos (no more than the free slots), clears; a cell previews or deletes. */
     @Test
     public void imageMenuFillsGridAndClears() throws Exception {
         editor();

@@ -48,7 +48,7 @@ public class TougaoPostTest extends TougaoTestBase {
         editor = Robolectric.buildActivity(BaseTougaoActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
     }
 
-    /** D1, D25: the preview shows the photos, drops a tapped one, uploads the other and posts; the editor answers home and shows the post. */
+    /** The preview shows the photos, drops a tapped one, uploads the other and posts; the editor answers home and shows the post. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contributionFromCentreClipIsPosted() throws Exception {
@@ -81,7 +81,7 @@ public class TougaoPostTest extends TougaoTestBase {
         shadowOf(home).receiveResult(asked.intent, shadowOf(editor).getResultCode(), null);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        // C15: the author edits it from the action menu, the posted photo reloaded from the server, and adds one.
+        // The author edits it from the action menu, the posted photo reloaded from the server, and adds one.
         edit(shown);
         assertEquals("1/9", ((TextView) editor.findViewById(R.id.tougao_image_count)).getText().toString());
         assertEquals(40, thumbnail().getWidth());
@@ -97,7 +97,7 @@ public class TougaoPostTest extends TougaoTestBase {
         assertFalse(thumbnail().isRecycled());
     }
 
-    /** D1: a post the server refuses shows why and stays; a post cancelled with back is reported as cancelled. */
+    /** A post the server refuses shows why and stays; a post cancelled with back is reported as cancelled. */
     @Test
     public void refusedPostStaysAndCancelledPostIsReported() throws Exception {
         editor();

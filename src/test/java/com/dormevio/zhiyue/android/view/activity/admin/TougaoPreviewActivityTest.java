@@ -33,7 +33,7 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
         return StandInServer.find(server.data.getAsJsonArray("articles"), "id", id);
     }
 
-    /** D3: the count is that of the agreeing users; a like adds the user to them on the server and on screen; the users open their list. */
+    /** The count is that of the agreeing users; a like adds the user to them on the server and on screen; the users open their list. */
     @Test
     public void likeShowsAndOpensAgreeUsers() throws Exception {
         JsonObject u2 = new JsonObject();
@@ -63,7 +63,7 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
         waitFor(() -> count.getText().toString().equals("1人觉得赞"));
     }
 
-    /** D5: the action menu cannot block the user, the author; it deletes the article, which closes the screen. */
+    /** The action menu cannot block the user, the author; it deletes the article, which closes the screen. */
     @Test
     public void actionMenuBlocksAndDeletes() throws Exception {
         TougaoPreviewActivity activity = posted();
@@ -81,7 +81,7 @@ public class TougaoPreviewActivityTest extends TougaoTestBase {
         assertNull(article("a19"));
     }
 
-    /** D2: a confirmed report sends its text, then a notice that only closes; back and close confirm leaving. */
+    /** A confirmed report sends its text, then a notice that only closes; back and close confirm leaving. */
     @Test
     public void confirmDialogsSubmitInformAndClose() throws Exception {
         TougaoPreviewActivity activity = posted();

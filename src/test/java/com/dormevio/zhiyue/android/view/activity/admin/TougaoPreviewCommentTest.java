@@ -32,7 +32,7 @@ public class TougaoPreviewCommentTest extends TougaoTestBase {
         activity.findViewById(R.id.btn_send).performClick();
     }
 
-    /** D6: a comment is added to the list with its author, the bar collapses, a long press reports it (C16); emoticons close on a touch and with the editor. */
+    /** A comment is added to the list with its author, the bar collapses, a long press reports it; emoticons close on a touch and with the editor. */
     @Test
     public void commentIsAddedAndEditorCloses() throws Exception {
         TougaoPreviewActivity activity = posted();

@@ -42,7 +42,7 @@ public class TougaoPreviewDingTest extends TougaoTestBase {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dingSuccessDialogFragment") == null);
     }
 
-    /** D4: a member dings the article and undoes it; membership is what the server records. */
+    /** A member dings the article and undoes it; membership is what the server records. */
     @Test
     public void memberDingsAndUndoes() throws Exception {
         TougaoPreviewActivity activity = posted();
@@ -62,7 +62,7 @@ public class TougaoPreviewDingTest extends TougaoTestBase {
         assertFalse(record("articles", "id", "a19").has("dingBy"));
     }
 
-    /** D4: a score ding shows the price, is paid from the server's score, and refused when it runs short. */
+    /** A score ding shows the price, is paid from the server's score, and refused when it runs short. */
     @Test
     public void scoreDingPaysWithScore() throws Exception {
         TougaoPreviewActivity activity = posted();
@@ -81,7 +81,7 @@ public class TougaoPreviewDingTest extends TougaoTestBase {
         waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, score.get("score").getAsInt());
 
-        // C18: the page where score is earned (the stand-in serves it) opens in the score mall's browser.
+        // The page where score is earned (the stand-in serves it) opens in the score mall's browser.
         confirm(activity, R.id.btn_ding_score, "ScoreDingDialogFragment", DialogInterface.BUTTON_NEUTRAL);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent mall = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();

@@ -42,7 +42,7 @@ public class ArticleForumActivityTest extends AppTestBase {
         return ((TextView) activity.findViewById(R.id.agree_count)).getText().toString();
     }
 
-    /** D9: a like waits for the article, toggles with the server's count, and shows the like tip only once. */
+    /** A like waits for the article, toggles with the server's count, and shows the like tip only once. */
     @Test
     public void likeTogglesAndTipShowsOnce() throws Exception {
         ArticleForumActivity activity = open();
@@ -63,7 +63,7 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    /** D9: an article the user liked shows liked; a tap takes the like back, which answers the opener. */
+    /** An article the user liked shows liked; a tap takes the like back, which answers the opener. */
     @Test
     public void likedArticleShowsLikedAndAnswers() throws Exception {
         ArticleForumActivity activity = open("device-of-u3");
@@ -75,7 +75,7 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("ARTICLE_AGREED_COUNT", -1));
     }
 
-    /** D9, D10: while the article is not there, like, share and the dialog only ask to wait. */
+    /** While the article is not there, like, share and the dialog only ask to wait. */
     @Test
     public void actionsWaitForTheArticle() throws Exception {
         server.data.getAsJsonArray("articles").remove(StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a20"));
@@ -89,7 +89,7 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertFalse(activity.shareDialog.isShowing());
     }
 
-    /** D10: share uses the external address; the dialog's share uses the default text. */
+    /** Share uses the external address; the dialog's share uses the default text. */
     @Test
     public void shareUsesExternalUrlOrDefault() throws Exception {
         ArticleForumActivity activity = open();
@@ -115,7 +115,7 @@ public class ArticleForumActivityTest extends AppTestBase {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
     }
 
-    /** D11: dragging down shows the bottom bar, up hides it; the back key closes the comment editor. */
+    /** Dragging down shows the bottom bar, up hides it; the back key closes the comment editor. */
     @Test
     public void bottomBarFollowsDragAndEditorCloses() throws Exception {
         ArticleForumActivity activity = open();
@@ -136,7 +136,7 @@ public class ArticleForumActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
     }
 
-    /** D12: a tap on the topic title's text opens the topic's page; a tap past the text does not. */
+    /** A tap on the topic title's text opens the topic's page; a tap past the text does not. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tapOnSubjectTitleOpensTopicList() throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The article screen of a feed card: its page (D8) and the screens its links open (D22). */
+/** The article screen of a feed card: its page and the screens its links open. */
 public class ArticleWebViewClientTest extends AppTestBase {
 
     private static final String CARD = "东城菜市场周末早市延长到十点";
@@ -39,7 +39,7 @@ public class ArticleWebViewClientTest extends AppTestBase {
     }
 
     /**
-     * D8: the page gets the page script when it finishes loading, its image is downloaded and
+     * The page gets the page script when it finishes loading, its image is downloaded and
      * swapped in for the local file, tapped author, topic and phone links open their screens or
      * are logged; the "f" link asks to log in, after which the page is shown again; the screen
      * answers the user's agree state and count.
@@ -102,7 +102,7 @@ public class ArticleWebViewClientTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** D22: a post link of the page opens the post with its author's row: name, level, area, talent; no contact controls there; a reply with a photo goes on the post. */
+    /** A post link of the page opens the post with its author's row: name, level, area, talent; no contact controls there; a reply with a photo goes on the post. */
     @Test
     public void postLinkShowsAuthorRow() throws Exception {
         JsonObject u2 = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u2");

@@ -27,7 +27,7 @@ import org.junit.Test;
 
 public class CreatorInfoCardTest extends AppTestBase {
 
-    /** D21: the forum article's card shows its author; follow is kept by the server; contact opens the chat, call the dialer. */
+    /** The forum article's card shows its author; follow is kept by the server; contact opens the chat, call the dialer. */
     @Test
     public void showsAuthorFollowsContactsAndCalls() throws Exception {
         JsonObject u2 = StandInServer.find(server.data.getAsJsonArray("users"), "userId", "u2");
@@ -59,7 +59,7 @@ public class CreatorInfoCardTest extends AppTestBase {
         assertEquals("tel:13800000002", dial.getDataString());
     }
 
-    /** D21: on an article without a contact phone, call dials its author's phone on record. */
+    /** On an article without a contact phone, call dials its author's phone on record. */
     @Test
     public void callWithoutContactPhoneDialsAuthor() throws Exception {
         StandInServer.find(server.data.getAsJsonArray("articles"), "id", "a20").getAsJsonObject("creatorInfo").remove("phone");
@@ -71,7 +71,7 @@ public class CreatorInfoCardTest extends AppTestBase {
         assertEquals("tel:13900000002", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    /** D21 on the second-hand screen, which a card of a second-hand clip opens: the author shows, the contact controls do not. */
+    /** The creator card on the second-hand screen, which a card of a second-hand clip opens: the author shows, the contact controls do not. */
     @Test
     public void secondHandScreenHidesContact() throws Exception {
         StandInServer.find(server.data.getAsJsonArray("clips"), "id", "107").addProperty("template", "26");

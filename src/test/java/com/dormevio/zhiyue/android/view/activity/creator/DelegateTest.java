@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DelegateTest extends AppTestBase {
 
-    /** D23: home hands each tab's views to its delegate: a tap shows one tab's views, hides the other's; a delegate's failure is toasted. */
+    /** Home hands each tab's views to its delegate: a tap shows one tab's views, hides the other's; a delegate's failure is toasted. */
     @Test
     public void tabsShowTheirViewsAndToast() throws Exception {
         StandInServer.find(server.data.getAsJsonArray("clips"), "id", "104").addProperty("columnType", 19);

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class DemoActivityTest extends AppTestBase {
 
-    /** D24: its own launcher entry (the app's still opens the splash); list rows and their clicks, refresh to 20 rows, load more to 40, banner page click. */
+    /** Its own launcher entry (the app's still opens the splash); list rows and their clicks, refresh to 20 rows, load more to 40, banner page click. */
     @Test
     public void demoListRefreshLoadMoreAndClicks() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** E1-E5, E7-E9: the home shell, its bottom bar and its start work. */
+/** The home shell, its bottom bar and its start work. */
 public class FixNavActivityTest extends AppTestBase {
 
     /** Signs this device in as a seed user (null stays anonymous) and loads the clips. */
@@ -73,7 +73,7 @@ public class FixNavActivityTest extends AppTestBase {
         return n;
     }
 
-    /** E1: the first start asks for the agreement; agreeing runs the start work and routes the splash's link. */
+    /** The first start asks for the agreement; agreeing runs the start work and routes the splash's link. */
     @Test
     public void agreementThenStartWork() throws Exception {
         start("device-of-u2");
@@ -90,7 +90,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertFalse(home.isFinishing());
     }
 
-    /** E1: refusing closes the home screen. */
+    /** Refusing closes the home screen. */
     @Test
     public void disagreeCloses() throws Exception {
         start(null);
@@ -101,7 +101,7 @@ public class FixNavActivityTest extends AppTestBase {
     }
 
     /**
-     * E2: the bar holds the fixed clips, the centre one third, the collection last; E3: a tap switches, restyles and
+     * The bar holds the fixed clips, the centre one third, the collection last; a tap switches, restyles and
      * is logged. The community tab shows its clip's feed; the "more" tab the clips without a tab, each opening its
      * clip's feed, a page at a time.
      */
@@ -169,7 +169,7 @@ public class FixNavActivityTest extends AppTestBase {
         return log.isEmpty() ? new HashMap<String, String>() : log.get(log.size() - 1);
     }
 
-    /** E3: a signed-in user with an incomplete profile gets the guide once. */
+    /** A signed-in user with an incomplete profile gets the guide once. */
     @Test
     public void profileGuideOnce() throws Exception {
         start("device-of-u1");
@@ -190,7 +190,7 @@ public class FixNavActivityTest extends AppTestBase {
         }
     }
 
-    /** E4, E5: without a centre clip the collection button lists the other clips and opens the picked one. */
+    /** Without a centre clip the collection button lists the other clips and opens the picked one. */
     @Test
     public void collectionOpensClip() throws Exception {
         noCentreClip();
@@ -219,7 +219,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals("106", login.getStringExtra(VipLoginActivity.CLIP_ID));
     }
 
-    /** E2: one fixed clip and no centre make a bar of that clip; with the first clip one the bar skips, no tab is selected and a tap still switches. */
+    /** One fixed clip and no centre make a bar of that clip; with the first clip one the bar skips, no tab is selected and a tap still switches. */
     @Test
     public void barOfOneClipOrNoneSelected() throws Exception {
         noCentreClip();
@@ -242,7 +242,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals(1, home.footer.getSelected().getType());
     }
 
-    /** E5: a signed-in user opens a post clip with its params (or none) and the "+" flag. */
+    /** A signed-in user opens a post clip with its params (or none) and the "+" flag. */
     @Test
     public void postClipSignedIn() throws Exception {
         noCentreClip();
@@ -261,7 +261,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals("{+=1}", shadowOf(home).getNextStartedActivity().getSerializableExtra(ClipActivity.PARAMS).toString());
     }
 
-    /** E6: a tab that needs a user shows the login panel; signing in there opens the tab. */
+    /** A tab that needs a user shows the login panel; signing in there opens the tab. */
     @Test
     public void loginGatedPanel() throws Exception {
         start(null);
@@ -278,7 +278,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertFalse(home.findViewById(R.id.login_manager).isShown());
     }
 
-    /** E6: clip and link payloads open their screens; a post clip asks an anonymous user to log in first. */
+    /** Clip and link payloads open their screens; a post clip asks an anonymous user to log in first. */
     @Test
     public void payloadRouting() throws Exception {
         start(null);
@@ -292,7 +292,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals(13, home.controller.getCurrentIndex());
     }
 
-    /** E6: back closes the side menu, then asks once more, then exits. */
+    /** Back closes the side menu, then asks once more, then exits. */
     @Test
     public void backKey() throws Exception {
         start(null);
@@ -309,7 +309,7 @@ public class FixNavActivityTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
-    /** E7: a location fix at start (once agreed) is reported to the server. */
+    /** A location fix at start (once agreed) is reported to the server. */
     @Test
     public void locationReported() throws Exception {
         start("device-of-u2");
@@ -363,7 +363,7 @@ public class FixNavActivityTest extends AppTestBase {
         }
     }
 
-    /** E8: the phone's contacts are sent to the server to find friends. */
+    /** The phone's contacts are sent to the server to find friends. */
     @Test
     public void contactsMatched() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
@@ -379,7 +379,7 @@ public class FixNavActivityTest extends AppTestBase {
         }
     }
 
-    /** E9: new thanks show in a dialog once. */
+    /** New thanks show in a dialog once. */
     @Test
     public void thankDialog() throws Exception {
         start("device-of-u1");

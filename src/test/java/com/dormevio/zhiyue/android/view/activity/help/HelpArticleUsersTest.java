@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E12: the users who agreed with an article, from its agree count, paged; a tap opens the profile. */
+/** The users who agreed with an article, from its agree count, paged; a tap opens the profile. */
 public class HelpArticleUsersTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
-/** E13: "waiting for my reply" and "my replied": refresh, more by cursor, article taps. */
+/** "waiting for my reply" and "my replied": refresh, more by cursor, article taps. */
 public class HelpReplyListsTest extends AppTestBase {
 
     List<String> cursors() {

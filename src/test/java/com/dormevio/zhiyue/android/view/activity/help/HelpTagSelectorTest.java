@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** E10: the help tag picker, from the own profile's tag row; the tag then shows there. */
+/** The help tag picker, from the own profile's tag row; the tag then shows there. */
 public class HelpTagSelectorTest extends AppTestBase {
 
     static void layout(View v) {

@@ -29,7 +29,7 @@ public class HelpTougaoTest extends AppTestBase {
         app.getZhiyueModel().queryUser(DataSourcePolicy.REMOTE, app.getAppId(), app.getAppChannel());
     }
 
-    /** E11: from the "me" tab the tag picker goes on to the question under its tag: the title rule shows in the counter and the greyed button; the contact is saved; the post reaches the server and closes both screens; its share offers the contribution's buttons. */
+    /** From the "me" tab the tag picker goes on to the question under its tag: the title rule shows in the counter and the greyed button; the contact is saved; the post reaches the server and closes both screens; its share offers the contribution's buttons. */
     @Test
     public void askHelpQuestion() throws Exception {
         HelpTagSelectorActivity picker = Robolectric.buildActivity(HelpTagSelectorActivity.class, meRow("我要求助")).setup().get();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E17: the placed orders' row actions. */
+/** The placed orders' row actions. */
 public class OrderPlacedListTest extends AppTestBase {
 
     OrderPlacedListActivity open() throws Exception {

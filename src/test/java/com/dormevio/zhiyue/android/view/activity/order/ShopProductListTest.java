@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E14-E16: the shop owner's product list. */
+/** The shop owner's product list. */
 public class ShopProductListTest extends AppTestBase {
 
     ShopProductListActivity open() throws Exception {
@@ -57,7 +57,7 @@ public class ShopProductListTest extends AppTestBase {
         return order;
     }
 
-    /** E14: newest first; each tap on the creation-time tab flips the direction. */
+    /** Newest first; each tap on the creation-time tab flips the direction. */
     @Test
     public void sortByCreationTime() throws Exception {
         final ShopProductListActivity a = open();
@@ -74,7 +74,7 @@ public class ShopProductListTest extends AppTestBase {
         assertEquals(a.getResources().getColor(R.color.iOS7_c0), ((TextView) a.findViewById(R.id.text_tag_create)).getCurrentTextColor());
     }
 
-    /** E15: checked rows go online in one batch; a locked product blocks an offline batch; nothing checked asks for one. */
+    /** Checked rows go online in one batch; a locked product blocks an offline batch; nothing checked asks for one. */
     @Test
     public void batchOnlineAndOffline() throws Exception {
         final ShopProductListActivity a = open();
@@ -115,7 +115,7 @@ public class ShopProductListTest extends AppTestBase {
         assertFalse(product("p3").get("top").getAsBoolean());
     }
 
-    /** E16: the open row's actions: top, untop, offline, put away, recommend. */
+    /** The open row's actions: top, untop, offline, put away, recommend. */
     @Test
     public void currentProductActions() throws Exception {
         final ShopProductListActivity a = open();
@@ -154,7 +154,7 @@ public class ShopProductListTest extends AppTestBase {
         assertTrue(product("p2").get("recommended").getAsBoolean());
     }
 
-    /** E18: the open row's details open their dialog (nothing open: a hint), whose button opens the product's edit screen: its fields, filled from the server, are saved. */
+    /** The open row's details open their dialog (nothing open: a hint), whose button opens the product's edit screen: its fields, filled from the server, are saved. */
     @Test
     public void detailEditOpensProductEdit() throws Exception {
         product("p1").add("attrs", com.google.gson.JsonParser.parseString("[皮薄, 馅大]"));

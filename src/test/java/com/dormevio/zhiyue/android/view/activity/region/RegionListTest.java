@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1-F4: the portal region list, a row's switch, region search and the guide list. */
+/** The portal region list, a row's switch, region search and the guide list. */
 public class RegionListTest extends AppTestBase {
 
     private PortalRegionListActivity open(String appId, int rows) throws Exception {
@@ -56,7 +56,7 @@ public class RegionListTest extends AppTestBase {
         return ((TextView) row.findViewById(R.id.text_name)).getText().toString();
     }
 
-    /** F1: the first 10 regions under the search row, the rest at the end, a pull reloads, fling pauses images. */
+    /** The first 10 regions under the search row, the rest at the end, a pull reloads, fling pauses images. */
     @Test
     public void pagesRefreshAndImagePause() throws Exception {
         final PortalRegionListActivity screen = open("1", 11);
@@ -80,7 +80,7 @@ public class RegionListTest extends AppTestBase {
         assertFalse(Glide.with((Activity) screen).isPaused());
     }
 
-    /** F1: with location on, the nearest come first with their distance; an unknown portal fails and retry reloads. */
+    /** With location on, the nearest come first with their distance; an unknown portal fails and retry reloads. */
     @Test
     public void locationOrderAndRetry() throws Exception {
         app.getSharedPreferences("preferences", 0).edit()
@@ -115,7 +115,7 @@ public class RegionListTest extends AppTestBase {
         waitFor(() -> other.listView.getRefreshableView().getAdapter().getCount() == 2);
     }
 
-    /** F2: a row asks first, then the region becomes the user's and is returned; another app's region switches the app. */
+    /** A row asks first, then the region becomes the user's and is returned; another app's region switches the app. */
     @Test
     public void rowSwitchesRegionOrApp() throws Exception {
         signIn();
@@ -147,7 +147,7 @@ public class RegionListTest extends AppTestBase {
         assertEquals("2", server.calls.get(before).header("X-App-Id"));
     }
 
-    /** F2: an unknown region is refused by the server: a toast, and the screen stays. */
+    /** An unknown region is refused by the server: a toast, and the screen stays. */
     @Test
     public void refusedSwitchKeepsTheScreen() throws Exception {
         signIn();
@@ -160,7 +160,7 @@ public class RegionListTest extends AppTestBase {
         assertFalse(screen.isFinishing());
     }
 
-    /** F3: the search row opens the search; a keyword lists the regions of the list's portal whose name holds it. */
+    /** The search row opens the search; a keyword lists the regions of the list's portal whose name holds it. */
     @Test
     public void searchFromHeader() throws Exception {
         PortalRegionListActivity screen = open("9", 1);
@@ -174,7 +174,7 @@ public class RegionListTest extends AppTestBase {
         assertEquals("远郊", name(row(results, 0)));
     }
 
-    /** F4: the home screen's profile guide marks the user's region; a row, or a region found from its search row, takes the mark. */
+    /** The home screen's profile guide marks the user's region; a row, or a region found from its search row, takes the mark. */
     @Test
     public void guideListMovesTheMark() throws Exception {
         meRow("关于");

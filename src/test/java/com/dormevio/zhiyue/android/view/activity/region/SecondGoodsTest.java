@@ -21,7 +21,7 @@ import com.dormevio.zhiyue.server.StandInServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F5 and F6: the second-hand goods list of clip 107 and its filter panel. */
+/** The second-hand goods list of clip 107 and its filter panel. */
 public class SecondGoodsTest extends AppTestBase {
 
     private SecondGoodsListActivity open(String keyword) throws Exception {
@@ -51,7 +51,7 @@ public class SecondGoodsTest extends AppTestBase {
         throw new AssertionError("no call " + path);
     }
 
-    /** F5: the first 20 goods, the last 5 at the end of the list, and a pull loads the first page again. */
+    /** The first 20 goods, the last 5 at the end of the list, and a pull loads the first page again. */
     @Test
     public void pagesAndRefresh() throws Exception {
         final SecondGoodsListActivity screen = open(null);
@@ -71,7 +71,7 @@ public class SecondGoodsTest extends AppTestBase {
         assertEquals("0", server.calls.get(before).param("offset"));
     }
 
-    /** F5: a search from the list's field shows only goods whose title holds the keyword. */
+    /** A search from the list's field shows only goods whose title holds the keyword. */
     @Test
     public void search() throws Exception {
         SecondGoodsListActivity screen = open(null);
@@ -82,7 +82,7 @@ public class SecondGoodsTest extends AppTestBase {
         assertEquals("桌椅", lastCall("secondhand/search").param("keyword"));
     }
 
-    /** F5/F6: the trade-type option list and the filter flags reload the list and mark their tabs. */
+    /** The trade-type option list and the filter flags reload the list and mark their tabs. */
     @Test
     public void tradeTypeAndFilterFlags() throws Exception {
         final SecondGoodsListActivity screen = open(null);
@@ -105,7 +105,7 @@ public class SecondGoodsTest extends AppTestBase {
         assertTrue(screen.tradeTypeView.isSelected());
     }
 
-    /** F6: a category opens its sub-categories; a sub-category (or the category's first row) filters the goods. */
+    /** A category opens its sub-categories; a sub-category (or the category's first row) filters the goods. */
     @Test
     public void categoryThenSubCategory() throws Exception {
         final SecondGoodsListActivity screen = open(null);
@@ -127,7 +127,7 @@ public class SecondGoodsTest extends AppTestBase {
         assertEquals("数码", categoryTab.getText().toString());
     }
 
-    /** F6: the region list pages after its "any region" row; a region filters the goods. */
+    /** The region list pages after its "any region" row; a region filters the goods. */
     @Test
     public void regionFilterPages() throws Exception {
         final SecondGoodsListActivity screen = open(null);

@@ -15,7 +15,7 @@ import com.dormevio.zhiyue.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F15: the grade share of the "me" tab opens the share picker (F16's retry popup: MyCardTest). */
+/** The grade share of the "me" tab opens the share picker (the popup that retries a queued commit: MyCardTest). */
 public class GradeShareAndRetryTest extends AppTestBase {
 
     @Test

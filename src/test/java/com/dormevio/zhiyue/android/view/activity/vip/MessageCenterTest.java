@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** F14: the message centre's rows of u1 open what each message is about. */
+/** The message centre's rows of u1 open what each message is about. */
 public class MessageCenterTest extends AppTestBase {
 
     private VipMessageCenterActivity screen;
@@ -171,7 +171,7 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals(0, ((ListView) screen.findViewById(R.id.lv_avmc_list)).getAdapter().getCount());
     }
 
-    /** F14: a sender's name opens their profile, and so does a row about a user. */
+    /** A sender's name opens their profile, and so does a row about a user. */
     @Test
     public void senderOpensTheProfile() throws Exception {
         com.google.gson.JsonArray messages = server.data.getAsJsonArray("messages");

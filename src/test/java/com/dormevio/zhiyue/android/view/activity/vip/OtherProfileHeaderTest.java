@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** F8-F12: the profile header of another user (u2) as the signed-in u1 sees it. */
+/** The profile header of another user (u2) as the signed-in u1 sees it. */
 public class OtherProfileHeaderTest extends AppTestBase {
 
     private OtherUserInfoActivity screen;
@@ -91,7 +91,7 @@ public class OtherProfileHeaderTest extends AppTestBase {
         android.widget.ImageView avatar = noPicture.profileController.getHeaderView().findViewById(R.id.iv_loph_avatar);
         assertEquals(R.drawable.default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
-        // F8: the posts and comments pages list the user's own, and open their articles.
+        // The posts and comments pages list the user's own, and open their articles.
         add("articles", "{id:'a90',title:'周宁的新帖',clipId:'',creator:{userId:'u2'}}");
         add("articles", "{id:'a91',title:'评论过的帖',clipId:'',creator:{userId:'u1'},comments:[{id:'c90',userId:'u2',text:'说得好'}]}");
         header.findViewById(R.id.tv_loph_posts_tag).performClick();
@@ -142,7 +142,7 @@ public class OtherProfileHeaderTest extends AppTestBase {
         assertEquals("[林晓 粉丝 0]", rows(screen(agreed)).keySet().toString());
     }
 
-    /** F9-F11: an anonymous user's follow, agree and message ask for a login; signed in, the message opens the chat. */
+    /** An anonymous user's follow, agree and message ask for a login; signed in, the message opens the chat. */
     @Test
     public void messageOpensChatAfterLogin() throws Exception {
         open("new-device", "u2");
@@ -159,7 +159,7 @@ public class OtherProfileHeaderTest extends AppTestBase {
         assertEquals("周宁", chat.getStringExtra(ChattingNavigator.USER_NAME));
     }
 
-    /** F12: the owner adds an ad (its kind, then its form) and edits it from its menu; the profile shows it. */
+    /** The owner adds an ad (its kind, then its form) and edits it from its menu; the profile shows it. */
     @Test
     public void ownAdAddedThenEdited() throws Exception {
         open("device-of-u1", "u1");

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** F13: another user's subjects. */
+/** Another user's subjects. */
 public class OtherProfileSubjectsTest extends AppTestBase {
 
     private OtherProfileSubjectsActivity open(String userId) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** F7: another user's profile: load, title fade on scroll, back; failure and retry; a blocked user; one's own. */
+/** Another user's profile: load, title fade on scroll, back; failure and retry; a blocked user; one's own. */
 public class OtherUserInfoTest extends AppTestBase {
 
     private OtherUserInfoActivity open(String userId) {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D17-D20, B10: posting in a topic, opened from the topic tab's entry. */
+/** Posting in a topic, opened from the topic tab's entry. */
 public class SubjectPostTest extends AppTestBase {
 
     private SubjectPostActivity open() throws Exception {
@@ -60,7 +60,7 @@ public class SubjectPostTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** D17: each type button chooses its type; the chosen one again clears the choice (4). */
+    /** Each type button chooses its type; the chosen one again clears the choice (4). */
     @Test
     public void postTypeButtonsToggle() throws Exception {
         SubjectPostActivity activity = open();
@@ -85,7 +85,7 @@ public class SubjectPostTest extends AppTestBase {
         input.findViewById(R.id.confirm_ok).performClick();
     }
 
-    /** D18: a bad address is refused, as is one the server cannot parse; a good one fills the link card, a "#tag#" title and the draft. */
+    /** A bad address is refused, as is one the server cannot parse; a good one fills the link card, a "#tag#" title and the draft. */
     @Test
     public void linkIsParsedIntoCardTitleAndDraft() throws Exception {
         SubjectPostActivity activity = open();
@@ -106,7 +106,7 @@ public class SubjectPostTest extends AppTestBase {
         assertEquals("https://news.example/market", activity.draft.getItemLink().getLinkUrl());
     }
 
-    /** D19: the post is published in the topic's clip and subject, the screen closes with OK and the share dialog hands off to the chooser. */
+    /** The post is published in the topic's clip and subject, the screen closes with OK and the share dialog hands off to the chooser. */
     @Test
     public void postThenShare() throws Exception {
         SubjectPostActivity activity = post("u1");
@@ -123,7 +123,7 @@ public class SubjectPostTest extends AppTestBase {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** D20: the app chosen in the share chooser is reported to the server, which gives the share reward once. */
+    /** The app chosen in the share chooser is reported to the server, which gives the share reward once. */
     @Test
     public void chosenShareIsReported() throws Exception {
         SubjectPostActivity activity = post("u1");
@@ -140,7 +140,7 @@ public class SubjectPostTest extends AppTestBase {
                 .getAsJsonObject("score").get("score").getAsInt());
     }
 
-    /** B10: a share that cannot open is reported failed (a retry dialog); coming back from the chooser without a choice, cancelled. */
+    /** A share that cannot open is reported failed (a retry dialog); coming back from the chooser without a choice, cancelled. */
     @Test
     public void failedThenCancelledShare() throws Exception {
         SubjectPostActivity activity = post("u1");
@@ -156,7 +156,7 @@ public class SubjectPostTest extends AppTestBase {
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D19: a refused post is tried three times; the screen stays open and can be submitted again. */
+    /** A refused post is tried three times; the screen stays open and can be submitted again. */
     @Test
     public void refusedPostTriedThreeTimes() throws Exception {
         SubjectPostActivity activity = post("nobody");

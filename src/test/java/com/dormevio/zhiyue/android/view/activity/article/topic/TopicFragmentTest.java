@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** D13-D16: the topic tab of home (the community clip served as one) and the topic pages it opens. */
+/** The topic tab of home (the community clip served as one) and the topic pages it opens. */
 public class TopicFragmentTest extends AppTestBase {
 
     private Activity home;
@@ -42,7 +42,7 @@ public class TopicFragmentTest extends AppTestBase {
         return ((TextView) screen.findViewById(R.id.topic_title)).getText().toString();
     }
 
-    /** D13: the topic tab's feed shows the clip's articles, a row opens its post; its refresh subscribes to the clip. */
+    /** The topic tab's feed shows the clip's articles, a row opens its post; its refresh subscribes to the clip. */
     @Test
     public void feedShowsRowsAndRefreshSubscribes() throws Exception {
         home = topicTab();
@@ -72,7 +72,7 @@ public class TopicFragmentTest extends AppTestBase {
         return new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    /** D14: the topic's banner pages log a click and open the article's page (served) or the link. */
+    /** The topic's banner pages log a click and open the article's page (served) or the link. */
     @Test
     public void bannerClickLogsAndOpens() throws Exception {
         home = topicTab();
@@ -115,7 +115,7 @@ public class TopicFragmentTest extends AppTestBase {
     }
 
     /**
-     * D15: ranking, recommended topics (two a row, each opening its topic's page, as a
+     * Ranking, recommended topics (two a row, each opening its topic's page, as a
      * zhiyue://topic link does) and the entry, which logs event 20003.
      */
     @Test
@@ -161,7 +161,7 @@ public class TopicFragmentTest extends AppTestBase {
         waitFor(() -> server.log("log/event").stream().anyMatch(e -> "20003".equals(e.get("event")) && "s1".equals(e.get("subjectId"))));
     }
 
-    /** D16: a new comment on the user's topic post shows the hint. */
+    /** A new comment on the user's topic post shows the hint. */
     @Test
     public void newMessageShowsHint() throws Exception {
         home = topicTab();

@@ -11,7 +11,7 @@ import com.dormevio.zhiyue.android.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F21: the deal list of the signed-in user u1, from the "me" tab. */
+/** The deal list of the signed-in user u1, from the "me" tab. */
 public class DealDetailTest extends AppTestBase {
 
     /** The first page shows 10 deals and the totals; a pull adds the last 2. */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** F17: my card, from the "me" tab. */
+/** My card, from the "me" tab. */
 public class MyCardTest extends AppTestBase {
 
     private MyCardActivity open() throws Exception {
@@ -66,7 +66,7 @@ public class MyCardTest extends AppTestBase {
         confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    /** F17, F16: the unbind asks first; confirmed, the card is gone and the screen says so. An unbind that did not reach the server waits; its popup sends it again. */
+    /** The unbind asks first; confirmed, the card is gone and the screen says so. An unbind that did not reach the server waits; its popup sends it again. */
     @Test
     public void cardUnboundOrQueued() throws Exception {
         JsonArray cards = server.data.getAsJsonArray("cards");

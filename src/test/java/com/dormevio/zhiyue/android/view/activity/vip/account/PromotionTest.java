@@ -16,7 +16,7 @@ import com.dormevio.zhiyue.android.view.activity.SimpleBorwser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F18-F20: the promotion balance ("me" tab), its daily list and its release info, for the signed-in user u1. */
+/** The promotion balance ("me" tab), its daily list and its release info, for the signed-in user u1. */
 public class PromotionTest extends AppTestBase {
 
     /** The promotion balance from the "me" tab; with a button id, the screen that button opens. */
@@ -30,13 +30,13 @@ public class PromotionTest extends AppTestBase {
         return screen(shadowOf(screen).getNextStartedActivity());
     }
 
-    /** F18: the coin total is shown (its two buttons open the screens of the tests below). */
+    /** The coin total is shown (its two buttons open the screens of the tests below). */
     @Test
     public void balanceShowsCoins() throws Exception {
         assertEquals("12金币", ((BalanceOfPromotionActivity) open(0)).coinText.getText().toString());
     }
 
-    /** F19: the first page has 10 days, a day opens its page; a pull adds the other 4; a pull past the end adds nothing. */
+    /** The first page has 10 days, a day opens its page; a pull adds the other 4; a pull past the end adds nothing. */
     @Test
     public void dailyListPagesByPull() throws Exception {
         final BalanceOfPromotionDailyListActivity screen = (BalanceOfPromotionDailyListActivity) open(R.id.btn_abop_daily);
@@ -56,7 +56,7 @@ public class PromotionTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    /** F19: a user with no days sees the empty label instead of the list. */
+    /** A user with no days sees the empty label instead of the list. */
     @Test
     public void dailyListEmpty() throws Exception {
         server.data.getAsJsonArray("promotions").get(0).getAsJsonObject().add("days", new com.google.gson.JsonArray());
@@ -65,7 +65,7 @@ public class PromotionTest extends AppTestBase {
         assertEquals(View.GONE, ((BalanceOfPromotionDailyListActivity) screen).listView.getVisibility());
     }
 
-    /** F20: three titled rows; a tap opens the in-app browser with the row's title and link. */
+    /** Three titled rows; a tap opens the in-app browser with the row's title and link. */
     @Test
     public void releaseRowsOpenBrowser() throws Exception {
         final android.app.Activity screen = open(R.id.btn_abop_release);

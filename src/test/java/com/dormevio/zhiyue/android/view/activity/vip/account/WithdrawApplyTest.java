@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** F22: the withdraw form, from the "me" tab. */
+/** The withdraw form, from the "me" tab. */
 public class WithdrawApplyTest extends AppTestBase {
 
     /** An amount goes to phone verification (request 101), which withdraws it from u1's card; the success panel shows; done closes with 100. */
